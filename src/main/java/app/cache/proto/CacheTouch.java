@@ -1,0 +1,209 @@
+package app.cache.proto;
+
+import java.io.IOException;
+
+/**
+ * Message with one optional time field (bit 1), written with the same long encoding ByteRange
+ * uses.
+ */
+public final class CacheTouch extends c.a.f.a.b.f_2 {
+   private int bitField0;
+   private long time;
+   private int initializedMemo = -1;
+   private int serializedSizeMemo = -1;
+   private static final CacheTouch defaultInstance;
+
+   private CacheTouch(Builder builder) {
+      super(builder);
+   }
+
+   private CacheTouch() {
+   }
+
+   public static Builder newBuilder() {
+      return new Builder();
+   }
+
+   public static Builder toBuilder(CacheTouch message) {
+      return newBuilder().mergeFromMessage(message);
+   }
+
+   public static CacheTouch getDefaultInstance() {
+      return defaultInstance;
+   }
+
+   @Override
+   public final void a(c.a.f.a.b.d_2 output) throws IOException {
+      // Fills the size memo before writing, as the other messages do.
+      this.b();
+      if((this.bitField0 & 1) == 1) {
+         output.C(1, this.time);
+      }
+
+   }
+
+   @Override
+   public final int b() {
+      int memo = this.serializedSizeMemo;
+      if(memo != -1) {
+         return memo;
+      } else {
+         int size = 0;
+         if((this.bitField0 & 1) == 1) {
+            size = 0 + c.a.f.a.b.d_2.h(1, this.time);
+         }
+
+         this.serializedSizeMemo = size;
+         return size;
+      }
+   }
+
+   public final boolean hasTime() {
+      boolean present;
+      if((this.bitField0 & 1) == 1) {
+         present = true;
+      } else {
+         present = false;
+      }
+
+      return present;
+   }
+
+   public final long getTime() {
+      return this.time;
+   }
+
+   /**
+    * No required fields: the first call stores 1 and the result is always true.
+    */
+   public final boolean isInitialized() {
+      int memo = this.initializedMemo;
+      if(memo != -1) {
+         boolean initialized;
+         if(memo == 1) {
+            initialized = true;
+         } else {
+            initialized = false;
+         }
+
+         return initialized;
+      } else {
+         this.initializedMemo = 1;
+         return true;
+      }
+   }
+
+   @Override
+   protected final Object writeReplace() {
+      return super.writeReplace();
+   }
+
+   CacheTouch(Builder builder, byte unused) {
+      this(builder);
+   }
+
+   static {
+      defaultInstance = new CacheTouch();
+      // The default has time 0 and no presence bit, so hasTime is false on it.
+      defaultInstance.time = 0L;
+   }
+
+   public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+      private int bitField0;
+      private long time;
+
+      private Builder() {
+      }
+
+      private Builder cloneBuilder() {
+         return newBuilder().mergeFromMessage(this.buildPartial());
+      }
+
+      @Override
+      public final c.a.f.a.b.h_2 M() {
+         return this.buildPartial();
+      }
+
+      @Override
+      public final Object clone() {
+         return this.cloneBuilder();
+      }
+
+      /**
+       * Tag 8 reads time; tag 0, or an unknown tag that h does not accept, returns the builder as
+       * parsed so far.
+       */
+      private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+         while(true) {
+            int tag = input.r();
+            if(tag != 0) {
+               if(tag == 8) {
+                  this.bitField0 |= 1;
+                  this.time = input.j();
+                  continue;
+               }
+
+               if(this.h(input, registry, tag)) {
+                  continue;
+               }
+            }
+
+            return this;
+         }
+      }
+
+      @Override
+      public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+         return this.mergeFromStream(input, registry);
+      }
+
+      @Override
+      public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+         return this.mergeFromStream(input, registry);
+      }
+
+      public final Builder setTime(long value) {
+         this.bitField0 |= 1;
+         this.time = value;
+         return this;
+      }
+
+      public final Builder mergeFromMessage(CacheTouch other) {
+         if(other == CacheTouch.getDefaultInstance()) {
+            return this;
+         } else {
+            if(other.hasTime()) {
+               this.setTime(other.getTime());
+            }
+
+            return this;
+         }
+      }
+
+      public final CacheTouch buildChecked() {
+         CacheTouch result = this.buildPartial();
+         if(!result.isInitialized()) {
+            throw c.a.f.a.b.a_2.a_3.g(result);
+         } else {
+            return result;
+         }
+      }
+
+      /**
+       * time is copied even when absent; only the presence bit controls writing and hasTime.
+       */
+      public final CacheTouch buildPartial() {
+         CacheTouch result = new CacheTouch(this, (byte)0);
+         int bits;
+         if((this.bitField0 & 1) == 1) {
+            bits = 1;
+         } else {
+            bits = 0;
+         }
+
+         result.time = this.time;
+         result.bitField0 = bits;
+         return result;
+      }
+   }
+}

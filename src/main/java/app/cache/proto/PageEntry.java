@@ -1,0 +1,445 @@
+package app.cache.proto;
+
+import java.io.IOException;
+
+/**
+ * Message with five optional fields: timestamp (1), meta (2), offset (3), length (4) and stats
+ * (5). Bits 1, 2, 4, 8 and 16 mark presence in that order.
+ */
+public final class PageEntry extends c.a.f.a.b.f_2 {
+    private int bits;
+    private long timestamp;
+    private Envelope3 meta;
+    private long offset;
+    private long length;
+    private BoolFlags stats;
+    private int initState = -1;
+    private int sizeMemo = -1;
+    private static final PageEntry DEFAULT_INSTANCE;
+
+    static {
+        // Unset sub-messages default to their own default instances, not null, so their getters
+        // never return null.
+        DEFAULT_INSTANCE = new PageEntry();
+        DEFAULT_INSTANCE.timestamp = 0L;
+        DEFAULT_INSTANCE.meta = Envelope3.getDefaultInstance();
+        DEFAULT_INSTANCE.offset = 0L;
+        DEFAULT_INSTANCE.length = 0L;
+        DEFAULT_INSTANCE.stats = BoolFlags.getDefaultInstance();
+    }
+
+    // Used by the builder to create a message.
+    PageEntry(PageEntry.Builder builder, byte unused) {
+        this(builder);
+    }
+
+    private PageEntry(PageEntry.Builder builder) {
+        super(builder);
+    }
+
+    private PageEntry() {
+    }
+
+    public static PageEntry getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static PageEntry.Builder newBuilder() {
+        return new PageEntry.Builder();
+    }
+
+    @Override
+    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+        this.b();
+        // Each field is written only when its presence bit is set. An explicit zero is still
+        // written.
+        if((this.bits & 1) == 1) {
+            output.C(1, this.timestamp);
+        }
+
+        // The write calls for sub-messages use the size the sub-message cached earlier.
+        if((this.bits & 2) == 2) {
+            output.E(2, this.meta);
+        }
+
+        if((this.bits & 4) == 4) {
+            output.C(3, this.offset);
+        }
+
+        // Field 4 is written with a different call from fields 1 and 3, and its size in b() is
+        // computed to match.
+        if((this.bits & 8) == 8) {
+            output.P(4, this.length);
+        }
+
+        if((this.bits & 16) == 16) {
+            output.E(5, this.stats);
+        }
+
+    }
+
+    @Override
+    public final int b() {
+        int size = this.sizeMemo;
+        if(size != -1) {
+            return size;
+        } else {
+            int total = 0;
+            // Each size call below pairs with the write call for the same field in a(). Both must
+            // change together, or the cached size will not match the bytes written.
+            if((this.bits & 1) == 1) {
+                int fieldSize = c.a.f.a.b.d_2.h(1, this.timestamp);
+                total = 0 + fieldSize;
+            }
+
+            if((this.bits & 2) == 2) {
+                size = c.a.f.a.b.d_2.j(2, this.meta);
+                total += size;
+            }
+
+            if((this.bits & 4) == 4) {
+                size = c.a.f.a.b.d_2.h(3, this.offset);
+                total += size;
+            }
+
+            if((this.bits & 8) == 8) {
+                size = c.a.f.a.b.d_2.q(4, this.length);
+                total += size;
+            }
+
+            if((this.bits & 16) == 16) {
+                size = c.a.f.a.b.d_2.j(5, this.stats);
+                total += size;
+            }
+
+            this.sizeMemo = total;
+            return this.sizeMemo;
+        }
+    }
+
+    public final boolean hasTimestamp() {
+        return (this.bits & 1) == 1;
+    }
+
+    public final long getTimestamp() {
+        return this.timestamp;
+    }
+
+    public final boolean hasMeta() {
+        return (this.bits & 2) == 2;
+    }
+
+    public final Envelope3 getMeta() {
+        return this.meta;
+    }
+
+    public final boolean hasOffset() {
+        return (this.bits & 4) == 4;
+    }
+
+    public final long getOffset() {
+        return this.offset;
+    }
+
+    public final boolean hasLength() {
+        return (this.bits & 8) == 8;
+    }
+
+    public final long getLength() {
+        return this.length;
+    }
+
+    public final boolean isValid() {
+        int memo = this.initState;
+        if(memo != -1) {
+            return memo == 1;
+        } else {
+            // No required fields, so validation always passes and the result is cached as 1.
+            this.initState = 1;
+            return true;
+        }
+    }
+
+    public final boolean hasStats() {
+        return (this.bits & 16) == 16;
+    }
+
+    public final BoolFlags getStats() {
+        return this.stats;
+    }
+
+    public static PageEntry.Builder toBuilder(PageEntry prototype) {
+        PageEntry.Builder builder = new PageEntry.Builder();
+        builder.absorb(prototype);
+        return builder;
+    }
+
+    @Override
+    protected final Object writeReplace() {
+        return super.writeReplace();
+    }
+
+    /**
+     * Builder presence bits use the same values as the message bits, so buildUnchecked copies them
+     * one to one.
+     */
+    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+        private int bits;
+        private long timestamp;
+        private Envelope3 meta;
+        private long offset;
+        private long length;
+        private BoolFlags stats;
+
+        /**
+         * Sub-messages start as default instances so that merging never sees null.
+         */
+        private Builder() {
+            this.meta = Envelope3.getDefaultInstance();
+            this.stats = BoolFlags.getDefaultInstance();
+        }
+
+        private PageEntry.Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+            int offset;
+            label75:
+            while(true) {
+                do {
+                    offset = input.r();
+                    switch(offset) {
+                    case 0:
+                        break label75;
+                    case 8:
+                        this.bits |= 1;
+                        this.timestamp = input.j();
+                        break;
+                    // Tag 18 is field 2, length-delimited. If meta is already present, the new
+                    // bytes are merged into it rather than replacing it, so repeated occurrences
+                    // accumulate.
+                    case 18:
+                        Envelope3.EnvelopeBuilder meta = Envelope3.newBuilder();
+                        boolean mergeExisting;
+                        if((this.bits & 2) == 2) {
+                            mergeExisting = true;
+                        } else {
+                            mergeExisting = false;
+                        }
+
+                        if(mergeExisting) {
+                            meta.mergeMessage(this.meta);
+                        }
+
+                        input.k(meta, registry);
+                        this.setMeta(meta.buildPartial());
+                        break;
+                    // Tag 24 is field 3 and tag 32 is field 4, both wire type 0. They are read
+                    // with different calls, which match their write calls.
+                    case 24:
+                        this.bits |= 4;
+                        this.offset = input.j();
+                        break;
+                    case 32:
+                        this.bits |= 8;
+                        this.length = input.t();
+                        break;
+                    // Tag 42 is field 5, length-delimited. It merges into existing stats the same
+                    // way meta is handled.
+                    case 42:
+                        BoolFlags.BoolFlagsBuilder stats = BoolFlags.newBuilder();
+                        // Reuses the tag variable to hold the presence bits. The tag is no longer
+                        // needed after this switch case.
+                        offset = this.bits;
+                        boolean localStats = false;
+                        if((offset & 16) == 16) {
+                            localStats = true;
+                        }
+
+                        if(localStats) {
+                            stats.mergeFrom(this.stats);
+                        }
+
+                        input.k(stats, registry);
+                        this.setStats(stats.buildPartial());
+                        break;
+                    default:
+                        if(h(input, registry, offset)) {
+                            continue;
+                        }
+                        break label75;
+                    }
+                } while(true);
+            }
+
+            return this;
+        }
+
+        @Override
+        public final c.a.f.a.b.h_2 M() {
+            return this.buildUnchecked();
+        }
+
+        @Override
+        public final Object clone() {
+            return this.copyBuilder();
+        }
+
+        @Override
+        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+            return this.mergeFromStream(input, registry);
+        }
+
+        @Override
+        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+            return this.mergeFromStream(input, registry);
+        }
+
+        private PageEntry.Builder copyBuilder() {
+            PageEntry.Builder another = new PageEntry.Builder();
+            PageEntry built = this.buildUnchecked();
+            another.absorb(built);
+            return another;
+        }
+
+        public final PageEntry.Builder setTimestamp(long timestamp) {
+            this.bits |= 1;
+            this.timestamp = timestamp;
+            return this;
+        }
+
+        public final PageEntry.Builder setStats(BoolFlags value) {
+            // Passing null throws a NullPointerException; neither field nor presence bit changes.
+            if(value == null) {
+                throw null;
+            } else {
+                this.stats = value;
+                this.bits |= 16;
+                return this;
+            }
+        }
+
+        public final PageEntry.Builder setMeta(Envelope3 value) {
+            if(value == null) {
+                throw null;
+            } else {
+                this.meta = value;
+                this.bits |= 2;
+                return this;
+            }
+        }
+
+        /**
+         * Scalars from other overwrite the current ones when set. Sub-messages are merged field by
+         * field when this side already has a non-default value; otherwise other's value is taken
+         * as is.
+         */
+        public final PageEntry.Builder absorb(PageEntry other) {
+            if(other == PageEntry.getDefaultInstance()) {
+                return this;
+            } else {
+                if(other.hasTimestamp()) {
+                    this.setTimestamp(other.getTimestamp());
+                }
+
+                boolean mergeExisting;
+                Envelope3.EnvelopeBuilder metaBuilder;
+                if(other.hasMeta()) {
+                    Envelope3 otherMeta = other.getMeta();
+                    if((this.bits & 2) == 2) {
+                        mergeExisting = true;
+                    } else {
+                        mergeExisting = false;
+                    }
+
+                    // Merging into a default instance would produce the same result as other's
+                    // value, so the rebuild is skipped.
+                    if(mergeExisting && this.meta != Envelope3.getDefaultInstance()) {
+                        metaBuilder = Envelope3.builderFrom(this.meta);
+                        metaBuilder.mergeMessage(otherMeta);
+                        otherMeta = metaBuilder.buildPartial();
+                    }
+
+                    this.meta = otherMeta;
+                    this.bits |= 2;
+                }
+
+                if(other.hasOffset()) {
+                    long otherOffset = other.getOffset();
+                    this.bits |= 4;
+                    this.offset = otherOffset;
+                }
+
+                if(other.hasLength()) {
+                    long otherLength = other.getLength();
+                    this.bits |= 8;
+                    this.length = otherLength;
+                }
+
+                if(other.hasStats()) {
+                    BoolFlags otherStats = other.getStats();
+                    if((this.bits & 16) == 16) {
+                        mergeExisting = true;
+                    } else {
+                        mergeExisting = false;
+                    }
+
+                    if(mergeExisting && this.stats != BoolFlags.getDefaultInstance()) {
+                        BoolFlags.BoolFlagsBuilder statsBuilder = BoolFlags.toBuilder(this.stats);
+                        statsBuilder.mergeFrom(otherStats);
+                        otherStats = statsBuilder.buildPartial();
+                    }
+
+                    this.stats = otherStats;
+                    this.bits |= 16;
+                }
+
+                return this;
+            }
+        }
+
+        public final PageEntry buildChecked() {
+            PageEntry result = this.buildUnchecked();
+            if(result.isValid()) {
+                return result;
+            } else {
+                throw c.a.f.a.b.a_2.a_3.g(result);
+            }
+        }
+
+        /**
+         * The message shares the meta and stats instances held by the builder. These are built
+         * messages, so sharing them is fine as long as setters replace them rather than change
+         * them.
+         */
+        public final PageEntry buildUnchecked() {
+            PageEntry result = new PageEntry(this, (byte)0);
+            int builderBits = this.bits;
+            int localBits = 0;
+            if((builderBits & 1) == 1) {
+                localBits = 1;
+            }
+
+            result.timestamp = this.timestamp;
+            if((builderBits & 2) == 2) {
+                localBits |= 2;
+            }
+
+            result.meta = this.meta;
+            if((builderBits & 4) == 4) {
+                localBits |= 4;
+            }
+
+            result.offset = this.offset;
+            if((builderBits & 8) == 8) {
+                localBits |= 8;
+            }
+
+            result.length = this.length;
+            if((builderBits & 16) == 16) {
+                localBits |= 16;
+            }
+
+            result.stats = this.stats;
+            result.bits = localBits;
+            return result;
+        }
+    }
+}

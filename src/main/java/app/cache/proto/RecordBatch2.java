@@ -1,0 +1,232 @@
+package app.cache.proto;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Message with an optional batch id (bit 1) and a repeated list of ItemBatch records.
+ */
+public final class RecordBatch2 extends c.a.f.a.b.f_2 {
+   private static final RecordBatch2 defaultInstance = new RecordBatch2();
+   private int bitField0_;
+   private int batchId;
+   /**
+    * Never null once built: the default instance holds an empty list and builders start with one.
+    */
+   private List<ItemBatch> records;
+   private int memoizedSerializedSize;
+
+   private RecordBatch2() {
+      this.memoizedSerializedSize = -1;
+   }
+
+   private RecordBatch2(RecordBatch2.Builder builder) {
+      super(builder);
+      this.memoizedSerializedSize = -1;
+   }
+
+   RecordBatch2(RecordBatch2.Builder builder, byte marker) {
+      this(builder);
+   }
+
+   public static RecordBatch2.Builder builderFrom(RecordBatch2 prototype) {
+      RecordBatch2.Builder builder = new RecordBatch2.Builder();
+      builder.mergeRecordBatch(prototype);
+      return builder;
+   }
+
+   public static RecordBatch2 getDefaultInstance() {
+      return defaultInstance;
+   }
+
+   public static RecordBatch2.Builder newBuilder() {
+      return new RecordBatch2.Builder();
+   }
+
+   @Override
+   public final void a(c.a.f.a.b.d_2 output) throws IOException {
+      this.b();
+      if ((this.bitField0_ & 1) == 1) {
+         output.A(1, this.batchId);
+      }
+
+      // Each record is written as its own field-2 entry, in list order.
+      for(int i = 0; i < this.records.size(); ++i) {
+         output.E(2, this.records.get(i));
+      }
+
+   }
+
+   @Override
+   public final int b() {
+      int size = this.memoizedSerializedSize;
+      if (size != -1) {
+         return size;
+      } else {
+         size = 0;
+         if ((this.bitField0_ & 1) == 1) {
+            size = 0 + c.a.f.a.b.d_2.f(1, this.batchId);
+         }
+
+         for(int i = 0; i < this.records.size(); ++i) {
+            size += c.a.f.a.b.d_2.j(2, this.records.get(i));
+         }
+
+         this.memoizedSerializedSize = size;
+         return size;
+      }
+   }
+
+   public final boolean hasBatchId() {
+      return (this.bitField0_ & 1) == 1;
+   }
+
+   public final int getBatchId() {
+      return this.batchId;
+   }
+
+   public final List<ItemBatch> getRecordsList() {
+      return this.records;
+   }
+
+   static {
+      // An empty immutable list keeps getRecordsList non-null for the default instance.
+      defaultInstance.batchId = 0;
+      defaultInstance.records = Collections.emptyList();
+   }
+
+   @Override
+   protected final Object writeReplace() {
+      return super.writeReplace();
+   }
+
+   public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+      private int bitField0_;
+      private int batchId;
+      /**
+       * Bit 2 in the builder's bitField0_ means this list is a private ArrayList; without it the
+       * list may be shared or immutable.
+       */
+      private List<ItemBatch> records = Collections.emptyList();
+
+      private Builder() {
+      }
+
+      private RecordBatch2.Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+         while(true) {
+            int tag = input.r();
+            if (tag == 0) {
+               break;
+            }
+
+            // Tag 8 is field 1 as a varint; tag 18 is field 2 length-delimited (2 × 8 + 2).
+            if (tag != 8) {
+               if (tag == 18) {
+                  ItemBatch.Builder subBuilder = ItemBatch.newBuilder();
+                  input.k(subBuilder, extensionRegistry);
+                  ItemBatch value = subBuilder.assemble();
+                  // Copying before the add keeps a list shared by mergeRecordBatch or assemble
+                  // unchanged.
+                  this.ensureRecordsMutable();
+                  this.records.add(value);
+               } else if (!this.h(input, extensionRegistry, tag)) {
+                  return this;
+               }
+            } else {
+               this.bitField0_ |= 1;
+               this.batchId = input.i();
+            }
+         }
+
+         return this;
+      }
+
+      static RecordBatch2.Builder access$3000() {
+         return new RecordBatch2.Builder();
+      }
+
+      private RecordBatch2.Builder copy() {
+         RecordBatch2.Builder result = new RecordBatch2.Builder();
+         result.mergeRecordBatch(this.assemble());
+         return result;
+      }
+
+      // Copies a shared or immutable list before the first change.
+      private void ensureRecordsMutable() {
+         if ((this.bitField0_ & 2) != 2) {
+            this.records = new ArrayList<>(this.records);
+            this.bitField0_ |= 2;
+         }
+      }
+
+      @Override
+      public final c.a.f.a.b.h_2 M() {
+         return this.assemble();
+      }
+
+      @Override
+      public final Object clone() {
+         return this.copy();
+      }
+
+      @Override
+      public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+         return this.mergeFromStream(input, extensionRegistry);
+      }
+
+      @Override
+      public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+         return this.mergeFromStream(input, extensionRegistry);
+      }
+
+      public final RecordBatch2.Builder mergeRecordBatch(RecordBatch2 other) {
+         if (other == RecordBatch2.getDefaultInstance()) {
+            return this;
+         } else {
+            if (other.hasBatchId()) {
+               int value = other.getBatchId();
+               this.bitField0_ |= 1;
+               this.batchId = value;
+            }
+
+            if (!other.records.isEmpty()) {
+               // Shares the other message's list without copying, clearing bit 2 so the next add
+               // copies it first.
+               if (this.records.isEmpty()) {
+                  this.records = other.records;
+                  this.bitField0_ &= -3;
+               } else {
+                  this.ensureRecordsMutable();
+                  this.records.addAll(other.records);
+               }
+            }
+
+            return this;
+         }
+      }
+
+      public final RecordBatch2 assemble() {
+         int to_bitField0_ = 0;
+         RecordBatch2 result = new RecordBatch2(this, (byte)0);
+         int from_bitField0_ = this.bitField0_;
+         if ((from_bitField0_ & 1) == 1) {
+            to_bitField0_ |= 1;
+         }
+
+         result.batchId = this.batchId;
+         // Freezes the builder's list and clears bit 2, so the built message and builder share one
+         // read-only list and a later add copies again.
+         if ((this.bitField0_ & 2) == 2) {
+            this.records = Collections.unmodifiableList(this.records);
+            this.bitField0_ &= -3;
+         }
+
+         result.records = this.records;
+         // Only bit 1 is carried over; bit 2 is builder-only bookkeeping.
+         result.bitField0_ = to_bitField0_;
+         return result;
+      }
+   }
+}

@@ -1,0 +1,156 @@
+package com.he.joint.adapter.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.he.joint.R;
+import com.he.joint.activity.other.ViewBigImageActivity;
+import com.he.joint.bean.QuestionMedia;
+import com.he.joint.navigation.ActivityNavigator;
+import com.luck.picture.lib.PictureSelector;
+
+import d.b.a.c_2;
+import d.b.a.i;
+import d.b.a.j;
+import d.b.a.q.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of QuestionMedia cells. Tapping an image opens ViewBigImageActivity; tapping anything else
+ * passes its mediaUrl to PictureSelector.
+ */
+public class MediaGridAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<QuestionMedia> mediaList;
+    private int itemWidth;
+    private int columnCount = 3;
+
+    public MediaGridAdapter(Context context, List<QuestionMedia> mediaList) {
+        this(context, mediaList, 3);
+    }
+
+    /**
+     * columnCount must be above 0, since computeItemWidth divides by it.
+     */
+    public MediaGridAdapter(Context context, List<QuestionMedia> mediaList, int columnCount) {
+        this.context = context;
+        this.mediaList = mediaList;
+        this.columnCount = columnCount;
+        computeItemWidth(context);
+    }
+
+    private void computeItemWidth(Context context) {
+        WindowManager wm = (WindowManager) context
+                .getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics metrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(metrics);
+        // Splits the full screen width evenly and drops the remainder, ignoring grid padding and
+        // spacing. For example, 1080 px over 3 columns gives 360 px per cell. This runs once, so a
+        // later width change is not picked up.
+        itemWidth = metrics.widthPixels / columnCount;
+    }
+
+
+    @Override
+    public int getCount() {
+        if (mediaList != null) {
+            return mediaList.size();
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // No null check. This is only called for positions below getCount.
+        return mediaList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final GridViewHolder holder;
+        if (null == convertView) {
+            convertView = View.inflate(context, R.layout.item_grid_view, null);
+            holder = new GridViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (GridViewHolder) convertView.getTag();
+        }
+        // A null entry returns the view without setting an image or a click listener.
+        if (mediaList.get(position) == null) {
+            return convertView;
+        }
+
+        d_2 options = new d_2();
+        options.d().m().b0(itemWidth, itemWidth).c0(R.drawable.default_image).o(R.drawable.default_image);
+
+        j requestManager;
+        i<Drawable> requestBuilder;
+
+        // mediaMode 1 passes mediaUrl; every other mode passes the fixed R.drawable.video_pic.
+        if (mediaList.get(position).mediaMode == 1) {
+
+            requestManager = c_2.s(context);
+            requestManager.u(options);
+
+            requestBuilder = requestManager.p(mediaList.get(position).mediaUrl);
+            requestBuilder.q(0.5f);
+            requestBuilder.h(holder.imageView);
+        } else {
+            requestManager = c_2.s(context);
+            requestManager.u(options);
+
+            requestBuilder = requestManager.p(R.drawable.video_pic);
+            requestBuilder.q(0.5f);
+            requestBuilder.h(holder.imageView);
+        }
+
+        // mediaList is read again at tap time, so list changes made after binding affect what
+        // opens.
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // mediaMode 为 1 时是图片，否则是视频
+                if (mediaList.get(position).mediaMode == 1) {
+                    Bundle bundle = new Bundle();
+                    ArrayList<String> list = new ArrayList<String>();
+                    list.add(mediaList.get(position).mediaUrl);
+                    bundle.putSerializable("data", list);
+                    bundle.putString("title", "");
+                    bundle.putInt("index", position);
+                    ActivityNavigator.startActivity(context, ViewBigImageActivity.class, bundle);
+                } else {
+                    // context must be an Activity here, or the cast throws on tapping a video.
+                    PictureSelector.a((Activity) context).d(mediaList.get(position).mediaUrl);
+                }
+
+            }
+        });
+        return convertView;
+    }
+
+    private class GridViewHolder {
+        ImageView imageView;
+
+        GridViewHolder(View itemView) {
+            this.imageView = (ImageView) itemView.findViewById(R.id.img_grid);
+        }
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.he.joint.api;
+
+import com.he.joint.bean.CccSearchBean;
+import com.he.joint.navigation.TokenUtil;
+
+import e.a.a.a.e_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * On code 1, data holds a CccSearchBean parsed from "data". Otherwise data is left unchanged.
+ */
+public class CompanySearchRequest extends BaseRequest {
+    @Override
+    protected void onApiSuccess(int httpStatus, e_2[] headers, JSONObject json) {
+        super.onApiSuccess(httpStatus, headers, json);
+        onDataParsed(json);
+    }
+
+    protected void onDataParsed(JSONObject json) {
+        if (resultCode == 1) {
+            try {
+                data = fromJson(parseDataJsonObject(json).toString(), CccSearchBean.class);
+            } catch(JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (listener != null) {
+            listener.onRequestDone(this);
+        }
+    }
+    public void searchCompanies(int  pagen,String searchKey ,int type,int status) {
+        long timestamp = System.currentTimeMillis();
+        // searchKey is appended without URL encoding, so spaces or '&' in user input would break
+        // the query.
+        String url = "https://api.service.example/api/force/companysearchlist?token=" + TokenUtil.generateToken(timestamp)  + "&timestamp=" + timestamp+ "&page="+pagen +"&searchkey="+searchKey+"&type="+type+ "&status="+status;
+        getStringData(url);
+    }
+}

@@ -1,0 +1,67 @@
+package com.he.joint.api;
+
+import com.he.joint.bean.ShidiBean;
+import com.he.joint.navigation.TokenUtil;
+
+import e.a.a.a.e_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads inspection entries as a list of ShidiBean.
+ */
+public class InspectionTask extends BaseRequest{
+    @Override
+    protected void onApiSuccess(int resultCode, e_2[] headers, JSONObject response) {
+        super.onApiSuccess(resultCode, headers, response);
+        handleResponse(response);
+
+    }
+
+    protected void handleResponse(JSONObject response) {
+
+
+        // Only code 1 is parsed.
+        if (this.resultCode == 1) {
+            JSONObject baseBean = response;
+
+
+            try {
+                // The payload is a JSON array.
+                JSONArray info = parseDataArray(baseBean);
+
+                data = parseObjectList(info,ShidiBean.class);
+            } catch (JSONException e) {
+                e.printStackTrace();
+
+            }
+
+
+        }
+
+
+        if (listener != null) {
+            // Notified on every path.
+            listener.onRequestDone(this);
+        }
+
+    }
+
+
+
+
+    public void loadInspection() {
+        long timestamp = System.currentTimeMillis();
+
+
+        // Only the token and timestamp are sent.
+        String url = "https://api.service.example/api/check/inspection" + "?token=" + TokenUtil.createToken(timestamp)
+                + "&timestamp=" + timestamp;
+
+
+        getStringData(url);
+
+    }
+}

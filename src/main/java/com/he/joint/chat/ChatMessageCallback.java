@@ -1,0 +1,16 @@
+package com.he.joint.chat;
+
+import cn.jpush.im.api.BasicCallback;
+
+class ChatMessageCallback extends BasicCallback {
+
+        /**
+         * The activity argument is ignored, and every result is silently dropped.
+         */
+        ChatMessageCallback(ChatActivity chatActivity) {
+        }
+
+        @Override
+        public void gotResult(int responseCode, String msg) {
+        }
+    }
