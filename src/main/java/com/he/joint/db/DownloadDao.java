@@ -62,10 +62,8 @@ public class DownloadDao {
             downloadInfo.setAppUrl(cursor.getString(cursor.getColumnIndexOrThrow("appUrl")));
             downloadInfo.setIconName(cursor.getString(cursor.getColumnIndexOrThrow("iconName")));
             downloadInfo.setIconUrl(cursor.getString(cursor.getColumnIndexOrThrow("iconUrl")));
-            // getInt keeps only 32 bits, so sizes above about 2 GB stored as long in
-            // updateProgress come back wrong.
-            downloadInfo.setDownSize(cursor.getInt(cursor.getColumnIndexOrThrow("downSize")));
-            downloadInfo.setTotalSize(cursor.getInt(cursor.getColumnIndexOrThrow("totalSize")));
+            downloadInfo.setDownSize(cursor.getLong(cursor.getColumnIndexOrThrow("downSize")));
+            downloadInfo.setTotalSize(cursor.getLong(cursor.getColumnIndexOrThrow("totalSize")));
             downloadInfo.setDownState(cursor.getString(cursor.getColumnIndexOrThrow("downState")));
             downloadInfo.setExtra1(cursor.getString(cursor.getColumnIndexOrThrow("field1")));
             downloadInfo.setExtra2(cursor.getString(cursor.getColumnIndexOrThrow("field2")));
@@ -92,8 +90,8 @@ public class DownloadDao {
             downInfo.setAppUrl(cursor.getString(cursor.getColumnIndexOrThrow("appUrl")));
             downInfo.setIconName(cursor.getString(cursor.getColumnIndexOrThrow("iconName")));
             downInfo.setIconUrl(cursor.getString(cursor.getColumnIndexOrThrow("iconUrl")));
-            downInfo.setDownSize(cursor.getInt(cursor.getColumnIndexOrThrow("downSize")));
-            downInfo.setTotalSize(cursor.getInt(cursor.getColumnIndexOrThrow("totalSize")));
+            downInfo.setDownSize(cursor.getLong(cursor.getColumnIndexOrThrow("downSize")));
+            downInfo.setTotalSize(cursor.getLong(cursor.getColumnIndexOrThrow("totalSize")));
             downInfo.setDownState(cursor.getString(cursor.getColumnIndexOrThrow("downState")));
             downInfo.setExtra1(cursor.getString(cursor.getColumnIndexOrThrow("field1")));
             downInfo.setExtra2(cursor.getString(cursor.getColumnIndexOrThrow("field2")));
