@@ -115,7 +115,7 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
             showLoading(context2);
             topArea.setVisibility(View.GONE);
         }
-        webView = (WebView)findViewById(R.ViewIds.webview);
+        webView = (WebView)findViewById(R.id.webview);
         // JavaScript is required by the online office viewer and by pages that call the jsObj
         // bridge registered below.
         webView.getSettings().setJavaScriptEnabled(true); // 设置支持JavaScript脚本
@@ -254,18 +254,18 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initViews() {
-        topArea = (LinearLayout)findViewById(R.ViewIds.llTopArea);
-        titleView3 = (TextView)findViewById(R.ViewIds.tvTitle);
-        sourceView = (TextView)findViewById(R.ViewIds.tvSource);
-        timeView = (TextView)findViewById(R.ViewIds.tvTimeFormat);
-        zanLayout = (RelativeLayout)findView(R.ViewIds.rlZan);
-        favorLayout = (RelativeLayout)findView(R.ViewIds.rlFavor);
-        shareLayout = (RelativeLayout)findView(R.ViewIds.rlShare);
-        likesView = (TextView) findView(R.ViewIds.tvZanCount);
-        backView = (ImageView) findView(R.ViewIds.ivBack);
-        favorView = (ImageView) findView(R.ViewIds.ivFavor);
-        shareView = (ImageView) findView(R.ViewIds.ivShare);
-        pdfView = (PDFView) findView(R.ViewIds.pdfView);
+        topArea = (LinearLayout)findViewById(R.id.llTopArea);
+        titleView3 = (TextView)findViewById(R.id.tvTitle);
+        sourceView = (TextView)findViewById(R.id.tvSource);
+        timeView = (TextView)findViewById(R.id.tvTimeFormat);
+        zanLayout = (RelativeLayout)findView(R.id.rlZan);
+        favorLayout = (RelativeLayout)findView(R.id.rlFavor);
+        shareLayout = (RelativeLayout)findView(R.id.rlShare);
+        likesView = (TextView) findView(R.id.tvZanCount);
+        backView = (ImageView) findView(R.id.ivBack);
+        favorView = (ImageView) findView(R.id.ivFavor);
+        shareView = (ImageView) findView(R.id.ivShare);
+        pdfView = (PDFView) findView(R.id.pdfView);
         zanLayout.setOnClickListener(this);
         favorLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
@@ -416,7 +416,7 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
                 // A title exists, so the header is shown and the WebView is placed below it. The
                 // rule is added without a requestLayout call.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) webView.getLayoutParams();
-                layoutParams.addRule(RelativeLayout.BELOW, R.ViewIds.llTopArea);
+                layoutParams.addRule(RelativeLayout.BELOW, R.id.llTopArea);
             }
             if (StringUtils2.isNotEmpty(bean.report_detail.source)){
                 sourceView.setText(bean.report_detail.source);

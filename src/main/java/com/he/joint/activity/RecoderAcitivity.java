@@ -33,8 +33,8 @@ public class RecoderAcitivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recoder);
-        listView = (ListView) findViewById(R.ViewIds.id_listview);
-        recorderButton = (AudioRecorderButton) findViewById(R.ViewIds.id_recorder_button);
+        listView = (ListView) findViewById(R.id.id_listview);
+        recorderButton = (AudioRecorderButton) findViewById(R.id.id_recorder_button);
         // The listener is set before adapter is created; it is only called after a recording ends,
         // by which time onCreate has finished and adapter is set.
         recorderButton.setAudioFinishRecorderListener(new AudioRecorderButton.OnAudioFinishListener() {
@@ -60,7 +60,7 @@ public class RecoderAcitivity extends BaseActivity {
                     playingView.setBackgroundResource(R.drawable.adj);
                     playingView = null;
                 }
-                playingView = view.findViewById(R.ViewIds.id_recoder_anim);
+                playingView = view.findViewById(R.id.id_recoder_anim);
                 playingView.setBackgroundResource(R.drawable.play_anim);
                 // play_anim must be an animation-list drawable, or this cast fails.
                 final AnimationDrawable animationDrawable = (AnimationDrawable) playingView

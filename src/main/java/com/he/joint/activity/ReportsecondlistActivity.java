@@ -138,12 +138,12 @@ public class ReportsecondlistActivity extends BaseActivity {
     }
 
     private void initViews() {
-        topTagLayout = (LinearLayout) findViewById(R.ViewIds.llTopTag);
-        arrowImage = (ImageView) findViewById(R.ViewIds.ivXiajiantou);
-        topScrollView = (HorizontalScrollView) findView(R.ViewIds.hScrollView);
+        topTagLayout = (LinearLayout) findViewById(R.id.llTopTag);
+        arrowImage = (ImageView) findViewById(R.id.ivXiajiantou);
+        topScrollView = (HorizontalScrollView) findView(R.id.hScrollView);
 
-        refreshLayout = (PullToRefreshLayout) findViewById(R.ViewIds.refresh_view);
-        expandListView = (ExpandableListView) findViewById(R.ViewIds.expandListView);
+        refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
+        expandListView = (ExpandableListView) findViewById(R.id.expandListView);
 
         ((PullableExpandableListView) expandListView).setCanLoadRefresh(false);
         ((PullableExpandableListView) expandListView).setCanLoadMore(false);
@@ -236,8 +236,8 @@ public class ReportsecondlistActivity extends BaseActivity {
         for (int i = 0; i < topAreas.size(); i++) {
 
             View view = LayoutInflater.from(context).inflate(R.layout.item_top_area, null);
-            RelativeLayout rlTop = (RelativeLayout) view.findViewById(R.ViewIds.rlTop);
-            TextView tvName = (TextView) view.findViewById(R.ViewIds.tvName);
+            RelativeLayout rlTop = (RelativeLayout) view.findViewById(R.id.rlTop);
+            TextView tvName = (TextView) view.findViewById(R.id.tvName);
             tvName.setText(topAreas.get(i).title);
             if (topAreas.get(i).isSelect) {
                 tvName.setTextColor(getResources().getColor(R.color.orange_red));

@@ -100,9 +100,9 @@ public class SeekMoreActivity extends BaseActivity {
         type = getIntent().getStringExtra("type");
         homeId=getIntent().getStringExtra("home_id");
 
-        refreshLayout = (PullToRefreshLayout) findViewById(R.ViewIds.refresh_view);
-        expandListView = (ExpandableListView) findViewById(R.ViewIds.expandListView);
-        emptyLayout = (LinearLayout) findViewById(R.ViewIds.llEmpty);
+        refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
+        expandListView = (ExpandableListView) findViewById(R.id.expandListView);
+        emptyLayout = (LinearLayout) findViewById(R.id.llEmpty);
         ((PullableExpandableListView) expandListView).setCanLoadMore(true);
         adapter = new HomeNewsAdapter(context);
         expandListView.setAdapter(adapter);

@@ -28,10 +28,10 @@ public class SelectListActivity extends BaseActivity implements View.OnClickList
         type = getIntent().getIntExtra("type", 0);
         groupPosition = getIntent().getIntExtra("position", 0);
         childPosition = getIntent().getIntExtra("position2", 0);
-        ImageView ivBack = (ImageView) findView(R.ViewIds.ivBack);
+        ImageView ivBack = (ImageView) findView(R.id.ivBack);
         ivBack.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) findView(R.ViewIds.rv_meter_name);
+        recyclerView = (RecyclerView) findView(R.id.rv_meter_name);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         CccMeterSelectAdapter adapter = new CccMeterSelectAdapter(this, quNames);
@@ -63,7 +63,7 @@ public class SelectListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.ivBack:
+            case R.id.ivBack:
                 finish();
                 break;
             default:

@@ -47,9 +47,9 @@ public class ShiDiActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initView() {
-        backButton = (ImageView) findView(R.ViewIds.ivBack);
-        shidiRecyclerView = (RecyclerView) findView(R.ViewIds.rv_shidi);
-        newMetersText = (TextView) findView(R.ViewIds.tv_new_meters);
+        backButton = (ImageView) findView(R.id.ivBack);
+        shidiRecyclerView = (RecyclerView) findView(R.id.rv_shidi);
+        newMetersText = (TextView) findView(R.id.tv_new_meters);
 
         backButton.setOnClickListener(this);
         newMetersText.setOnClickListener(this);
@@ -77,10 +77,10 @@ public class ShiDiActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.ivBack:
+            case R.id.ivBack:
                 finish();
                 break;
-            case R.ViewIds.tv_new_meters:
+            case R.id.tv_new_meters:
                 Bundle bundle = new Bundle();
                 // Passed with putInt, so the receiving screen has to read these values as ints,
                 // not strings.

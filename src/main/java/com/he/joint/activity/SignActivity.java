@@ -75,17 +75,17 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
     private void initView() {
         orderId = getIntent().getStringExtra("order_id");
-        paintView = (LinePathView) findView(R.ViewIds.paint_view);
+        paintView = (LinePathView) findView(R.id.paint_view);
 
-        ImageView backButton = (ImageView) findView(R.ViewIds.ivBack);
+        ImageView backButton = (ImageView) findView(R.id.ivBack);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        sureButton = (Button) findView(R.ViewIds.bt_sure);
-        clearButton = (Button) findView(R.ViewIds.bt_clear);
+        sureButton = (Button) findView(R.id.bt_sure);
+        clearButton = (Button) findView(R.id.bt_clear);
 
         clearButton.setOnClickListener(this);
         sureButton.setOnClickListener(this);
@@ -114,10 +114,10 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.bt_clear:
+            case R.id.bt_clear:
                 paintView.clear();
                 break;
-            case R.ViewIds.bt_sure:
+            case R.id.bt_sure:
                 // From API 23 storage access is a runtime permission; if it is missing, the upload
                 // waits for onRequestPermissionsResult.
                 if(Build.VERSION.SDK_INT>=23){
@@ -132,7 +132,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                     saveAndUploadSign();
                 }
                 break;
-            case R.ViewIds.ivBack:
+            case R.id.ivBack:
                 finish();
                 break;
             default:

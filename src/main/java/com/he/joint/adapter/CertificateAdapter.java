@@ -167,18 +167,18 @@ public class CertificateAdapter extends BaseExpandableListAdapter {
         public TextView dayMonthText;
 
         public CertificateHolder(View view) {
-            biaohaoImage = (ImageView) view.findViewById(R.ViewIds.iv_biaohao);
-            detailImage = (ImageView) view.findViewById(R.ViewIds.iv_detail);
+            biaohaoImage = (ImageView) view.findViewById(R.id.iv_biaohao);
+            detailImage = (ImageView) view.findViewById(R.id.iv_detail);
 
-            nameText = (TextView) view.findViewById(R.ViewIds.tv_name);
-            typeText = (TextView) view.findViewById(R.ViewIds.tv_type);
-            numberText = (TextView) view.findViewById(R.ViewIds.tv_biaohao);
+            nameText = (TextView) view.findViewById(R.id.tv_name);
+            typeText = (TextView) view.findViewById(R.id.tv_type);
+            numberText = (TextView) view.findViewById(R.id.tv_biaohao);
 
-            dateText = (TextView) view.findViewById(R.ViewIds.tv_date);
-            detailText = (TextView) view.findViewById(R.ViewIds.tv_detail);
-            dayText = (TextView) view.findViewById(R.ViewIds.tv_day);
-            dataLayout = (LinearLayout) view.findViewById(R.ViewIds.ll_data);
-            dayMonthText = (TextView) view.findViewById(R.ViewIds.tv_day_month);
+            dateText = (TextView) view.findViewById(R.id.tv_date);
+            detailText = (TextView) view.findViewById(R.id.tv_detail);
+            dayText = (TextView) view.findViewById(R.id.tv_day);
+            dataLayout = (LinearLayout) view.findViewById(R.id.ll_data);
+            dayMonthText = (TextView) view.findViewById(R.id.tv_day_month);
         }
     }
 

@@ -132,10 +132,10 @@ public class DocumentSearchAdapter extends BaseExpandableListAdapter {
             if (null == convertView) {
                 viewHolder = new SearchViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.adapter_search_news_item, null);
-                viewHolder.titleView = (TextView) convertView.findViewById(R.ViewIds.tvTitle);
-                viewHolder.contentView = (TextView) convertView.findViewById(R.ViewIds.tvContent);
-                viewHolder.sourceView = (TextView) convertView.findViewById(R.ViewIds.tvFrom);
-                viewHolder.likesView = (TextView) convertView.findViewById(R.ViewIds.tvFovNum);
+                viewHolder.titleView = (TextView) convertView.findViewById(R.id.tvTitle);
+                viewHolder.contentView = (TextView) convertView.findViewById(R.id.tvContent);
+                viewHolder.sourceView = (TextView) convertView.findViewById(R.id.tvFrom);
+                viewHolder.likesView = (TextView) convertView.findViewById(R.id.tvFovNum);
 
                 convertView.setTag(viewHolder);
             } else {

@@ -193,13 +193,13 @@ public class DownloadListAdapter extends BaseAdapter {
         {
             holder = new DownloadHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.download_list_item, null);
-            holder.titleText = (TextView) convertView.findViewById(R.ViewIds.tvTitle);
-            holder.timeText = (TextView) convertView.findViewById(R.ViewIds.tvTimeFormat);
-            holder.progressText = (TextView) convertView.findViewById(R.ViewIds.tvProgress);
-            holder.downIcon = (ImageView) convertView.findViewById(R.ViewIds.ivDown);
-            holder.fromIcon = (ImageView) convertView.findViewById(R.ViewIds.ivFrom);
-            holder.selectLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.rlSelect);
-            holder.selectIcon = (ImageView) convertView.findViewById(R.ViewIds.ivSelect);
+            holder.titleText = (TextView) convertView.findViewById(R.id.tvTitle);
+            holder.timeText = (TextView) convertView.findViewById(R.id.tvTimeFormat);
+            holder.progressText = (TextView) convertView.findViewById(R.id.tvProgress);
+            holder.downIcon = (ImageView) convertView.findViewById(R.id.ivDown);
+            holder.fromIcon = (ImageView) convertView.findViewById(R.id.ivFrom);
+            holder.selectLayout = (RelativeLayout) convertView.findViewById(R.id.rlSelect);
+            holder.selectIcon = (ImageView) convertView.findViewById(R.id.ivSelect);
             holder.bound = true;
             convertView.setTag(holder);
         }

@@ -69,8 +69,8 @@ public class FeedbackImageAdapter2 extends BaseAdapter {
         FeedbackViewHolder viewHolder = new FeedbackViewHolder();
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_feedback_gridview, null);
-            viewHolder.deleteView = (ImageView) convertView.findViewById(R.ViewIds.ivDelete);
-            viewHolder.photoView = (ImageView) convertView.findViewById(R.ViewIds.ivPhoto);
+            viewHolder.deleteView = (ImageView) convertView.findViewById(R.id.ivDelete);
+            viewHolder.photoView = (ImageView) convertView.findViewById(R.id.ivPhoto);
             // The delete button is hidden once at inflation and never shown again by this adapter.
             viewHolder.deleteView.setVisibility(View.GONE);
 

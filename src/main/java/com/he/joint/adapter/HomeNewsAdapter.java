@@ -140,9 +140,9 @@ public class HomeNewsAdapter extends BaseExpandableListAdapter {
                 viewHolder = new HomeNewsViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.adapter_main_home_news_item1, null);
 
-                viewHolder.title1View = (TextView) convertView.findViewById(R.ViewIds.tvItem1title);
-                viewHolder.info1View = (TextView) convertView.findViewById(R.ViewIds.tvItem1info);
-                viewHolder.image1View = (ImageView) convertView.findViewById(R.ViewIds.ivItem1);
+                viewHolder.title1View = (TextView) convertView.findViewById(R.id.tvItem1title);
+                viewHolder.info1View = (TextView) convertView.findViewById(R.id.tvItem1info);
+                viewHolder.image1View = (ImageView) convertView.findViewById(R.id.ivItem1);
 
                 convertView.setTag(viewHolder);
             } else {
@@ -181,9 +181,9 @@ public class HomeNewsAdapter extends BaseExpandableListAdapter {
                 viewHolder = new HomeNewsViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.adapter_main_home_news_item2, null);
 
-                viewHolder.title2View = (TextView) convertView.findViewById(R.ViewIds.tvItem2title);
-                viewHolder.info2View = (TextView) convertView.findViewById(R.ViewIds.tvItem2info);
-                viewHolder.image2View = (ImageView) convertView.findViewById(R.ViewIds.ivItem2);
+                viewHolder.title2View = (TextView) convertView.findViewById(R.id.tvItem2title);
+                viewHolder.info2View = (TextView) convertView.findViewById(R.id.tvItem2info);
+                viewHolder.image2View = (ImageView) convertView.findViewById(R.id.ivItem2);
 
                 convertView.setTag(viewHolder);
             } else {
@@ -218,9 +218,9 @@ public class HomeNewsAdapter extends BaseExpandableListAdapter {
                 viewHolder = new HomeNewsViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.adapter_main_home_news_item3, null);
 
-                viewHolder.title3View = (TextView) convertView.findViewById(R.ViewIds.tvItem3title);
-                viewHolder.info3View = (TextView) convertView.findViewById(R.ViewIds.tvItem3info);
-                viewHolder.gridView = (GridViewForScrollView) convertView.findViewById(R.ViewIds.gridNews);
+                viewHolder.title3View = (TextView) convertView.findViewById(R.id.tvItem3title);
+                viewHolder.info3View = (TextView) convertView.findViewById(R.id.tvItem3info);
+                viewHolder.gridView = (GridViewForScrollView) convertView.findViewById(R.id.gridNews);
 
                 convertView.setTag(viewHolder);
             } else {
@@ -268,8 +268,8 @@ public class HomeNewsAdapter extends BaseExpandableListAdapter {
                 viewHolder = new HomeNewsViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.adapter_main_home_news_item4, null);
 
-                viewHolder.title4View = (TextView) convertView.findViewById(R.ViewIds.tvItem4title);
-                viewHolder.info4View = (TextView) convertView.findViewById(R.ViewIds.tvItem4info);
+                viewHolder.title4View = (TextView) convertView.findViewById(R.id.tvItem4title);
+                viewHolder.info4View = (TextView) convertView.findViewById(R.id.tvItem4info);
 
                 convertView.setTag(viewHolder);
             } else {

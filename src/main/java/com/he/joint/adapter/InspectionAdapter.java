@@ -237,8 +237,8 @@ public class InspectionAdapter extends BaseExpandableListAdapter {
         public TextView areaNameText;
 
         public AreaHolder(View view) {
-            cancelText = (TextView) view.findViewById(R.ViewIds.tv_cancel);
-            areaNameText = (TextView) view.findViewById(R.ViewIds.tv_quyu_name);
+            cancelText = (TextView) view.findViewById(R.id.tv_cancel);
+            areaNameText = (TextView) view.findViewById(R.id.tv_quyu_name);
         }
     }
 
@@ -246,7 +246,7 @@ public class InspectionAdapter extends BaseExpandableListAdapter {
         public TextView addText;
 
         public AddHolder(View view) {
-            addText = (TextView) view.findViewById(R.ViewIds.tv_add);
+            addText = (TextView) view.findViewById(R.id.tv_add);
         }
     }
 
@@ -255,8 +255,8 @@ public class InspectionAdapter extends BaseExpandableListAdapter {
         public TextView sampleText;
 
         public SampleHolder(View view) {
-            cancelText = (TextView) view.findViewById(R.ViewIds.tv_cancel);
-            sampleText = (TextView) view.findViewById(R.ViewIds.tv_yangbiao);
+            cancelText = (TextView) view.findViewById(R.id.tv_cancel);
+            sampleText = (TextView) view.findViewById(R.id.tv_yangbiao);
         }
     }
 
@@ -265,8 +265,8 @@ public class InspectionAdapter extends BaseExpandableListAdapter {
         public TextView materialText;
 
         public MaterialHolder(View view) {
-            nameText = (TextView) view.findViewById(R.ViewIds.tv_item_name);
-            materialText = (TextView) view.findViewById(R.ViewIds.tv_caizhi);
+            nameText = (TextView) view.findViewById(R.id.tv_item_name);
+            materialText = (TextView) view.findViewById(R.id.tv_caizhi);
         }
     }
 

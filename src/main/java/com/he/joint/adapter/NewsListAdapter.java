@@ -64,7 +64,7 @@ public class NewsListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.adapter_drag_list_item,
                     null);
-            holder.titleText = (TextView) convertView.findViewById(R.ViewIds.tvTitle);
+            holder.titleText = (TextView) convertView.findViewById(R.id.tvTitle);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

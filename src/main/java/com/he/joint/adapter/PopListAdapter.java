@@ -57,7 +57,7 @@ public class PopListAdapter extends BaseAdapter {
         PopViewHolder viewHolder = new PopViewHolder();
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_pop_list, null);
-            viewHolder.nameView = (TextView) convertView.findViewById(R.ViewIds.tvName);
+            viewHolder.nameView = (TextView) convertView.findViewById(R.id.tvName);
 
             convertView.setTag(viewHolder);
         } else {

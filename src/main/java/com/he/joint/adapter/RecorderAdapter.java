@@ -44,8 +44,8 @@ public class RecorderAdapter extends ArrayAdapter<RecorderBean> {
             convertView = inflater.inflate(R.layout.item_recoder, parent, false);
             holder = new RecorderViewHolder();
 
-            holder.timeView = (TextView) convertView.findViewById(R.ViewIds.id_recoder_time);
-            holder.lengthView = convertView.findViewById(R.ViewIds.id_recoder_lenght);
+            holder.timeView = (TextView) convertView.findViewById(R.id.id_recoder_time);
+            holder.lengthView = convertView.findViewById(R.id.id_recoder_lenght);
 
             convertView.setTag(holder);
         } else {

@@ -59,7 +59,7 @@ public class SimpleListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.dialog_simple_list_item,
                     null);
-            holder.textView = (TextView) convertView.findViewById(R.ViewIds.tvText);
+            holder.textView = (TextView) convertView.findViewById(R.id.tvText);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

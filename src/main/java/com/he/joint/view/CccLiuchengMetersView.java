@@ -59,8 +59,8 @@ public class CccLiuchengMetersView extends LinearLayout implements View.OnClickL
 
     private void initViews() {
         materials = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.rv_meters);
-        saveTextView = (TextView) findViewById(R.ViewIds.tv_save);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_meters);
+        saveTextView = (TextView) findViewById(R.id.tv_save);
         saveTextView.setOnClickListener(this);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
     }
@@ -126,14 +126,14 @@ public class CccLiuchengMetersView extends LinearLayout implements View.OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_save:
+            case R.id.tv_save:
                 // The cast needs the view to be inflated in an Activity context; the dialog routes
                 // its buttons back to onClick here.
                 nameDialog = new InputDialog((Activity) context, R.style.Theme_AppCompat_Dialog_Alert, this);
                 nameDialog.show();
                 break;
             // Reached only after the dialog has been shown, so nameDialog is set by then.
-            case R.ViewIds.bt_positive:
+            case R.id.bt_positive:
                 String name = nameDialog.getInputText();
                 if (StringUtils2.isEmpty(name)) {
                     SafeToastUtils.showShortToast(context, "名称不能为空");
@@ -159,7 +159,7 @@ public class CccLiuchengMetersView extends LinearLayout implements View.OnClickL
                 saveMaterials(name, ids);
                 nameDialog.dismiss();
                 break;
-            case R.ViewIds.bt_negative:
+            case R.id.bt_negative:
                 nameDialog.dismiss();
                 break;
         }

@@ -31,10 +31,10 @@ public class CccLiuchengStyleView extends LinearLayout {
     }
 
     private void initViews() {
-        personalInfoView = (TextView) findViewById(R.ViewIds.tv_text1);
-        sampleInfoView = (TextView) findViewById(R.ViewIds.tv_text2);
-        numberView = (TextView) findViewById(R.ViewIds.tv_number);
-        styleView = (View) findViewById(R.ViewIds.need_style_v);
+        personalInfoView = (TextView) findViewById(R.id.tv_text1);
+        sampleInfoView = (TextView) findViewById(R.id.tv_text2);
+        numberView = (TextView) findViewById(R.id.tv_number);
+        styleView = (View) findViewById(R.id.need_style_v);
     }
 
     @Override

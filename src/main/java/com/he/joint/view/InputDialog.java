@@ -42,9 +42,9 @@ public class InputDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.input_dialog);
-		inputEditText = (EditText) this.findViewById(R.ViewId.et_content);
-		negativeButton = (Button) this.findViewById(R.ViewId.bt_negative);
-		positiveButton = (Button) this.findViewById(R.ViewId.bt_positive);
+		inputEditText = (EditText) this.findViewById(R.id.et_content);
+		negativeButton = (Button) this.findViewById(R.id.bt_negative);
+		positiveButton = (Button) this.findViewById(R.id.bt_positive);
 
 		Window dialogWindow = this.getWindow();
 		Display d = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用

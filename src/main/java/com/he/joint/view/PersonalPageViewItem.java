@@ -175,8 +175,8 @@ public class PersonalPageViewItem extends PullToRefreshLayout {
     private void initViews() {
         // Runs from onFinishInflate, so these children exist only after inflation; setTab before
         // that would hit a null listView.
-        refreshLayout = (PullToRefreshLayout) findViewById(R.ViewId.refresh_view);
-        listView = (PullableExpandableListView) findViewById(R.ViewId.expandListView);
+        refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
+        listView = (PullableExpandableListView) findViewById(R.id.expandListView);
         listView.setCanLoadMore(true);
         refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
@@ -264,7 +264,7 @@ public class PersonalPageViewItem extends PullToRefreshLayout {
                         } else if (!questionEmptyShown && questionPage == 1) {
                             questionEmptyShown = true;
                             View empty = LayoutInflater.from(context).inflate(R.layout.empty_view_question, null);
-                            TextView tvEmpty = (TextView) empty.findViewById(R.ViewId.tvEmpty);
+                            TextView tvEmpty = (TextView) empty.findViewById(R.id.tvEmpty);
                             tvEmpty.setText("暂无提问列表");
                             listView.addHeaderView(empty);
                         }
@@ -317,7 +317,7 @@ public class PersonalPageViewItem extends PullToRefreshLayout {
                         } else if (!answerEmptyShown && answerPage == 1) {
                             answerEmptyShown = true;
                             View empty = LayoutInflater.from(context).inflate(R.layout.empty_view_question, null);
-                            TextView tvEmpty = (TextView) empty.findViewById(R.ViewId.tvEmpty);
+                            TextView tvEmpty = (TextView) empty.findViewById(R.id.tvEmpty);
                             tvEmpty.setText("暂无问题列表");
                             listView.addHeaderView(empty);
                         }
@@ -365,7 +365,7 @@ public class PersonalPageViewItem extends PullToRefreshLayout {
                         } else if (!fansEmptyShown && fansPage == 1) {
                             fansEmptyShown = true;
                             View empty = LayoutInflater.from(context).inflate(R.layout.empty_view_question, null);
-                            TextView tvEmpty = (TextView) empty.findViewById(R.ViewId.tvEmpty);
+                            TextView tvEmpty = (TextView) empty.findViewById(R.id.tvEmpty);
                             tvEmpty.setText("暂无粉丝列表");
                             listView.addHeaderView(empty);
                         }

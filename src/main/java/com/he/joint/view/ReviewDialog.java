@@ -33,9 +33,9 @@ public class ReviewDialog extends Dialog {
 		// Buttons exist only after setContentView, so the public fields stay null until the dialog
 		// is created.
 		setContentView(R.layout.gaijian_dialog);
-		qualifiedButton = (Button) this.findViewById(R.ViewId.bt_hege);
-		filingButton = (Button) this.findViewById(R.ViewId.bt_beian);
-		notCheckedButton = (Button) this.findViewById(R.ViewId.bt_weichoucha);
+		qualifiedButton = (Button) this.findViewById(R.id.bt_hege);
+		filingButton = (Button) this.findViewById(R.id.bt_beian);
+		notCheckedButton = (Button) this.findViewById(R.id.bt_weichoucha);
 
 		Window dialogWindow = this.getWindow();
 		Display d = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用

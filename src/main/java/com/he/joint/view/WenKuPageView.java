@@ -48,8 +48,8 @@ public class WenKuPageView extends LinearLayout {
     }
 
     private void initViews() {
-        refreshLayout = (PullToRefreshLayout) findViewById(R.ViewId.refresh_view);
-        listView = (ExpandableListView) findViewById(R.ViewId.expandListView);
+        refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
+        listView = (ExpandableListView) findViewById(R.id.expandListView);
         ((PullableExpandableListView) listView).setCanLoadMore(true);
         topicAdapter = new TopicExpandableAdapter(activity);
         listView.setAdapter(topicAdapter);

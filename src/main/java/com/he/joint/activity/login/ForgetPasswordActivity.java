@@ -86,13 +86,13 @@ public class ForgetPasswordActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		userNameInput = (EditText) findView(R.ViewId.etUserName);
-		verificationCodeInput = (EditText) findView(R.ViewId.etVerificationCode);
-		passwordInput = (EditText) findView(R.ViewId.etPassword);
-		getCodeButton = (Button) findView(R.ViewId.btnGetVerificationCode);
-		modifyButton = (Button) findView(R.ViewId.btnModify);
-		showPasswordIcon = (ImageView) findView(R.ViewId.ivShowPassword);
-		clearIcon = (ImageView) findView(R.ViewId.ivDetele);
+		userNameInput = (EditText) findView(R.id.etUserName);
+		verificationCodeInput = (EditText) findView(R.id.etVerificationCode);
+		passwordInput = (EditText) findView(R.id.etPassword);
+		getCodeButton = (Button) findView(R.id.btnGetVerificationCode);
+		modifyButton = (Button) findView(R.id.btnModify);
+		showPasswordIcon = (ImageView) findView(R.id.ivShowPassword);
+		clearIcon = (ImageView) findView(R.id.ivDetele);
 
 		modifyButton.setOnClickListener(this);
 		showPasswordIcon.setOnClickListener(this);

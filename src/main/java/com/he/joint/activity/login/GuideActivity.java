@@ -49,7 +49,7 @@ public class GuideActivity extends BaseActivity implements OnClickListener {
 
 	private void initIndicators() {
 		LinearLayout ll;
-		ll = (LinearLayout) findViewById(R.ViewId.ll);
+		ll = (LinearLayout) findViewById(R.id.ll);
 		imageDots = new ImageView[layoutIds.length];
 		for (int i = 0; i < layoutIds.length; i++) {
 			// Dot i is the i-th child of the layout. Its Integer tag is the page index that
@@ -114,7 +114,7 @@ public class GuideActivity extends BaseActivity implements OnClickListener {
 			View v = LayoutInflater.from(this).inflate(layoutIds[i], null);
 			// Only the last page's layout has the enter button.
 			if (i == layoutIds.length - 1) {
-				enterButton = (Button) v.findViewById(R.ViewId.btn_login);
+				enterButton = (Button) v.findViewById(R.id.btn_login);
 				enterButton.setTag("enter");
 				enterButton.setOnClickListener(this);
 			}
@@ -122,7 +122,7 @@ public class GuideActivity extends BaseActivity implements OnClickListener {
 		}
 
 		// 设置适配器
-		viewPager = (ViewPager) findViewById(R.ViewId.vp_guide);
+		viewPager = (ViewPager) findViewById(R.id.vp_guide);
 		pagerAdapter = new GuideViewPagerAdapter(pageViews);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new PageChangeListener());

@@ -20,10 +20,10 @@ public class AccountSecurityAcitivity extends BaseActivity implements View.OnCli
     private LinearLayout mobileItem;
 
     private void initViews() {
-        modifyPasswordItem = (LinearLayout) findView(R.ViewIds.llModifyPassword);
-        mobileItem = (LinearLayout) findView(R.ViewIds.llMobile);
+        modifyPasswordItem = (LinearLayout) findView(R.id.llModifyPassword);
+        mobileItem = (LinearLayout) findView(R.id.llMobile);
 
-        TextView statusView = (TextView) findView(R.ViewIds.tvStatus);
+        TextView statusView = (TextView) findView(R.id.tvStatus);
 
         modifyPasswordItem.setOnClickListener(this);
         mobileItem.setOnClickListener(this);

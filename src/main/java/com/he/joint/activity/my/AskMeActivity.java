@@ -106,10 +106,10 @@ public class AskMeActivity extends BaseActivity {
     }
 
     private void initViews() {
-        questionListView = (PullableExpandableListView) findViewById(R.ViewIds.pull_my_question);
-        refreshLayout = (PullToRefreshLayout) findViewById(R.ViewIds.refresh_view);
+        questionListView = (PullableExpandableListView) findViewById(R.id.pull_my_question);
+        refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
 
-        countText = (TextView) findViewById(R.ViewIds.tv_count);
+        countText = (TextView) findViewById(R.id.tv_count);
 
         footerView = LayoutInflater.from(this).inflate(R.layout.view_footer, null);
         questionListView.addFooterView(footerView);

@@ -141,7 +141,7 @@ public class CancellationActivity extends BaseActivity {
         setContentView(R.layout.activity_cancellation);
         setTitle2("账号注销");
 
-        cancelButton = (Button) findViewById(R.ViewIds.btn_cancellation);
+        cancelButton = (Button) findViewById(R.id.btn_cancellation);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -72,8 +72,8 @@ public class MeterielReadActivity extends BaseActivity implements View.OnClickLi
      */
     private void initViews()
     {
-        listView = (SlideListView) findView(R.ViewIds.lv_finishing);
-        backButton = (ImageView) findView(R.ViewIds.ivBack);
+        listView = (SlideListView) findView(R.id.lv_finishing);
+        backButton = (ImageView) findView(R.id.ivBack);
         backButton.setOnClickListener(this);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -182,7 +182,7 @@ public class MeterielReadActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v)
     {
         switch (v.getId()) {
-            case R.ViewIds.ivBack:  // 返回
+            case R.id.ivBack:  // 返回
                 finish();
                 break;
             default:

@@ -174,9 +174,9 @@ public class MyAccountMoneyActivity extends BaseActivity implements View.OnClick
 
     // 绑定控件
     private void initViews() {
-        recyclerView = (RecyclerView) findView(R.ViewIds.recycler_money);
-        tvMoney = (TextView) findView(R.ViewIds.tv_money);
-        buyButton = (Button) findView(R.ViewIds.btn_buy);
+        recyclerView = (RecyclerView) findView(R.id.recycler_money);
+        tvMoney = (TextView) findView(R.id.tv_money);
+        buyButton = (Button) findView(R.id.btn_buy);
 
         adapter = new AccountMoneyAdapter(this);
 

@@ -99,9 +99,9 @@ public class MyAnswerActivity extends BaseActivity {
     }
 
     private void initViews() {
-        tvCount = (TextView) findView(R.ViewIds.tv_count);
-        listView = (PullableExpandableListView) findView(R.ViewIds.listview);
-        refreshView = (PullToRefreshLayout) findView(R.ViewIds.refresh_view);
+        tvCount = (TextView) findView(R.id.tv_count);
+        listView = (PullableExpandableListView) findView(R.id.listview);
+        refreshView = (PullToRefreshLayout) findView(R.id.refresh_view);
         
         new ArrayList<>();
         adapter = new MyQuestionAdapter(this);

@@ -30,8 +30,8 @@ public class MyAttentionActivity extends BaseActivity {
 
     // 初始化选项卡
     private void setupTabs() {
-        tabLayout = (TabLayout) findViewById(R.ViewIds.tab_layout_person);
-        viewPager = (ViewPager) findViewById(R.ViewIds.view_pager_person);
+        tabLayout = (TabLayout) findViewById(R.id.tab_layout_person);
+        viewPager = (ViewPager) findViewById(R.id.view_pager_person);
 
         for (int i = 0; i < titles.length; i++) {
             TabLayout.Tab tab = tabLayout.newTab();

@@ -92,8 +92,8 @@ public class MyAttentionPersonalListActivity extends BaseActivity {
 
     // 绑定控件
     private void initViews() {
-        listView = (PullableExpandableListView) findViewById(R.ViewIds.pull_my_question);
-        refreshLayout = (PullToRefreshLayout) findViewById(R.ViewIds.refresh_view);
+        listView = (PullableExpandableListView) findViewById(R.id.pull_my_question);
+        refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
 
         listView.setCanLoadMore(true);
         listView.setCanLoadRefresh(true);

@@ -198,14 +198,14 @@ public class MyBalanceActivity extends BaseActivity {
 
     // 绑定控件
     private void initViews() {
-        tvMyMoney = (TextView) findView(R.ViewIds.tv_my_money);
-        tvCanWithdrawal = (TextView) findView(R.ViewIds.tv_can_withdrawal);
-        tvMoneyNumber = (TextView) findView(R.ViewIds.tv_get_money_number);
-        tvGetMoney = (TextView) findView(R.ViewIds.tv_get_money);
-        rlMoneyPwdSetting = (RelativeLayout) findView(R.ViewIds.rl_money_pwd_setting);
-        refreshLayout = (PullToRefreshLayout) findViewById(R.ViewIds.refresh_view);
+        tvMyMoney = (TextView) findView(R.id.tv_my_money);
+        tvCanWithdrawal = (TextView) findView(R.id.tv_can_withdrawal);
+        tvMoneyNumber = (TextView) findView(R.id.tv_get_money_number);
+        tvGetMoney = (TextView) findView(R.id.tv_get_money);
+        rlMoneyPwdSetting = (RelativeLayout) findView(R.id.rl_money_pwd_setting);
+        refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
 
-        listView = (PullableExpandableListView) findViewById(R.ViewIds.pull_my_question);
+        listView = (PullableExpandableListView) findViewById(R.id.pull_my_question);
         listView.setCanLoadMore(true);
 
         footerView = LayoutInflater.from(MyBalanceActivity.this).inflate(R.layout.view_footer, null);

@@ -39,11 +39,11 @@ public class MyBindDrawPwdActivity extends BaseActivity implements View.OnClickL
     private EditText drawRePwdEdit;
 
     private void initViews() {
-        drawPwdEdit= (EditText) findView(R.ViewIds.etDrawPwd);
-        clearPwdIcon= (ImageView) findView(R.ViewIds.ivDetele);
-        modifyButton= (Button) findView(R.ViewIds.btnModify);
-        drawRePwdEdit= (EditText) findView(R.ViewIds.etDrawRePwd);
-        clearRePwdIcon = (ImageView) findView(R.ViewIds.ivDetele2);
+        drawPwdEdit= (EditText) findView(R.id.etDrawPwd);
+        clearPwdIcon= (ImageView) findView(R.id.ivDetele);
+        modifyButton= (Button) findView(R.id.btnModify);
+        drawRePwdEdit= (EditText) findView(R.id.etDrawRePwd);
+        clearRePwdIcon = (ImageView) findView(R.id.ivDetele2);
         modifyButton.setOnClickListener(this);
         clearPwdIcon.setOnClickListener(this);
         clearRePwdIcon.setOnClickListener(this);
@@ -100,13 +100,13 @@ public class MyBindDrawPwdActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewIds.ivDetele:
+            case R.id.ivDetele:
                 drawPwdEdit.getText().clear();
                 break;
-            case R.ViewIds.ivDetele2:
+            case R.id.ivDetele2:
                 drawRePwdEdit.getText().clear();
                 break;
-            case R.ViewIds.btnModify:
+            case R.id.btnModify:
                 submitModify();
                 break;
         }

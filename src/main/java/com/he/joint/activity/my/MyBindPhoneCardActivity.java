@@ -133,13 +133,13 @@ public class MyBindPhoneCardActivity extends BaseActivity implements View.OnClic
 
     private void initViews()
     {
-        phoneEdit= (EditText) findView(R.ViewIds.etPhone);
-        codeEdit= (EditText) findView(R.ViewIds.etVerificationCode);
-        EditText passwordEdit= (EditText) findView(R.ViewIds.etPassword);
-        getCodeButton= (Button) findView(R.ViewIds.btnGetVerificationCode);
-        modifyButton= (Button) findView(R.ViewIds.btnModify);
-        showPasswordIcon= (ImageView) findView(R.ViewIds.ivShowPassword);
-        clearPhoneIcon= (ImageView) findView(R.ViewIds.ivDetele);
+        phoneEdit= (EditText) findView(R.id.etPhone);
+        codeEdit= (EditText) findView(R.id.etVerificationCode);
+        EditText passwordEdit= (EditText) findView(R.id.etPassword);
+        getCodeButton= (Button) findView(R.id.btnGetVerificationCode);
+        modifyButton= (Button) findView(R.id.btnModify);
+        showPasswordIcon= (ImageView) findView(R.id.ivShowPassword);
+        clearPhoneIcon= (ImageView) findView(R.id.ivDetele);
         modifyButton.setOnClickListener(this);
         showPasswordIcon.setOnClickListener(this);
         getCodeButton.setOnClickListener(this);
@@ -203,13 +203,13 @@ public class MyBindPhoneCardActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId())
         {
-            case R.ViewIds.ivDetele:
+            case R.id.ivDetele:
                 phoneEdit.getText().clear();
                 break;
-            case R.ViewIds.btnGetVerificationCode :
+            case R.id.btnGetVerificationCode :
                 requestVerificationCode();
                 break;
-            case R.ViewIds.btnModify:
+            case R.id.btnModify:
                 submit();
                 break;
         }

@@ -55,23 +55,23 @@ public class MyCollectListActivity extends BaseActivity {
     private String currentType="1";
 
     private void initViews() {
-        viewPager=(ViewPager)findViewById(R.ViewIds.viewpager);
-        contentLayout= (FrameLayout) findViewById(R.ViewIds.flContent);
-        tabLayout1= (RelativeLayout) findView(R.ViewIds.rlTop1);
-        tabLayout2= (RelativeLayout) findView(R.ViewIds.rlTop2);
-        tabLayout3= (RelativeLayout) findView(R.ViewIds.rlTop3);
-        tabLayout4= (RelativeLayout) findView(R.ViewIds.rlTop4);
-        tabLayout5= (RelativeLayout) findView(R.ViewIds.rlTop5);
-        tabText1= (TextView) findView(R.ViewIds.tvName1);
-        tabText2= (TextView) findView(R.ViewIds.tvName2);
-        tabText3= (TextView) findView(R.ViewIds.tvName3);
-        tabText4= (TextView) findView(R.ViewIds.tvName4);
-        tabText5= (TextView) findView(R.ViewIds.tvName5);
-        bottomLine1= (View) findView(R.ViewIds.bottomLine1);
-        bottomLine2= (View) findView(R.ViewIds.bottomLine2);
-        bottomLine3= (View) findView(R.ViewIds.bottomLine3);
-        bottomLine4= (View) findView(R.ViewIds.bottomLine4);
-        bottomLine5= (View) findView(R.ViewIds.bottomLine5);
+        viewPager=(ViewPager)findViewById(R.id.viewpager);
+        contentLayout= (FrameLayout) findViewById(R.id.flContent);
+        tabLayout1= (RelativeLayout) findView(R.id.rlTop1);
+        tabLayout2= (RelativeLayout) findView(R.id.rlTop2);
+        tabLayout3= (RelativeLayout) findView(R.id.rlTop3);
+        tabLayout4= (RelativeLayout) findView(R.id.rlTop4);
+        tabLayout5= (RelativeLayout) findView(R.id.rlTop5);
+        tabText1= (TextView) findView(R.id.tvName1);
+        tabText2= (TextView) findView(R.id.tvName2);
+        tabText3= (TextView) findView(R.id.tvName3);
+        tabText4= (TextView) findView(R.id.tvName4);
+        tabText5= (TextView) findView(R.id.tvName5);
+        bottomLine1= (View) findView(R.id.bottomLine1);
+        bottomLine2= (View) findView(R.id.bottomLine2);
+        bottomLine3= (View) findView(R.id.bottomLine3);
+        bottomLine4= (View) findView(R.id.bottomLine4);
+        bottomLine5= (View) findView(R.id.bottomLine5);
         viewPager.setOffscreenPageLimit(5);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -109,8 +109,8 @@ public class MyCollectionActivity extends BaseActivity {
     }
 
     private void initViews() {
-        refreshLayout = (PullToRefreshLayout) findViewById(R.ViewIds.refresh_view);
-        listView = (PullableExpandableListView) findViewById(R.ViewIds.pull_my_question);
+        refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
+        listView = (PullableExpandableListView) findViewById(R.id.pull_my_question);
         listView.setCanLoadMore(true);
 
         //加载底部就加载更多条目

@@ -60,8 +60,8 @@ public class MyMessageActivity extends BaseActivity {
 	 * Any id missing from activity_my_message yields null here and a crash in setListeners.
 	 */
 	private void findViews() {
-		commentLayout = (RelativeLayout) findViewById(R.ViewIds.rl_comment);
-		zanLayout = (RelativeLayout) findViewById(R.ViewIds.rl_zan);
-		collectionLayout = (RelativeLayout) findViewById(R.ViewIds.rl_collection);
+		commentLayout = (RelativeLayout) findViewById(R.id.rl_comment);
+		zanLayout = (RelativeLayout) findViewById(R.id.rl_zan);
+		collectionLayout = (RelativeLayout) findViewById(R.id.rl_collection);
 	}
 }

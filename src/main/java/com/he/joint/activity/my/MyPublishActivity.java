@@ -42,8 +42,8 @@ public class MyPublishActivity extends BaseActivity {
 	}
 
 	private void setupTabs() {
-		tabLayout = (TabLayout) findViewById(R.ViewIds.tab_layout_my_publish);
-		viewPager = (ViewPager) findViewById(R.ViewIds.view_pager_my_publish);
+		tabLayout = (TabLayout) findViewById(R.id.tab_layout_my_publish);
+		viewPager = (ViewPager) findViewById(R.id.view_pager_my_publish);
 
 		for (int i = 0; i < titles.length; i++) {
 			TabLayout.Tab tab = tabLayout.newTab();

@@ -118,11 +118,11 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void initViews() {
-		noReplyTab = (TextView) findView(R.ViewIds.tvNoReply);
-		repliedTab = (TextView) findView(R.ViewIds.tvReply);
-		emptyView = (TextView) findView(R.ViewIds.tvEmpty);
-		listView = (PullableExpandableListView) findView(R.ViewIds.listview);
-		refreshLayout = (PullToRefreshLayout) findView(R.ViewIds.refresh_view);
+		noReplyTab = (TextView) findView(R.id.tvNoReply);
+		repliedTab = (TextView) findView(R.id.tvReply);
+		emptyView = (TextView) findView(R.id.tvEmpty);
+		listView = (PullableExpandableListView) findView(R.id.listview);
+		refreshLayout = (PullToRefreshLayout) findView(R.id.refresh_view);
 
 		noReplyTab.setOnClickListener(this);
 		repliedTab.setOnClickListener(this);

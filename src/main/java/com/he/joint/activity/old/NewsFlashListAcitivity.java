@@ -79,8 +79,8 @@ public class NewsFlashListAcitivity extends BaseActivity {
 
     private void initViews() {
         adapter = new NewsFlashAdapter(context);
-        refreshLayout = findViewById(R.ViewIds.refresh_view);
-        expandableListView = findViewById(R.ViewIds.expandListView);
+        refreshLayout = findViewById(R.id.refresh_view);
+        expandableListView = findViewById(R.id.expandListView);
         expandableListView.setAdapter(adapter);
         ((PullableExpandableListView) expandableListView).setCanLoadMore(true);
         refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {

@@ -130,13 +130,13 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
 
     private void initViews() {
 
-        zhaopinLayout = findView(R.ViewIds.ll_zhaopin);
-        zaobiaoLayout = findView(R.ViewIds.ll_zaobiao);
-        qiugouLayout = findView(R.ViewIds.ll_qiugou);
+        zhaopinLayout = findView(R.id.ll_zhaopin);
+        zaobiaoLayout = findView(R.id.ll_zaobiao);
+        qiugouLayout = findView(R.id.ll_qiugou);
 
-        zhaopinTab = findView(R.ViewIds.v_zhaopin);
-        zaobiaoTab = findView(R.ViewIds.v_zaobiao);
-        qiugouTab = findView(R.ViewIds.v_qiugou);
+        zhaopinTab = findView(R.id.v_zhaopin);
+        zaobiaoTab = findView(R.id.v_zaobiao);
+        qiugouTab = findView(R.id.v_qiugou);
 
         qiugouLayout.setOnClickListener(this);
         zaobiaoLayout.setOnClickListener(this);
@@ -147,8 +147,8 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
         // An intent extra can override the starting typeId (default 347). currentTab stays 0
         // whatever id arrives, so the tab indicators are not changed here.
         typeId = getIntent().getIntExtra("id", 347);
-        refreshLayout = findViewById(R.ViewIds.refresh_view);
-        expandableListView = findViewById(R.ViewIds.expandListView);
+        refreshLayout = findViewById(R.id.refresh_view);
+        expandableListView = findViewById(R.id.expandListView);
         ((PullableExpandableListView) expandableListView).setCanLoadMore(true);
         adapter = new HomeNewsAdapter(context);
         expandableListView.setAdapter(adapter);
@@ -196,17 +196,17 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_zhaopin:
+            case R.id.ll_zhaopin:
                 switchTab(0);
                 break;
-            case R.ViewIds.ll_zaobiao:
+            case R.id.ll_zaobiao:
                 switchTab(1);
                 break;
-            case R.ViewIds.ll_qiugou:
+            case R.id.ll_qiugou:
                 switchTab(2);
                 break;
             // The back control closes the screen. Other ids are ignored.
-            case R.ViewIds.ivBack:
+            case R.id.ivBack:
                 finish();
                 break;
             default:

@@ -122,10 +122,10 @@ public class PersonalAllDataActivity extends BaseActivity implements View.OnClic
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.ViewIds.topNavBarLeftBack);
+        backButton = (ImageView) findViewById(R.id.topNavBarLeftBack);
 
-        tabLayout = (TabLayout) findViewById(R.ViewIds.tab_layout_person);
-        viewPager = (ViewPager) findViewById(R.ViewIds.view_pager_person);
+        tabLayout = (TabLayout) findViewById(R.id.tab_layout_person);
+        viewPager = (ViewPager) findViewById(R.id.view_pager_person);
         // Each tab's tag is its index, in the same order as tabTitles.
         for (int i = 0; i < tabTitles.length; i++) {
             TabLayout.Tab tab = tabLayout.newTab();
@@ -381,7 +381,7 @@ public class PersonalAllDataActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             // 关注
-            case R.ViewIds.tv_follow:
+            case R.id.tv_follow:
                 if (!UserInfoCache.getInstance().isLoggedIn()) { // 未登录
                     ActivityNavigator.open(context, LoginActivity.class);
                     return;
@@ -390,7 +390,7 @@ public class PersonalAllDataActivity extends BaseActivity implements View.OnClic
                 break;
 
             // 聊天
-            case R.ViewIds.tv_personal_message:
+            case R.id.tv_personal_message:
                 if (!UserInfoCache.getInstance().isLoggedIn()) { // 未登录
                     ActivityNavigator.open(context, LoginActivity.class);
                     return;
@@ -404,7 +404,7 @@ public class PersonalAllDataActivity extends BaseActivity implements View.OnClic
                 break;
 
             // 分享
-            case R.ViewIds.img_share:
+            case R.id.img_share:
                 if (!UserInfoCache.getInstance().isLoggedIn()) { // 未登录
                     ActivityNavigator.open(context, LoginActivity.class);
                     return;
@@ -413,7 +413,7 @@ public class PersonalAllDataActivity extends BaseActivity implements View.OnClic
                 break;
 
             // 提问
-            case R.ViewIds.img_wenhao:
+            case R.id.img_wenhao:
                 if (!UserInfoCache.getInstance().isLoggedIn()) { // 未登录
                     ActivityNavigator.open(context, LoginActivity.class);
                     return;
@@ -426,16 +426,16 @@ public class PersonalAllDataActivity extends BaseActivity implements View.OnClic
                 break;
 
             // 搜索
-            case R.ViewIds.img_search:
+            case R.id.img_search:
                 openSearch();
                 break;
 
             // 返回
-            case R.ViewIds.topNavBarLeftBack:
+            case R.id.topNavBarLeftBack:
                 finish();
                 break;
 
-            case R.ViewIds.ll_rating:
+            case R.id.ll_rating:
                 if (!UserInfoCache.getInstance().isLoggedIn()) { // 未登录
                     ActivityNavigator.open(context, LoginActivity.class);
                     return;

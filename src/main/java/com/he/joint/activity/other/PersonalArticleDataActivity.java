@@ -137,8 +137,8 @@ public class PersonalArticleDataActivity extends BaseActivity implements View.On
 
     private void initViews() {
         setTitle2("动态文章");
-        listView = (PullableExpandableListView) findViewById(R.ViewIds.pull_my_question);
-        refreshLayout = (PullToRefreshLayout) findViewById(R.ViewIds.refresh_view);
+        listView = (PullableExpandableListView) findViewById(R.id.pull_my_question);
+        refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
 
         // Both pull directions are turned on, and both go through the listener set in
         // setupRefresh.
@@ -147,8 +147,8 @@ public class PersonalArticleDataActivity extends BaseActivity implements View.On
         // Inflated with a null parent, so layout params from the footer's root are not applied.
         footerView = LayoutInflater.from(context).inflate(R.layout.view_footer,null);
         listView.addFooterView(footerView);
-        allNewsTab = (TextView) findViewById(R.ViewIds.tv_all_news);//文章
-        newestNewsTab = (TextView) findViewById(R.ViewIds.tv_newest_news);//按时间或者热度排序
+        allNewsTab = (TextView) findViewById(R.id.tv_all_news);//文章
+        newestNewsTab = (TextView) findViewById(R.id.tv_newest_news);//按时间或者热度排序
         articleAdapter = new DtArticleAdapter(context);
         listView.setAdapter(articleAdapter);
     }
@@ -302,7 +302,7 @@ public class PersonalArticleDataActivity extends BaseActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             // 关注
-            case R.ViewIds.tv_follow:
+            case R.id.tv_follow:
                 if (!UserInfoCache.getInstance().isLoggedIn()) { // 未登录
                     ActivityNavigator.open(context, LoginActivity.class);
                     return;
@@ -311,7 +311,7 @@ public class PersonalArticleDataActivity extends BaseActivity implements View.On
                 break;
 
             // 聊天
-            case R.ViewIds.tv_personal_message:
+            case R.id.tv_personal_message:
                 if (!UserInfoCache.getInstance().isLoggedIn()) { // 未登录
                     ActivityNavigator.open(context, LoginActivity.class);
                     return;
@@ -325,7 +325,7 @@ public class PersonalArticleDataActivity extends BaseActivity implements View.On
                 break;
 
             // 分享
-            case R.ViewIds.img_share:
+            case R.id.img_share:
                 if (!UserInfoCache.getInstance().isLoggedIn()) { // 未登录
                     ActivityNavigator.open(context, LoginActivity.class);
                     return;
@@ -334,7 +334,7 @@ public class PersonalArticleDataActivity extends BaseActivity implements View.On
                 break;
 
             // 提问
-            case R.ViewIds.img_wenhao:
+            case R.id.img_wenhao:
                 if (!UserInfoCache.getInstance().isLoggedIn()) { // 未登录
                     ActivityNavigator.open(context, LoginActivity.class);
                     return;
@@ -347,16 +347,16 @@ public class PersonalArticleDataActivity extends BaseActivity implements View.On
                 break;
 
             // 搜索
-            case R.ViewIds.img_search:
+            case R.id.img_search:
                 openSearch();
                 break;
 
             // 返回
-            case R.ViewIds.topNavBarLeftBack:
+            case R.id.topNavBarLeftBack:
                 finish();
                 break;
 
-            case R.ViewIds.ll_rating:
+            case R.id.ll_rating:
                 if (!UserInfoCache.getInstance().isLoggedIn()) { // 未登录
                     ActivityNavigator.open(context, LoginActivity.class);
                     return;

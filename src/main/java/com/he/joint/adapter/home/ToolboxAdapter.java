@@ -122,10 +122,10 @@ public class ToolboxAdapter extends BaseExpandableListAdapter {
 					// Only the holder's image is kept, so the title, volume and content views are
 					// found but never filled.
 					convertView = LayoutInflater.from(context).inflate(R.layout.adapter_topic_child_tool_item, null);
-					holder.image = (ImageView) convertView.findViewById(R.ViewIds.ivImage);
-					TextView tvTitle = (TextView) convertView.findViewById(R.ViewIds.tvTitle);
-					TextView tvVol = (TextView) convertView.findViewById(R.ViewIds.tvVol);
-					TextView tvContent = (TextView) convertView.findViewById(R.ViewIds.tvContent);
+					holder.image = (ImageView) convertView.findViewById(R.id.ivImage);
+					TextView tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
+					TextView tvVol = (TextView) convertView.findViewById(R.id.tvVol);
+					TextView tvContent = (TextView) convertView.findViewById(R.id.tvContent);
 					convertView.setTag(holder);
 				}else {
 					holder = (ViewHolder) convertView.getTag();

@@ -57,8 +57,8 @@ public class MainHomeNewsAdapter extends BaseExpandableListAdapter {
         tagContainer.removeAllViews();
         for (int i = 0; i < newsBean.newsSecond.size(); i ++) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_top_area, null);
-            RelativeLayout rlTop = (RelativeLayout) view.findViewById(R.ViewIds.rlTop);
-            TextView tvName = (TextView) view.findViewById(R.ViewIds.tvName);
+            RelativeLayout rlTop = (RelativeLayout) view.findViewById(R.id.rlTop);
+            TextView tvName = (TextView) view.findViewById(R.id.tvName);
             tvName.setText(newsBean.newsSecond.get(i).title);
             // A category id stored in prefs overrides the current selection and is consumed once matched
             String newsCateId = (String) PrefsUtil.get("News_Category_Id", String.class.getName());
@@ -248,9 +248,9 @@ public class MainHomeNewsAdapter extends BaseExpandableListAdapter {
                 // The scroll view and tag container are kept in fields rather than the holder,
                 // because renderTopTags and selectTag need them. Only the most recently created
                 // top view is reachable.
-                tagScroll = (HorizontalScrollView) convertView.findViewById(R.ViewIds.hScrollView);
-                tagContainer = (LinearLayout) convertView.findViewById(R.ViewIds.llTopTag);
-                holder.arrowImage = (ImageView) convertView.findViewById(R.ViewIds.ivXiajiantou);
+                tagScroll = (HorizontalScrollView) convertView.findViewById(R.id.hScrollView);
+                tagContainer = (LinearLayout) convertView.findViewById(R.id.llTopTag);
+                holder.arrowImage = (ImageView) convertView.findViewById(R.id.ivXiajiantou);
                 if (tagContainer != null && newsBean != null && CollectionUtils.isListNotEmpty(newsBean.newsSecond)) {
                     // On first creation the first tag is forced to selected. It is not cleared on
                     // other tags, so earlier selections stay flagged until a click or selectTag
@@ -277,9 +277,9 @@ public class MainHomeNewsAdapter extends BaseExpandableListAdapter {
             if (convertView == null) {
                 holder = new NewsItemHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.adapter_main_home_news_item1, null);
-                holder.item1Title = (TextView) convertView.findViewById(R.ViewIds.tvItem1title);
-                holder.item1Info = (TextView) convertView.findViewById(R.ViewIds.tvItem1info);
-                holder.item1Image = (ImageView) convertView.findViewById(R.ViewIds.ivItem1);
+                holder.item1Title = (TextView) convertView.findViewById(R.id.tvItem1title);
+                holder.item1Info = (TextView) convertView.findViewById(R.id.tvItem1info);
+                holder.item1Image = (ImageView) convertView.findViewById(R.id.ivItem1);
                 convertView.setTag(holder);
             } else {
                 holder = (NewsItemHolder) convertView.getTag();
@@ -311,9 +311,9 @@ public class MainHomeNewsAdapter extends BaseExpandableListAdapter {
             if (convertView == null) {
                 holder = new NewsItemHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.adapter_main_home_news_item2, null);
-                holder.item2Title = (TextView) convertView.findViewById(R.ViewIds.tvItem2title);
-                holder.item2Info = (TextView) convertView.findViewById(R.ViewIds.tvItem2info);
-                holder.item2Image = (ImageView) convertView.findViewById(R.ViewIds.ivItem2);
+                holder.item2Title = (TextView) convertView.findViewById(R.id.tvItem2title);
+                holder.item2Info = (TextView) convertView.findViewById(R.id.tvItem2info);
+                holder.item2Image = (ImageView) convertView.findViewById(R.id.ivItem2);
                 convertView.setTag(holder);
             } else {
                 holder = (NewsItemHolder) convertView.getTag();
@@ -339,9 +339,9 @@ public class MainHomeNewsAdapter extends BaseExpandableListAdapter {
             if (convertView == null) {
                 holder = new NewsItemHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.adapter_main_home_news_item3, null);
-                holder.item3Title = (TextView) convertView.findViewById(R.ViewIds.tvItem3title);
-                holder.item3Info = (TextView) convertView.findViewById(R.ViewIds.tvItem3info);
-                holder.item3Grid = (GridViewForScrollView) convertView.findViewById(R.ViewIds.gridNews);
+                holder.item3Title = (TextView) convertView.findViewById(R.id.tvItem3title);
+                holder.item3Info = (TextView) convertView.findViewById(R.id.tvItem3info);
+                holder.item3Grid = (GridViewForScrollView) convertView.findViewById(R.id.gridNews);
                 convertView.setTag(holder);
             } else {
                 holder = (NewsItemHolder) convertView.getTag();
@@ -379,8 +379,8 @@ public class MainHomeNewsAdapter extends BaseExpandableListAdapter {
             if (convertView == null) {
                 holder = new NewsItemHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.adapter_main_home_news_item4, null);
-                holder.item4Title = (TextView) convertView.findViewById(R.ViewIds.tvItem4title);
-                holder.item4Info = (TextView) convertView.findViewById(R.ViewIds.tvItem4info);
+                holder.item4Title = (TextView) convertView.findViewById(R.id.tvItem4title);
+                holder.item4Info = (TextView) convertView.findViewById(R.id.tvItem4info);
                 convertView.setTag(holder);
             } else {
                 holder = (NewsItemHolder) convertView.getTag();

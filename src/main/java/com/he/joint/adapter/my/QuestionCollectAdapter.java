@@ -60,18 +60,18 @@ public class QuestionCollectAdapter extends SlideItemAdapter {
         ViewHolder holder = new ViewHolder();
         if (convertView == null) {
             convertView = createItemView(position);
-            holder.title = (TextView) convertView.findViewById(R.ViewIds.tvTitle);
-            holder.readNum = (TextView) convertView.findViewById(R.ViewIds.tvReadNum);
+            holder.title = (TextView) convertView.findViewById(R.id.tvTitle);
+            holder.readNum = (TextView) convertView.findViewById(R.id.tvReadNum);
 
-            holder.headLayout = (LinearLayout) convertView.findViewById(R.ViewIds.llHead);
-            holder.head1 = (RoundImageView) convertView.findViewById(R.ViewIds.ivHead1);
-            holder.head2 = (RoundImageView) convertView.findViewById(R.ViewIds.ivHead2);
-            holder.head3 = (RoundImageView) convertView.findViewById(R.ViewIds.ivHead3);
-            holder.head4 = (RoundImageView) convertView.findViewById(R.ViewIds.ivHead4);
-            holder.head5 = (RoundImageView) convertView.findViewById(R.ViewIds.ivHead5);
-            holder.headNum = (TextView) convertView.findViewById(R.ViewIds.tvHeadNum);
-            holder.head = (TextView) convertView.findViewById(R.ViewIds.tvHead);
-            holder.deleteButton = (Button) convertView.findViewById(R.ViewIds.btnDelete);
+            holder.headLayout = (LinearLayout) convertView.findViewById(R.id.llHead);
+            holder.head1 = (RoundImageView) convertView.findViewById(R.id.ivHead1);
+            holder.head2 = (RoundImageView) convertView.findViewById(R.id.ivHead2);
+            holder.head3 = (RoundImageView) convertView.findViewById(R.id.ivHead3);
+            holder.head4 = (RoundImageView) convertView.findViewById(R.id.ivHead4);
+            holder.head5 = (RoundImageView) convertView.findViewById(R.id.ivHead5);
+            holder.headNum = (TextView) convertView.findViewById(R.id.tvHeadNum);
+            holder.head = (TextView) convertView.findViewById(R.id.tvHead);
+            holder.deleteButton = (Button) convertView.findViewById(R.id.btnDelete);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -62,14 +62,14 @@ public class WenKuCollectAdapter extends SlideItemAdapter {
         ViewHolder holder = new ViewHolder();
         if (convertView == null) {
             convertView = createItemView(position);
-            holder.icon = (ImageView) convertView.findViewById(R.ViewIds.ivFrom);
-            ImageView deleteIcon = (ImageView) convertView.findViewById(R.ViewIds.ivDelete);
-            holder.title = (TextView) convertView.findViewById(R.ViewIds.tvTitle);
-            holder.content = (TextView) convertView.findViewById(R.ViewIds.tvContent);
-            holder.time = (TextView) convertView.findViewById(R.ViewIds.tvTime);
-            holder.size = (TextView) convertView.findViewById(R.ViewIds.tvSize);
-            holder.readNum = (TextView) convertView.findViewById(R.ViewIds.tvReadNum);
-            holder.deleteButton = (Button) convertView.findViewById(R.ViewIds.btnDelete);
+            holder.icon = (ImageView) convertView.findViewById(R.id.ivFrom);
+            ImageView deleteIcon = (ImageView) convertView.findViewById(R.id.ivDelete);
+            holder.title = (TextView) convertView.findViewById(R.id.tvTitle);
+            holder.content = (TextView) convertView.findViewById(R.id.tvContent);
+            holder.time = (TextView) convertView.findViewById(R.id.tvTime);
+            holder.size = (TextView) convertView.findViewById(R.id.tvSize);
+            holder.readNum = (TextView) convertView.findViewById(R.id.tvReadNum);
+            holder.deleteButton = (Button) convertView.findViewById(R.id.btnDelete);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

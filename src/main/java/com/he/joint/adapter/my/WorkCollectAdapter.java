@@ -140,13 +140,13 @@ public class WorkCollectAdapter extends SlideItemAdapter {
         public TextView work, detail, district, timeLong, tags, type;
         Button deleteButton;
         public ViewHolder(View itemView) {
-            work = (TextView) itemView.findViewById(R.ViewIds.tv_work);
-            timeLong = (TextView) itemView.findViewById(R.ViewIds.tv_time_long);
-            detail = (TextView) itemView.findViewById(R.ViewIds.tv_detail);
-            district = (TextView) itemView.findViewById(R.ViewIds.tv_district);
-            tags = (TextView) itemView.findViewById(R.ViewIds.tv_tags);
-            type = (TextView) itemView.findViewById(R.ViewIds.tv_type);
-            deleteButton = (Button) itemView.findViewById(R.ViewIds.btnDelete);
+            work = (TextView) itemView.findViewById(R.id.tv_work);
+            timeLong = (TextView) itemView.findViewById(R.id.tv_time_long);
+            detail = (TextView) itemView.findViewById(R.id.tv_detail);
+            district = (TextView) itemView.findViewById(R.id.tv_district);
+            tags = (TextView) itemView.findViewById(R.id.tv_tags);
+            type = (TextView) itemView.findViewById(R.id.tv_type);
+            deleteButton = (Button) itemView.findViewById(R.id.btnDelete);
         }
     }
 

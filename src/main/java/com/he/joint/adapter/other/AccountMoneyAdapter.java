@@ -95,11 +95,11 @@ public class AccountMoneyAdapter extends RecyclerView.Adapter<AccountMoneyAdapte
         
         public CoinViewHolder(View itemView) {
             super(itemView);
-            llMoney = (LinearLayout) itemView.findViewById(R.ViewIds.ll_money);
-            tvCoinNum = (TextView) itemView.findViewById(R.ViewIds.tv_money_num);
+            llMoney = (LinearLayout) itemView.findViewById(R.id.ll_money);
+            tvCoinNum = (TextView) itemView.findViewById(R.id.tv_money_num);
             // Looked up but never stored, so the unit text keeps whatever the layout declares.
-            TextView tvMoneyNumUnit = (TextView) itemView.findViewById(R.ViewIds.tv_money_num_unit);
-            tvMoney = (TextView) itemView.findViewById(R.ViewIds.tv_money);
+            TextView tvMoneyNumUnit = (TextView) itemView.findViewById(R.id.tv_money_num_unit);
+            tvMoney = (TextView) itemView.findViewById(R.id.tv_money);
         }
     }
     

@@ -133,12 +133,12 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
         public RatingBar ratingBar;
         
         public CommentViewHolder(View view) {
-            headImage = (ImageView) view.findViewById(R.ViewIds.iv_head);
-            nameText = (TextView) view.findViewById(R.ViewIds.tv_name);
-            timeText = (TextView) view.findViewById(R.ViewIds.tv_time);
-            contentText = (TextView) view.findViewById(R.ViewIds.tv_content);
-            orderText = (TextView) view.findViewById(R.ViewIds.tv_order);
-            ratingBar = (RatingBar) view.findViewById(R.ViewIds.rating_bar);
+            headImage = (ImageView) view.findViewById(R.id.iv_head);
+            nameText = (TextView) view.findViewById(R.id.tv_name);
+            timeText = (TextView) view.findViewById(R.id.tv_time);
+            contentText = (TextView) view.findViewById(R.id.tv_content);
+            orderText = (TextView) view.findViewById(R.id.tv_order);
+            ratingBar = (RatingBar) view.findViewById(R.id.rating_bar);
         }
     }
 }

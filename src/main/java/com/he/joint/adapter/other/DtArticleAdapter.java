@@ -303,28 +303,28 @@ public class DtArticleAdapter extends BaseExpandableListAdapter {
         
         ArticleViewHolder(View view) {
             rootView = view;
-            LinearLayout nameLayout = (LinearLayout) view.findViewById(R.ViewIds.ll_zan_name);
+            LinearLayout nameLayout = (LinearLayout) view.findViewById(R.id.ll_zan_name);
             // Views looked up here but not stored are left exactly as the layout declares them.
-            com.he.joint.utils.textviewselector.TopicTextView topic = (TopicTextView) view.findViewById(R.ViewIds.tv_topic);
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.ViewIds.recycler);
+            com.he.joint.utils.textviewselector.TopicTextView topic = (TopicTextView) view.findViewById(R.id.tv_topic);
+            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
             
-            topLayout = (LinearLayout) view.findViewById(R.ViewIds.ll_item_top);
-            headImage = (RoundImageView) view.findViewById(R.ViewIds.round_head_img);
-            nameText = (TextView) view.findViewById(R.ViewIds.tv_dt_name);
-            timeText = (TextView) view.findViewById(R.ViewIds.tv_dt_time);
-            contentText = (TextView) view.findViewById(R.ViewIds.tv_dt_content);
-            mediaGrid = (GridViewForScrollView) view.findViewById(R.ViewIds.grid_view_dt);
-            View commentView = view.findViewById(R.ViewIds.v_have_comment);
-            addressText = (TextView) view.findViewById(R.ViewIds.tv_address);
-            followText = (TextView) view.findViewById(R.ViewIds.tv_follow);
-            commentIcon = (ImageView) view.findViewById(R.ViewIds.img_dt_comment);
-            commentCount = (TextView) view.findViewById(R.ViewIds.tv_dt_comment_count);
-            forwardIcon = (ImageView) view.findViewById(R.ViewIds.img_dt_forward);
-            forwardCount = (TextView) view.findViewById(R.ViewIds.tv_dt_forward_count);
-            LinearLayout zanLayout = (LinearLayout) view.findViewById(R.ViewIds.img_dt_zan);
-            zanIcon = (ImageView) view.findViewById(R.ViewIds.img_dt_zan_icon);
-            zanCount = (TextView) view.findViewById(R.ViewIds.tv_dt_zan_count);
-            watchCount = (TextView) view.findViewById(R.ViewIds.tv_dt_watch_count);
+            topLayout = (LinearLayout) view.findViewById(R.id.ll_item_top);
+            headImage = (RoundImageView) view.findViewById(R.id.round_head_img);
+            nameText = (TextView) view.findViewById(R.id.tv_dt_name);
+            timeText = (TextView) view.findViewById(R.id.tv_dt_time);
+            contentText = (TextView) view.findViewById(R.id.tv_dt_content);
+            mediaGrid = (GridViewForScrollView) view.findViewById(R.id.grid_view_dt);
+            View commentView = view.findViewById(R.id.v_have_comment);
+            addressText = (TextView) view.findViewById(R.id.tv_address);
+            followText = (TextView) view.findViewById(R.id.tv_follow);
+            commentIcon = (ImageView) view.findViewById(R.id.img_dt_comment);
+            commentCount = (TextView) view.findViewById(R.id.tv_dt_comment_count);
+            forwardIcon = (ImageView) view.findViewById(R.id.img_dt_forward);
+            forwardCount = (TextView) view.findViewById(R.id.tv_dt_forward_count);
+            LinearLayout zanLayout = (LinearLayout) view.findViewById(R.id.img_dt_zan);
+            zanIcon = (ImageView) view.findViewById(R.id.img_dt_zan_icon);
+            zanCount = (TextView) view.findViewById(R.id.tv_dt_zan_count);
+            watchCount = (TextView) view.findViewById(R.id.tv_dt_watch_count);
         }
     }
     

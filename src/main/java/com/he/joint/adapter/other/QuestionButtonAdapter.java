@@ -65,7 +65,7 @@ public class QuestionButtonAdapter extends RecyclerView.Adapter<QuestionButtonAd
         
         public ButtonViewHolder(View itemView) {
             super(itemView);
-            tvQuestion = (TextView) itemView.findViewById(R.ViewIds.tv_item_question);
+            tvQuestion = (TextView) itemView.findViewById(R.id.tv_item_question);
         }
     }
     

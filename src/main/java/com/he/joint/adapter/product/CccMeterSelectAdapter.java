@@ -59,7 +59,7 @@ public class CccMeterSelectAdapter extends RecyclerView.Adapter<CccMeterSelectAd
         private TextView nameView;
         public SearchViewHolder(View view){
             super(view);
-            nameView = (TextView) view.findViewById(R.ViewIds.tv_name);
+            nameView = (TextView) view.findViewById(R.id.tv_name);
         }
     }
 

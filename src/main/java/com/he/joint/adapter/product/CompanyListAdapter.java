@@ -99,7 +99,7 @@ public class CompanyListAdapter extends BaseExpandableListAdapter {
         public TextView nameView;
 
         public CompanyViewHolder(View view){
-            nameView = (TextView) view.findViewById(R.ViewIds.tv_name);
+            nameView = (TextView) view.findViewById(R.id.tv_name);
         }
     }
 

@@ -98,12 +98,12 @@ public class CompanyNewProductAdapter extends RecyclerView.Adapter<CompanyNewPro
             super( view );
             // The inflated layout's root must be a LinearLayout, or this cast throws.
             root = (LinearLayout) view;
-            image = (ImageView) view.findViewById( R.ViewIds.iv_type);
-            title = (TextView) view.findViewById( R.ViewIds.tv_name);
-            price = (TextView) view.findViewById( R.ViewIds.tv_price);
-            description = (TextView) view.findViewById( R.ViewIds.tv_derscrip);
-            TextView compare = (TextView) view.findViewById( R.ViewIds.tv_compare );
-            priceLayout = (LinearLayout) view.findViewById( R.ViewIds.ll_price );
+            image = (ImageView) view.findViewById( R.id.iv_type);
+            title = (TextView) view.findViewById( R.id.tv_name);
+            price = (TextView) view.findViewById( R.id.tv_price);
+            description = (TextView) view.findViewById( R.id.tv_derscrip);
+            TextView compare = (TextView) view.findViewById( R.id.tv_compare );
+            priceLayout = (LinearLayout) view.findViewById( R.id.ll_price );
         }
     }
 

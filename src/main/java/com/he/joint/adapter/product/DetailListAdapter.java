@@ -138,9 +138,9 @@ public class DetailListAdapter extends BaseAdapter {
         private TextView urlButton;
 
         public DetailViewHolder(View v) {
-            this.nameView = (TextView) v.findViewById(R.ViewIds.tv_metres_item);
-            this.checkIcon = (ImageView) v.findViewById(R.ViewIds.iv_gouxuan);
-            this.urlButton = (TextView) v.findViewById(R.ViewIds.tv_style);
+            this.nameView = (TextView) v.findViewById(R.id.tv_metres_item);
+            this.checkIcon = (ImageView) v.findViewById(R.id.iv_gouxuan);
+            this.urlButton = (TextView) v.findViewById(R.id.tv_style);
         }
     }
 }

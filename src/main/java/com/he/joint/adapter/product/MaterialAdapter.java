@@ -124,13 +124,13 @@ public class MaterialAdapter extends BaseExpandableListAdapter {
                 holder = new MaterialViewHolder();
                 view = LayoutInflater.from(context).inflate(R.layout.adapter_main_home_data_item, null);
 
-                holder.icon = (ImageView) view.findViewById(R.ViewIds.ivFrom);
-                holder.deleteIcon = (ImageView) view.findViewById(R.ViewIds.ivDelete);
-                holder.title = (TextView) view.findViewById(R.ViewIds.tvTitle);
-                holder.content =  (TextView) view.findViewById(R.ViewIds.tvContent);
-                holder.time =  (TextView) view.findViewById(R.ViewIds.tvTime);
-                holder.readNum =  (TextView) view.findViewById(R.ViewIds.tvReadNum);
-                holder.size =  (TextView) view.findViewById(R.ViewIds.tvSize);
+                holder.icon = (ImageView) view.findViewById(R.id.ivFrom);
+                holder.deleteIcon = (ImageView) view.findViewById(R.id.ivDelete);
+                holder.title = (TextView) view.findViewById(R.id.tvTitle);
+                holder.content =  (TextView) view.findViewById(R.id.tvContent);
+                holder.time =  (TextView) view.findViewById(R.id.tvTime);
+                holder.readNum =  (TextView) view.findViewById(R.id.tvReadNum);
+                holder.size =  (TextView) view.findViewById(R.id.tvSize);
 
                 view.setTag(holder);
             } else {

@@ -263,10 +263,10 @@ public class MeternalReadAdapter extends SlideItemAdapter {
         private TextView metresView;
 
         public FinishedViewHolder(View v) {
-            this.metresView = (TextView) v.findViewById(R.ViewIds.tv_metres_item);
-            this.checkIcon = (ImageView) v.findViewById(R.ViewIds.iv_gouxuan);
-            this.headView = (TextView) v.findViewById(R.ViewIds.tv_head);
-            this.deleteButton = (Button) v.findViewById(R.ViewIds.btnDelete);
+            this.metresView = (TextView) v.findViewById(R.id.tv_metres_item);
+            this.checkIcon = (ImageView) v.findViewById(R.id.iv_gouxuan);
+            this.headView = (TextView) v.findViewById(R.id.tv_head);
+            this.deleteButton = (Button) v.findViewById(R.id.btnDelete);
         }
     }
 
@@ -277,10 +277,10 @@ public class MeternalReadAdapter extends SlideItemAdapter {
         private TextView timeView;
 
         public FinishingViewHolder(View v) {
-            this.tableView = (TextView) v.findViewById(R.ViewIds.tv_table);
-            this.nameView = (TextView) v.findViewById(R.ViewIds.tv_name);
-            this.timeView = (TextView) v.findViewById(R.ViewIds.tv_time);
-            this.deleteButton = (Button) v.findViewById(R.ViewIds.btnDelete);
+            this.tableView = (TextView) v.findViewById(R.id.tv_table);
+            this.nameView = (TextView) v.findViewById(R.id.tv_name);
+            this.timeView = (TextView) v.findViewById(R.id.tv_time);
+            this.deleteButton = (Button) v.findViewById(R.id.btnDelete);
         }
     }
 }

@@ -102,7 +102,7 @@ public class ReportExpandAdapter extends BaseExpandableListAdapter {
         if (null == convertView) {
             holder = new ReportTabViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_report_second, null);
-            holder.tagView = (ChooseCountryTagListView) convertView.findViewById(R.ViewIds.tagReport);
+            holder.tagView = (ChooseCountryTagListView) convertView.findViewById(R.id.tagReport);
             convertView.setTag(holder);
         } else {
             holder = (ReportTabViewHolder) convertView.getTag();

@@ -156,11 +156,11 @@ public class SearchResultAdapter extends BaseExpandableListAdapter {
                  view = LayoutInflater.from(context).inflate(R.layout.adapter_all_search_wenku_item, null);
 
 
-                 ImageView imageView = (ImageView) view.findViewById(R.ViewIds.img_wenku_img);
-                 holder.title = (TextView) view.findViewById(R.ViewIds.tv_wenku_title);
-                 holder.size = (TextView) view.findViewById(R.ViewIds.tv_wenku_size);
-                 holder.time = (TextView)  view.findViewById(R.ViewIds.tv_wenku_time);
-                 holder.content = (TextView) view.findViewById(R.ViewIds.tv_wenku_content);
+                 ImageView imageView = (ImageView) view.findViewById(R.id.img_wenku_img);
+                 holder.title = (TextView) view.findViewById(R.id.tv_wenku_title);
+                 holder.size = (TextView) view.findViewById(R.id.tv_wenku_size);
+                 holder.time = (TextView)  view.findViewById(R.id.tv_wenku_time);
+                 holder.content = (TextView) view.findViewById(R.id.tv_wenku_content);
 
                  view.setTag(holder);
              } else {
