@@ -15,7 +15,7 @@ import com.he.joint.bean.CccChushiBean;
 import com.he.joint.bean.ChushiItemBean;
 import com.he.joint.utils.EventUtils;
 import com.he.joint.utils.ToastUtils;
-import com.he.joint.helper.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 import com.third.view.pullablelistview.PullableExpandableListView;
 
@@ -195,7 +195,7 @@ public class CccChuShiActivity extends BaseActivity implements View.OnClickListe
                 bundle.putString("name", tvTitle.getText().toString());
 
                 EventUtils.onEvent(this, "3C", "下一步点击");
-                ActivityNavigator.start(this, CccIdentifactionActivity.class, bundle);
+                ActivityNavigator.startActivity(this, CccIdentifactionActivity.class, bundle);
 
                 break;
 
@@ -286,7 +286,7 @@ public class CccChuShiActivity extends BaseActivity implements View.OnClickListe
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("qu_name", districtNames);
                 bundle.putInt("type", typeDistrict);
-                ActivityNavigator.startForResult(this, SelectListActivity.class, bundle, typeDistrict);
+                ActivityNavigator.startActivityForResult(this, SelectListActivity.class, bundle, typeDistrict);
                 break;
 
             case R.id.tv_add: // 添加分组
@@ -323,7 +323,7 @@ public class CccChuShiActivity extends BaseActivity implements View.OnClickListe
                 bundle1.putInt("position", groupPosition - 1);
                 bundle1.putInt("position2", childPosition);
 
-                ActivityNavigator.startForResult(this, SelectListActivity.class, bundle1, typeMaterial);
+                ActivityNavigator.startActivityForResult(this, SelectListActivity.class, bundle1, typeMaterial);
 
                 break;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.he.joint.R;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.utils.EventUtils;
 import com.he.joint.utils.HistoryItem;
 import com.he.joint.utils.HistoryStore;

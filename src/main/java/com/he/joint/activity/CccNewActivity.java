@@ -10,7 +10,7 @@ import com.he.joint.R;
 import com.he.joint.api.ApiRequest;
 import com.he.joint.api.ApiResponse;
 import com.he.joint.adapter.ShouyeAdapter;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.CccShouyeNewBean;
 import com.he.joint.manager.UserManager;
 import com.he.joint.utils.EventUtils;

@@ -21,7 +21,7 @@ import com.he.joint.api.ApiResponse;
 import com.he.joint.api.SearchRequest2;
 import com.he.joint.adapter.CompanyListAdapter;
 import com.he.joint.adapter.SearchHistoryAdapter;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.CccSearchBean;
 import com.he.joint.manager.UserManager;
 import com.he.joint.utils.HistoryItem;

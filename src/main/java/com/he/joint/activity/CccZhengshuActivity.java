@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.he.joint.R;
 import com.he.joint.adapter.FragmentApapter;
-import com.he.joint.helper.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.fragment.ChexiaoShuFragment;
 import com.he.joint.fragment.YouXiaoZhengShuFragment;
 import com.he.joint.fragment.ZantingZhengShuFragment;
@@ -147,7 +147,7 @@ public class CccZhengshuActivity extends BaseActivity implements OnClickListener
 			case R.id.tv_reset:
 				Bundle bundle=new Bundle();
 				bundle.putString("type", "zhengshu");
-				ActivityNavigator.start(this,CccSearchActivity.class, bundle);
+				ActivityNavigator.startActivity(this,CccSearchActivity.class, bundle);
 				finish();
 				break;
 			case R.id.ivBack:

@@ -27,7 +27,7 @@ import com.he.joint.api.LikeRequest;
 import com.he.joint.api.QuestionDetailRequest2;
 import com.he.joint.adapter.AnswerListAdapter;
 import com.he.joint.adapter.AnswerListAdapter.AnswerActionListener;
-import com.he.joint.helper.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.helper.PreferenceStore;
 import com.he.joint.bean.DetailinformationBean;
 import com.he.joint.bean.DocumentLikesBean;
@@ -149,7 +149,7 @@ public class DetailinformationActivity extends BaseActivity {
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
 				bundle.putString("q_id", detailBean.question_detail.id);
-				ActivityNavigator.start(context, InvitationListActivity.class, bundle);
+				ActivityNavigator.startActivity(context, InvitationListActivity.class, bundle);
 			}
 		});
 
@@ -158,7 +158,7 @@ public class DetailinformationActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (!UserManager.getInstance().isLogin()) {
-					ActivityNavigator.start(context, LoginActivity.class);
+					ActivityNavigator.startActivity(context, LoginActivity.class);
 				} else {
 					collectQuestion(detailBean.question_detail.id);
 				}
@@ -181,12 +181,12 @@ public class DetailinformationActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (!UserManager.getInstance().isLogin()) {
-					ActivityNavigator.start(context, LoginActivity.class);
+					ActivityNavigator.startActivity(context, LoginActivity.class);
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putString("question_title", detailBean.question_detail.title);
 					bundle.putString("question_id", detailBean.question_detail.id);
-					ActivityNavigator.start(context, AnswerActivity.class, bundle);
+					ActivityNavigator.startActivity(context, AnswerActivity.class, bundle);
 				}
 			}
 		});
@@ -233,7 +233,7 @@ public class DetailinformationActivity extends BaseActivity {
 					@Override
 					public void onAttention(int position, String uid, String status) {
 						if (!UserManager.getInstance().isLogin()) {
-							ActivityNavigator.start(context, LoginActivity.class);
+							ActivityNavigator.startActivity(context, LoginActivity.class);
 						} else {
 							attentionUser(position, uid, status);
 						}

@@ -26,7 +26,7 @@ import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.SafeToastUtils;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 
-import d.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 专家详情页面
@@ -295,7 +295,7 @@ public class ExpertDetailsActivity extends BaseActivity {
         if (replyData != null && replyData.expert_detail != null) {
             if (StringUtils2.isNotEmpty(replyData.expert_detail.avatar_url)) {
                 // Loads the avatar into the image view with the shared image options.
-                d_2.j().e(replyData.expert_detail.avatar_url, avatarImage, AppManager.imageOptions);
+                ImageLoader.getInstance().displayImage(replyData.expert_detail.avatar_url, avatarImage, AppManager.imageOptions);
             }
             if (StringUtils2.isNotEmpty(replyData.expert_detail.is_attention)) {
                 // Only "1" means followed. Any other non-empty value shows the follow prompt.

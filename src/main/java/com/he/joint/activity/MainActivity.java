@@ -34,7 +34,7 @@ import com.he.joint.R;
 import com.he.joint.api.ApiResponse;
 import com.he.joint.api.CheckUpdateRequest;
 import com.he.joint.api.MessageCountRequest;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.common.PreferenceStore;
 import com.he.joint.bean.AddRedBean;
 import com.he.joint.bean.CheckUpdateBean;
@@ -367,10 +367,10 @@ public class MainActivity extends BaseActivity {
                 if (!UserManager.getInstance().isLogin()) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isQuestion", true);
-                    ActivityNavigator.open(context, LoginActivity.class, bundle);
+                    ActivityNavigator.startActivity(context, LoginActivity.class, bundle);
                 } else {
                     EventUtils.onEvent(context, "底部Tab-提问", "");
-                    ActivityNavigator.open(context, QuestionActivity.class);
+                    ActivityNavigator.startActivity(context, QuestionActivity.class);
                 }
             } else if (v.getId() == productTabContainer.getId()) {// 切换到"产品"
                 if (currentTab != 5) {

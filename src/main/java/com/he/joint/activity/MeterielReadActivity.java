@@ -10,7 +10,7 @@ import com.he.joint.a.ApiResponse;
 import com.he.joint.a.MeterielDeleteRequest;
 import com.he.joint.a.MeterielListRequest;
 import com.he.joint.adapter.MeterielReadAdapter;
-import com.he.joint.b.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.MeternalReadBean;
 import com.he.joint.bean.MeternalReadBean.FinishingBean;
 import com.he.joint.f.UserManager;
@@ -131,7 +131,7 @@ public class MeterielReadActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 bundle.putInt("detailed_list_id", listId);
-                ActivityNavigator.start(MeterielReadActivity.this, MeterielActivity.class, bundle);
+                ActivityNavigator.startActivity(MeterielReadActivity.this, MeterielActivity.class, bundle);
             }
         });
     }

@@ -12,7 +12,7 @@ import com.he.joint.a.ApiResponse;
 import com.he.joint.a.AttentionListRequest;
 import com.he.joint.adapter.AttentionGridAdapter;
 import com.he.joint.adapter.AttentionListAdapter;
-import com.he.joint.b.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.AttentionListsBean;
 import com.he.joint.bean.AttentionListsBean.ProductListBean;
 import com.he.joint.utils.ListUtils;
@@ -104,7 +104,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("expert_id", attentionData.attention_list.get(position).from_uid);
-                ActivityNavigator.start(context, PersonalPageActivity.class, bundle);
+                ActivityNavigator.startActivity(context, PersonalPageActivity.class, bundle);
 
             }
         });

@@ -9,7 +9,7 @@ import com.he.joint.api.ApiResponse;
 import com.he.joint.api.CollectRequest;
 import com.he.joint.api.FavoriteListRequest;
 import com.he.joint.adapter.FavoriteAdapter;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.FavoriteListsBean;
 import com.he.joint.slidelistview.SlideListView;
 import com.he.joint.utils.ListUtils;

@@ -17,7 +17,7 @@ import com.he.joint.api.AddressRequest;
 import com.he.joint.api.ApiResponse;
 import com.he.joint.api.CityRequest;
 import com.he.joint.adapter.OfficeAdapter;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.AddressBean;
 import com.he.joint.bean.ShengShiBean;
 import com.he.joint.manager.UserManager;
@@ -352,13 +352,13 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
                 bundle.putString("lat", offices.get(position).longX.get(1));
                 bundle.putString("title", offices.get(position).name);
                 bundle.putString("address", offices.get(position).address);
-                ActivityNavigator.start(this, MapActivity.class, bundle);
+                ActivityNavigator.startActivity(this, MapActivity.class, bundle);
                 break;
             case R.id.tv_metres:
                 // Opening materials needs a signed-in user. Otherwise the login screen opens and
                 // nothing else happens.
                 if (!UserManager.getInstance().isLogin()) {
-                    ActivityNavigator.start(this, LoginActivity.class);
+                    ActivityNavigator.startActivity(this, LoginActivity.class);
                     return;
                 }
                 EventUtils.onEvent(activity, "查看材料", offices.get(position).id + "+" + offices.get(position).name);
@@ -368,7 +368,7 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
                 bd.putInt("tag_id", tagId);
                 bd.putInt("status", 1);
                 bd.putString("title", offices.get(position).name);
-                ActivityNavigator.start(this, MeterielActivity.class, bd);
+                ActivityNavigator.startActivity(this, MeterielActivity.class, bd);
                 break;
         }
     }

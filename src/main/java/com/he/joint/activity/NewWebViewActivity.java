@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.he.joint.R;
-import com.he.joint.helper.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.account.UserManager;
 import com.he.joint.utils.FileUtils;
 import com.he.joint.view.TextWebView;

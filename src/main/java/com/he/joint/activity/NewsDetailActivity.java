@@ -25,7 +25,7 @@ import com.he.joint.api.ApiResponse;
 import com.he.joint.api.CollectRequest;
 import com.he.joint.api.NewsDetailRequest;
 import com.he.joint.api.LikeRequest;
-import com.he.joint.helper.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.DocumentLikesBean;
 import com.he.joint.bean.NewsDetailBean;
 import com.he.joint.account.UserManager;

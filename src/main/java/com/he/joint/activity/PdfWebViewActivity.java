@@ -43,7 +43,7 @@ import com.he.joint.api.ApiResponse;
 import com.he.joint.api.CollectRequest;
 import com.he.joint.api.LikeRequest;
 import com.he.joint.api.ReportDetailRequest;
-import com.he.joint.helper.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.DocumentLikesBean;
 import com.he.joint.bean.ReportDetailBean;
 import com.he.joint.db.DownloadDao;

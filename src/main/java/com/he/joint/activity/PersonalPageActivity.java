@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.he.joint.R;
 import com.he.joint.api.ApiResponse;
 import com.he.joint.api.AttentionRequest;
@@ -255,7 +255,7 @@ public class PersonalPageActivity extends BaseActivity {
      * the third tab label.
      */
     private void bindProfile(final OwnpageBean ownpage) {
-        d_2.a().a(ownpage.avatar_url, ivHead, AppState.avatarOptions);
+        ImageLoader.getInstance().displayImage(ownpage.avatar_url, ivHead, AppState.avatarOptions);
         tvZanNum.setText(ownpage.likes_num);
         tvFansNum.setText(ownpage.attention_num);
         tvName.setText(ownpage.nickname);
@@ -280,7 +280,7 @@ public class PersonalPageActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (!UserManager.getInstance().isLogin()) {
-                        ActivityNavigator.start(context, LoginActivity.class);
+                        ActivityNavigator.startActivity(context, LoginActivity.class);
                     } else {
                         if (!ClickUtils.isFastDoubleClick()) {
                             toggleAttention(ownpage.uid);

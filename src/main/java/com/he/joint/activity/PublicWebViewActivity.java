@@ -179,13 +179,13 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
                             Bundle bundle = new Bundle();
                             bundle.putString("url",url);
                             bundle.putBoolean("isReport",true);
-                            ActivityNavigator.start(context2, PdfViewActivity.class, bundle);
+                            ActivityNavigator.startActivity(context2, PdfViewActivity.class, bundle);
                             return true;
                         }else if(extName.toLowerCase().equals("ppt") || extName.toLowerCase().equals("docx") || extName.toLowerCase().equals("doc") || extName.toLowerCase().equals("xlsx") || extName.toLowerCase().equals("xls")){
                             Bundle bundle = new Bundle();
                             bundle.putString("url",url);
                             bundle.putString("type",extName);
-                            ActivityNavigator.start(context2, PublicWebViewActivity.class, bundle);
+                            ActivityNavigator.startActivity(context2, PublicWebViewActivity.class, bundle);
                             return true;
                         }
                         // Any other link falls through to the default, which lets the WebView load
@@ -299,7 +299,7 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
             // Favouriting needs a logged-in user; a guest is sent to login and nothing is sent to
             // the server.
             if (!UserInfoCache.getInstance().isLoggedIn()) {
-                ActivityNavigator.start(context2, LoginActivity.class);
+                ActivityNavigator.startActivity(context2, LoginActivity.class);
                 return;
             }
             if (StringUtils2.isNotEmpty(id)){
@@ -358,7 +358,7 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
             }else {
                 // With no direct url the first attachment is used, opened through the office
                 // viewer prefix.
-                if (CollectionUtils.isNotEmpty(bean.report_detail.attach_url)) {
+                if (CollectionUtils.isCollectionNotEmpty(bean.report_detail.attach_url)) {
                     url = baseUrl + bean.report_detail.attach_url.get(0);
                 }
             }
@@ -390,13 +390,13 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
                             Bundle bundle = new Bundle();
                             bundle.putString("url",url);
                             bundle.putBoolean("isReport",true);
-                            ActivityNavigator.start(context2, PdfViewActivity.class, bundle);
+                            ActivityNavigator.startActivity(context2, PdfViewActivity.class, bundle);
                             return true;
                         }else if(extName.toLowerCase().equals("ppt") || extName.toLowerCase().equals("docx") || extName.toLowerCase().equals("doc") || extName.toLowerCase().equals("xlsx") || extName.toLowerCase().equals("xls")){
                             Bundle bundle = new Bundle();
                             bundle.putString("url",url);
                             bundle.putString("type",extName);
-                            ActivityNavigator.start(context2, PublicWebViewActivity.class, bundle);
+                            ActivityNavigator.startActivity(context2, PublicWebViewActivity.class, bundle);
                             return true;
                         }
                         return super.shouldOverrideUrlLoading(view, url);

@@ -20,7 +20,7 @@ import com.he.joint.api.ApiResponse;
 import com.he.joint.api.QuestionAddRequest;
 import com.he.joint.adapter.PhotoGridAdapter;
 import com.he.joint.bean.QuestionAddBean;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.dialog.ActionSheetDialog;
 import com.he.joint.global.AppState;
 import com.he.joint.utils.FileUtils;
@@ -236,7 +236,7 @@ public class QuestionActivity extends BaseActivity {
 						if (bean != null) {
 							Bundle bundle = new Bundle();
 							bundle.putString("question_id", bean.question_id);
-							ActivityNavigator.open(context, DetailinformationActivity.class, bundle);
+							ActivityNavigator.startActivity(context, DetailinformationActivity.class, bundle);
 						}
 						finish();
 					} else {

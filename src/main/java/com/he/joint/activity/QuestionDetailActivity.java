@@ -12,7 +12,7 @@ import com.he.joint.api.QuestionDetailRequest;
 import com.he.joint.adapter.QuestionDetailAdapter;
 import com.he.joint.bean.DocumentLikesBean;
 import com.he.joint.bean.QuestionDetailBean;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.utils.ListUtils;
 import com.he.joint.utils.StringUtils;
 import com.he.joint.utils.ToastUtils;
@@ -83,7 +83,7 @@ public class QuestionDetailActivity extends BaseActivity {
 							Bundle bundle = new Bundle();
 							bundle.putString("question_title", bean.question_detail.content);
 							bundle.putString("question_id", bean.question_detail.id);
-							ActivityNavigator.open(context, AnswerActivity.class, bundle);
+							ActivityNavigator.startActivity(context, AnswerActivity.class, bundle);
 						}
 					});
 				}

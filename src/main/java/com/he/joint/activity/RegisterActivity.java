@@ -14,7 +14,7 @@ import com.he.joint.R;
 import com.he.joint.api.ApiResponse;
 import com.he.joint.api.ApiResponse.ResponseCallback;
 import com.he.joint.api.SendCodeRequest;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.utils.StringUtils;
 import com.he.joint.utils.ToastUtils;
 
@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             showPassword = !showPassword;
             refreshPasswordStyle();
         } else if(v.getId()==tv_xieyi.getId()){
-            ActivityNavigator.start(context, XieYiActivity.class);
+            ActivityNavigator.startActivity(context, XieYiActivity.class);
         }
     }
 
@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 bundle.putString("userName", userNameS);
                 bundle.putString("mobile", phoneNumberS);
                 bundle.putString("password", passwordS);
-                ActivityNavigator.start(context, RegisterNextActivity.class, bundle);
+                ActivityNavigator.startActivity(context, RegisterNextActivity.class, bundle);
             } else {
                 ToastUtils.show(context, response.message);
             }

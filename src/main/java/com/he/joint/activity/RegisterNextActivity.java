@@ -18,7 +18,7 @@ import com.he.joint.api.ApiResponse.ResponseCallback;
 import com.he.joint.api.RegisterRequest;
 import com.he.joint.api.SendCodeRequest;
 import com.he.joint.api.VerifyCodeRequest;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.UserInfoBean;
 import com.he.joint.manager.UserManager;
 import com.he.joint.utils.KeyboardUtils;
@@ -194,7 +194,7 @@ public class RegisterNextActivity extends BaseActivity {
                         // If data is null, nothing visible happens: no toast and no navigation.
                         if (userInfoBean != null) {
                             UserManager.getInstance().saveUser(userInfoBean);
-                            ActivityNavigator.start(context, RegisterSucessActivity.class);
+                            ActivityNavigator.startActivity(context, RegisterSucessActivity.class);
                             // Runs after the success screen is started, so the new activity is in
                             // place before the others finish.
                             closeOtherActivities();

@@ -71,7 +71,7 @@ public class ShiDiActivity extends BaseActivity implements View.OnClickListener,
         // The type "1" is passed to SeekMoreActivity along with the tag, and that screen forwards
         // it to its request.
         bundle.putString("type", "1");
-        ActivityNavigator.navigate(context, SeekMoreActivity.class, bundle);
+        ActivityNavigator.startActivity(context, SeekMoreActivity.class, bundle);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ShiDiActivity extends BaseActivity implements View.OnClickListener,
                 // not strings.
                 bundle.putInt("tag_id", 371);
                 bundle.putInt("status", 1);
-                ActivityNavigator.navigate(this, MeterielActivity.class, bundle);
+                ActivityNavigator.startActivity(this, MeterielActivity.class, bundle);
                 break;
             default:
                 break;

@@ -16,7 +16,7 @@ import cn.veltelio.Session;
 import cn.veltelio.mlink.YYBCallback;
 
 import com.he.joint.R;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.common.PreferenceStore;
 import com.he.joint.user.UserManager;
 
@@ -94,34 +94,34 @@ public class StartActivity extends BaseActivity {
         if ("1".equals(type)) {
             Bundle bundle = new Bundle();
             bundle.putString("NEWS_ID", id);
-            ActivityNavigator.navigate(context, NewsDetailActivity.class, bundle);
+            ActivityNavigator.startActivity(context, NewsDetailActivity.class, bundle);
         } else if ("2".equals(type)) {
             Bundle bundle = new Bundle();
             bundle.putString("question_id", id);
-            ActivityNavigator.navigate(this, DetailinformationActivity.class, bundle);
+            ActivityNavigator.startActivity(this, DetailinformationActivity.class, bundle);
         }
         else if ("3".equals(type)) {
             Bundle bundle = new Bundle();
             bundle.putString("id", id);
             bundle.putBoolean("isReport", false);
-            ActivityNavigator.navigate(this, PdfViewActivity.class, bundle);
+            ActivityNavigator.startActivity(this, PdfViewActivity.class, bundle);
         }
         else if ("4".equals(type)) {
             Bundle bundle = new Bundle();
             bundle.putString("id", id);
             bundle.putBoolean("isReport", false);
-            ActivityNavigator.navigate(this, PdfWebViewActivity.class, bundle);
+            ActivityNavigator.startActivity(this, PdfWebViewActivity.class, bundle);
         }
         else if ("5".equals(type)) {
             Bundle bundle = new Bundle();
             bundle.putString("id", id);
-            ActivityNavigator.navigate(this, ProductCompanyActivity.class, bundle);
+            ActivityNavigator.startActivity(this, ProductCompanyActivity.class, bundle);
         }
         //查看百宝箱详情
         else if ("6".equals(type)) {
             Bundle bundle = new Bundle();
             bundle.putString("toolbox_id", id);
-            ActivityNavigator.navigate(this, ToolboxDetailsActivity.class, bundle);
+            ActivityNavigator.startActivity(this, ToolboxDetailsActivity.class, bundle);
         }
     }
 
@@ -192,7 +192,7 @@ public class StartActivity extends BaseActivity {
 
         String isFirstLogin = (String) PreferenceStore.get("First_Load_App", String.class.getName());
 
-        ActivityNavigator.navigate(context, MainActivity.class);
+        ActivityNavigator.startActivity(context, MainActivity.class);
         finish();
     }
 }

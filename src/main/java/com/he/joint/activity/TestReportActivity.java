@@ -118,7 +118,7 @@ public class TestReportActivity extends BaseActivity {
                     // is given.
                     bundle.putString("Search_Key", productInput.getText().toString() + " " + companyInput.getText().toString());
 
-                    ActivityNavigator.startActivityWithBundle(context, SearchActivity.class, bundle);
+                    ActivityNavigator.startActivity(context, SearchActivity.class, bundle);
 
                 } else {
                     SafeToastUtils.showShortToast(context, "请输入搜索内容");

@@ -364,7 +364,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
                 Bundle bundle=new Bundle();
                 bundle.putString("url", "http://www.app.example/agreement/text.html");
                 bundle.putString("title","免责声明");
-                ActivityNavigator.startActivityWithBundle(this,CccCailiaoDetailActivity.class,bundle);
+                ActivityNavigator.startActivity(this,CccCailiaoDetailActivity.class,bundle);
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.he.joint.R;
 import com.he.joint.activity.product.PdfWebViewActivity;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.db.DownloadDao;
 import com.he.joint.download.DownloadCallback;
 import com.he.joint.download.DownloadManager;

@@ -159,7 +159,7 @@ public class HomeNewsAdapter extends BaseExpandableListAdapter {
             if (!ableListBean.cover_url.equals(viewHolder.image1View.getTag())) {
                 viewHolder.image1View.setTag(ableListBean.cover_url);
 
-                d.k.a.b.d_2.j().e(ableListBean.cover_url, viewHolder.image1View, AppManager.imageOptions);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ableListBean.cover_url, viewHolder.image1View, AppManager.imageOptions);
             }
 
             // Every layout opens the same detail screen, passing the title and id. The listener is
@@ -198,7 +198,7 @@ public class HomeNewsAdapter extends BaseExpandableListAdapter {
             if (!ableListBean.cover_url.equals(viewHolder.image2View.getTag())) {
                 viewHolder.image2View.setTag(ableListBean.cover_url);
 
-                d.k.a.b.d_2.j().e(ableListBean.cover_url, viewHolder.image2View, AppManager.imageOptions);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ableListBean.cover_url, viewHolder.image2View, AppManager.imageOptions);
             }
 
             convertView.setOnClickListener(new View.OnClickListener() {

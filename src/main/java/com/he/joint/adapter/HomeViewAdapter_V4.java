@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.e_2;
-import com.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.he.joint.R;
 import com.he.joint.activity.BaoShenActivity;
 import com.he.joint.activity.CccNewActivity;
@@ -34,7 +34,7 @@ import com.he.joint.activity.PublicWebViewActivity;
 import com.he.joint.activity.ToolboxDetailsActivity;
 import com.he.joint.activity.WorkActivity;
 import com.he.joint.activity.ZiXunActivity;
-import com.he.joint.base.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.HomeData4Bean;
 import com.he.joint.common.AppState;
 import com.he.joint.common.UserManager;

@@ -201,7 +201,7 @@ public class IndustryAdapter extends BaseExpandableListAdapter {
                         // screen below uses "expertid"; each key must match what its activity
                         // reads.
                         bundle.putString("expert_id", item.uid);
-                        ActivityNavigator.startActivityWithBundle(context, QuestionActivity.class, bundle);
+                        ActivityNavigator.startActivity(context, QuestionActivity.class, bundle);
                     }
                 });
                 convertView.setOnClickListener(new View.OnClickListener() {
@@ -211,7 +211,7 @@ public class IndustryAdapter extends BaseExpandableListAdapter {
                         AnalyticsTracker.trackEvent(context,"行业达人列表点击",item.uid+"+"+item.nickname);
                         Bundle bundle = new Bundle();
                         bundle.putString("expertid", item.uid);
-                        ActivityNavigator.startActivityWithBundle(context, PersonalDetailPageActivity.class, bundle);
+                        ActivityNavigator.startActivity(context, PersonalDetailPageActivity.class, bundle);
                     }
                 });
             }

@@ -25,7 +25,7 @@ import com.he.joint.utils.DoubleTapGuard;
 import com.he.joint.utils.SafeToastUtils;
 import com.he.joint.view.RoundImageView;
 
-import d.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -121,7 +121,7 @@ public class InvitationExpandableAdapter extends BaseExpandableListAdapter {
 				// reloading. A null avatar_url throws here.
 				if (!industry.avatar_url.equals(holder.headImage.getTag())) {
 					holder.headImage.setTag(industry.avatar_url);
-					d_2.j().e(industry.avatar_url, holder.headImage, AppManager.imageOptions);
+					ImageLoader.getInstance().displayImage(industry.avatar_url, holder.headImage, AppManager.imageOptions);
 				}
 				holder.nameText.setText(industry.nickname);
 				// type "1" shows the V badge; is_invitation "1" means already invited.
@@ -160,7 +160,7 @@ public class InvitationExpandableAdapter extends BaseExpandableListAdapter {
 					public void onClick(View view) {
 						Bundle bundle = new Bundle();
 						bundle.putString("expertid", industry.uid);
-						ActivityNavigator.startActivityWithBundle(context, PersonalDetailPageActivity.class, bundle);
+						ActivityNavigator.startActivity(context, PersonalDetailPageActivity.class, bundle);
 					} 
 				});
 			}

@@ -141,7 +141,7 @@ public class QuestionAdapter extends BaseAdapter{
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("question_id",question.id);
-                ActivityNavigator.startActivityWithBundle(context, DetailinformationActivity.class,bundle);
+                ActivityNavigator.startActivity(context, DetailinformationActivity.class,bundle);
             }
         });
         return convertView;

@@ -82,7 +82,7 @@ public class ToolboxAdapter extends BaseAdapter {
 			// reload the cover.
 			if (!toolbox.cover_url.equals(holder.image.getTag())) {
 				holder.image.setTag(toolbox.cover_url);	
-				d.k.a.b.d_2.j().e(toolbox.cover_url, holder.image, AppManager.imageOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(toolbox.cover_url, holder.image, AppManager.imageOptions);
 			}
 		}
 		

@@ -163,7 +163,7 @@ public class ToolboxDetailsAdapter extends BaseAdapter {
 			// the same cover skips reloading it; a null cover_url throws.
 			if (!item1.cover_url.equals(holder2.image1.getTag())) {
 				holder2.image1.setTag(item1.cover_url);	
-				d.k.a.b.d_2.j().e(item1.cover_url, holder2.image1, AppManager.imageOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item1.cover_url, holder2.image1, AppManager.imageOptions);
 			}
 			// The listener is replaced on every bind so clicks open the entry currently bound to
 			// this row, not the one it was first made for.
@@ -201,7 +201,7 @@ public class ToolboxDetailsAdapter extends BaseAdapter {
 			holder3.info2.setText(item2.source+"    "+item2.create_time);
 			if (!item2.cover_url.equals(holder3.image2.getTag())) {
 				holder3.image2.setTag(item2.cover_url);	
-				d.k.a.b.d_2.j().e(item2.cover_url, holder3.image2, AppManager.imageOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item2.cover_url, holder3.image2, AppManager.imageOptions);
 			}
 			convertView.setOnClickListener(new OnClickListener() {
 				

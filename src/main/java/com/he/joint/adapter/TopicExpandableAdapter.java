@@ -37,7 +37,7 @@ import com.he.joint.utils.FileUtils;
 import com.he.joint.utils.SafeToastUtils;
 import com.he.joint.utils.StringUtils2;
 
-import d.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 近期精选adapter
@@ -220,7 +220,7 @@ public class TopicExpandableAdapter extends BaseExpandableListAdapter {
 				public void onClick(View view) {
 					Bundle bundle = new Bundle();
 					bundle.putString("Search_Type", "4");
-					ActivityNavigator.startActivityWithBundle(context, SearchActivity.class, bundle);
+					ActivityNavigator.startActivity(context, SearchActivity.class, bundle);
 				}
 			});
 			holder.searchText.setOnClickListener(new OnClickListener() {
@@ -228,7 +228,7 @@ public class TopicExpandableAdapter extends BaseExpandableListAdapter {
 				public void onClick(View view) {
 					Bundle bundle = new Bundle();
 					bundle.putString("Search_Type", "4");
-					ActivityNavigator.startActivityWithBundle(context, SearchActivity.class, bundle);
+					ActivityNavigator.startActivity(context, SearchActivity.class, bundle);
 				}
 			});
 			holder.standardLayout.setOnClickListener(new OnClickListener() {
@@ -244,7 +244,7 @@ public class TopicExpandableAdapter extends BaseExpandableListAdapter {
 					Bundle bundle = new Bundle();
 					bundle.putString("Top_Title", topic.category_list.get(0).title);
 					bundle.putString("Category_Id", topic.category_list.get(0).id);
-					ActivityNavigator.startActivityWithBundle(context, MaterialSecondListActivity.class, bundle);
+					ActivityNavigator.startActivity(context, MaterialSecondListActivity.class, bundle);
 				}
 			});
 			holder.lawLayout.setOnClickListener(new OnClickListener() {
@@ -257,7 +257,7 @@ public class TopicExpandableAdapter extends BaseExpandableListAdapter {
 					Bundle bundle = new Bundle();
 					bundle.putString("Top_Title", topic.category_list.get(1).title);
 					bundle.putString("Category_Id", topic.category_list.get(1).id);
-					ActivityNavigator.startActivityWithBundle(context, MaterialListActivity.class, bundle);
+					ActivityNavigator.startActivity(context, MaterialListActivity.class, bundle);
 				}
 			});
 			holder.policyLayout.setOnClickListener(new OnClickListener() {
@@ -270,7 +270,7 @@ public class TopicExpandableAdapter extends BaseExpandableListAdapter {
 					Bundle bundle = new Bundle();
 					bundle.putString("Top_Title", topic.category_list.get(2).title);
 					bundle.putString("Category_Id", topic.category_list.get(2).id);
-					ActivityNavigator.startActivityWithBundle(context, MaterialSecondListActivity.class, bundle);
+					ActivityNavigator.startActivity(context, MaterialSecondListActivity.class, bundle);
 				}
 			});
 			holder.managementLayout.setOnClickListener(new OnClickListener() {
@@ -283,7 +283,7 @@ public class TopicExpandableAdapter extends BaseExpandableListAdapter {
 					Bundle bundle = new Bundle();
 					bundle.putString("Top_Title", topic.category_list.get(3).title);
 					bundle.putString("Category_Id", topic.category_list.get(3).id);
-					ActivityNavigator.startActivityWithBundle(context, MaterialListActivity.class, bundle);
+					ActivityNavigator.startActivity(context, MaterialListActivity.class, bundle);
 				}
 			});
 			
@@ -389,7 +389,7 @@ public class TopicExpandableAdapter extends BaseExpandableListAdapter {
 					// not load the image again.
 					if (!material.cover_url.equals(holder.cover.getTag())) {
 						holder.cover.setTag(material.cover_url);
-						d_2.j().e(material.cover_url, holder.cover, AppManager.imageOptions);
+						ImageLoader.getInstance().displayImage(material.cover_url, holder.cover, AppManager.imageOptions);
 					}
 				}
 						
@@ -454,17 +454,17 @@ public class TopicExpandableAdapter extends BaseExpandableListAdapter {
 								bundle.putString("url", material.attach_url.get(0));
 								bundle.putString("type", material.type);
 								bundle.putBoolean("isReport", false);
-								ActivityNavigator.startActivityWithBundle(context, PdfWebViewActivity.class, bundle);
+								ActivityNavigator.startActivity(context, PdfWebViewActivity.class, bundle);
 							}  else {
 								bundle.putString("id", material.id);
 								bundle.putString("url", material.attach_url.get(0));
 								bundle.putString("type", material.type);
-								ActivityNavigator.startActivityWithBundle(context, PublicWebViewActivity.class, bundle);
+								ActivityNavigator.startActivity(context, PublicWebViewActivity.class, bundle);
 							}
 						} else {
 							bundle.putString("Top_Title", material.title);
 							bundle.putString("NEWS_ID", material.id);
-							ActivityNavigator.startActivityWithBundle(context, NewsDetailActivity.class, bundle);
+							ActivityNavigator.startActivity(context, NewsDetailActivity.class, bundle);
 						}
 					}
 				});
@@ -491,7 +491,7 @@ public class TopicExpandableAdapter extends BaseExpandableListAdapter {
 			if (StringUtils2.isNotEmpty(tool.cover_url)) {
 				if (!tool.cover_url.equals(holder.icon.getTag())) {
 					holder.icon.setTag(tool.cover_url);
-					d_2.j().e(tool.cover_url, holder.icon, AppManager.imageOptions);
+					ImageLoader.getInstance().displayImage(tool.cover_url, holder.icon, AppManager.imageOptions);
 				}
 			}
 			
@@ -500,7 +500,7 @@ public class TopicExpandableAdapter extends BaseExpandableListAdapter {
 				public void onClick(View view) {
 					Bundle bundle = new Bundle();
 					bundle.putString("toolbox_id", tool.id);
-					ActivityNavigator.startActivityWithBundle(context, ToolboxDetailsActivity.class, bundle);
+					ActivityNavigator.startActivity(context, ToolboxDetailsActivity.class, bundle);
 				}
 			});
 			

@@ -62,7 +62,7 @@ public class AgreementDialog extends BaseDialog{
                 // The "XieYiActivity" key tells XieYiActivity which agreement to show; USER_TYPE
                 // here and PRIVACY_TYPE below.
                 bundle.putInt("XieYiActivity", XieYiActivity.USER_TYPE);
-                ActivityNavigator.navigateTo(context11, XieYiActivity.class, bundle);
+                ActivityNavigator.startActivity(context11, XieYiActivity.class, bundle);
             }
 
             @Override
@@ -94,7 +94,7 @@ public class AgreementDialog extends BaseDialog{
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("XieYiActivity", XieYiActivity.PRIVACY_TYPE);
-                ActivityNavigator.navigateTo(context11, XieYiActivity.class, bundle);
+                ActivityNavigator.startActivity(context11, XieYiActivity.class, bundle);
             }
 
             @Override

@@ -69,7 +69,7 @@ public class AppreciateBottomSheetDialog extends BottomSheetDialogFragment imple
         Button cancelButton = (Button) rootView.findViewById(R.id.btn_cancel);
 
         nameText.setText(userName);
-        d.k.a.b.d_2.j().e(avatarUrl, avatarView,
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(avatarUrl, avatarView,
                 AppManager.imageOptions);
 
         moneyOption1 = (TextView) rootView.findViewById(R.id.tv_money_1);

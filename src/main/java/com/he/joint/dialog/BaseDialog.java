@@ -30,7 +30,7 @@ public class BaseDialog extends Dialog {
         } else {
             // dp is converted to px and rounded to nearest, e.g. 300 dp at density 2.75 gives
             // (int)(825.5) = 825.
-            lp.width = (int) (width * AppManager.density + 0.5);
+            lp.width = (int) (width * AppManager.screenDensity + 0.5);
         }
 
         if (height == -1) {
@@ -38,7 +38,7 @@ public class BaseDialog extends Dialog {
         } else if (height == -2) {
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         } else {
-            lp.height = (int) (height * AppManager.density + 0.5);
+            lp.height = (int) (height * AppManager.screenDensity + 0.5);
         }
 
         lp.gravity = gravity;

@@ -71,7 +71,7 @@ public class DetailGuideDialog extends BaseDialog {
             public void onClick(View v) {
                 // "isFirst" is set to "1" only when the guide is finished, so closing partway is
                 // not recorded.
-                PrefsUtil.putString("isFirst", "1");
+                PrefsUtil.putObject("isFirst", "1");
                 dismiss();
             }
         });

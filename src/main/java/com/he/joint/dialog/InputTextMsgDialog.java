@@ -293,7 +293,7 @@ public class InputTextMsgDialog extends AppCompatDialog {
      * Call after construction; the views exist once the constructor has run.
      */
     public void setUserInfo(String userName, String avatarUrl, String info) {
-        d.k.a.b.d_2.j().e(avatarUrl, avatarView,
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(avatarUrl, avatarView,
                 AppManager.imageOptions);
 
         nameText.setText(userName);

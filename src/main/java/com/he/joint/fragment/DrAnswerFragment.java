@@ -24,7 +24,7 @@ import com.he.joint.view.RoundImageView;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 import com.third.view.pullablelistview.PullableExpandableListView;
 
-import d.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -229,7 +229,7 @@ public class DrAnswerFragment extends BaseFragment {
 
             // Avatar, name and reply all come from the first entry of the answer list, so each
             // question needs at least one answer or get(0) throws.
-            d_2.j().e(answers.get(groupPosition).getAnswer_list().get(0).getAnswer_picture(), viewHolder.avatarView, AppManager.imageOptions);
+            ImageLoader.getInstance().displayImage(answers.get(groupPosition).getAnswer_list().get(0).getAnswer_picture(), viewHolder.avatarView, AppManager.imageOptions);
             viewHolder.titleView.setText(answers.get(groupPosition).getContent());
             viewHolder.nameView.setText(answers.get(groupPosition).getAnswer_list().get(0).getAnswer_name());
             viewHolder.replyView.setText(answers.get(groupPosition).getAnswer_list().get(0).getContent());

@@ -27,7 +27,7 @@ import com.he.joint.adapter.home.MediaGridAdapter;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 import com.third.view.pullablelistview.PullableExpandableListView;
 
-import d.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,7 +216,7 @@ public class DrQuestionFragment extends BaseFragment {
             } else {
                 viewHolder = (QuestionViewHolder) convertView.getTag();
             }
-            d_2.j().e(questions.get(groupPosition).getAsk_picture(), viewHolder.avatarView, AppManager.imageOptions);
+            ImageLoader.getInstance().displayImage(questions.get(groupPosition).getAsk_picture(), viewHolder.avatarView, AppManager.imageOptions);
             viewHolder.nameView.setText(questions.get(groupPosition).getAsk_name());
             viewHolder.timeView.setText(questions.get(groupPosition).getCreate_at());
             viewHolder.contentView.setText(questions.get(groupPosition).getContent());

@@ -13,14 +13,21 @@ import android.view.WindowManager;
 
 import com.he.joint.R;
 import com.he.joint.common.DeviceHelper;
-import com.he.joint.common.PrefsUtil;
+import com.he.joint.navigation.PrefsUtil;
 import com.he.joint.utils.FileUtils;
 import com.tendcloud.tenddata.TCAgent;
 
-import d.k.a.b.c_2;
-import d.k.a.b.d_2;
-import d.k.a.b.e_2;
-import d.k.a.b.j.g_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,7 +43,8 @@ public class AppManager {
     private static AppManager instance = null;
     public Context context = null;
     public static int networkStatus = 0;
-    public static c_2 imageOptions;
+    public static DisplayImageOptions imageOptions;
+    public static DisplayImageOptions defaultImageOptions;
 
     public static float screenDensity;
     public static int screenWidth;
@@ -78,7 +86,6 @@ public class AppManager {
 
     private void initHelpers() {
         PrefsUtil.init(context);
-        PrefsUtil.load(context);
     }
 
     private void initImageLoader() {
@@ -90,50 +97,49 @@ public class AppManager {
             fp.mkdirs();
         //创建Imageload实例
         int thread_count = 10, priority = 5, disk_cache_size = 500 * 1024 * 1024;
-        e_2.b_2 config_builder = new e_2.b_2(context);
-        config_builder.D(thread_count);
-        config_builder.E(priority);
-        config_builder.u();
-        config_builder.x(disk_cache_size);
+        ImageLoaderConfiguration.Builder config_builder = new ImageLoaderConfiguration.Builder(context);
+        config_builder.threadPoolSize(thread_count);
+        config_builder.threadPriority(priority);
+        config_builder.denyCacheImageMultipleSizesInMemory();
+        config_builder.diskCacheSize(disk_cache_size);
         //配置本地缓存
-        config_builder.w(new d.k.a.a.a.d.c_2());
-        config_builder.v(new d.k.a.a.a.c.b_2(fp));
-        config_builder.C(g_2.LIFO);
+        config_builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config_builder.diskCache(new UnlimitedDiskCache(fp));
+        config_builder.tasksProcessingOrder(QueueProcessingType.LIFO);
         //配置内存缓存
-        config_builder.A(new d.k.a.a.b.e.c_2(20 * 1024 * 1024));
+        config_builder.memoryCache(new LruMemoryCache(20 * 1024 * 1024));
         // 15 * 1000 and 30 * 1000 are millisecond values passed to the downloader.
-        config_builder.y(new d.k.a.b.m.a_2(context, 15 * 1000, 30 * 1000));
-        e_2 config = config_builder.t();
-        d_2.j().k(config);
+        config_builder.imageDownloader(new BaseImageDownloader(context, 15 * 1000, 30 * 1000));
+        ImageLoaderConfiguration config = config_builder.build();
+        ImageLoader.getInstance().init(config);
 
         //配置图片
-        c_2.b_2 options_builder = new c_2.b_2();
-        options_builder.v(false);
-        options_builder.x(true);
-        options_builder.z(true);
-        options_builder.B(d.k.a.b.j.d_2.IN_SAMPLE_INT);
-        options_builder.t(Bitmap.Config.RGB_565);
-        options_builder.F(R.drawable.pinglun_moren);
-        options_builder.D(R.drawable.pinglun_moren);
-        options_builder.E(R.drawable.pinglun_moren);
-        options_builder.C(true);
-        options_builder.A(new d.k.a.b.l.c_2());
-        imageOptions = options_builder.u();
+        DisplayImageOptions.Builder options_builder = new DisplayImageOptions.Builder();
+        options_builder.resetViewBeforeLoading(false);
+        options_builder.cacheInMemory(true);
+        options_builder.cacheOnDisk(true);
+        options_builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+        options_builder.bitmapConfig(Bitmap.Config.RGB_565);
+        options_builder.showImageOnLoading(R.drawable.pinglun_moren);
+        options_builder.showImageForEmptyUri(R.drawable.pinglun_moren);
+        options_builder.showImageOnFail(R.drawable.pinglun_moren);
+        options_builder.considerExifParams(true);
+        options_builder.displayer(new SimpleBitmapDisplayer());
+        imageOptions = options_builder.build();
 
-        // Same settings as imageOptions except the last displayer, which takes 5 dp in pixels; the
-        // result is never stored.
-        c_2.b_2 options_builder2 = new c_2.b_2();
-        options_builder2.v(false);
-        options_builder2.x(true);
-        options_builder2.z(true);
-        options_builder2.B(d.k.a.b.j.d_2.IN_SAMPLE_INT);
-        options_builder2.t(Bitmap.Config.RGB_565);
-        options_builder2.F(R.drawable.pinglun_moren);
-        options_builder2.D(R.drawable.pinglun_moren);
-        options_builder2.E(R.drawable.pinglun_moren);
-        options_builder2.C(true);
-        options_builder2.A(new d.k.a.b.l.b_2(dpToPx(5)));
-        c_2 imageOptions2 = options_builder2.u();
+        // Same settings as imageOptions except the last displayer, which takes 5 dp in pixels.
+        DisplayImageOptions.Builder options_builder2 = new DisplayImageOptions.Builder();
+        options_builder2.resetViewBeforeLoading(false);
+        options_builder2.cacheInMemory(true);
+        options_builder2.cacheOnDisk(true);
+        options_builder2.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+        options_builder2.bitmapConfig(Bitmap.Config.RGB_565);
+        options_builder2.showImageOnLoading(R.drawable.pinglun_moren);
+        options_builder2.showImageForEmptyUri(R.drawable.pinglun_moren);
+        options_builder2.showImageOnFail(R.drawable.pinglun_moren);
+        options_builder2.considerExifParams(true);
+        options_builder2.displayer(new RoundedBitmapDisplayer(dpToPx(5)));
+        defaultImageOptions = options_builder2.build();
     }
 
     private void initScreenMetrics() {
@@ -167,6 +173,15 @@ public class AppManager {
             fileSizeString = df.format(lfsize) + "GB";
         }
         return fileSizeString;
+    }
+
+    /**
+     * Reads the screen metrics again, e.g. after the configuration changed.
+     */
+    public static void refresh() {
+        if (instance != null && instance.context != null) {
+            instance.initScreenMetrics();
+        }
     }
 
     public static int dpToPx(float dp) {
@@ -251,7 +266,7 @@ public class AppManager {
      * folders; subfolders are kept. cachePath is not null-checked, so a missing folder throws.
      */
     public void clearCache() {
-        d_2.j().b();
+        ImageLoader.getInstance().clearDiskCache();
         File folder = new File(FileUtils.cachePath);
         File[] files = folder.listFiles(); //先声明一个文件数组用来存放文件
         for (int i = 0; i < files.length; i++) {

@@ -43,7 +43,7 @@ import com.he.joint.activity.my.SettingActivity;
 import com.he.joint.activity.other.PersonalDetailPageActivity;
 import com.he.joint.activity.product.ProductActivity;
 import com.he.joint.adapter.my.AttentionProductListAdapter;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.common.RequestCodes;
 import com.he.joint.bean.response.AttentionProductBean;
 import com.he.joint.bean.response.UserInfoBean;
@@ -53,7 +53,7 @@ import com.he.joint.session.AppManager;
 import com.he.joint.session.UserInfoCache;
 import com.he.joint.utils.SafeToastUtils;
 
-import d.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.net.HttpURLConnection;
 
@@ -145,7 +145,7 @@ public class MainHomeMyViewPage extends CoordinatorLayout implements View.OnClic
     private void setUserData(UserInfoBean bean) {
         // The field named personal_cover is shown in the round head image, with the app-wide
         // default image options.
-        d_2.j().e(bean.personal_cover, headImage, AppManager.defaultImageOptions);
+        ImageLoader.getInstance().displayImage(bean.personal_cover, headImage, AppManager.defaultImageOptions);
         nameText.setText(bean.nickname);
         signText.setText(bean.signature);
         // Numeric fields are turned into strings, because setText with an int would be read as a

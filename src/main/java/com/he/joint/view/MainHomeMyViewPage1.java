@@ -51,7 +51,7 @@ import com.he.joint.session.AppManager;
 import com.he.joint.session.UserInfoCache;
 import com.he.joint.utils.SafeToastUtils;
 
-import d.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class MainHomeMyViewPage1 extends CoordinatorLayout implements View.OnClickListener {
 
@@ -436,8 +436,8 @@ public class MainHomeMyViewPage1 extends CoordinatorLayout implements View.OnCli
     private void setUserData(UserInfoBean userInfo) {
         // The same cover URL is loaded into both the round head image and the blurred card
         // background.
-        d_2.j().e(userInfo.personal_cover, headImage, AppManager.imageOptions);
-        d_2.j().e(userInfo.personal_cover, headBgImage, AppManager.imageOptions);
+        ImageLoader.getInstance().displayImage(userInfo.personal_cover, headImage, AppManager.imageOptions);
+        ImageLoader.getInstance().displayImage(userInfo.personal_cover, headBgImage, AppManager.imageOptions);
         nameText.setText(userInfo.nickname);
         levelText.setText(userInfo.level_name);
         // Only these level names have icons. Any other value, including an empty name, leaves
@@ -495,81 +495,81 @@ public class MainHomeMyViewPage1 extends CoordinatorLayout implements View.OnCli
         switch (v.getId()) {
             case R.id.ll_my_publish:
                 if (isLoggedIn) {
-                    ActivityNavigator.start(activity, MyPublishActivity.class);
+                    ActivityNavigator.startActivity(activity, MyPublishActivity.class);
                 } else {
-                    ActivityNavigator.start(activity, LoginActivity.class);
+                    ActivityNavigator.startActivity(activity, LoginActivity.class);
                 }
                 break;
             case R.id.ll_my_collection:
                 if (isLoggedIn) {
-                    ActivityNavigator.start(activity, MyCollectListActivity.class);
+                    ActivityNavigator.startActivity(activity, MyCollectListActivity.class);
                 } else {
-                    ActivityNavigator.start(activity, LoginActivity.class);
+                    ActivityNavigator.startActivity(activity, LoginActivity.class);
                 }
                 break;
             case R.id.ll_my_attention:
                 if (isLoggedIn) {
-                    ActivityNavigator.start(activity, MyAttentionActivity.class);
+                    ActivityNavigator.startActivity(activity, MyAttentionActivity.class);
                 } else {
-                    ActivityNavigator.start(activity, LoginActivity.class);
+                    ActivityNavigator.startActivity(activity, LoginActivity.class);
                 }
                 break;
             case R.id.rl_my_message:
                 if (isLoggedIn) {
-                    ActivityNavigator.start(activity, MyMessageActivity.class);
+                    ActivityNavigator.startActivity(activity, MyMessageActivity.class);
                 } else {
-                    ActivityNavigator.start(activity, LoginActivity.class);
+                    ActivityNavigator.startActivity(activity, LoginActivity.class);
                 }
                 break;
             case R.id.rl_ask_me:
                 if (isLoggedIn) {
-                    ActivityNavigator.start(activity, AskMeActivity.class);
+                    ActivityNavigator.startActivity(activity, AskMeActivity.class);
                 } else {
-                    ActivityNavigator.start(activity, LoginActivity.class);
+                    ActivityNavigator.startActivity(activity, LoginActivity.class);
                 }
                 break;
             case R.id.rl_my_question:
                 if (isLoggedIn) {
-                    ActivityNavigator.start(activity, MyQuestionNewActivity.class);
+                    ActivityNavigator.startActivity(activity, MyQuestionNewActivity.class);
                 } else {
-                    ActivityNavigator.start(activity, LoginActivity.class);
+                    ActivityNavigator.startActivity(activity, LoginActivity.class);
                 }
                 break;
             case R.id.rl_my_answer:
                 if (isLoggedIn) {
-                    ActivityNavigator.start(activity, MyAnswerActivity.class);
+                    ActivityNavigator.startActivity(activity, MyAnswerActivity.class);
                 } else {
-                    ActivityNavigator.start(activity, LoginActivity.class);
+                    ActivityNavigator.startActivity(activity, LoginActivity.class);
                 }
                 break;
             case R.id.rl_my_download:
                 // Downloads open without a login check, the same as the About entry.
-                ActivityNavigator.start(getContext(), DownloadManageActivity.class);
+                ActivityNavigator.startActivity(getContext(), DownloadManageActivity.class);
                 break;
             case R.id.tv_my_card_name:
             // The name and the card area only act when logged out, by opening login. When logged
             // in, tapping them does nothing.
             case R.id.ll_my_card_top_login:
                 if (!isLoggedIn) {
-                    ActivityNavigator.start(activity, LoginActivity.class);
+                    ActivityNavigator.startActivity(activity, LoginActivity.class);
                 }
                 break;
             case R.id.ll_my_balance:
                 if (isLoggedIn) {
-                    ActivityNavigator.start(activity, MyBalanceActivity.class);
+                    ActivityNavigator.startActivity(activity, MyBalanceActivity.class);
                 } else {
-                    ActivityNavigator.start(activity, LoginActivity.class);
+                    ActivityNavigator.startActivity(activity, LoginActivity.class);
                 }
                 break;
             case R.id.rl_feedback:
                 if (isLoggedIn) {
-                    ActivityNavigator.start(activity, MoreFeedbackActivity.class);
+                    ActivityNavigator.startActivity(activity, MoreFeedbackActivity.class);
                 } else {
-                    ActivityNavigator.start(activity, LoginActivity.class);
+                    ActivityNavigator.startActivity(activity, LoginActivity.class);
                 }
                 break;
             case R.id.rl_about_our:
-                ActivityNavigator.start(activity, AboutActivity.class);
+                ActivityNavigator.startActivity(activity, AboutActivity.class);
                 break;
             case R.id.img_explain:
                 showExplainPopup(explainImage);
@@ -577,16 +577,16 @@ public class MainHomeMyViewPage1 extends CoordinatorLayout implements View.OnCli
             case R.id.img_add_product:
             case R.id.tv_add_product:
                 if (isLoggedIn) {
-                    ActivityNavigator.start(activity, ProductActivity.class);
+                    ActivityNavigator.startActivity(activity, ProductActivity.class);
                 } else {
-                    ActivityNavigator.start(activity, LoginActivity.class);
+                    ActivityNavigator.startActivity(activity, LoginActivity.class);
                 }
                 break;
             case R.id.img_write_my_info:
                 if (isLoggedIn) {
-                    ActivityNavigator.start(activity, PersonalSettingActivity.class);
+                    ActivityNavigator.startActivity(activity, PersonalSettingActivity.class);
                 } else {
-                    ActivityNavigator.start(activity, LoginActivity.class);
+                    ActivityNavigator.startActivity(activity, LoginActivity.class);
                 }
                 break;
             case R.id.round_head_img:
@@ -602,14 +602,14 @@ public class MainHomeMyViewPage1 extends CoordinatorLayout implements View.OnCli
                         activity.startActivity(intent);
                     }
                 } else {
-                    ActivityNavigator.start(activity, LoginActivity.class);
+                    ActivityNavigator.startActivity(activity, LoginActivity.class);
                 }
                 break;
             case R.id.topNavBarRightImg:
                 if (isLoggedIn) {
-                    ActivityNavigator.start(activity, SettingActivity.class);
+                    ActivityNavigator.startActivity(activity, SettingActivity.class);
                 } else {
-                    ActivityNavigator.start(activity, LoginActivity.class);
+                    ActivityNavigator.startActivity(activity, LoginActivity.class);
                 }
                 break;
         }

@@ -35,7 +35,7 @@ import com.he.joint.activity.login.LoginActivity;
 import com.he.joint.activity.other.PersonListActivity;
 import com.he.joint.activity.other.PersonalDetailPageActivity;
 import com.he.joint.activity.product.ProductActivity;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.common.RequestCodes;
 import com.he.joint.bean.response.DistrictBean;
 import com.he.joint.bean.response.DynamicHeaderBean;
@@ -267,7 +267,7 @@ public class MainHomePageView extends LinearLayout {
         ll_home_search.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.start(activity, AllSearchActivity.class);
+                ActivityNavigator.startActivity(activity, AllSearchActivity.class);
             }
         });
 
@@ -276,9 +276,9 @@ public class MainHomePageView extends LinearLayout {
             public void onClick(View v) {
                 Log.d("MainHomePageView", "点击了");
                 if (UserInfoCache.getInstance().isLoggedIn()) {
-                    ActivityNavigator.start(activity, PublishActivity.class);
+                    ActivityNavigator.startActivity(activity, PublishActivity.class);
                 } else {
-                    ActivityNavigator.start(activity, LoginActivity.class);
+                    ActivityNavigator.startActivity(activity, LoginActivity.class);
                 }
             }
         });
@@ -286,7 +286,7 @@ public class MainHomePageView extends LinearLayout {
         img_choose_product.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.start(activity, ProductActivity.class);
+                ActivityNavigator.startActivity(activity, ProductActivity.class);
             }
         });
 

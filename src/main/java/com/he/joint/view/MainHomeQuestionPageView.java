@@ -34,7 +34,7 @@ import com.he.joint.activity.question.QuestionAllSearchActivity;
 import com.he.joint.activity.question.QuestionDetailNewActivity;
 import com.he.joint.activity.question.QuestionSearchActivity;
 import com.he.joint.adapter.question.TopPersonAdapter;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.common.RequestCodes;
 import com.he.joint.bean.response.QuestionPageBean;
 import com.he.joint.bean.response.TopPersonBean;
@@ -49,7 +49,7 @@ import com.he.joint.utils.SafeToastUtils;
 import com.third.view.banner.CBPageAdapter;
 import com.third.view.banner.ConvenientBanner;
 
-import d.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,12 +111,12 @@ public class MainHomeQuestionPageView extends LinearLayout {
         public void b(final Context context, int position, final QuestionPageBean.AdListBean bean) {
             // Loads the cover image asynchronously into the page's ImageView using the shared
             // display options.
-            d_2.j().e(bean.ad_new_cover_url, imageView, AppManager.imageOptions);
+            ImageLoader.getInstance().displayImage(bean.ad_new_cover_url, imageView, AppManager.imageOptions);
             titleView.setText(bean.title);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnalyticsTracker.onEvent(context, "首页广告的点击", bean.relation_id + "+" + bean.adtype);
+                    AnalyticsTracker.trackEvent(context, "首页广告的点击", bean.relation_id + "+" + bean.adtype);
                     Bundle bundle = new Bundle();
                     // adtype selects the click target: 1 question detail, 2 phone binding, 3 web
                     // page, 4 information detail; any other value does nothing beyond the
@@ -125,21 +125,21 @@ public class MainHomeQuestionPageView extends LinearLayout {
                         // 跳到问答的详情页
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("questionId", String.valueOf(bean.id));
-                        ActivityNavigator.startActivityWithBundle(context, QuestionDetailNewActivity.class, bundle1);
+                        ActivityNavigator.startActivity(context, QuestionDetailNewActivity.class, bundle1);
                     } else if (bean.adtype == 2) {
                         Bundle bundle2 = new Bundle();
                         // The key is put into bundle, while bundle2 is what gets passed to the
                         // started activity.
                         bundle.putString("loginmode", "loginmode");
-                        ActivityNavigator.startActivityWithBundle(context, MyBindPhoneCardActivity.class, bundle2);
+                        ActivityNavigator.startActivity(context, MyBindPhoneCardActivity.class, bundle2);
                     } else if (bean.adtype == 3) {
                         // 跳到h5链接
                         bundle.putString("url", bean.url);
-                        ActivityNavigator.startActivityWithBundle(context, NewWebViewActivity.class, bundle);
+                        ActivityNavigator.startActivity(context, NewWebViewActivity.class, bundle);
                     } else if (bean.adtype == 4) {
                         // 跳到资讯的详情页
                         bundle.putString("InformationID", String.valueOf(bean.id));
-                        ActivityNavigator.startActivityWithBundle(activity, DtDetailActivity.class, bundle);
+                        ActivityNavigator.startActivity(activity, DtDetailActivity.class, bundle);
                     }
                 }
             });

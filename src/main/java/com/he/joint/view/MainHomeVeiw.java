@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.he.joint.R;
 import com.he.joint.activity.home.NewSearchActivity;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.HomeAreaBean;
 import com.he.joint.session.AppManager;
 import com.he.joint.utils.CollectionUtils;

@@ -123,7 +123,7 @@ public class  MainHomeVeiw4 extends LinearLayout {
             @Override
             public void onClick(View v) {
                 AnalyticsTracker.trackEvent(MainHomeVeiw4.this.activity, "首页搜索框点击", "");
-                ActivityNavigator.openActivity(activity, SearchActivity.class);
+                ActivityNavigator.startActivity(activity, SearchActivity.class);
             }
         });
 

@@ -273,7 +273,7 @@ public class MainHomeViewItem extends PullToRefreshLayout {
         ((PullableExpandableListView) expandableList).setCanLoadMore(true);
 
         // 从缓存中读取分类id
-        String id = (String) PrefsUtil.get("News_Category_Id", String.class.getName());
+        String id = (String) PrefsUtil.getObject("News_Category_Id", String.class.getName());
         // A non-empty cached category wins over the last selected tag each time showList runs.
         if (StringUtils2.isNotEmpty(id)) {
             categoryId = id;

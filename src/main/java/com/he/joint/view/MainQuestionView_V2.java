@@ -140,7 +140,7 @@ public class MainQuestionView_V2 extends LinearLayout {
                         "");
                 Bundle bundle = new Bundle();
                 bundle.putString("Search_Type", "2");
-                ActivityNavigator.startActivityWithExtras(context, SearchActivity.class,
+                ActivityNavigator.startActivity(context, SearchActivity.class,
                         bundle);
             }
         });

@@ -70,7 +70,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.third.view.pullablelistview.PullableExpandableListView;
 
-import d.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -283,7 +283,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
             }
         });
         webView.loadData(html,"text/html; charset=utf-8", "utf-8");
-        d_2.j().e(bean.mp_uid_avatar, avatarView, AppManager.imageOptions);
+        ImageLoader.getInstance().displayImage(bean.mp_uid_avatar, avatarView, AppManager.imageOptions);
         nameView.setText(bean.mp_uid_nickname);
         addressView.setText(bean.pos_province+bean.pos_city);
         timeView.setText(bean.create_time);
@@ -313,7 +313,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
             }
             View child = LayoutInflater.from(context).inflate(R.layout.view_head_img, null, false);
             RoundImageView imgView = (RoundImageView) child.findViewById(R.id.round_head_img);
-            d_2.j().e(rlist.get(i).avatar, imgView, AppManager.imageOptions);
+            ImageLoader.getInstance().displayImage(rlist.get(i).avatar, imgView, AppManager.imageOptions);
             headImgContainer.addView(child);
         }
 
@@ -381,10 +381,10 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
                 TextView tvTitle = (TextView) child.findViewById(R.id.tvItem1title);
                 TextView tvInfo = (TextView) child.findViewById(R.id.tvItem1info);
                 ImageView ivCover = (ImageView) child.findViewById(R.id.ivItem1);
-                d_2.j().e(bean.cover_url, headImg, AppManager.imageOptions);
+                ImageLoader.getInstance().displayImage(bean.cover_url, headImg, AppManager.imageOptions);
                 tvTitle.setText(bean.title);
                 tvInfo.setText(bean.source);
-                d_2.j().e(bean.cover_url, ivCover, AppManager.imageOptions);
+                ImageLoader.getInstance().displayImage(bean.cover_url, ivCover, AppManager.imageOptions);
                 child.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -411,10 +411,10 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
                 TextView tvTitle = (TextView) child.findViewById(R.id.tvItem1title);
                 TextView tvInfo = (TextView) child.findViewById(R.id.tvItem1info);
                 ImageView ivCover = (ImageView) child.findViewById(R.id.ivItem1);
-                d_2.j().e(beans.cover_url, headImg, AppManager.imageOptions);
+                ImageLoader.getInstance().displayImage(beans.cover_url, headImg, AppManager.imageOptions);
                 tvTitle.setText(beans.title);
                 tvInfo.setText(beans.source);
-                d_2.j().e(beans.cover_url, ivCover, AppManager.imageOptions);
+                ImageLoader.getInstance().displayImage(beans.cover_url, ivCover, AppManager.imageOptions);
                 child.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -512,7 +512,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
     private void openDetail(int id){
         Bundle bundle = new Bundle();
         bundle.putString("InformationID",String.valueOf(id));
-        ActivityNavigator.startWithBundle(this.context, DtDetailActivity.class, bundle);
+        ActivityNavigator.startActivity(this.context, DtDetailActivity.class, bundle);
     }
 
     /**
@@ -948,7 +948,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 if(!UserInfoCache.getInstance().isLoggedIn()){
-                    ActivityNavigator.start(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                 } else {
                     if (DtDetailActivity.this.detailBean == null) {
                         return;
@@ -961,7 +961,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 if(!UserInfoCache.getInstance().isLoggedIn()){
-                    ActivityNavigator.start(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                 } else {
                     if(detailBean == null){
                         return;
@@ -977,7 +977,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 if(!UserInfoCache.getInstance().isLoggedIn()){
-                    ActivityNavigator.start(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                 } else {
                     if(detailBean != null){
                         Intent intent=new Intent(context, AskPersonalActivity.class);
@@ -991,7 +991,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 if(!UserInfoCache.getInstance().isLoggedIn()){
-                    ActivityNavigator.start(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                 } else {
                     if(detailBean != null){
                         followAuthor();
@@ -1003,7 +1003,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 if(!UserInfoCache.getInstance().isLoggedIn()){
-                    ActivityNavigator.start(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                 } else {
                     if(detailBean != null){
                         toggleCollect();
@@ -1015,7 +1015,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 if(!UserInfoCache.getInstance().isLoggedIn()){
-                    ActivityNavigator.start(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                 } else {
                     if(detailBean != null){
                         toggleZan();
@@ -1053,7 +1053,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
         switch (view.getId()){
             case R.id.tv_appreciate:
                 if(!UserInfoCache.getInstance().isLoggedIn()){
-                    ActivityNavigator.start(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 // The dialog is built once, from the first loaded detail, and then reused. Before
@@ -1096,7 +1096,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.img_about:
                 if(!UserInfoCache.getInstance().isLoggedIn()){
-                    ActivityNavigator.start(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 // The menu is created once and reused. Its callbacks read detailBean and
@@ -1107,7 +1107,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onAttention() {
                             if(!UserInfoCache.getInstance().isLoggedIn()){
-                                ActivityNavigator.start(context, LoginActivity.class);
+                                ActivityNavigator.startActivity(context, LoginActivity.class);
                             } else {
                                 if(detailBean != null){
                                     followAuthor();

@@ -306,12 +306,12 @@ productLabel.setTextColor(getResources().getColor(R.color.gray_text));
         }
 
         //判断是否启用了通知权限
-        String isNotification = (String) PrefsUtil.get("Is_Notification", String.class.getName());
+        String isNotification = (String) PrefsUtil.getObject("Is_Notification", String.class.getName());
         if (StringUtils2.isEmpty(isNotification) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //判断通知权限
             boolean isOpened = NotificationUtils.isNotificationEnabled(context);
             if (!isOpened) {
-                PrefsUtil.put("Is_Notification", "1");
+                PrefsUtil.putObject("Is_Notification", "1");
                 final NotificationDialog NotificationDialog = new NotificationDialog(context);
                 NotificationDialog.show();
                 NotificationDialog.listener = new NotificationDialog.OnOpenNoticeListener() {

@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -174,7 +174,7 @@ public class OtherMoneyActivity extends BaseActivity {
 		cancelButton = (Button) findViewById(R.id.btn_cancel);
 
 		nameView.setText(name);
-		d_2.j().e(avatarUrl, headImage, AppManager.imageOptions);
+		ImageLoader.getInstance().displayImage(avatarUrl, headImage, AppManager.imageOptions);
 
 	}
 

@@ -830,7 +830,7 @@ public class SearchActivity extends BaseActivity
             rlTopTabContainer.setVisibility(View.GONE);
 
 
-            if(CollectionUtils.isNotEmpty(searchListBean.ziXunList.list))
+            if(CollectionUtils.isCollectionNotEmpty(searchListBean.ziXunList.list))
             {
                 refreshLayout.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
@@ -874,7 +874,7 @@ public class SearchActivity extends BaseActivity
             questionBottomLine.setBackgroundColor(getResources().getColor(R.color.splite_line));
             rlTopTabContainer.setVisibility(View.VISIBLE);
 
-            if(CollectionUtils.isNotEmpty(searchListBean.reportList.list))
+            if(CollectionUtils.isCollectionNotEmpty(searchListBean.reportList.list))
             {
                 refreshLayout.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
@@ -914,7 +914,7 @@ public class SearchActivity extends BaseActivity
 
             rlTopTabContainer.setVisibility(View.GONE);
 
-            if(CollectionUtils.isNotEmpty(searchListBean.materialList.list))
+            if(CollectionUtils.isCollectionNotEmpty(searchListBean.materialList.list))
             {
                 refreshLayout.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
@@ -953,7 +953,7 @@ public class SearchActivity extends BaseActivity
             questionBottomLine.setBackgroundColor(getResources().getColor(R.color.black));
             rlTopTabContainer.setVisibility(View.GONE);
 
-            if(CollectionUtils.isNotEmpty(searchListBean.newQuestioList.list))
+            if(CollectionUtils.isCollectionNotEmpty(searchListBean.newQuestioList.list))
             {
                 refreshLayout.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);

@@ -67,7 +67,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 						Bundle b = new Bundle();
 						// The next screen receives the number under the key "mobile".
 						b.putString("mobile", mobile);
-						ActivityNavigator.startWithBundle(context,
+						ActivityNavigator.startActivity(context,
 								SettingNewPasswordActivity.class, b);
 
 					} else {

@@ -42,8 +42,8 @@ public class GuideActivity extends BaseActivity implements OnClickListener {
 	 * Saves First_Load_App as "true", then finishes so Back does not return to the guide.
 	 */
 	private void enterMain() {
-		ActivityNavigator.start(context, MainActivity.class);
-		PrefsUtil.put("First_Load_App", "true");
+		ActivityNavigator.startActivity(context, MainActivity.class);
+		PrefsUtil.putObject("First_Load_App", "true");
 		finish();
 	}
 

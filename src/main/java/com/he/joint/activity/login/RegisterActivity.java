@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         bundle.putString("mobile", mobile);
                         bundle.putString("password", psw);
 
-                        ActivityNavigator.b(context, RegisterNextActivity.class,bundle);
+                        ActivityNavigator.startActivity(context, RegisterNextActivity.class,bundle);
                     } else {
                         SafeToastUtils.showShortToast(context, result.resultMsg);
                     }
@@ -239,11 +239,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // The "XieYiActivity" key tells the opened screen which document to show, here
             // PRIVACY_TYPE and below USER_TYPE.
             bundle.putInt("XieYiActivity", XieYiActivity.PRIVACY_TYPE);
-            ActivityNavigator.b(context, XieYiActivity.class,bundle);
+            ActivityNavigator.startActivity(context, XieYiActivity.class,bundle);
         } else if (v.getId() == userAgreementText.getId()) {
             Bundle bundle = new Bundle();
             bundle.putInt("XieYiActivity", XieYiActivity.USER_TYPE);
-            ActivityNavigator.b(context, XieYiActivity.class,bundle);
+            ActivityNavigator.startActivity(context, XieYiActivity.class,bundle);
         } else if (v.getId() == checkLayout.getId()) {
             // Each tap flips the flag, and the background follows it: the check_oval_yellow_all
             // drawable when agreed, check_oval_yellow when not.

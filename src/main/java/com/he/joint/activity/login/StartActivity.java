@@ -20,8 +20,8 @@ import com.he.joint.activity.product.PdfViewActivity;
 import com.he.joint.activity.product.PdfWebViewActivity;
 import com.he.joint.activity.product.ProductCompanyActivity;
 import com.he.joint.activity.question.DetailinformationActivity;
-import com.he.joint.common.PrefsUtil;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.PrefsUtil;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.base.BaseActivity;
 import com.he.joint.session.UserInfoCache;
 
@@ -106,7 +106,7 @@ public class StartActivity extends BaseActivity{
     }
 
     private void navigateToMain() {
-        String flag = (String) PrefsUtil.getValue("First_Load_App",
+        String flag = (String) PrefsUtil.getObject("First_Load_App",
                 String.class.getName());
 
         //跳转到主页
@@ -136,29 +136,29 @@ public class StartActivity extends BaseActivity{
         if("1".equals(type)){
             Bundle bundle = new Bundle();
             bundle.putString("NEWS_ID", id);
-            ActivityNavigator.startActivityWithBundle(context, NewsDetailActivity.class, bundle);
+            ActivityNavigator.startActivity(context, NewsDetailActivity.class, bundle);
         } else if ("2".equals(type)){
             Bundle bundle = new Bundle();
             bundle.putString("question_id", id);
-            ActivityNavigator.startActivityWithBundle(this, DetailinformationActivity.class, bundle);
+            ActivityNavigator.startActivity(this, DetailinformationActivity.class, bundle);
         } else if ("3".equals(type)){//产品报告
             Bundle bundle = new Bundle();
             bundle.putString("id", id);
             bundle.putBoolean("isReport",false);
-            ActivityNavigator.startActivityWithBundle(this, PdfViewActivity.class, bundle);
+            ActivityNavigator.startActivity(this, PdfViewActivity.class, bundle);
         } else if ("4".equals(type)){//非产品报告
             Bundle bundle = new Bundle();
             bundle.putString("id", id);
             bundle.putBoolean("isReport",false);
-            ActivityNavigator.startActivityWithBundle(this, PdfWebViewActivity.class, bundle);
+            ActivityNavigator.startActivity(this, PdfWebViewActivity.class, bundle);
         } else if ("5".equals(type)) {//生产企业
             Bundle bundle = new Bundle();
             bundle.putString("id", id);
-            ActivityNavigator.startActivityWithBundle(this, ProductCompanyActivity.class, bundle);
+            ActivityNavigator.startActivity(this, ProductCompanyActivity.class, bundle);
         } else if ("6".equals(type)) {//工具箱
             Bundle bundle = new Bundle();
             bundle.putString("toolbox_id", id);
-            ActivityNavigator.startActivityWithBundle(this, ToolboxDetailsActivity.class, bundle);
+            ActivityNavigator.startActivity(this, ToolboxDetailsActivity.class, bundle);
         }
     }
 

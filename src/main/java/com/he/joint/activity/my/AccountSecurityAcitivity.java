@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.he.joint.R;
 import com.he.joint.activity.login.ForgetPasswordActivity;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.base.BaseActivity;
 
 /**
@@ -36,7 +36,7 @@ public class AccountSecurityAcitivity extends BaseActivity implements View.OnCli
         if(view.getId() == modifyPasswordItem.getId()){
             Bundle bundle = new Bundle();
             bundle.putString("title","修改密码");
-            ActivityNavigator.startActivityWithExtras(context, ForgetPasswordActivity.class, bundle);
+            ActivityNavigator.startActivity(context, ForgetPasswordActivity.class, bundle);
         }else if(view.getId() == mobileItem.getId()){
             ActivityNavigator.startActivity(this,MyBindPhoneCardActivity.class);
         }

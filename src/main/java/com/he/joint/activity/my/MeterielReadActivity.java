@@ -11,7 +11,7 @@ import com.he.joint.adapter.product.MeternalReadAdapter;
 import com.he.joint.api.BaseRequest;
 import com.he.joint.api.DeleteDetailListTask;
 import com.he.joint.api.OwnDetailListTask;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.base.BaseActivity;
 import com.he.joint.bean.MeternalReadBean;
 import com.he.joint.session.UserInfoCache;
@@ -94,7 +94,7 @@ public class MeterielReadActivity extends BaseActivity implements View.OnClickLi
                     bundle.putString("title", readData.finished.get(i - readData.finishing.size()).detail_name);
                 }
                 bundle.putInt("detailed_list_id", id);
-                ActivityNavigator.startActivityWithExtras(MeterielReadActivity.this, MeterielActivity.class, bundle);
+                ActivityNavigator.startActivity(MeterielReadActivity.this, MeterielActivity.class, bundle);
 
             }
         });

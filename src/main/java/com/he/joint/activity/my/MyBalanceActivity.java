@@ -191,7 +191,7 @@ public class MyBalanceActivity extends BaseActivity {
         rlMoneyPwdSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.open(MyBalanceActivity.this, MyBindDrawPwdActivity.class);
+                ActivityNavigator.startActivity(MyBalanceActivity.this, MyBindDrawPwdActivity.class);
             }
         });
     }
@@ -244,7 +244,7 @@ public class MyBalanceActivity extends BaseActivity {
         // A null withdraw_pwd sends the user to set a withdrawal code before any amount can be
         // entered.
         if (UserInfoCache.getInstance().getLoginBean().withdraw_pwd == null) {          // 检查是否已绑定提现码
-            ActivityNavigator.open(this, MyBindDrawPwdActivity.class);
+            ActivityNavigator.startActivity(this, MyBindDrawPwdActivity.class);
             return;
         }
 

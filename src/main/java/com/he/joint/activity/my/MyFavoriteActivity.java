@@ -130,24 +130,24 @@ public class MyFavoriteActivity extends BaseActivity {
                     bundle.putString("id", datum.article_id);
                     bundle.putString("url", datum.url);
                     bundle.putString("type", datum.type);
-                    ActivityNavigator.start(context, PublicWebViewActivity.class, bundle);
+                    ActivityNavigator.startActivity(context, PublicWebViewActivity.class, bundle);
 
                 } else if (CollectionUtils.isListNotEmpty(datum.attach_url)) {
                     if (datum.type.equals("pdf")) {
                         bundle.putString("id", datum.article_id);
                         bundle.putString("url", datum.attach_url.get(0));
-                        ActivityNavigator.start(context, PdfWebViewActivity.class, bundle);
+                        ActivityNavigator.startActivity(context, PdfWebViewActivity.class, bundle);
                     } else {
                         bundle.putString("id", datum.article_id);
                         bundle.putString("url", datum.attach_url.get(0));
                         bundle.putString("type", datum.type);
-                        ActivityNavigator.start(context, PublicWebViewActivity.class, bundle);
+                        ActivityNavigator.startActivity(context, PublicWebViewActivity.class, bundle);
                     }
 
                 } else {
                     bundle.putString("Top_Title", datum.title);
                     bundle.putString("NEWS_ID", datum.article_id);
-                    ActivityNavigator.start(context, NewsDetailActivity.class, bundle);
+                    ActivityNavigator.startActivity(context, NewsDetailActivity.class, bundle);
                 }
             }
         });

@@ -33,7 +33,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import d.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import d.n.a.b_2;
 import d.n.a.c_2;
 import id.zelory.compressor.Compressor;
@@ -68,7 +68,7 @@ public class MyHeadImgActivity extends BaseActivity implements View.OnClickListe
         if (name != null)
             nameEdit.setText(name);
         if (cover != null)
-            d_2.j().e(cover, avatarView, AppManager.imageOptions);
+            ImageLoader.getInstance().displayImage(cover, avatarView, AppManager.imageOptions);
     }
 
 
@@ -243,7 +243,7 @@ public class MyHeadImgActivity extends BaseActivity implements View.OnClickListe
             case R.id.ll_phone:
                 Bundle bundle = new Bundle();
                 bundle.putString("loginmode","loginmode");
-                ActivityNavigator.start(context, MyBindPhoneCardActivity.class,bundle);
+                ActivityNavigator.startActivity(context, MyBindPhoneCardActivity.class,bundle);
                 break;
             default:
                 break;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.he.joint.R;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.base.BaseActivity;
 
 /**

@@ -242,13 +242,13 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
                 bundle2.putString("lat", officeList.get(position).longX.get(1));
                 bundle2.putString("title", officeList.get(position).name);
                 bundle2.putString("address", officeList.get(position).address);
-                ActivityNavigator.launchWithExtras(this, MapActivity.class, bundle2);
+                ActivityNavigator.startActivity(this, MapActivity.class, bundle2);
                 break;
             case R.id.tv_metres:                //材料
                 // Materials need a logged-in user. Otherwise the login screen opens, and no
                 // tracking event is sent.
                 if (!UserInfoCache.getInstance().isLoggedIn()) {
-                    ActivityNavigator.launch(this, LoginActivity.class);
+                    ActivityNavigator.startActivity(this, LoginActivity.class);
                 } else {
                     AnalyticsTracker.trackEvent(context, "查看材料", officeList.get(position).id + "+" + officeList.get(position).name);
                     Bundle bundle3 = new Bundle();
@@ -256,7 +256,7 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
                     bundle3.putInt("tag_id", tagId);
                     bundle3.putInt("status", 1);
                     bundle3.putString("title", officeList.get(position).name);
-                    ActivityNavigator.launchWithExtras(this, MeterielActivity.class, bundle3);
+                    ActivityNavigator.startActivity(this, MeterielActivity.class, bundle3);
                 }
                 break;
             case R.id.tv_call:                //电话 打开拨电界面，并填入电话号码

@@ -315,7 +315,7 @@ public class NewWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void login() {
-            ActivityNavigator.openForResult(NewWebViewActivity.this,
+            ActivityNavigator.startActivityForResult(NewWebViewActivity.this,
                     LoginActivity.class, null, 0);
         }
 
@@ -323,7 +323,7 @@ public class NewWebViewActivity extends BaseActivity {
         public void signature(String order_id, String order_total) {
             Bundle bundle = new Bundle();
             bundle.putString("order_id", order_id);
-            ActivityNavigator.openForResult(NewWebViewActivity.this,
+            ActivityNavigator.startActivityForResult(NewWebViewActivity.this,
                     SignActivity.class, bundle, 1);
         }
 

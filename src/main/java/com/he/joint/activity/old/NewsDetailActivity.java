@@ -130,7 +130,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 					Bundle bundle = new Bundle();
 					bundle.putString("url", url);
 					bundle.putBoolean("isReport", true);
-					ActivityNavigator.openWithBundle(NewsDetailActivity.this.context,
+					ActivityNavigator.startActivity(NewsDetailActivity.this.context,
 							PdfViewActivity.class, bundle);
 				} else if (str.toLowerCase().equals("ppt")
 						|| str.toLowerCase().equals("docx")
@@ -141,7 +141,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 					Bundle bundle = new Bundle();
 					bundle.putString("url", url);
 					bundle.putString("type", str);
-					ActivityNavigator.openWithBundle(NewsDetailActivity.this.context,
+					ActivityNavigator.startActivity(NewsDetailActivity.this.context,
 							PublicWebViewActivity.class, bundle); //新开一个专门浏览文档的页面
 				} else {
 					return super.shouldOverrideUrlLoading(view, url);
@@ -371,7 +371,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 			bundle.putSerializable("data", list);
 			bundle.putInt("index", 0);
 			bundle.putString("title", "");
-			ActivityNavigator.openWithBundle(NewsDetailActivity.this,
+			ActivityNavigator.startActivity(NewsDetailActivity.this,
 					ViewBigImageActivity.class, bundle);
 		}
 	}
@@ -423,7 +423,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		} else if (view.getId() == favorLayout.getId()) {
 
 			if (!UserInfoCache.getInstance().isLoggedIn()) {
-				ActivityNavigator.open(context, LoginActivity.class);
+				ActivityNavigator.startActivity(context, LoginActivity.class);
 
 				return;
 			}

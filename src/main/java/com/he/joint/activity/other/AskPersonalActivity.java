@@ -52,7 +52,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.vincent.videocompressor.h_2;
 
-import d.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -401,7 +401,7 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
 
     private void showPersonalInfo(AskPersonalQuestionBean personBean) {
         if (personBean != null) {
-            d_2.j().e(personBean.personal_cover, avatarImage, AppManager.imageOptions);
+            ImageLoader.getInstance().displayImage(personBean.personal_cover, avatarImage, AppManager.imageOptions);
             nameText.setText(personBean.username);
             descText.setText(personBean.describe);
             // The value from the server replaces any person_value passed in the intent, and it is

@@ -23,7 +23,7 @@ import com.he.joint.activity.login.LoginActivity;
 import com.he.joint.adapter.question.ChatListAdapter;
 import com.he.joint.bean.response.PersonChatBean;
 import com.he.joint.bean.response.PictureUploadBean;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.common.ImageClickListener;
 import com.he.joint.common.RequestCodes;
 import com.he.joint.dialog.BottomMenuFragmentDialog;
@@ -148,7 +148,7 @@ public class PersonChatActivity extends KJActivity {
                 mBundle.putSerializable("data", (Serializable) list);
                 mBundle.putString("title", "");
                 mBundle.putInt("index", 0);
-                ActivityNavigator.startWithBundle(PersonChatActivity.this, ViewBigImageActivity.class, mBundle);
+                ActivityNavigator.startActivity(PersonChatActivity.this, ViewBigImageActivity.class, mBundle);
             }
 
             @Override
@@ -453,7 +453,7 @@ public class PersonChatActivity extends KJActivity {
             public void onClick(View v) {
                 // The report menu needs a login, so logged-out users go to the login screen.
                 if (!UserInfoCache.getInstance().isLoggedIn()) {
-                    ActivityNavigator.start(PersonChatActivity.this, LoginActivity.class);
+                    ActivityNavigator.startActivity(PersonChatActivity.this, LoginActivity.class);
                 } else {
                     showMenuDialog();
                 }

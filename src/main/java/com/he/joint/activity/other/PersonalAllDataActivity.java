@@ -165,7 +165,7 @@ public class PersonalAllDataActivity extends BaseActivity implements View.OnClic
     }
 
     private void openSearch() {
-        ActivityNavigator.open(context, QuestionSearchActivity.class);
+        ActivityNavigator.startActivity(context, QuestionSearchActivity.class);
     }
 
     /**
@@ -383,7 +383,7 @@ public class PersonalAllDataActivity extends BaseActivity implements View.OnClic
             // 关注
             case R.id.tv_follow:
                 if (!UserInfoCache.getInstance().isLoggedIn()) { // 未登录
-                    ActivityNavigator.open(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 followExpert();
@@ -392,7 +392,7 @@ public class PersonalAllDataActivity extends BaseActivity implements View.OnClic
             // 聊天
             case R.id.tv_personal_message:
                 if (!UserInfoCache.getInstance().isLoggedIn()) { // 未登录
-                    ActivityNavigator.open(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 Intent intent = new Intent(PersonalAllDataActivity.this,PersonChatActivity.class);
@@ -406,7 +406,7 @@ public class PersonalAllDataActivity extends BaseActivity implements View.OnClic
             // 分享
             case R.id.img_share:
                 if (!UserInfoCache.getInstance().isLoggedIn()) { // 未登录
-                    ActivityNavigator.open(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 showShareDialog();
@@ -415,7 +415,7 @@ public class PersonalAllDataActivity extends BaseActivity implements View.OnClic
             // 提问
             case R.id.img_wenhao:
                 if (!UserInfoCache.getInstance().isLoggedIn()) { // 未登录
-                    ActivityNavigator.open(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 Intent intent1 = new Intent(PersonalAllDataActivity.this,AskPersonalActivity.class);
@@ -437,7 +437,7 @@ public class PersonalAllDataActivity extends BaseActivity implements View.OnClic
 
             case R.id.ll_rating:
                 if (!UserInfoCache.getInstance().isLoggedIn()) { // 未登录
-                    ActivityNavigator.open(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 Intent intent2 = new Intent(PersonalAllDataActivity.this,PersonalEvaluateListActivity.class);

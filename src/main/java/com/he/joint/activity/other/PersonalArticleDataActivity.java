@@ -154,7 +154,7 @@ public class PersonalArticleDataActivity extends BaseActivity implements View.On
     }
 
     private void openSearch() {
-        ActivityNavigator.open(context, QuestionSearchActivity.class);
+        ActivityNavigator.startActivity(context, QuestionSearchActivity.class);
     }
 
     /**
@@ -304,7 +304,7 @@ public class PersonalArticleDataActivity extends BaseActivity implements View.On
             // 关注
             case R.id.tv_follow:
                 if (!UserInfoCache.getInstance().isLoggedIn()) { // 未登录
-                    ActivityNavigator.open(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
 
@@ -313,7 +313,7 @@ public class PersonalArticleDataActivity extends BaseActivity implements View.On
             // 聊天
             case R.id.tv_personal_message:
                 if (!UserInfoCache.getInstance().isLoggedIn()) { // 未登录
-                    ActivityNavigator.open(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 Intent intent = new Intent(PersonalArticleDataActivity.this,PersonChatActivity.class);
@@ -327,7 +327,7 @@ public class PersonalArticleDataActivity extends BaseActivity implements View.On
             // 分享
             case R.id.img_share:
                 if (!UserInfoCache.getInstance().isLoggedIn()) { // 未登录
-                    ActivityNavigator.open(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 openShareDialog();
@@ -336,7 +336,7 @@ public class PersonalArticleDataActivity extends BaseActivity implements View.On
             // 提问
             case R.id.img_wenhao:
                 if (!UserInfoCache.getInstance().isLoggedIn()) { // 未登录
-                    ActivityNavigator.open(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 Intent intent1 = new Intent(PersonalArticleDataActivity.this, AskPersonalActivity.class);
@@ -358,7 +358,7 @@ public class PersonalArticleDataActivity extends BaseActivity implements View.On
 
             case R.id.ll_rating:
                 if (!UserInfoCache.getInstance().isLoggedIn()) { // 未登录
-                    ActivityNavigator.open(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 Intent intent2 = new Intent(PersonalArticleDataActivity.this,PersonalEvaluateListActivity.class);

@@ -36,7 +36,7 @@ import com.he.joint.activity.login.LoginActivity;
 import com.he.joint.activity.my.PersonalSettingActivity;
 import com.he.joint.activity.question.QuestionSearchActivity;
 import com.he.joint.adapter.other.PersonalDetailAllAdapter;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.common.RequestCodes;
 import com.he.joint.base.BaseActivity;
 import com.he.joint.bean.HomeAreaBean;
@@ -240,7 +240,7 @@ public class PersonalDetailPageActivity extends BaseActivity implements View.OnC
 
 
     private void openSearch() {
-        ActivityNavigator.open(context, QuestionSearchActivity.class);
+        ActivityNavigator.startActivity(context, QuestionSearchActivity.class);
     }
 
     /**
@@ -392,13 +392,13 @@ public class PersonalDetailPageActivity extends BaseActivity implements View.OnC
             // 关注 编辑
             case R.id.tv_follow:
                 if (!UserInfoCache.getInstance().isLoggedIn()) {
-                    ActivityNavigator.open(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 // Same string comparison of ids as in fillExpertData; before the detail loads this
                 // falls through to toggleFollow.
                 if (expertDetail != null && String.valueOf((expertDetail.getId())).equals(UserInfoCache.getInstance().getUid())) {
-                    ActivityNavigator.open(context, PersonalSettingActivity.class);
+                    ActivityNavigator.startActivity(context, PersonalSettingActivity.class);
                     return;
                 }
                 toggleFollow();
@@ -406,7 +406,7 @@ public class PersonalDetailPageActivity extends BaseActivity implements View.OnC
             //提问
             case R.id.img_wenhao:
                 if (!UserInfoCache.getInstance().isLoggedIn()) {
-                    ActivityNavigator.open(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 Intent intent = new Intent(this, AskPersonalActivity.class);
@@ -419,7 +419,7 @@ public class PersonalDetailPageActivity extends BaseActivity implements View.OnC
             // rating   点击跳转到评价列表
             case R.id.ll_rating:
                 if (!UserInfoCache.getInstance().isLoggedIn()) {
-                    ActivityNavigator.open(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 Intent intent2 = new Intent(this, PersonalEvaluateListActivity.class);
@@ -429,7 +429,7 @@ public class PersonalDetailPageActivity extends BaseActivity implements View.OnC
             // 分享
             case R.id.img_share:
                 if (!UserInfoCache.getInstance().isLoggedIn()) {
-                    ActivityNavigator.open(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 showShareDialog();
@@ -437,7 +437,7 @@ public class PersonalDetailPageActivity extends BaseActivity implements View.OnC
             // 私信
             case R.id.img_message:
                 if (!UserInfoCache.getInstance().isLoggedIn()) {
-                    ActivityNavigator.open(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 Intent messageIntent = new Intent(this, PersonChatActivity.class);

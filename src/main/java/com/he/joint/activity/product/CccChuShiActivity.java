@@ -207,7 +207,7 @@ public class CccChuShiActivity extends BaseActivity implements View.OnClickListe
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("qu_name", districtNames);
                 bundle.putInt("type", districtRequestCode);
-                ActivityNavigator.gotoActivityForResult(this, SelectListActivity.class, bundle, districtRequestCode);
+                ActivityNavigator.startActivityForResult(this, SelectListActivity.class, bundle, districtRequestCode);
                 break;
             case R.id.tv_cancel:
                 // Removal goes through the adapter, which was given the same itemGroups list, so
@@ -236,7 +236,7 @@ public class CccChuShiActivity extends BaseActivity implements View.OnClickListe
                 bundle1.putInt("type", caizhiRequestCode);
                 bundle1.putInt("position", i-1);
                 bundle1.putInt("position2", b);
-                ActivityNavigator.gotoActivityForResult(this, SelectListActivity.class, bundle1, caizhiRequestCode);
+                ActivityNavigator.startActivityForResult(this, SelectListActivity.class, bundle1, caizhiRequestCode);
                 break;
             default:
                 break;
@@ -308,7 +308,7 @@ public class CccChuShiActivity extends BaseActivity implements View.OnClickListe
 
                 AnalyticsTracker.trackEvent(this,"3C", "下一步点击");
 
-                ActivityNavigator.gotoActivity(this, CccIdentifactionActivity.class, bundle);
+                ActivityNavigator.startActivity(this, CccIdentifactionActivity.class, bundle);
 
                 break;
         }

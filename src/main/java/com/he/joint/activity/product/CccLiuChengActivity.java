@@ -114,7 +114,7 @@ public class CccLiuChengActivity extends BaseActivity implements View.OnClickLis
                 bundle.putString("product_id", productId);
                 bundle.putString("inspection_state", "1");
                 bundle.putString("name", productName + "初始认证");
-                ActivityNavigator.openWithExtras(this, CccChuShiActivity.class, bundle);
+                ActivityNavigator.startActivity(this, CccChuShiActivity.class, bundle);
                 break;
             case R.id.iv_biaozhun:
                 AnalyticsTracker.trackEvent(this, "3C", productName + "新增标准点击");
@@ -122,7 +122,7 @@ public class CccLiuChengActivity extends BaseActivity implements View.OnClickLis
                 bundle1.putString("product_id", productId);
                 bundle1.putString("inspection_state", "2");
                 bundle1.putString("name", productName + "新增标准");
-                ActivityNavigator.openWithExtras(this, CccChuShiActivity.class, bundle1);
+                ActivityNavigator.startActivity(this, CccChuShiActivity.class, bundle1);
                 break;
             case R.id.iv_danyuan:
                 AnalyticsTracker.trackEvent(this, "3C", productName + "新增单元点击");
@@ -130,7 +130,7 @@ public class CccLiuChengActivity extends BaseActivity implements View.OnClickLis
                 bundle2.putString("product_id", productId);
                 bundle2.putString("inspection_state", "3");
                 bundle2.putString("name", productName + "新增单元");
-                ActivityNavigator.openWithExtras(this, CccChuShiActivity.class, bundle2);
+                ActivityNavigator.startActivity(this, CccChuShiActivity.class, bundle2);
                 break;
             // This entry opens CccIdentifactionActivity with fixed extras and does not pass
             // productId.
@@ -140,7 +140,7 @@ public class CccLiuChengActivity extends BaseActivity implements View.OnClickLis
                 bundle3.putString("type", "2");
                 bundle3.putInt("index", 2);
                 bundle3.putString("certificate_id", "1");
-                ActivityNavigator.openWithExtras(this, CccIdentifactionActivity.class, bundle3);
+                ActivityNavigator.startActivity(this, CccIdentifactionActivity.class, bundle3);
                 break;
             // Per-product analytics are sent only for product ids "24", "23" and "26". The generic
             // search-box event below is always sent as well.
@@ -158,7 +158,7 @@ public class CccLiuChengActivity extends BaseActivity implements View.OnClickLis
                 Bundle bundle5 = new Bundle();
                 bundle5.putString("type", "product");
                 bundle5.putString("product_id", productId);
-                ActivityNavigator.openWithExtras(this, CccSearchActivity.class, bundle5);
+                ActivityNavigator.startActivity(this, CccSearchActivity.class, bundle5);
                 break;
             // historyId1 and historyId2 stay null if loadHistory found fewer items; the view is
             // then not set VISIBLE by this code, so the layout decides whether it can be clicked.
@@ -166,13 +166,13 @@ public class CccLiuChengActivity extends BaseActivity implements View.OnClickLis
                 Bundle bundle6 = new Bundle();
                 bundle6.putString("id", historyId1);
                 bundle6.putString("product_id", productId);
-                ActivityNavigator.openWithExtras(this, CccChuShiActivity.class, bundle6);
+                ActivityNavigator.startActivity(this, CccChuShiActivity.class, bundle6);
                 break;
             case R.id.tv_history2:
                 Bundle bundle7 = new Bundle();
                 bundle7.putString("id", historyId2);
                 bundle7.putString("product_id", productId);
-                ActivityNavigator.openWithExtras(this, CccChuShiActivity.class, bundle7);
+                ActivityNavigator.startActivity(this, CccChuShiActivity.class, bundle7);
                 break;
             // "More history" opens the same product search as the search box, just without the
             // analytics events.
@@ -180,7 +180,7 @@ public class CccLiuChengActivity extends BaseActivity implements View.OnClickLis
                 Bundle bundle8 = new Bundle();
                 bundle8.putString("type", "product");
                 bundle8.putString("product_id", productId);
-                ActivityNavigator.openWithExtras(this, CccSearchActivity.class, bundle8);
+                ActivityNavigator.startActivity(this, CccSearchActivity.class, bundle8);
                 break;
         }
     }

@@ -157,7 +157,7 @@ public class CccNewActivity extends BaseActivity implements View.OnClickListener
                 AnalyticsTracker.trackEvent(this, "3C", "去神区求大神的点击");
                 Bundle bundle7 = new Bundle();
                 bundle7.putString("info", "shequ");
-                ActivityNavigator.openWithExtras(this, MainActivity.class, bundle7);
+                ActivityNavigator.startActivity(this, MainActivity.class, bundle7);
                 break;
 
             // The company shortcut uses the last company id saved by CccSearchActivity under
@@ -170,23 +170,23 @@ public class CccNewActivity extends BaseActivity implements View.OnClickListener
                     if (id != null) {
                         bundle6.putString("id", id);
                         bundle6.putString("companyName", companyName);
-                        ActivityNavigator.openWithExtras(this, CccZhengshuActivity.class, bundle6);
+                        ActivityNavigator.startActivity(this, CccZhengshuActivity.class, bundle6);
                     }
                 } else {
-                    ActivityNavigator.open(this, LoginActivity.class);
+                    ActivityNavigator.startActivity(this, LoginActivity.class);
                 }
                 break;
             case R.id.tv_reset:
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("type", "zhengshu");
-                ActivityNavigator.openWithExtras(this, CccSearchActivity.class, bundle3);
+                ActivityNavigator.startActivity(this, CccSearchActivity.class, bundle3);
                 break;
 
             case R.id.tv_search:
                 AnalyticsTracker.trackEvent(this, "3C", "搜索框的点击");
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("type", "zhengshu");
-                ActivityNavigator.openWithExtras(this, CccSearchActivity.class, bundle2);
+                ActivityNavigator.startActivity(this, CccSearchActivity.class, bundle2);
                 break;
 
             case R.id.tv_content:
@@ -194,7 +194,7 @@ public class CccNewActivity extends BaseActivity implements View.OnClickListener
                 bundle4.putString("type", "2");
                 bundle4.putString("certificate_id", "8");
                 bundle4.putInt("index", 2);
-                ActivityNavigator.openWithExtras(this, CccIdentifactionActivity.class, bundle4);
+                ActivityNavigator.startActivity(this, CccIdentifactionActivity.class, bundle4);
                 break;
         }
     }

@@ -189,15 +189,15 @@ public class CccSearchActivity extends BaseActivity implements View.OnClickListe
                             Bundle bundle = new Bundle();
                             bundle.putString("id", certId);
                             bundle.putString("product_id", productId);
-                            ActivityNavigator.openWithExtras(CccSearchActivity.this, CccChuShiActivity.class, bundle);
+                            ActivityNavigator.startActivity(CccSearchActivity.this, CccChuShiActivity.class, bundle);
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString("id", certId);
                             bundle.putString("companyName", historyItems.get(position).value.split("-")[0]);
-                            ActivityNavigator.openWithExtras(CccSearchActivity.this, CccZhengshuActivity.class, bundle);
+                            ActivityNavigator.startActivity(CccSearchActivity.this, CccZhengshuActivity.class, bundle);
                         }
                     } else {
-                        ActivityNavigator.open(CccSearchActivity.this, LoginActivity.class);
+                        ActivityNavigator.startActivity(CccSearchActivity.this, LoginActivity.class);
                     }
                 }
             });
@@ -291,16 +291,16 @@ public class CccSearchActivity extends BaseActivity implements View.OnClickListe
                             Bundle bundle = new Bundle();
                             bundle.putString("companyName", companies.get(groupPosition).company_name);
                             bundle.putString("id", companies.get(groupPosition).id);
-                            ActivityNavigator.openWithExtras(CccSearchActivity.this, CccZhengshuActivity.class, bundle);
+                            ActivityNavigator.startActivity(CccSearchActivity.this, CccZhengshuActivity.class, bundle);
                         } else if ("product".equals(searchType)) {
                             Bundle bundle = new Bundle();
                             bundle.putString("product_id", productId);
                             bundle.putString("id", companies.get(groupPosition).id);
-                            ActivityNavigator.openWithExtras(CccSearchActivity.this, CccChuShiActivity.class, bundle);
+                            ActivityNavigator.startActivity(CccSearchActivity.this, CccChuShiActivity.class, bundle);
                         }
                     }
                     else{
-                        ActivityNavigator.open(CccSearchActivity.this, LoginActivity.class);
+                        ActivityNavigator.startActivity(CccSearchActivity.this, LoginActivity.class);
                     }
                     // Returning false lets the list still expand or collapse the group after
                     // navigating.

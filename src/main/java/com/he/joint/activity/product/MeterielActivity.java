@@ -189,16 +189,16 @@ public class MeterielActivity extends BaseActivity implements View.OnClickListen
         if (s.equals("pdf")) {
             bundle.putString("url", url);
             bundle.putBoolean("isReport", true);
-            ActivityNavigator.start(this, PdfViewActivity.class, bundle);//pdf
+            ActivityNavigator.startActivity(this, PdfViewActivity.class, bundle);//pdf
         } else if (fileType.toLowerCase().equals("ppt") || fileType.toLowerCase().equals("docx") || fileType.toLowerCase().equals("doc")
                 || fileType.toLowerCase().equals("xlsx") || fileType.toLowerCase().equals("xls")) {
             bundle.putString("url", url);
             bundle.putString("type", fileType);
-            ActivityNavigator.start(this, PublicWebViewActivity.class, bundle);
+            ActivityNavigator.startActivity(this, PublicWebViewActivity.class, bundle);
         } else {
             bundle.putString("title", name);
             bundle.putString("url", url);
-            ActivityNavigator.start(this, PublicWebViewActivity.class, bundle);
+            ActivityNavigator.startActivity(this, PublicWebViewActivity.class, bundle);
         }
     }
 

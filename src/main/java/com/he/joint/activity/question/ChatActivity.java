@@ -214,7 +214,7 @@ public class ChatActivity extends KJActivity {
                 bundle.putSerializable("data", list);
                 bundle.putString("title", "");
                 bundle.putInt("index", 0);
-                ActivityNavigator.startActivityWithBundle(ChatActivity.this, ViewBigImageActivity.class, bundle);
+                ActivityNavigator.startActivity(ChatActivity.this, ViewBigImageActivity.class, bundle);
             }
 
             @Override

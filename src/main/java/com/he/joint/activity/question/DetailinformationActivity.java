@@ -320,7 +320,7 @@ public class DetailinformationActivity extends BaseActivity{
             public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putString("q_id",detailBean.question_detail.id);
-                    ActivityNavigator.openActivityWithBundle(context, InvitationListActivity.class, bundle);
+                    ActivityNavigator.startActivity(context, InvitationListActivity.class, bundle);
             }
         });
         collectionLayout.setOnClickListener(new View.OnClickListener() {
@@ -329,7 +329,7 @@ public class DetailinformationActivity extends BaseActivity{
                 // Favoriting requires a login; otherwise the login screen opens and no request is
                 // sent.
                 if (!UserInfoCache.getInstance().isLoggedIn()) {
-                    ActivityNavigator.openActivity(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                 } else {
                     toggleCollection(detailBean.question_detail.id);
                 }
@@ -352,12 +352,12 @@ public class DetailinformationActivity extends BaseActivity{
             public void onClick(View view) {
 
                 if (!UserInfoCache.getInstance().isLoggedIn()) {
-                    ActivityNavigator.openActivity(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("question_title", detailBean.question_detail.title);
                     bundle.putString("question_id", detailBean.question_detail.id);
-                    ActivityNavigator.openActivityWithBundle(context, AnswerActivity.class, bundle);
+                    ActivityNavigator.startActivity(context, AnswerActivity.class, bundle);
                 }
 
             }
@@ -454,7 +454,7 @@ public class DetailinformationActivity extends BaseActivity{
                 @Override
                 public void onAttentionClicked(int position, String userId, String attention) {
                     if (!UserInfoCache.getInstance().isLoggedIn()) {
-                        ActivityNavigator.openActivity(context, LoginActivity.class);
+                        ActivityNavigator.startActivity(context, LoginActivity.class);
                     } else {
                         followUser(position, userId, attention);
                     }
@@ -505,7 +505,7 @@ public class DetailinformationActivity extends BaseActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        String isFirst = (String) PrefsUtil.getPref("isFirst", String.class.getName());
+        String isFirst = (String) PrefsUtil.getObject("isFirst", String.class.getName());
         // The guide dialog shows while the "isFirst" pref is empty; it is created once per
         // activity, so later resumes do not stack dialogs.
         if (!isFinishing() && StringUtils2.isEmpty(isFirst)) {

@@ -44,7 +44,7 @@ import com.luck.picture.lib.v0.k;
 import com.luck.picture.lib.v0.l;
 import com.vincent.videocompressor.h_2;
 
-import d.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -112,7 +112,7 @@ public class IToAnswerActivity extends BaseActivity {
             public void onClick(View view) {
 
                 // 防重复提交
-                if (RapidCallGuard.isFastClick()) {
+                if (RapidCallGuard.isRapidRepeat()) {
                     ToastUtils.showToast(context, "请勿连续点击提交!");
                     return;
                 }
@@ -205,7 +205,7 @@ public class IToAnswerActivity extends BaseActivity {
 
         // The header views are filled only when a question was passed in.
         if (questionDetail != null) {
-            d_2.j().e(questionDetail.ask_picture, headImage, AppManager.imageOptions);
+            ImageLoader.getInstance().displayImage(questionDetail.ask_picture, headImage, AppManager.imageOptions);
             nameView.setText(questionDetail.ask_name);
             timeView.setText(questionDetail.create_at);
             contentView.setText(questionDetail.content);
@@ -310,8 +310,8 @@ public class IToAnswerActivity extends BaseActivity {
         showLoading(context);
 
         JsonRequest2 request = new JsonRequest2<>(null);
-        request.addAuthParams(ApiRequests.buildAnswerPostParams(UserInfoCache.getInstance().getUserId(),
-                UserInfoCache.getInstance().getToken(), String.valueOf(questionDetail.id), imageUrl, videoUrl, desc));
+        request.addAuthParams(ApiRequests.buildAnswerPostParams(UserInfoCache.getInstance().getUid(),
+                UserInfoCache.getInstance().getUserToken(), String.valueOf(questionDetail.id), imageUrl, videoUrl, desc));
         request.setCallback(new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest request) {
@@ -426,8 +426,8 @@ public class IToAnswerActivity extends BaseActivity {
 
         showLoading(context);
         JsonRequest2<PictureUploadBean> request = new JsonRequest2<>(PictureUploadBean.class);
-        request.addAuthParams(ApiRequests.buildFileUploadParams(UserInfoCache.getInstance().getUserId(),
-                UserInfoCache.getInstance().getToken(), path));
+        request.addAuthParams(ApiRequests.buildFileUploadParams(UserInfoCache.getInstance().getUid(),
+                UserInfoCache.getInstance().getUserToken(), path));
         request.setCallback(new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest request) {

@@ -140,7 +140,7 @@ public class QuestionAllSearchActivity extends BaseActivity implements View.OnCl
     private void loadHistoryTags(){
         // The stored value is cast to HashSet, so whatever was saved under "keyWords" must be a
         // HashSet.
-        keywords=(HashSet<String>)PrefsUtil.get("keyWords","java.util.Set");
+        keywords=(HashSet<String>)PrefsUtil.getObject("keyWords","java.util.Set");
         if (keywords!=null && keywords.size()>0){
             final List<TagItem> list=new ArrayList<TagItem>();
             Iterator<String> itor = keywords.iterator();
@@ -424,7 +424,7 @@ public class QuestionAllSearchActivity extends BaseActivity implements View.OnCl
     private void saveKeyword(String keyword) {
         if (keywords != null && StringUtils2.isNotEmpty(keyword)) {
             keywords.add(keyword);
-            PrefsUtil.put("keyWords", keywords);
+            PrefsUtil.putObject("keyWords", keywords);
         }
     }
 

@@ -41,7 +41,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.third.view.pullablelistview.PullableExpandableListView;
 
-import d.k.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -190,13 +190,13 @@ public class QuestionDetailNewActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if(!UserInfoCache.getInstance().isLoggedIn()){
-					ActivityNavigator.start(context, LoginActivity.class);
+					ActivityNavigator.startActivity(context, LoginActivity.class);
 					return;
 				}
 				if(questionDetail != null){
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("question_detail", questionDetail);
-					ActivityNavigator.startWithBundle(QuestionDetailNewActivity.this, IToAnswerActivity.class, bundle);
+					ActivityNavigator.startActivity(QuestionDetailNewActivity.this, IToAnswerActivity.class, bundle);
 				}
 			}
 		});
@@ -204,7 +204,7 @@ public class QuestionDetailNewActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				if(!UserInfoCache.getInstance().isLoggedIn()){
-					ActivityNavigator.start(context, LoginActivity.class);
+					ActivityNavigator.startActivity(context, LoginActivity.class);
 					return;
 				}
 				toggleFollow();
@@ -214,7 +214,7 @@ public class QuestionDetailNewActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if(!UserInfoCache.getInstance().isLoggedIn()){
-					ActivityNavigator.start(context, LoginActivity.class);
+					ActivityNavigator.startActivity(context, LoginActivity.class);
 					return;
 				}
 				if(questionDetail != null){
@@ -226,7 +226,7 @@ public class QuestionDetailNewActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				if(!UserInfoCache.getInstance().isLoggedIn()){
-					ActivityNavigator.start(context, LoginActivity.class);
+					ActivityNavigator.startActivity(context, LoginActivity.class);
 					return;
 				}
 				// 申请退款机制
@@ -262,14 +262,14 @@ public class QuestionDetailNewActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				if(!UserInfoCache.getInstance().isLoggedIn()){
-					ActivityNavigator.start(context, LoginActivity.class);
+					ActivityNavigator.startActivity(context, LoginActivity.class);
 					return;
 				}
 				
 				if(questionDetail != null){
 					Bundle bundle = new Bundle();
 					bundle.putString("ask_content", questionDetail.content);
-					ActivityNavigator.startWithBundle(context, HomeAskSendActivity.class, bundle);
+					ActivityNavigator.startActivity(context, HomeAskSendActivity.class, bundle);
 				}
 			}
 		});
@@ -404,7 +404,7 @@ public class QuestionDetailNewActivity extends BaseActivity {
 			@Override
 			public void onEvaluateClick(int answerId, int uid, boolean alreadyEvaluate) {
 				if(!UserInfoCache.getInstance().isLoggedIn()){
-					ActivityNavigator.start(context,LoginActivity.class);
+					ActivityNavigator.startActivity(context,LoginActivity.class);
 					return;
 				}
 				// The adapter's flag decides the action. When it is true, the evaluate screen
@@ -414,7 +414,7 @@ public class QuestionDetailNewActivity extends BaseActivity {
 					bundle.putString(EvaluateActivity.questionIdKey, questionId);
 					bundle.putString(EvaluateActivity.answerIdKey, String.valueOf(answerId));
 					bundle.putString(EvaluateActivity.evaluateUidKey, String.valueOf(uid));
-					ActivityNavigator.startWithBundle(context,EvaluateActivity.class, bundle);
+					ActivityNavigator.startActivity(context,EvaluateActivity.class, bundle);
 				}else{
 					adoptAnswer(answerId);
 				}
@@ -428,14 +428,14 @@ public class QuestionDetailNewActivity extends BaseActivity {
 				bundle.putString("askUid", String.valueOf(detail.ask_uid));
 				bundle.putString("answerUid", String.valueOf(uid));
 				bundle.putString("questionID", String.valueOf(detail.id));
-				ActivityNavigator.startWithBundle(context,ChatActivity.class, bundle);
+				ActivityNavigator.startActivity(context,ChatActivity.class, bundle);
 			}
 		});
 		answerAdapter.setPayListener(new QuestionAnswerAdapter.OnPayClickListener() {
 			@Override
 			public void onPayClick(QuestionDetailBean.AnswerListBean bean) {
 				if(!UserInfoCache.getInstance().isLoggedIn()){
-					ActivityNavigator.start(context,LoginActivity.class);
+					ActivityNavigator.startActivity(context,LoginActivity.class);
 					return;
 				}
 				

@@ -256,7 +256,7 @@ public class QuestionSearchActivity extends BaseActivity implements View.OnClick
                 // This clears the in-memory set, the stored copy and the tag views together, so
                 // the three stay in step.
                 keywordSet.clear();
-                PrefsUtil.removeKey("keyWords");
+                PrefsUtil.remove("keyWords");
                 tagList.removeAllViews();
                 break;
             case R.id.ll_wenti:
@@ -434,7 +434,7 @@ public class QuestionSearchActivity extends BaseActivity implements View.OnClick
                     // The value passed up by the adapter is sent on as the question ID, in string
                     // form.
                     bundle.putString("questionId", position + "");
-                    ActivityNavigator.start(context, QuestionDetailNewActivity.class, bundle);
+                    ActivityNavigator.startActivity(context, QuestionDetailNewActivity.class, bundle);
                 }
             });
         }

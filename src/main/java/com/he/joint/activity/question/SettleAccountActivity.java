@@ -281,7 +281,7 @@ public class SettleAccountActivity extends BaseActivity implements View.OnClickL
                 // screen.
                 registered = false;
                 EventBus.getDefault().unregister(this);
-                ActivityNavigator.start(context, MyAccountMoneyActivity.class);
+                ActivityNavigator.startActivity(context, MyAccountMoneyActivity.class);
                 break;
         }
     }

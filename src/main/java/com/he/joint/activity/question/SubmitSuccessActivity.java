@@ -33,7 +33,7 @@ public class SubmitSuccessActivity extends BaseActivity {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("questionId", questionId);
-                ActivityNavigator.start(context, QuestionDetailNewActivity.class, bundle);
+                ActivityNavigator.startActivity(context, QuestionDetailNewActivity.class, bundle);
                 // Finishing here means Back from the detail screen does not return to this
                 // confirmation.
                 finish();

@@ -38,7 +38,7 @@ import com.he.joint.utils.textviewselector.TopicTextView;
 import com.he.joint.view.GridViewForScrollView;
 import com.he.joint.view.RoundImageView;
 
-import d.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,7 +198,7 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 10://动态文章
                 final DynamicHolder dynamicHolder = (DynamicHolder) holder;
                 final AllSearchBean.NewsBean.DataBeanX data = dataList.get(position).newsData;
-                d_2.j().e(data.mp_uid_avatar, dynamicHolder.avatar, AppManager.imageOptions);
+                ImageLoader.getInstance().displayImage(data.mp_uid_avatar, dynamicHolder.avatar, AppManager.imageOptions);
                 dynamicHolder.name.setText(data.mp_uid_nickname);
                 dynamicHolder.time.setText(data.diff_time);
                 // Holders are recycled, so the address is cleared explicitly. Otherwise a previous
@@ -258,7 +258,7 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putString("InformationID", String.valueOf(data.id));
-                        ActivityNavigator.startActivityWithBundle(context, DtDetailActivity.class, bundle);
+                        ActivityNavigator.startActivity(context, DtDetailActivity.class, bundle);
                     }
                 });
                 dynamicHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -266,7 +266,7 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putString("InformationID", String.valueOf(data.id));
-                        ActivityNavigator.startActivityWithBundle(context, DtDetailActivity.class, bundle);
+                        ActivityNavigator.startActivity(context, DtDetailActivity.class, bundle);
                     }
                 });
                 // toggleFollow reads the followed user's id from this tag. It is mp_uid here,
@@ -314,7 +314,7 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (replyBean != null) {
                         questionHolder.name.setText(replyBean.nickname);
                         questionHolder.reply.setText(HighlightUtils.highlight(context.getResources().getColor(R.color.yellow), replyBean.content, keyword));
-                        d_2.j().e(replyBean.avatar, questionHolder.avatar, AppManager.imageOptions);
+                        ImageLoader.getInstance().displayImage(replyBean.avatar, questionHolder.avatar, AppManager.imageOptions);
                     }
                 }
                 questionHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -344,14 +344,14 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         bundle.putString("url", wenku.attach_url.get(0));
                         bundle.putString("type", String.valueOf(wenku.product_type));
                         bundle.putBoolean("isReport", false);
-                        ActivityNavigator.startActivityWithBundle(context, PdfWebViewActivity.class, bundle);
+                        ActivityNavigator.startActivity(context, PdfWebViewActivity.class, bundle);
                     }
                 });
                 break;
             case 13://用户
                 UserHolder userHolder = (UserHolder) holder;
                 final AllSearchBean.UserBean.DataBeanXXX user = dataList.get(position).userData;
-                d_2.j().e(user.personal_cover, userHolder.avatar, AppManager.imageOptions);
+                ImageLoader.getInstance().displayImage(user.personal_cover, userHolder.avatar, AppManager.imageOptions);
                 userHolder.name.setText(HighlightUtils.highlight(context.getResources().getColor(R.color.yellow), user.nickname, keyword));
                 userHolder.introduce.setText(user.describe);
                 if (user.is_focus) {

@@ -97,7 +97,7 @@ public class DetailHelper extends BaseExpandableListAdapter {
             holder = (GroupViewHolder) convertView.getTag();
         }
 
-        d.k.a.b.d_2.j().e(getGroup(groupPosition).url_image, holder.avatarView, AppManager.imageOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(getGroup(groupPosition).url_image, holder.avatarView, AppManager.imageOptions);
         {
             holder.nameView.setText(getGroup(groupPosition).nickname);
             holder.contentView.setText(getGroup(groupPosition).content);

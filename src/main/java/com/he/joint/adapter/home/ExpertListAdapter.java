@@ -139,7 +139,7 @@ public class ExpertListAdapter extends BaseExpandableListAdapter {
                 // not reloaded. avatar_url must be non-null, or equals throws.
                 if (!data.avatar_url.equals(expertHolder.avatarView.getTag())) {
                     expertHolder.avatarView.setTag(data.avatar_url);
-                    d.k.a.b.d_2.j().e(data.avatar_url, expertHolder.avatarView, AppManager.imageOptions);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(data.avatar_url, expertHolder.avatarView, AppManager.imageOptions);
                 }
                 expertHolder.nameView.setText(data.nickname);
                 expertHolder.activeTimeView.setText("最近活跃:" + data.active_time);

@@ -233,7 +233,7 @@ public class HomeDynamicAdapter extends BaseExpandableListAdapter {
     private void bindView(final int position, final ViewHolder holder) {
 
         //头像
-        d.k.a.b.d_2.j().e(dynamicList.get(position).getMp_uid_avatar(), holder.headImage, AppManager.imageOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(dynamicList.get(position).getMp_uid_avatar(), holder.headImage, AppManager.imageOptions);
         holder.nameText.setText(dynamicList.get(position).getMp_uid_nickname());
         holder.timeText.setText(dynamicList.get(position).getCreate_time());
         String address = dynamicList.get(position).getAddress();
@@ -398,7 +398,7 @@ public class HomeDynamicAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("InformationID", String.valueOf(dynamicList.get(position).getId()));
-                ActivityNavigator.openWithExtras(context, DtDetailActivity.class, bundle);
+                ActivityNavigator.startActivity(context, DtDetailActivity.class, bundle);
             }
         });
         /**
@@ -416,7 +416,7 @@ public class HomeDynamicAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("InformationID", String.valueOf(dynamicList.get(position).getId()));
-                ActivityNavigator.openWithExtras(context, DtDetailActivity.class, bundle);
+                ActivityNavigator.startActivity(context, DtDetailActivity.class, bundle);
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -424,7 +424,7 @@ public class HomeDynamicAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("InformationID", String.valueOf(dynamicList.get(position).getId()));
-                ActivityNavigator.openWithExtras(context, DtDetailActivity.class, bundle);
+                ActivityNavigator.startActivity(context, DtDetailActivity.class, bundle);
             }
         });
 
@@ -444,7 +444,7 @@ public class HomeDynamicAdapter extends BaseExpandableListAdapter {
                 // Liking requires a login; when logged out the user is sent to the login screen
                 // and no request is made.
                 if (!UserInfoCache.getInstance().isLoggedIn()) {
-                    ActivityNavigator.open(context, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 likeDynamic(holder, position);

@@ -224,11 +224,11 @@ public class HomeQuestionAdapter extends BaseExpandableListAdapter {
 						// called on it.
 						if (!datum.question_avatar_url.equals(holder.questionAvatar.getTag())) {
 							holder.questionAvatar.setTag(datum.question_avatar_url);
-							d.k.a.b.d_2.j().e(datum.question_avatar_url, holder.questionAvatar, com.he.joint.session.AppManager.imageOptions);
+							com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(datum.question_avatar_url, holder.questionAvatar, com.he.joint.session.AppManager.imageOptions);
 						}
 						if (!datum.answer_avatar_url.equals(holder.answerAvatar.getTag())) {
 							holder.answerAvatar.setTag(datum.answer_avatar_url);
-							d.k.a.b.d_2.j().e(datum.answer_avatar_url, holder.answerAvatar, com.he.joint.session.AppManager.imageOptions);
+							com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(datum.answer_avatar_url, holder.answerAvatar, com.he.joint.session.AppManager.imageOptions);
 						}
 						holder.questionName.setText(datum.question_nickname);
 						holder.questionContent.setText(datum.content);

@@ -263,7 +263,7 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter
 
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", homeData.toolList.toolNav.get(position).id);
-                    ActivityNavigator.startActivityWithBundle(activity, GettoollistActivity.class, bundle);
+                    ActivityNavigator.startActivity(activity, GettoollistActivity.class, bundle);
                 }
             });
 
@@ -279,7 +279,7 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter
 
                     Bundle bundle = new Bundle();
                     bundle.putString("toolbox_id", homeData.toolList.toolList.get(position).id + "");
-                    ActivityNavigator.startActivityWithBundle(activity, ToolboxDetailsActivity.class, bundle);
+                    ActivityNavigator.startActivity(activity, ToolboxDetailsActivity.class, bundle);
                 }
             });
 
@@ -397,10 +397,10 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter
                         if (item.adtype.equals("0")) {
                             bundle.putString("Top_Title", item.title);
                             bundle.putString("NEWS_ID", item.relation_id);
-                            ActivityNavigator.startActivityWithBundle(context, NewsDetailActivity.class, bundle);
+                            ActivityNavigator.startActivity(context, NewsDetailActivity.class, bundle);
                         } else if (item.adtype.equals("1")) {
                             bundle.putString("toolbox_id", item.relation_id);
-                            ActivityNavigator.startActivityWithBundle(context, ToolboxDetailsActivity.class, bundle);
+                            ActivityNavigator.startActivity(context, ToolboxDetailsActivity.class, bundle);
                         } else if (item.adtype.equals("2")) {
                             bundle.putString("id", item.relation_id);
                             // Only the first attachment is used. This branch does not check that
@@ -409,11 +409,11 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter
                             bundle.putString("type", item.type);
                             bundle.putBoolean("isReport", false);
                             bundle.putBoolean("isWenku", false);
-                            ActivityNavigator.startActivityWithBundle(context, PdfWebViewActivity.class, bundle);
+                            ActivityNavigator.startActivity(context, PdfWebViewActivity.class, bundle);
                         } else {
                             bundle.putString("Top_Title", item.title);
                             bundle.putString("NEWS_ID", item.relation_id);
-                            ActivityNavigator.startActivityWithBundle(context, NewsDetailActivity.class, bundle);
+                            ActivityNavigator.startActivity(context, NewsDetailActivity.class, bundle);
                         }
 
                     } else {
@@ -421,24 +421,24 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter
                             bundle.putString("id", item.relation_id);
                             bundle.putString("url", item.url);
                             bundle.putString("type", item.type);
-                            ActivityNavigator.startActivityWithBundle(context, PublicWebViewActivity.class, bundle);
+                            ActivityNavigator.startActivity(context, PublicWebViewActivity.class, bundle);
                         } else if (CollectionUtils.isListNotEmpty(item.attach_url)) {
                             // A type of exactly "pdf" goes to the PDF viewer; every other type
                             // goes to the general web view together with its type.
                             if (item.type.equals("pdf")) {
                                 bundle.putString("id", item.relation_id);
                                 bundle.putString("url", item.attach_url.get(0));
-                                ActivityNavigator.startActivityWithBundle(context, PdfWebViewActivity.class, bundle);
+                                ActivityNavigator.startActivity(context, PdfWebViewActivity.class, bundle);
                             } else {
                                 bundle.putString("id", item.relation_id);
                                 bundle.putString("url", item.attach_url.get(0));
                                 bundle.putString("type", item.type);
-                                ActivityNavigator.startActivityWithBundle(context, PublicWebViewActivity.class, bundle);
+                                ActivityNavigator.startActivity(context, PublicWebViewActivity.class, bundle);
                             }
                         } else {
                             bundle.putString("Top_Title", item.title);
                             bundle.putString("NEWS_ID", item.relation_id);
-                            ActivityNavigator.startActivityWithBundle(context, NewsDetailActivity.class, bundle);
+                            ActivityNavigator.startActivity(context, NewsDetailActivity.class, bundle);
                         }
                     }
                 }
@@ -575,7 +575,7 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter
 
             holder.answerNumText.setText("共" + bean.getReply_number() + "条回答");
 
-            d.k.a.b.d_2.j().e(bean.getAsk_picture(), holder.headImage, AppManager.imageOptions);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(bean.getAsk_picture(), holder.headImage, AppManager.imageOptions);
 
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -584,7 +584,7 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter
                     // Looks the question up again at click time by the bound position, not the
                     // bean captured above.
                     bundle.putString("question_id", homeData.question.get(position).getId() + "");
-                    ActivityNavigator.startActivityWithBundle(activity, DetailinformationActivity.class, bundle);
+                    ActivityNavigator.startActivity(activity, DetailinformationActivity.class, bundle);
                 }
             });
         }
@@ -619,7 +619,7 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter
                     return;
                 }
                 bundle.putString("url", homeData.inspection.url);
-                ActivityNavigator.startActivityWithBundle(activity, NewWebViewActivity.class, bundle);
+                ActivityNavigator.startActivity(activity, NewWebViewActivity.class, bundle);
                 break;
             case R.id.iv_bao:
                 AnalyticsTracker.trackEvent(activity, "首页-报审报验点击", "");
@@ -636,13 +636,13 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter
             case R.id.tv_more_work:
                 AnalyticsTracker.trackEvent(activity, "找活找人查找更多", UserInfoCache.getInstance().getUid() + "");
                 bundle.putInt("type", workTabType);
-                ActivityNavigator.startActivityWithBundle(activity, WorkActivity.class, bundle);
+                ActivityNavigator.startActivity(activity, WorkActivity.class, bundle);
                 break;
             case R.id.ll_biao:
                 AnalyticsTracker.trackEvent(activity, "首页-查标准规范点击", "");
 
                 // Opens with an empty bundle, since no extras are put on this path.
-                ActivityNavigator.startActivityWithBundle(activity, InformationTopicActivity.class, bundle);
+                ActivityNavigator.startActivity(activity, InformationTopicActivity.class, bundle);
                 break;
             case R.id.tv_jingxuan_more:
                 AnalyticsTracker.trackEvent(activity, "精选更多点击", "");

@@ -109,7 +109,7 @@ public class PersonalHomeAdapter extends BaseExpandableListAdapter {
 
         // The cover image is requested again on every bind, even when the recycled view already
         // shows the same image.
-        d.k.a.b.d_2.j().e(bean.getPersonal_cover(),
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(bean.getPersonal_cover(),
                 holder.headImage, com.he.joint.session.AppManager.imageOptions);
 
         holder.nameText.setText(bean.getUsername());

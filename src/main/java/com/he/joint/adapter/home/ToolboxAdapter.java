@@ -138,7 +138,7 @@ public class ToolboxAdapter extends BaseExpandableListAdapter {
 	            	// the same cover skips a repeated load.
 	            	if (!toolBean1.cover_url.equals(holder.image.getTag())) {
 						holder.image.setTag(toolBean1.cover_url);
-						d.k.a.b.d_2.j().e(toolBean1.cover_url, holder.image, AppManager.imageOptions);
+						com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(toolBean1.cover_url, holder.image, AppManager.imageOptions);
 					}
 	            }
 				convertView.setOnClickListener(new View.OnClickListener() {
@@ -149,7 +149,7 @@ public class ToolboxAdapter extends BaseExpandableListAdapter {
 						AnalyticsTracker.trackEvent(context, "工具箱列表的点击", toolBean.toolList.get(position).id + "+" + toolBean.toolList.get(position).title);
 						Bundle b=new Bundle();
                         b.putString("toolbox_id",toolBean.toolList.get(position).id);
-                        ActivityNavigator.b(context, ToolboxDetailsActivity.class, b);
+                        ActivityNavigator.startActivity(context, ToolboxDetailsActivity.class, b);
 					}
 				});
 				view = convertView;

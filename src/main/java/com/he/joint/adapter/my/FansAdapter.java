@@ -99,7 +99,7 @@ public class FansAdapter extends BaseExpandableListAdapter{
             holder = (FansViewHolder) convertView.getTag();
         }
         // Unlike the other adapters, the avatar is loaded on every bind with no tag check.
-        d.k.a.b.d_2.j().e(fans.get(position).personal_cover, holder.avatarView, AppManager.defaultImageOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(fans.get(position).personal_cover, holder.avatarView, AppManager.defaultImageOptions);
         holder.nameView.setText(fans.get(position).nickname);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -118,7 +118,7 @@ public class FavoriteAdapter extends SlideItemAdapter {
 		// empty cover keep the recycled image.
 		if (StringUtils2.isNotEmpty(datum.cover_url) && !datum.cover_url.equals(holder.coverView.getTag())) {
 			holder.coverView.setTag(datum.cover_url);
-			d.k.a.b.d_2.j().e(datum.cover_url, holder.coverView, AppManager.defaultImageOptions);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(datum.cover_url, holder.coverView, AppManager.defaultImageOptions);
 		}
 		convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -130,12 +130,12 @@ public class FavoriteAdapter extends SlideItemAdapter {
 				// otherwise the news detail.
 				if (StringUtils2.isNotEmpty(datum.show) && datum.show.equals("1")){
 					bundle.putString("toolbox_id", datum.article_id);
-					ActivityNavigator.startActivityWithBundle(adapterContext,ToolboxDetailsActivity.class, bundle);
+					ActivityNavigator.startActivity(adapterContext,ToolboxDetailsActivity.class, bundle);
 				}else if (StringUtils2.isNotEmpty(datum.url)){
 					bundle.putString("id", datum.article_id);
 					bundle.putString("url", datum.url);
 					bundle.putString("type", datum.type);
-					ActivityNavigator.startActivityWithBundle(adapterContext, PublicWebViewActivity.class, bundle);
+					ActivityNavigator.startActivity(adapterContext, PublicWebViewActivity.class, bundle);
 				}else if (CollectionUtils.isListNotEmpty(datum.attach_url)){
 					// A null type throws here when attachments exist; a pdf opens in the PDF
 					// viewer and other types in the generic web view.
@@ -144,17 +144,17 @@ public class FavoriteAdapter extends SlideItemAdapter {
 						bundle.putString("url", datum.attach_url.get(0));
 						// This call uses the inherited context field, while the other branches use
 						// adapterContext.
-						ActivityNavigator.startActivityWithBundle(context, PdfWebViewActivity.class, bundle);
+						ActivityNavigator.startActivity(context, PdfWebViewActivity.class, bundle);
 					}else {
 						bundle.putString("id", datum.article_id);
 						bundle.putString("url", datum.attach_url.get(0));
 						bundle.putString("type", datum.type);
-						ActivityNavigator.startActivityWithBundle(adapterContext, PublicWebViewActivity.class, bundle);
+						ActivityNavigator.startActivity(adapterContext, PublicWebViewActivity.class, bundle);
 					}
 				}else {
 					bundle.putString("Top_Title", datum.title);
 					bundle.putString("NEWS_ID", datum.article_id);
-					ActivityNavigator.startActivityWithBundle(adapterContext, NewsDetailActivity.class, bundle);
+					ActivityNavigator.startActivity(adapterContext, NewsDetailActivity.class, bundle);
 				}
 			}
 		});

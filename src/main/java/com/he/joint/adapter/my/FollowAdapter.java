@@ -90,7 +90,7 @@ public class FollowAdapter extends BaseExpandableListAdapter {
 				// null avatar_url throws here.
 				if (!fan.avatar_url.equals(holder.headView.getTag())) {
 					holder.headView.setTag(fan.avatar_url);
-					d.k.a.b.d_2.j().e(fan.avatar_url, holder.headView, AppManager.defaultImageOptions);
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(fan.avatar_url, holder.headView, AppManager.defaultImageOptions);
 				}
 				holder.nameView.setText(fan.nickname);
 				if ("1".equals(fan.type)){
@@ -136,7 +136,7 @@ public class FollowAdapter extends BaseExpandableListAdapter {
 						AnalyticsTracker.trackEvent(context,"粉丝列表点击",fan.uid);
 						Bundle bundle =new Bundle();
 						bundle.putString("expert_id", fan.uid);
-						ActivityNavigator.startActivityWithBundle(context, PersonalDetailPageActivity.class, bundle);
+						ActivityNavigator.startActivity(context, PersonalDetailPageActivity.class, bundle);
 
 					}
 				});

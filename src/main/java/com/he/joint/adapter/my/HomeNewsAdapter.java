@@ -140,7 +140,7 @@ public class HomeNewsAdapter extends BaseExpandableListAdapter {
             // the row is rebound with the same item.
             if (!item.cover_url.equals(holder.imageItem1.getTag())) {
                 holder.imageItem1.setTag(item.cover_url);
-                d.k.a.b.d_2.j().e(item.cover_url, holder.imageItem1, AppManager.imageOptions);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.cover_url, holder.imageItem1, AppManager.imageOptions);
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -171,7 +171,7 @@ public class HomeNewsAdapter extends BaseExpandableListAdapter {
             holder.infoItem2.setText(item.source + "    " + item.create_time);
             if (!item.cover_url.equals(holder.imageItem2.getTag())) {
                 holder.imageItem2.setTag(item.cover_url);
-                d.k.a.b.d_2.j().e(item.cover_url, holder.imageItem2, AppManager.imageOptions);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.cover_url, holder.imageItem2, AppManager.imageOptions);
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -61,7 +61,7 @@ public class MainHomeNewsAdapter extends BaseExpandableListAdapter {
             TextView tvName = (TextView) view.findViewById(R.id.tvName);
             tvName.setText(newsBean.newsSecond.get(i).title);
             // A category id stored in prefs overrides the current selection and is consumed once matched
-            String newsCateId = (String) PrefsUtil.get("News_Category_Id", String.class.getName());
+            String newsCateId = (String) PrefsUtil.getObject("News_Category_Id", String.class.getName());
             if (StringUtils2.isNotEmpty(newsCateId)) {
                 if (newsBean.newsSecond.get(i).id.equals(newsCateId)) {
                     PrefsUtil.remove("News_Category_Id");
@@ -294,7 +294,7 @@ public class MainHomeNewsAdapter extends BaseExpandableListAdapter {
             // on a fresh view.
             if (!nav.cover_url.equals(holder.item1Image.getTag())) {
                 holder.item1Image.setTag(nav.cover_url);
-                d.k.a.b.d_2.j().e(nav.cover_url, holder.item1Image, AppManager.imageOptions);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(nav.cover_url, holder.item1Image, AppManager.imageOptions);
             }
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -303,7 +303,7 @@ public class MainHomeNewsAdapter extends BaseExpandableListAdapter {
                     Bundle b = new Bundle();
                     b.putString("Top_Title", nav.title);
                     b.putString("NEWS_ID", nav.id);
-                    ActivityNavigator.start(context, NewsDetailActivity.class, b);
+                    ActivityNavigator.startActivity(context, NewsDetailActivity.class, b);
                 }
             });
         } else if (type == 3) {
@@ -323,7 +323,7 @@ public class MainHomeNewsAdapter extends BaseExpandableListAdapter {
             holder.item2Info.setText(nav.source + "    " + nav.create_time);
             if (!nav.cover_url.equals(holder.item2Image.getTag())) {
                 holder.item2Image.setTag(nav.cover_url);
-                d.k.a.b.d_2.j().e(nav.cover_url, holder.item2Image, AppManager.imageOptions);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(nav.cover_url, holder.item2Image, AppManager.imageOptions);
             }
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -331,7 +331,7 @@ public class MainHomeNewsAdapter extends BaseExpandableListAdapter {
                     Bundle b = new Bundle();
                     b.putString("Top_Title", nav.title);
                     b.putString("NEWS_ID", nav.id);
-                    ActivityNavigator.start(context, NewsDetailActivity.class, b);
+                    ActivityNavigator.startActivity(context, NewsDetailActivity.class, b);
                 }
             });
         } else if (type == 4) {
@@ -360,7 +360,7 @@ public class MainHomeNewsAdapter extends BaseExpandableListAdapter {
                     Bundle b = new Bundle();
                     b.putString("Top_Title", nav.title);
                     b.putString("NEWS_ID", nav.id);
-                    ActivityNavigator.start(context, NewsDetailActivity.class, b);
+                    ActivityNavigator.startActivity(context, NewsDetailActivity.class, b);
                 }
             });
             // A tap on a grid image opens the same article as a tap on the row, so image taps are
@@ -371,7 +371,7 @@ public class MainHomeNewsAdapter extends BaseExpandableListAdapter {
                     Bundle b = new Bundle();
                     b.putString("Top_Title", nav.title);
                     b.putString("NEWS_ID", nav.id);
-                    ActivityNavigator.start(context, NewsDetailActivity.class, b);
+                    ActivityNavigator.startActivity(context, NewsDetailActivity.class, b);
                 }
             });
         } else if (type == 5) {
@@ -394,7 +394,7 @@ public class MainHomeNewsAdapter extends BaseExpandableListAdapter {
                     Bundle b = new Bundle();
                     b.putString("Top_Title", nav.title);
                     b.putString("NEWS_ID", nav.id);
-                    ActivityNavigator.start(context, NewsDetailActivity.class, b);
+                    ActivityNavigator.startActivity(context, NewsDetailActivity.class, b);
                 }
             });
         } else {

@@ -106,7 +106,7 @@ public class MessageCollectionAdapter extends BaseExpandableListAdapter {
         } else {
             groupViewHolder2 = (GroupViewHolder) convertView.getTag();
         }
-        d.k.a.b.d_2.j().e(this.messages.get(groupPosition).personal_cover, groupViewHolder2.avatar, AppManager.imageOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(this.messages.get(groupPosition).personal_cover, groupViewHolder2.avatar, AppManager.imageOptions);
         groupViewHolder2.nameView.setText(this.messages.get(groupPosition).personal_name);
         groupViewHolder2.timeView.setText(this.messages.get(groupPosition).create_at);
         groupViewHolder2.contentView.setText(this.messages.get(groupPosition).title);

@@ -108,7 +108,7 @@ public class MyCommentAdapter extends BaseExpandableListAdapter {
             groupViewHolder2 = (GroupViewHolder) convertView.getTag();
         }
         // The avatar comes from url_image, and the profile link uses uid.
-        d.k.a.b.d_2.j().e(this.comments.get(groupPosition).url_image, groupViewHolder2.avatar, AppManager.imageOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(this.comments.get(groupPosition).url_image, groupViewHolder2.avatar, AppManager.imageOptions);
         groupViewHolder2.nameView.setText(((MyCommentBean) this.comments.get(groupPosition)).nickname);
         groupViewHolder2.timeView.setText(((MyCommentBean) this.comments.get(groupPosition)).create_time);
         // A positive touid marks a reply. Zero or negative shows the plain title.

@@ -16,7 +16,7 @@ import com.he.joint.adapter.home.MediaGridAdapter;
 import com.he.joint.session.AppManager;
 import com.he.joint.bean.QuestionMedia;
 import com.he.joint.bean.response.MyQuestionBean;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.view.GridViewForScrollView;
 import com.he.joint.view.RoundImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;

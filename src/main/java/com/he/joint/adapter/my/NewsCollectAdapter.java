@@ -160,7 +160,7 @@ public class NewsCollectAdapter extends SlideItemAdapter {
 			// branch.
 			if (!bean.cover_url.equals(holder.coverItem1.getTag())) {
 				holder.coverItem1.setTag(bean.cover_url);
-				d.k.a.b.d_2.j().e(bean.cover_url, holder.coverItem1, AppManager.defaultImageOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(bean.cover_url, holder.coverItem1, AppManager.defaultImageOptions);
 			}
 			convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -171,7 +171,7 @@ public class NewsCollectAdapter extends SlideItemAdapter {
 					AnalyticsTracker.trackEvent(context,"收藏_资讯列表点击",bean.id+"+"+bean.title);
 					Bundle bundle =new Bundle();
 					bundle.putString("InformationID", String.valueOf(bean.id));
-					ActivityNavigator.startActivityWithBundle(adapterContext, DtDetailActivity.class, bundle);
+					ActivityNavigator.startActivity(adapterContext, DtDetailActivity.class, bundle);
 				}
 			});
 		}else if(viewType==2){
@@ -214,7 +214,7 @@ public class NewsCollectAdapter extends SlideItemAdapter {
 					Bundle bundle = new Bundle();
 					bundle.putString("Top_Title", bean.title);
 					bundle.putString("NEWS_ID", bean.id);
-					ActivityNavigator.startActivityWithBundle(adapterContext,NewsDetailActivity.class, bundle);
+					ActivityNavigator.startActivity(adapterContext,NewsDetailActivity.class, bundle);
 				}
 			});
 			convertView.setOnClickListener(new View.OnClickListener() {
@@ -223,7 +223,7 @@ public class NewsCollectAdapter extends SlideItemAdapter {
 				public void onClick(View v) {
 					Bundle bundle =new Bundle();
 					bundle.putString("InformationID", String.valueOf(bean.id));
-					ActivityNavigator.startActivityWithBundle(adapterContext, DtDetailActivity.class, bundle);
+					ActivityNavigator.startActivity(adapterContext, DtDetailActivity.class, bundle);
 				}
 			});
 		}else if(viewType==3){
@@ -256,7 +256,7 @@ public class NewsCollectAdapter extends SlideItemAdapter {
 				public void onClick(View v) {
 					Bundle bundle =new Bundle();
 					bundle.putString("InformationID", String.valueOf(bean.id));
-					ActivityNavigator.startActivityWithBundle(adapterContext, DtDetailActivity.class, bundle);
+					ActivityNavigator.startActivity(adapterContext, DtDetailActivity.class, bundle);
 				}
 			});
 		}else{
@@ -303,7 +303,7 @@ public class NewsCollectAdapter extends SlideItemAdapter {
 			// image the recycled view last showed.
 			if (StringUtils2.isNotEmpty(bean.cover_url) && !bean.cover_url.equals(holder.picture.getTag())) {
 				holder.picture.setTag(bean.cover_url);
-				d.k.a.b.d_2.j().e(bean.cover_url, holder.picture, AppManager.defaultImageOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(bean.cover_url, holder.picture, AppManager.defaultImageOptions);
 			}
 			convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -311,7 +311,7 @@ public class NewsCollectAdapter extends SlideItemAdapter {
 				public void onClick(View v) {
 					Bundle bundle =new Bundle();
 					bundle.putString("InformationID", String.valueOf(bean.id));
-					ActivityNavigator.startActivityWithBundle(adapterContext, DtDetailActivity.class, bundle);
+					ActivityNavigator.startActivity(adapterContext, DtDetailActivity.class, bundle);
 				}
 			});
 		}

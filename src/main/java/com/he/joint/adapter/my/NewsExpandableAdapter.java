@@ -14,7 +14,7 @@ import com.he.joint.R;
 import com.he.joint.activity.old.NewsDetailActivity;
 import com.he.joint.session.AppManager;
 import com.he.joint.bean.NewsListBean;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.view.GridViewForScrollView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

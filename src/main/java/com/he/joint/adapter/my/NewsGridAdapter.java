@@ -64,7 +64,7 @@ public class NewsGridAdapter extends BaseAdapter {
         // The url kept in the tag avoids reloading an image the recycled view already shows
         if (urls.get(i)!=null&&!urls.get(i).toString().equals(holder.imageView.getTag())){
             holder.imageView.setTag(urls.get(i).toString());
-            d.k.a.b.d_2.j().e(urls.get(i).toString(), holder.imageView, AppManager.imageOptions);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(urls.get(i).toString(), holder.imageView, AppManager.imageOptions);
         }
         return view;
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.he.joint.R;
 import com.he.joint.activity.question.DetailinformationActivity;
 import com.he.joint.bean.OwnquestionlistBean;
-import com.he.joint.common.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.utils.AnalyticsTracker;
 import com.he.joint.utils.CollectionUtils;
 import com.he.joint.utils.StringUtils2;

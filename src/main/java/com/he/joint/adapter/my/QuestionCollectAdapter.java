@@ -22,7 +22,7 @@ import com.he.joint.view.RoundImageView;
 
 import java.util.List;
 
-import d.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 问题列表
@@ -95,7 +95,7 @@ public class QuestionCollectAdapter extends SlideItemAdapter {
 
         // When answer avatars exist, up to five are shown in order, the rest are hidden, and the
         // question avatar label is hidden.
-        if (CollectionUtils.isNotEmpty(bean.answer_avatar_url)) {
+        if (CollectionUtils.isCollectionNotEmpty(bean.answer_avatar_url)) {
             holder.headLayout.setVisibility(View.VISIBLE);
             holder.head.setVisibility(View.GONE);
             // Always true inside this branch once the list is non-empty; each later check hides
@@ -103,31 +103,31 @@ public class QuestionCollectAdapter extends SlideItemAdapter {
             // and head5 are hidden.
             if (bean.answer_avatar_url.size() > 0) {
                 holder.head1.setVisibility(View.VISIBLE);
-                d_2.j().e(bean.answer_avatar_url.get(0).avatar_url, holder.head1, ImageConfig.defaultOptions);
+                ImageLoader.getInstance().displayImage(bean.answer_avatar_url.get(0).avatar_url, holder.head1, ImageConfig.defaultOptions);
             } else {
                 holder.head1.setVisibility(View.GONE);
             }
             if (bean.answer_avatar_url.size() > 1) {
                 holder.head2.setVisibility(View.VISIBLE);
-                d_2.j().e(bean.answer_avatar_url.get(1).avatar_url, holder.head2, ImageConfig.defaultOptions);
+                ImageLoader.getInstance().displayImage(bean.answer_avatar_url.get(1).avatar_url, holder.head2, ImageConfig.defaultOptions);
             } else {
                 holder.head2.setVisibility(View.GONE);
             }
             if (bean.answer_avatar_url.size() > 2) {
                 holder.head3.setVisibility(View.VISIBLE);
-                d_2.j().e(bean.answer_avatar_url.get(2).avatar_url, holder.head3, ImageConfig.defaultOptions);
+                ImageLoader.getInstance().displayImage(bean.answer_avatar_url.get(2).avatar_url, holder.head3, ImageConfig.defaultOptions);
             } else {
                 holder.head3.setVisibility(View.GONE);
             }
             if (bean.answer_avatar_url.size() > 3) {
                 holder.head4.setVisibility(View.VISIBLE);
-                d_2.j().e(bean.answer_avatar_url.get(3).avatar_url, holder.head4, ImageConfig.defaultOptions);
+                ImageLoader.getInstance().displayImage(bean.answer_avatar_url.get(3).avatar_url, holder.head4, ImageConfig.defaultOptions);
             } else {
                 holder.head4.setVisibility(View.GONE);
             }
             if (bean.answer_avatar_url.size() > 4) {
                 holder.head5.setVisibility(View.VISIBLE);
-                d_2.j().e(bean.answer_avatar_url.get(4).avatar_url, holder.head5, ImageConfig.defaultOptions);
+                ImageLoader.getInstance().displayImage(bean.answer_avatar_url.get(4).avatar_url, holder.head5, ImageConfig.defaultOptions);
             } else {
                 holder.head5.setVisibility(View.GONE);
             }
@@ -157,7 +157,7 @@ public class QuestionCollectAdapter extends SlideItemAdapter {
                 holder.head4.setVisibility(View.GONE);
                 holder.head5.setVisibility(View.GONE);
                 holder.headNum.setVisibility(View.GONE);
-                d_2.j().e(bean.question_avatar_url, holder.head1, ImageConfig.defaultOptions);
+                ImageLoader.getInstance().displayImage(bean.question_avatar_url, holder.head1, ImageConfig.defaultOptions);
             } else {
                 // Hides the whole avatar row when neither answer nor question avatars exist.
                 holder.headLayout.setVisibility(View.GONE);

@@ -105,7 +105,7 @@ public class ZanAdapter extends BaseExpandableListAdapter {
             // adapter's inflate call.
             groupViewHolder2 = (GroupViewHolder) convertView.getTag();
         }
-        d.k.a.b.d_2.j().e(this.zanInfos.get(groupPosition).personal_cover, groupViewHolder2.avatar, AppManager.imageOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(this.zanInfos.get(groupPosition).personal_cover, groupViewHolder2.avatar, AppManager.imageOptions);
         groupViewHolder2.nameView.setText(this.zanInfos.get(groupPosition).personal_name);
         groupViewHolder2.timeView.setText(this.zanInfos.get(groupPosition).create_at);
         groupViewHolder2.contentView.setText(this.zanInfos.get(groupPosition).title);

@@ -212,7 +212,7 @@ public class PersonalDetailAllAdapter extends RecyclerView.Adapter<RecyclerView.
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putString("InformationID", String.valueOf(docListBean.getId()));
-                        ActivityNavigator.startActivityWithBundle(context, DtDetailActivity.class, bundle);
+                        ActivityNavigator.startActivity(context, DtDetailActivity.class, bundle);
                     }
                 });
 
@@ -268,9 +268,9 @@ public class PersonalDetailAllAdapter extends RecyclerView.Adapter<RecyclerView.
                         // After buildItems this position may point at a different row, and if the
                         // list has shrunk below it the call throws.
                         if (items.get(position).type_common == 10) {
-                            ActivityNavigator.startActivityWithBundle(context, PersonalArticleDataActivity.class, bundle);
+                            ActivityNavigator.startActivity(context, PersonalArticleDataActivity.class, bundle);
                         } else {
-                            ActivityNavigator.startActivityWithBundle(context, PersonalAllDataActivity.class, bundle);
+                            ActivityNavigator.startActivity(context, PersonalAllDataActivity.class, bundle);
                         }
                     }
                 });
@@ -296,7 +296,7 @@ public class PersonalDetailAllAdapter extends RecyclerView.Adapter<RecyclerView.
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putString("questionId", String.valueOf(answerQuestionListBean.getId()));
-                        ActivityNavigator.startActivityWithBundle(context, QuestionDetailNewActivity.class, bundle);
+                        ActivityNavigator.startActivity(context, QuestionDetailNewActivity.class, bundle);
                     }
                 });
                 break;
@@ -313,7 +313,7 @@ public class PersonalDetailAllAdapter extends RecyclerView.Adapter<RecyclerView.
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putString("questionId", String.valueOf(question.getId()));
-                        ActivityNavigator.startActivityWithBundle(context, QuestionDetailNewActivity.class, bundle);
+                        ActivityNavigator.startActivity(context, QuestionDetailNewActivity.class, bundle);
                     }
                 });
                 break;

@@ -85,16 +85,16 @@ public class FlowListAdapter extends BaseAdapter {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("url", url);
                                     bundle.putBoolean("isReport", true);
-                                    ActivityNavigator.startActivityWithBundle(context, PdfViewActivity.class, bundle);
+                                    ActivityNavigator.startActivity(context, PdfViewActivity.class, bundle);
                                 } else if (extpath.toLowerCase().equals("ppt") || extpath.toLowerCase().equals("docx") || extpath.toLowerCase().equals("doc") || extpath.toLowerCase().equals("xlsx") || extpath.toLowerCase().equals("xls")) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("url", url);
                                     bundle.putString("type", extpath);
-                                    ActivityNavigator.startActivityWithBundle(context, PublicWebViewActivity.class, bundle);
+                                    ActivityNavigator.startActivity(context, PublicWebViewActivity.class, bundle);
                                 } else {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("url", url);
-                                    ActivityNavigator.startActivityWithBundle(context, CccCailiaoDetailActivity.class, bundle);
+                                    ActivityNavigator.startActivity(context, CccCailiaoDetailActivity.class, bundle);
                                 }
                             }
                         };

@@ -88,7 +88,7 @@ public class HomeExpandableAdapter extends BaseExpandableListAdapter implements 
                 // The price view opens a news detail page, using the item's information_id as the
                 // news id.
                 bundle.putString("NEWS_ID", String.valueOf(data.product_list.get(position).information_id));
-                ActivityNavigator.startActivityWithBundle(context, NewsDetailActivity.class, bundle);
+                ActivityNavigator.startActivity(context, NewsDetailActivity.class, bundle);
             } else {
                 bundle.putString("type", "product");
                 bundle.putString("name", data.product_list.get(position).title);
@@ -100,7 +100,7 @@ public class HomeExpandableAdapter extends BaseExpandableListAdapter implements 
                 } else if (position == 2) {
                     AnalyticsTracker.trackEvent(context, "3C", "防火卷帘点击");
                 }
-                ActivityNavigator.startActivityWithBundle(context, CccLiuChengActivity.class, bundle);
+                ActivityNavigator.startActivity(context, CccLiuChengActivity.class, bundle);
             }
         } else {
             ActivityNavigator.startActivity(context, LoginActivity.class);
@@ -215,31 +215,31 @@ public class HomeExpandableAdapter extends BaseExpandableListAdapter implements 
                 holder.headTextView.setVisibility(View.GONE);
                 if (question.answer_avatar_url.size() > 0) {
                     holder.avatar1.setVisibility(View.VISIBLE);
-                    d.k.a.b.d_2.j().e(question.answer_avatar_url.get(0).avatar_url, holder.avatar1, AppManager.imageOptions);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(question.answer_avatar_url.get(0).avatar_url, holder.avatar1, AppManager.imageOptions);
                 } else {
                     holder.avatar1.setVisibility(View.GONE);
                 }
                 if (question.answer_avatar_url.size() > 1) {
                     holder.avatar2.setVisibility(View.VISIBLE);
-                    d.k.a.b.d_2.j().e(question.answer_avatar_url.get(1).avatar_url, holder.avatar2, AppManager.imageOptions);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(question.answer_avatar_url.get(1).avatar_url, holder.avatar2, AppManager.imageOptions);
                 } else {
                     holder.avatar2.setVisibility(View.GONE);
                 }
                 if (question.answer_avatar_url.size() > 2) {
                     holder.avatar3.setVisibility(View.VISIBLE);
-                    d.k.a.b.d_2.j().e(question.answer_avatar_url.get(2).avatar_url, holder.avatar3, AppManager.imageOptions);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(question.answer_avatar_url.get(2).avatar_url, holder.avatar3, AppManager.imageOptions);
                 } else {
                     holder.avatar3.setVisibility(View.GONE);
                 }
                 if (question.answer_avatar_url.size() > 3) {
                     holder.avatar4.setVisibility(View.VISIBLE);
-                    d.k.a.b.d_2.j().e(question.answer_avatar_url.get(3).avatar_url, holder.avatar4, AppManager.imageOptions);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(question.answer_avatar_url.get(3).avatar_url, holder.avatar4, AppManager.imageOptions);
                 } else {
                     holder.avatar4.setVisibility(View.GONE);
                 }
                 if (question.answer_avatar_url.size() > 4) {
                     holder.avatar5.setVisibility(View.VISIBLE);
-                    d.k.a.b.d_2.j().e(question.answer_avatar_url.get(4).avatar_url, holder.avatar5, AppManager.imageOptions);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(question.answer_avatar_url.get(4).avatar_url, holder.avatar5, AppManager.imageOptions);
                 } else {
                     holder.avatar5.setVisibility(View.GONE);
                 }
@@ -267,7 +267,7 @@ public class HomeExpandableAdapter extends BaseExpandableListAdapter implements 
                 holder.avatar4.setVisibility(View.GONE);
                 holder.avatar5.setVisibility(View.GONE);
                 holder.headNumView.setVisibility(View.GONE);
-                d.k.a.b.d_2.j().e(question.question_avatar_url, holder.avatar1, AppManager.imageOptions);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(question.question_avatar_url, holder.avatar1, AppManager.imageOptions);
             } else {
                 holder.headContainer.setVisibility(View.GONE);
             }
@@ -279,7 +279,7 @@ public class HomeExpandableAdapter extends BaseExpandableListAdapter implements 
                     AnalyticsTracker.trackEvent(context, "搜索中问答条目的点击", question.id);
                     Bundle bundle = new Bundle();
                     bundle.putString("question_id", question.id);
-                    ActivityNavigator.startActivityWithBundle(context, DetailinformationActivity.class, bundle);
+                    ActivityNavigator.startActivity(context, DetailinformationActivity.class, bundle);
                 }
             });
         } else if (getGroupType(groupPosition) == 2) {

@@ -178,7 +178,7 @@ public class MaterialAdapter extends BaseExpandableListAdapter {
                             bundle.putString("id",list.id);
                             bundle.putString("url",list.url);
                             bundle.putString("type",list.type);
-                            ActivityNavigator.start(context, PublicWebViewActivity.class,bundle);
+                            ActivityNavigator.startActivity(context, PublicWebViewActivity.class,bundle);
                         } else {
                             if (CollectionUtils.isListNotEmpty(list.attach_url)) {
                                 // This check is case-sensitive, unlike the icon check above, so
@@ -188,17 +188,17 @@ public class MaterialAdapter extends BaseExpandableListAdapter {
                                     bundle.putString("url",list.attach_url.get(0));
                                     bundle.putString("type",list.type);
                                     bundle.putBoolean("isReport",false);
-                                    ActivityNavigator.start(context,PdfWebViewActivity.class,bundle);
+                                    ActivityNavigator.startActivity(context,PdfWebViewActivity.class,bundle);
                                 } else {
                                     bundle.putString("id",list.id);
                                     bundle.putString("url",list.attach_url.get(0));
                                     bundle.putString("type",list.type);
-                                    ActivityNavigator.start(context,PublicWebViewActivity.class,bundle);
+                                    ActivityNavigator.startActivity(context,PublicWebViewActivity.class,bundle);
                                 }
                             } else {
                                 bundle.putString("Top_Title", list.title);
                                 bundle.putString("NEWS_ID", list.id);
-                                ActivityNavigator.start(context, NewsDetailActivity.class, bundle);
+                                ActivityNavigator.startActivity(context, NewsDetailActivity.class, bundle);
                             }
                         }
                     }

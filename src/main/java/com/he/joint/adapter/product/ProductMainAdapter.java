@@ -34,7 +34,7 @@ import com.he.joint.view.ExpendTextView;
 import com.he.joint.view.RoundImageView;
 
 import d.b.a.c_2;
-import d.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -358,31 +358,31 @@ public class ProductMainAdapter extends BaseExpandableListAdapter implements OnC
                 // to be non-empty. The else path is kept only for symmetry with the other slots.
                 if (question.answer_avatar_url.size() > 0) {
                     holder.headImage1.setVisibility(View.VISIBLE);
-                    d_2.j().e(question.answer_avatar_url.get(0).avatar_url, holder.headImage1, AppManager.imageOptions);
+                    ImageLoader.getInstance().displayImage(question.answer_avatar_url.get(0).avatar_url, holder.headImage1, AppManager.imageOptions);
                 } else {
                     holder.headImage1.setVisibility(View.GONE);
                 }
                 if (question.answer_avatar_url.size() > 1) {
                     holder.headImage2.setVisibility(View.VISIBLE);
-                    d_2.j().e(question.answer_avatar_url.get(1).avatar_url, holder.headImage2, AppManager.imageOptions);
+                    ImageLoader.getInstance().displayImage(question.answer_avatar_url.get(1).avatar_url, holder.headImage2, AppManager.imageOptions);
                 } else {
                     holder.headImage2.setVisibility(View.GONE);
                 }
                 if (question.answer_avatar_url.size() > 2) {
                     holder.headImage3.setVisibility(View.VISIBLE);
-                    d_2.j().e(question.answer_avatar_url.get(2).avatar_url, holder.headImage3, AppManager.imageOptions);
+                    ImageLoader.getInstance().displayImage(question.answer_avatar_url.get(2).avatar_url, holder.headImage3, AppManager.imageOptions);
                 } else {
                     holder.headImage3.setVisibility(View.GONE);
                 }
                 if (question.answer_avatar_url.size() > 3) {
                     holder.headImage4.setVisibility(View.VISIBLE);
-                    d_2.j().e(question.answer_avatar_url.get(3).avatar_url, holder.headImage4, AppManager.imageOptions);
+                    ImageLoader.getInstance().displayImage(question.answer_avatar_url.get(3).avatar_url, holder.headImage4, AppManager.imageOptions);
                 } else {
                     holder.headImage4.setVisibility(View.GONE);
                 }
                 if (question.answer_avatar_url.size() > 4) {
                     holder.headImage5.setVisibility(View.VISIBLE);
-                    d_2.j().e(question.answer_avatar_url.get(4).avatar_url, holder.headImage5, AppManager.imageOptions);
+                    ImageLoader.getInstance().displayImage(question.answer_avatar_url.get(4).avatar_url, holder.headImage5, AppManager.imageOptions);
                 } else {
                     holder.headImage5.setVisibility(View.GONE);
                 }
@@ -408,7 +408,7 @@ public class ProductMainAdapter extends BaseExpandableListAdapter implements OnC
                 holder.headImage4.setVisibility(View.GONE);
                 holder.headImage5.setVisibility(View.GONE);
                 holder.headNumView.setVisibility(View.GONE);
-                d_2.j().e(question.question_avatar_url, holder.headImage1, AppManager.imageOptions);
+                ImageLoader.getInstance().displayImage(question.question_avatar_url, holder.headImage1, AppManager.imageOptions);
             } else {
                 // Only the container is hidden here. Its children keep whatever visibility they
                 // had before, and the next bind that shows the container resets them.
@@ -423,7 +423,7 @@ public class ProductMainAdapter extends BaseExpandableListAdapter implements OnC
                     AnalyticsTracker.trackEvent(context, "搜索中问答条目的点击", question.id);
                     Bundle bundle = new Bundle();
                     bundle.putString("question_id", question.id);
-                    ActivityNavigator.startActivityWithBundle(context, DetailinformationActivity.class, bundle);
+                    ActivityNavigator.startActivity(context, DetailinformationActivity.class, bundle);
                 }
             });
 
@@ -480,7 +480,7 @@ public class ProductMainAdapter extends BaseExpandableListAdapter implements OnC
                 bundle.putString("title", product.category_new.get(0).title);
                 bundle.putString("tag_id", product.category_new.get(0).tags_id);
                 bundle.putString("type", "2");
-                ActivityNavigator.startActivityWithBundle(context, SeekMoreActivity.class, bundle);
+                ActivityNavigator.startActivity(context, SeekMoreActivity.class, bundle);
                 break;
             case R.id.tv_arts:
                 AnalyticsTracker.trackEvent(context,"找产品","工艺的点击");
@@ -489,7 +489,7 @@ public class ProductMainAdapter extends BaseExpandableListAdapter implements OnC
                 bundle.putString("title", product.category_new.get(1).title);
                 bundle.putString("tag_id", product.category_new.get(1).tags_id);
                 bundle.putString("type", "2");
-                ActivityNavigator.startActivityWithBundle(context, SeekMoreActivity.class, bundle);
+                ActivityNavigator.startActivity(context, SeekMoreActivity.class, bundle);
                 break;
             case R.id.tv_place:
                 AnalyticsTracker.trackEvent(context,"找产品","场所的点击");
@@ -498,7 +498,7 @@ public class ProductMainAdapter extends BaseExpandableListAdapter implements OnC
                 bundle.putString("home_id", product.category_new.get(2).id);
                 bundle.putString("title", product.category_new.get(2).title);
                 bundle.putString("type", "2");
-                ActivityNavigator.startActivityWithBundle(context, SeekMoreActivity.class, bundle);
+                ActivityNavigator.startActivity(context, SeekMoreActivity.class, bundle);
                 break;
             case R.id.tv_mark:
                 AnalyticsTracker.trackEvent(context,"找产品","市场的点击");
@@ -507,7 +507,7 @@ public class ProductMainAdapter extends BaseExpandableListAdapter implements OnC
                 bundle.putString("home_id", product.category_new.get(3).id);
                 bundle.putString("title", product.category_new.get(3).title);
                 bundle.putString("type", "2");
-                ActivityNavigator.startActivityWithBundle(context, SeekMoreActivity.class, bundle);
+                ActivityNavigator.startActivity(context, SeekMoreActivity.class, bundle);
 
                 break;
             case R.id.tv_keep:
@@ -517,25 +517,25 @@ public class ProductMainAdapter extends BaseExpandableListAdapter implements OnC
                 bundle.putString("home_id", product.category_new.get(4).id);
                 bundle.putString("title", product.category_new.get(4).title);
                 bundle.putString("type", "2");
-                ActivityNavigator.startActivityWithBundle(context, SeekMoreActivity.class, bundle);
+                ActivityNavigator.startActivity(context, SeekMoreActivity.class, bundle);
                 break;
             case R.id.tv_more_cangjia:
                 AnalyticsTracker.trackEvent(context,"找产品","更多厂家的点击");
                 bundle = new Bundle();
                 // The product name is passed under the key "type" for the company list screen.
                 bundle.putString("type", product.product_name);
-                ActivityNavigator.startActivityWithBundle(context, CompanylistActivity.class, bundle);
+                ActivityNavigator.startActivity(context, CompanylistActivity.class, bundle);
                 break;
             case R.id.tv_shequ_dashen:
                 AnalyticsTracker.trackEvent(context,"找产品","去社区求大神的点击");
                 bundle = new Bundle();
                 bundle.putString("info", "shequ");
-                ActivityNavigator.startActivityWithBundle(context, MainActivity.class, bundle);
+                ActivityNavigator.startActivity(context, MainActivity.class, bundle);
                 break;
             // The CCC screen gets an empty bundle and no analytics event is logged.
             case R.id.iv_ccc:
                 bundle = new Bundle();
-                ActivityNavigator.startActivityWithBundle(context, CccNewActivity.class, bundle);
+                ActivityNavigator.startActivity(context, CccNewActivity.class, bundle);
                 break;
         }
 

@@ -189,7 +189,7 @@ public class SearchResultAdapter extends BaseExpandableListAdapter {
                             bundle.putString("id",item.id);
                             bundle.putString("url",item.url);
                             bundle.putString("type",item.type);
-                            ActivityNavigator.start(context, PublicWebViewActivity.class,bundle);
+                            ActivityNavigator.startActivity(context, PublicWebViewActivity.class,bundle);
                         } else {
                             if (CollectionUtils.isListNotEmpty(item.attach_url)) {
                                 // item.type must not be null on this branch, or equals throws.
@@ -198,17 +198,17 @@ public class SearchResultAdapter extends BaseExpandableListAdapter {
                                     bundle.putString("url",item.attach_url.get(0));
                                     bundle.putString("type",item.type);
                                     bundle.putBoolean("isReport",false);
-                                    ActivityNavigator.start(context,PdfWebViewActivity.class,bundle);
+                                    ActivityNavigator.startActivity(context,PdfWebViewActivity.class,bundle);
                                 } else {
                                     bundle.putString("id",item.id);
                                     bundle.putString("url",item.attach_url.get(0));
                                     bundle.putString("type",item.type);
-                                    ActivityNavigator.start(context,PublicWebViewActivity.class,bundle);
+                                    ActivityNavigator.startActivity(context,PublicWebViewActivity.class,bundle);
                                 }
                             } else {
                                 bundle.putString("Top_Title", item.title);
                                 bundle.putString("NEWS_ID", item.id);
-                                ActivityNavigator.start(context, NewsDetailActivity.class, bundle);
+                                ActivityNavigator.startActivity(context, NewsDetailActivity.class, bundle);
                             }
                         }
                     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.he.joint.R;
 import com.he.joint.activity.question.QuestionDetailNewActivity;
 import com.he.joint.adapter.home.MediaGridAdapter;
-import com.he.joint.util.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.QuestionMedia;
 import com.he.joint.bean.response.QuestionPageBean;
 import com.he.joint.session.AppManager;
@@ -53,7 +53,7 @@ public class HomeQuestionNewRecyclerViewAdapter extends RecyclerView.Adapter<Hom
 
     @Override
     public void onBindViewHolder(@NonNull final QuestionHolder holder, final int position) {
-        d.k.a.b.d_2.j().e(questions.get(position).ask_picture, holder.headImage, AppManager.imageOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(questions.get(position).ask_picture, holder.headImage, AppManager.imageOptions);
         holder.nameText.setText(questions.get(position).ask_name);
         holder.timeText.setText(questions.get(position).create_at);
         holder.contentText.setText(questions.get(position).content);

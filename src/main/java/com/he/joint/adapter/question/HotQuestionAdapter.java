@@ -21,7 +21,7 @@ import com.he.joint.utils.CollectionUtils;
 import com.he.joint.utils.StringUtils2;
 import com.he.joint.view.RoundImageView;
 
-import d.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -118,31 +118,31 @@ public class HotQuestionAdapter extends BaseExpandableListAdapter {
 				holder.headText.setVisibility(View.GONE);
 				if (item.answer_avatar_url.size() > 0) {
 					holder.headImage1.setVisibility(View.VISIBLE);
-					d_2.j().e(item.answer_avatar_url.get(0).avatar_url, holder.headImage1, AppManager.imageOptions);
+					ImageLoader.getInstance().displayImage(item.answer_avatar_url.get(0).avatar_url, holder.headImage1, AppManager.imageOptions);
 				} else {
 					holder.headImage1.setVisibility(View.GONE);
 				}
 				if (item.answer_avatar_url.size() > 1) {
 					holder.headImage2.setVisibility(View.VISIBLE);
-					d_2.j().e(item.answer_avatar_url.get(1).avatar_url, holder.headImage2, AppManager.imageOptions);
+					ImageLoader.getInstance().displayImage(item.answer_avatar_url.get(1).avatar_url, holder.headImage2, AppManager.imageOptions);
 				} else {
 					holder.headImage2.setVisibility(View.GONE);
 				}
 				if (item.answer_avatar_url.size() > 2) {
 					holder.headImage3.setVisibility(View.VISIBLE);
-					d_2.j().e(item.answer_avatar_url.get(2).avatar_url, holder.headImage3, AppManager.imageOptions);
+					ImageLoader.getInstance().displayImage(item.answer_avatar_url.get(2).avatar_url, holder.headImage3, AppManager.imageOptions);
 				} else {
 					holder.headImage3.setVisibility(View.GONE);
 				}
 				if (item.answer_avatar_url.size() > 3) {
 					holder.headImage4.setVisibility(View.VISIBLE);
-					d_2.j().e(item.answer_avatar_url.get(3).avatar_url, holder.headImage4, AppManager.imageOptions);
+					ImageLoader.getInstance().displayImage(item.answer_avatar_url.get(3).avatar_url, holder.headImage4, AppManager.imageOptions);
 				} else {
 					holder.headImage4.setVisibility(View.GONE);
 				}
 				if (item.answer_avatar_url.size() > 4) {
 					holder.headImage5.setVisibility(View.VISIBLE);
-					d_2.j().e(item.answer_avatar_url.get(4).avatar_url, holder.headImage5, AppManager.imageOptions);
+					ImageLoader.getInstance().displayImage(item.answer_avatar_url.get(4).avatar_url, holder.headImage5, AppManager.imageOptions);
 				} else {
 					holder.headImage5.setVisibility(View.GONE);
 				}
@@ -167,7 +167,7 @@ public class HotQuestionAdapter extends BaseExpandableListAdapter {
 				holder.headImage4.setVisibility(View.GONE);
 				holder.headImage5.setVisibility(View.GONE);
 				holder.headNumText.setVisibility(View.GONE);
-				d_2.j().e(item.question_avatar_url, holder.headImage1, AppManager.imageOptions);
+				ImageLoader.getInstance().displayImage(item.question_avatar_url, holder.headImage1, AppManager.imageOptions);
 			} else {
 				holder.headLayout.setVisibility(View.GONE);
 			}

@@ -21,7 +21,7 @@ import com.he.joint.utils.HighlightUtils;
 import com.he.joint.utils.SafeToastUtils;
 import com.he.joint.view.RoundImageView;
 
-import d.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.net.HttpURLConnection;
 import java.util.List;
@@ -85,7 +85,7 @@ public class PersonSearchAdapter extends BaseExpandableListAdapter {
 			holder = (MemberViewHolder) convertView.getTag();
 		}
 		final QuestionSearchBean.MemberListBean member = members.get(groupPosition);
-		d_2.j().e(member.personal_cover, holder.headImage, AppManager.imageOptions);
+		ImageLoader.getInstance().displayImage(member.personal_cover, holder.headImage, AppManager.imageOptions);
 		// Every match of the keyword in the username is drawn in the yellow color.
 		holder.nameText.setText(HighlightUtils.highlight(context.getResources().getColor(R.color.yellow), member.username, keyword));
 		holder.describeText.setText(member.describe);

@@ -20,7 +20,7 @@ import com.he.joint.view.RoundImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.k.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows followed questions as a flat list. The expandable adapter is used with groups only, and
@@ -135,7 +135,7 @@ public class QuestionAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("questionId", String.valueOf(questions.get(groupPosition).id));
-                ActivityNavigator.startActivityWithExtras(context, QuestionDetailNewActivity.class, bundle);
+                ActivityNavigator.startActivity(context, QuestionDetailNewActivity.class, bundle);
             }
         });
         return convertView;

@@ -111,7 +111,7 @@ public class QuestionDetailAdapter extends BaseExpandableListAdapter {
 						// same person therefore does not start another image load.
 						if (!reply.reply_avatar_url.equals(holder.replyHead.getTag())) {
 							holder.replyHead.setTag(reply.reply_avatar_url);
-							d.k.a.b.d_2.j().e(reply.reply_avatar_url, holder.replyHead, AppManager.imageOptions);
+							com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(reply.reply_avatar_url, holder.replyHead, AppManager.imageOptions);
 						}
 						holder.replyName.setText(reply.reply_nickname);
 						if (StringUtils2.hasText(reply.type) && reply.type.equals("1")) {
@@ -128,7 +128,7 @@ public class QuestionDetailAdapter extends BaseExpandableListAdapter {
 								if (StringUtils2.hasText(reply.uid)) {
 									Bundle bundle = new Bundle();
 									bundle.putString("expert_id", reply.uid);
-									ActivityNavigator.open(context, PersonalDetailPageActivity.class, bundle);
+									ActivityNavigator.startActivity(context, PersonalDetailPageActivity.class, bundle);
 								}
 							}
 						});
@@ -154,14 +154,14 @@ public class QuestionDetailAdapter extends BaseExpandableListAdapter {
 				public void onClick(View v) {
 					// Users who are not logged in are sent to login instead of the reply screen.
 					if (!UserInfoCache.getInstance().isLoggedIn()) {
-						ActivityNavigator.open(context, LoginActivity.class);
+						ActivityNavigator.startActivity(context, LoginActivity.class);
 						return;
 					}
 					Log.e("a_id", "a_id=" + groupPosition + "-id=" + answer.a_id);
 					Bundle bundle = new Bundle();
 					// ReplyActivity receives the answer id under "replyId".
 					bundle.putString("replyId", answer.a_id);
-					ActivityNavigator.open(context, ReplyActivity.class, bundle);
+					ActivityNavigator.startActivity(context, ReplyActivity.class, bundle);
 				}
 			});
 		} else {
@@ -265,7 +265,7 @@ public class QuestionDetailAdapter extends BaseExpandableListAdapter {
 									bundle.putSerializable("data", (Serializable) questionDetail.pic_url);
 									bundle.putString("title", "");
 									bundle.putInt("index", position);
-									ActivityNavigator.open(context, ViewBigImageActivity.class, bundle);
+									ActivityNavigator.startActivity(context, ViewBigImageActivity.class, bundle);
 								}
 							}
 						});
@@ -280,7 +280,7 @@ public class QuestionDetailAdapter extends BaseExpandableListAdapter {
 			// getGroupType saw a non-null questionDetail.
 			if (!questionDetail.question_avatar_url.equals(holder.questionHead.getTag())) {
 				holder.questionHead.setTag(questionDetail.question_avatar_url);
-				d.k.a.b.d_2.j().e(questionDetail.question_avatar_url, holder.questionHead, AppManager.imageOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(questionDetail.question_avatar_url, holder.questionHead, AppManager.imageOptions);
 			}
 			holder.titleView.setText(questionDetail.title);
 			holder.contentView.setText(questionDetail.content);
@@ -334,7 +334,7 @@ public class QuestionDetailAdapter extends BaseExpandableListAdapter {
 				public void onClick(View v) {
 					Bundle bundle = new Bundle();
 					bundle.putString("expert_id", questionDetail.uid);
-					ActivityNavigator.open(context, PersonalDetailPageActivity.class, bundle);
+					ActivityNavigator.startActivity(context, PersonalDetailPageActivity.class, bundle);
 				}
 			});
 		} else if (type == 2) {// 回答
@@ -369,7 +369,7 @@ public class QuestionDetailAdapter extends BaseExpandableListAdapter {
 					final DetailinformationBean.AnswerContentBean answer = questionDetail.answer_content.get(groupPosition - 1);
 					if (!answer.answer_avatar_url.equals(holder.answerHead.getTag())) {
 						holder.answerHead.setTag(answer.answer_avatar_url);
-						d.k.a.b.d_2.j().e(answer.answer_avatar_url, holder.answerHead, AppManager.imageOptions);
+						com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(answer.answer_avatar_url, holder.answerHead, AppManager.imageOptions);
 					}
 					holder.replyLayout.setVisibility(View.VISIBLE);
 					holder.answerNameView.setText(answer.answer_nickname);
@@ -435,7 +435,7 @@ public class QuestionDetailAdapter extends BaseExpandableListAdapter {
 									bundle.putSerializable("data", (Serializable) questionDetail.answer_content.get(index).pic_url);
 									bundle.putString("title", "");
 									bundle.putInt("index", position);
-									ActivityNavigator.open(context, ViewBigImageActivity.class, bundle);
+									ActivityNavigator.startActivity(context, ViewBigImageActivity.class, bundle);
 								}
 							}
 						});
@@ -448,12 +448,12 @@ public class QuestionDetailAdapter extends BaseExpandableListAdapter {
 							// replies, the tap toggles whether they are shown.
 							if (CollectionUtils.isListEmpty(answer.answer_reply)) {
 								if (!UserInfoCache.getInstance().isLoggedIn()) {
-									ActivityNavigator.open(context, LoginActivity.class);
+									ActivityNavigator.startActivity(context, LoginActivity.class);
 									return;
 								}
 								Bundle bundle = new Bundle();
 								bundle.putString("replyId", answer.a_id);
-								ActivityNavigator.open(context, ReplyActivity.class, bundle);
+								ActivityNavigator.startActivity(context, ReplyActivity.class, bundle);
 							} else {
 								if (listener != null) {
 									// The listener receives the state before the toggle, and then
@@ -500,7 +500,7 @@ public class QuestionDetailAdapter extends BaseExpandableListAdapter {
 						public void onClick(View v) {
 							Bundle bundle = new Bundle();
 							bundle.putString("expert_id", answer.uid);
-							ActivityNavigator.open(context, PersonalDetailPageActivity.class, bundle);
+							ActivityNavigator.startActivity(context, PersonalDetailPageActivity.class, bundle);
 						}
 					});
 				}

@@ -28,7 +28,7 @@ import com.he.joint.view.RoundImageView;
 
 import java.io.Serializable;
 
-import d.k.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Expandable list for one question. Group 0 is the question itself, and each later group is one
@@ -131,7 +131,7 @@ public class QuestionDetailAdapter2 extends BaseExpandableListAdapter {
                                 // The reply is posted against the answer's a_id, passed as
                                 // "replyId".
                                 bundle.putString("replyId", answer.a_id);
-                                ActivityNavigator.startActivityWithExtras(context, ReplyActivity.class, bundle);
+                                ActivityNavigator.startActivity(context, ReplyActivity.class, bundle);
                             } else {
                                 ActivityNavigator.startActivity(context, LoginActivity.class);
                             }
@@ -237,7 +237,7 @@ public class QuestionDetailAdapter2 extends BaseExpandableListAdapter {
                                 bundle.putSerializable("data", (Serializable) questionDetail.pic_url);
                                 bundle.putString("title", "");
                                 bundle.putInt("index", position);
-                                ActivityNavigator.startActivityWithExtras(context, ViewBigImageActivity.class, bundle);
+                                ActivityNavigator.startActivity(context, ViewBigImageActivity.class, bundle);
                             }
                         }
                     });
@@ -285,7 +285,7 @@ public class QuestionDetailAdapter2 extends BaseExpandableListAdapter {
                                 bundle.putSerializable("data", (Serializable) questionDetail.answer_content.get(index).pic_url);
                                 bundle.putString("title", "");
                                 bundle.putInt("index", position);
-                                ActivityNavigator.startActivityWithExtras(context, ViewBigImageActivity.class, bundle);
+                                ActivityNavigator.startActivity(context, ViewBigImageActivity.class, bundle);
                             }
                         }
                     });
@@ -338,7 +338,7 @@ public class QuestionDetailAdapter2 extends BaseExpandableListAdapter {
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString("replyId", answer.a_id);
-                            ActivityNavigator.startActivityWithExtras(context, ReplyActivity.class, bundle);
+                            ActivityNavigator.startActivity(context, ReplyActivity.class, bundle);
                         }
                     } else { // 其他控制显示回复的
                         if (listener != null) {

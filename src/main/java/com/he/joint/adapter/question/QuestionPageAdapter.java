@@ -20,7 +20,7 @@ import com.he.joint.session.AppManager;
 import com.he.joint.view.GridViewForScrollView;
 import com.he.joint.view.RoundImageView;
 
-import d.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class QuestionPageAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (QuestionViewHolder) groupView.getTag();
         }
-        d_2.j().e(questions.get(position).ask_picture, holder.headImage, AppManager.imageOptions);
+        ImageLoader.getInstance().displayImage(questions.get(position).ask_picture, holder.headImage, AppManager.imageOptions);
         holder.nameText.setText(questions.get(position).ask_name);
         holder.timeText.setText(questions.get(position).create_at);
         holder.contentText.setText(questions.get(position).content);

@@ -16,7 +16,7 @@ import com.he.joint.view.RoundImageView;
 
 import java.util.List;
 
-import d.k.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Search results as a flat expandable list with one group per question and no children. Each row

@@ -14,7 +14,7 @@ import com.he.joint.R;
 import com.he.joint.activity.login.LoginActivity;
 import com.he.joint.activity.other.AskPersonalActivity;
 import com.he.joint.activity.other.PersonalDetailPageActivity;
-import com.he.joint.util.ActivityNavigator;
+import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.response.TopPersonBean;
 import com.he.joint.session.AppManager;
 import com.he.joint.session.UserInfoCache;
@@ -39,7 +39,7 @@ public class TopPersonAdapter extends RecyclerView.Adapter<TopPersonAdapter.Pers
     @Override
     public void onBindViewHolder(PersonViewHolder holder, int position) {
         final TopPersonBean person = persons.get(position);
-        d.k.a.b.d_2.j().e(person.personal_cover, holder.headImage, AppManager.imageOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(person.personal_cover, holder.headImage, AppManager.imageOptions);
         holder.nameText.setText(person.nickname);
         holder.markText.setText(person.personal_level);
         // Switching on a null level throws NullPointerException. An unknown level leaves the
