@@ -1,4 +1,4 @@
-package com.he.joint.activity;
+package com.he.joint.activity.product;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,6 +17,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.he.joint.R;
+import com.he.joint.base.BaseActivity;
 import com.he.joint.api.ApiResponse;
 import com.he.joint.api.ProductRequest;
 import com.he.joint.adapter.ProductMainAdapter;

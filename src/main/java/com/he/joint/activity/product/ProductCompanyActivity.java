@@ -1,4 +1,4 @@
-package com.he.joint.activity;
+package com.he.joint.activity.product;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,6 +20,8 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.he.joint.R;
+import com.he.joint.activity.login.LoginActivity;
+import com.he.joint.base.BaseActivity;
 import com.he.joint.api.ApiResponse;
 import com.he.joint.api.FavoriteRequest;
 import com.he.joint.api.ProductCompanyRequest;
