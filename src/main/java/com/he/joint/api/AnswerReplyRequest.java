@@ -5,8 +5,8 @@ import android.util.Log;
 import com.he.joint.navigation.TokenUtil;
 import com.he.joint.session.UserInfoCache;
 
-import d.h.a.a.r;
-import e.a.a.a.e_2;
+import com.loopj.android.http.RequestParams;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class AnswerReplyRequest extends BaseRequest {
 
     @Override
-    protected void onApiSuccess(int httpStatus, e_2[] headers, JSONObject json) {
+    protected void onApiSuccess(int httpStatus, Header[] headers, JSONObject json) {
         super.onApiSuccess(httpStatus, headers, json);
         onDataParsed(json);
     }
@@ -29,12 +29,12 @@ public class AnswerReplyRequest extends BaseRequest {
 
     public void postAnswerReply(String aId, String content) {
         long timestamp = System.currentTimeMillis();
-        r params = new r();
-        params.k("user_id", UserInfoCache.getInstance().getUid());
-        params.k("a_id", aId);
-        params.k("content", content);
-        params.k("token", TokenUtil.generateToken(timestamp));
-        params.h("timestamp", timestamp);
+        RequestParams params = new RequestParams();
+        params.put("user_id", UserInfoCache.getInstance().getUid());
+        params.put("a_id", aId);
+        params.put("content", content);
+        params.put("token", TokenUtil.generateToken(timestamp));
+        params.put("timestamp", timestamp);
 
         postStringData("https://api.service.example/api/answer/answerReply", params);
 

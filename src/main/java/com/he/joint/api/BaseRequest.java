@@ -15,10 +15,10 @@ import com.he.joint.utils.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.h.a.a.a_2;
-import d.h.a.a.c_2;
-import d.h.a.a.r;
-import e.a.a.a.e_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,7 +32,7 @@ public class BaseRequest {
 
 	private static Gson gson = new Gson();
 	
-	private a_2 httpClient;
+	private AsyncHttpClient httpClient;
 
 	public interface OnResultListener {
 		void onRequestDone(BaseRequest request);
@@ -59,15 +59,15 @@ public class BaseRequest {
 	 * The client is built once per request object, so the headers set below keep the token present
 	 * at first use. A later login is not picked up by this instance.
 	 */
-	protected a_2 getHttpClient() {
+	protected AsyncHttpClient getHttpClient() {
 		if (app == null) {
 			app = GApp.getInstance();
 		}
 		if (httpClient == null) {
-			httpClient = new a_2(true, 80, 443);
-			httpClient.s(30 * 1000);
-			httpClient.u(30 * 1000);
-			httpClient.t(1, 30 * 1000);
+			httpClient = new AsyncHttpClient(true, 80, 443);
+			httpClient.setConnectTimeout(30 * 1000);
+			httpClient.setResponseTimeout(30 * 1000);
+			httpClient.setMaxRetriesAndTimeout(1, 30 * 1000);
 
 			// The package, channel and display values are read only on the first build. If the
 			// lookup throws, displayMetrics stays null and the User-Agent format below throws.
@@ -89,13 +89,13 @@ public class BaseRequest {
 					Build.SERIAL, channelId, packageName, versionCode, Build.VERSION.RELEASE,
 					Build.PRODUCT + "," + displayMetrics.widthPixels + "|" + displayMetrics.heightPixels
 			);
-			httpClient.c("User-Agent", ua);
-			httpClient.c("hezhong-Agent", "1");
-			httpClient.c("from", "app");
+			httpClient.addHeader("User-Agent", ua);
+			httpClient.addHeader("hezhong-Agent", "1");
+			httpClient.addHeader("from", "app");
 
 			// The usertoken header is sent only when a uid is cached.
 			if (!UserInfoCache.getInstance().getUid().isEmpty()) {
-				httpClient.c("usertoken", UserInfoCache.getInstance().getUserToken());
+				httpClient.addHeader("usertoken", UserInfoCache.getInstance().getUserToken());
 			}
 		}
 
@@ -138,9 +138,9 @@ public class BaseRequest {
 		// the query carries user tokens, so only the path is logged
 		int queryStart = url.indexOf('?');
 		Log.d("http-getStringData", queryStart < 0 ? url : url.substring(0, queryStart));
-		getHttpClient().g(url, new c_2() {
+		getHttpClient().get(url, new AsyncHttpResponseHandler() {
 			@Override
-			public void x(int s, e_2[] h, byte[] b) {
+			public void onSuccess(int s, Header[] h, byte[] b) {
 				try {
 					// If the body is not valid JSON, the exception is only printed, neither
 					// onApiSuccess nor onApiFailure runs, and the listener is never called.
@@ -153,14 +153,14 @@ public class BaseRequest {
 			}
 
 			@Override
-			public void s(int s, e_2[] h, byte[] b, Throwable e) {
+			public void onFailure(int s, Header[] h, byte[] b, Throwable e) {
 				onApiFailure(s, h, e);
 			}
 
 		});
 	}
 
-	protected void onApiFailure(int statusCode, e_2[] headers, Throwable throwable) {
+	protected void onApiFailure(int statusCode, Header[] headers, Throwable throwable) {
 		httpStatus = statusCode;
 		// Status 500 or a missing throwable gives the server-error text; anything else is shown as
 		// a connection failure.
@@ -173,7 +173,7 @@ public class BaseRequest {
 		}
 	}
 
-	protected void onApiSuccess(int httpStatus, e_2[] headers, JSONObject json) {
+	protected void onApiSuccess(int httpStatus, Header[] headers, JSONObject json) {
 		this.httpStatus = httpStatus;
 		statusMessage = "Success";
 		
@@ -264,12 +264,12 @@ public class BaseRequest {
 		}
 		return obj;
 	}
-	protected void postStringData(String url, r params) {
+	protected void postStringData(String url, RequestParams params) {
 		Log.d("http-postStringData", url);
 		
-		getHttpClient().q(url, params, new c_2() {
+		getHttpClient().post(url, params, new AsyncHttpResponseHandler() {
 			@Override
-			public void x(int s, e_2[] h, byte[] b) {
+			public void onSuccess(int s, Header[] h, byte[] b) {
 				try {
 					String res = new String(b);
 					JSONObject obj = new JSONObject(res);
@@ -280,7 +280,7 @@ public class BaseRequest {
 			}
 
 			@Override
-			public void s(int s, e_2[] h, byte[] b, Throwable e) {
+			public void onFailure(int s, Header[] h, byte[] b, Throwable e) {
 				onApiFailure(s, h, e);
 			}
 

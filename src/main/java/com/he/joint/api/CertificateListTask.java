@@ -4,7 +4,7 @@ import com.he.joint.bean.CccZhengShuBean;
 import com.he.joint.navigation.TokenUtil;
 import com.he.joint.session.UserInfoCache;
 
-import e.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,7 +17,7 @@ public class CertificateListTask extends BaseRequest{
 
 
     @Override
-    protected void onApiSuccess(int resultCode, e_2[] headers, JSONObject response) {
+    protected void onApiSuccess(int resultCode, Header[] headers, JSONObject response) {
         super.onApiSuccess(resultCode, headers, response);
 
         handleResponse(response);

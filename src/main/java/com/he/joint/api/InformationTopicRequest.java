@@ -3,7 +3,7 @@ package com.he.joint.api;
 import com.he.joint.bean.InformationTopicBean;
 import com.he.joint.navigation.TokenUtil;
 
-import e.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class InformationTopicRequest extends BaseRequest {
 
     @Override
-    protected void onApiSuccess(int httpStatus, e_2[] headers, JSONObject json) {
+    protected void onApiSuccess(int httpStatus, Header[] headers, JSONObject json) {
         super.onApiSuccess(httpStatus, headers, json);
         onDataParsed(json);
     }

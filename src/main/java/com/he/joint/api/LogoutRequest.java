@@ -2,8 +2,8 @@ package com.he.joint.api;
 
 import com.he.joint.navigation.TokenUtil;
 
-import d.h.a.a.r;
-import e.a.a.a.e_2;
+import com.loopj.android.http.RequestParams;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class LogoutRequest extends BaseRequest {
     @Override
-    protected void onApiSuccess(int httpStatus, e_2[] headers, JSONObject json) {
+    protected void onApiSuccess(int httpStatus, Header[] headers, JSONObject json) {
         super.onApiSuccess(httpStatus, headers, json);
         onDataParsed(json);
     }
@@ -24,11 +24,11 @@ public class LogoutRequest extends BaseRequest {
     }
     public void logout(String token, String uid){
         long timestamp = System.currentTimeMillis();
-        r params = new r();
-        params.k("user_token", token);
-        params.k("user_id", uid);
-        params.k("token", TokenUtil.generateToken(timestamp));
-        params.h("timestamp", timestamp);
+        RequestParams params = new RequestParams();
+        params.put("user_token", token);
+        params.put("user_id", uid);
+        params.put("token", TokenUtil.generateToken(timestamp));
+        params.put("timestamp", timestamp);
 
         // The session token travels in the form body, not the URL.
         postStringData("https://api.service.example/api/index/logout", params);

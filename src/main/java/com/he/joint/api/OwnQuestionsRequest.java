@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class OwnQuestionsRequest extends BaseRequest {
 
 	@Override
-	protected void onApiSuccess(int statusCode, e.a.a.a.e_2[] headers,
+	protected void onApiSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 								JSONObject response) {
 		super.onApiSuccess(statusCode, headers, response);
 		handleResponse(response);

@@ -4,7 +4,7 @@ import com.he.joint.bean.QuestionDetailBean;
 import com.he.joint.navigation.TokenUtil;
 import com.he.joint.session.UserInfoCache;
 
-import e.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class QuestionDetailRequest extends BaseRequest {
 
     @Override
-    protected void onApiSuccess(int httpStatus, e_2[] headers, JSONObject json) {
+    protected void onApiSuccess(int httpStatus, Header[] headers, JSONObject json) {
         super.onApiSuccess(httpStatus, headers, json);
         onDataParsed(json);
     }

@@ -7,8 +7,8 @@ import java.util.List;
 import com.he.joint.session.UserInfoCache;
 import com.he.joint.navigation.TokenUtil;
 
-import d.h.a.a.r;
-import e.a.a.a.e_2;
+import com.loopj.android.http.RequestParams;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class QuestionReplyRequest extends BaseRequest {
 
     @Override
-    protected void onApiSuccess(int httpStatus, e_2[] headers, JSONObject json) {
+    protected void onApiSuccess(int httpStatus, Header[] headers, JSONObject json) {
         super.onApiSuccess(httpStatus, headers, json);
         onDataParsed(json);
     }
@@ -35,19 +35,19 @@ public class QuestionReplyRequest extends BaseRequest {
      */
     public void postQuestionReply(String qId, String content, List<String> pathList) {
         long timestamp = System.currentTimeMillis();
-        r params = new r();
-        params.k("user_id", UserInfoCache.getInstance().getUid());
-        params.k("user_token", UserInfoCache.getInstance().getUserToken());
-        params.k("q_id", qId);
-        params.k("content", content);
+        RequestParams params = new RequestParams();
+        params.put("user_id", UserInfoCache.getInstance().getUid());
+        params.put("user_token", UserInfoCache.getInstance().getUserToken());
+        params.put("q_id", qId);
+        params.put("content", content);
         // The token is derived from the same timestamp that is sent with it, so both must come
         // from one value.
-        params.k("token", TokenUtil.generateToken(timestamp));
-        params.h("timestamp", timestamp);
+        params.put("token", TokenUtil.generateToken(timestamp));
+        params.put("timestamp", timestamp);
 
         for(int i = 0;i<pathList.size(); i++){
             try {
-                params.i("images["+i+"]", new File(pathList.get(i)));
+                params.put("images["+i+"]", new File(pathList.get(i)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }

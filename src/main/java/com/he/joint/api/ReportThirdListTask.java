@@ -3,7 +3,7 @@ package com.he.joint.api;
 import com.he.joint.bean.ReportThirdListBean;
 import com.he.joint.navigation.TokenUtil;
 
-import e.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class ReportThirdListTask extends BaseRequest{
     @Override
-    protected void onApiSuccess(int resultCode, e_2[] headers, JSONObject response) {
+    protected void onApiSuccess(int resultCode, Header[] headers, JSONObject response) {
         super.onApiSuccess(resultCode, headers, response);
 
         handleResponse(response);

@@ -19,7 +19,7 @@ import com.he.joint.utils.SafeToastUtils;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 import com.third.view.pullablelistview.PullableExpandableListView;
 
-import d.h.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
@@ -109,7 +109,7 @@ public class MainFragment extends BaseFragment {
         // the current search keyword and shows no dialog.
         if (isMine) {
             showLoadingDialog(getContext());
-            r params = ApiRequests.buildCategoryParams(UserInfoCache.getInstance().getUid(), String.valueOf(page), typeCode, "");
+            RequestParams params = ApiRequests.buildCategoryParams(UserInfoCache.getInstance().getUid(), String.valueOf(page), typeCode, "");
             JsonRequest2<DynamicBodyBean> request = new JsonRequest2<>
                     (DynamicBodyBean.class, true);
             request.addAuthParams(params);
@@ -150,7 +150,7 @@ public class MainFragment extends BaseFragment {
         } else {
             // The keyword set by search stays in effect for later refreshes and pages of this
             // fragment.
-            r params = ApiRequests.buildCategoryFilterParams(UserInfoCache.getInstance().getUid(), String.valueOf(page), typeCode, keyword, "");
+            RequestParams params = ApiRequests.buildCategoryFilterParams(UserInfoCache.getInstance().getUid(), String.valueOf(page), typeCode, keyword, "");
             JsonRequest2<DynamicBodyBean> request = new JsonRequest2<>
                     (DynamicBodyBean.class, true);
             request.addAuthParams(params);

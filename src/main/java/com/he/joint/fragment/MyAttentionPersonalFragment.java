@@ -17,7 +17,7 @@ import com.he.joint.utils.SafeToastUtils;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 import com.third.view.pullablelistview.PullableExpandableListView;
 
-import d.h.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Lists the experts the user follows, with refresh and load-more backed by the ATTENTION_LIST
@@ -41,7 +41,7 @@ public class MyAttentionPersonalFragment extends BaseFragment {
 
         JsonRequest2<MyAttentionBean> request = new JsonRequest2<>(MyAttentionBean.class);
         // The fixed "2" is sent as-is with the uid, token and page.
-        r params = ApiRequests.buildFollowListParams(UserInfoCache.getInstance().getUid(), UserInfoCache.getInstance().getUserToken(), "2", String.valueOf(page));
+        RequestParams params = ApiRequests.buildFollowListParams(UserInfoCache.getInstance().getUid(), UserInfoCache.getInstance().getUserToken(), "2", String.valueOf(page));
         request.addAuthParams(params);
         request.setCallback(new BaseRequest.OnResultListener() {
             @Override

@@ -3,9 +3,9 @@ package com.he.joint.network.request;
 import com.he.joint.api.BaseRequest;
 import com.he.joint.session.UserInfoCache;
 
-import d.h.a.a.r;
+import com.loopj.android.http.RequestParams;
 
-import e.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,7 +22,7 @@ public class JsonRequest2<T> extends BaseRequest {
     private String dataKey = null;
     Class<T> clazz;
     private boolean wrapped;
-    private r params;
+    private RequestParams params;
 
     public JsonRequest2(Class<T> clazz) {
         this.clazz = clazz;
@@ -41,7 +41,7 @@ public class JsonRequest2<T> extends BaseRequest {
     }
 
     @Override
-    protected void onApiSuccess(int statusCode, e_2[] headers,
+    protected void onApiSuccess(int statusCode, Header[] headers,
                                 JSONObject response) {
         super.onApiSuccess(statusCode, headers, response);
         handleResponse(response);
@@ -97,7 +97,7 @@ public class JsonRequest2<T> extends BaseRequest {
         return this;
     }
 
-    public JsonRequest2 setParams(r params) {
+    public JsonRequest2 setParams(RequestParams params) {
         this.params = params;
         return this;
     }
@@ -108,10 +108,10 @@ public class JsonRequest2<T> extends BaseRequest {
     public JsonRequest2 useDefaultParams() {
         // Replaces any params set earlier with a fresh set holding only token and timestamp.
         long timestamp = System.currentTimeMillis();
-        r params = new r();
+        RequestParams params = new RequestParams();
         // Token here is the user token from the session cache, not a TokenUtil token.
-        params.k("token", UserInfoCache.getInstance().getUserToken());
-        params.h("timestamp", timestamp);
+        params.put("token", UserInfoCache.getInstance().getUserToken());
+        params.put("timestamp", timestamp);
         this.params = params;
         return this;
     }
@@ -120,10 +120,10 @@ public class JsonRequest2<T> extends BaseRequest {
      * Adds token and timestamp to the caller's params, mutating that object, and keeps it for the
      * next post.
      */
-    public JsonRequest2 addAuthParams(r params) {
+    public JsonRequest2 addAuthParams(RequestParams params) {
         long timestamp = System.currentTimeMillis();
-        params.k("token", UserInfoCache.getInstance().getUserToken());
-        params.h("timestamp", timestamp);
+        params.put("token", UserInfoCache.getInstance().getUserToken());
+        params.put("timestamp", timestamp);
         this.params = params;
         return this;
     }
