@@ -28,17 +28,17 @@ import org.json.JSONObject;
  * Base for the API requests. Subclasses build a URL or form, send it with getStringData or
  * postStringData, and override onApiSuccess to fill data before notifying listener.
  */
-public class BaseRequest {
+public class BaseRequest<T> {
 
 	private static Gson gson = new Gson();
 	
 	private AsyncHttpClient httpClient;
 
-	public interface OnResultListener {
-		void onRequestDone(BaseRequest request);
+	public interface OnResultListener<T> {
+		void onRequestDone(BaseRequest<T> request);
 	}
 
-	public OnResultListener listener;
+	public OnResultListener<T> listener;
 	
 	public int httpStatus;
 	public int resultCode;
@@ -46,7 +46,7 @@ public class BaseRequest {
 	public String resultMsg;
 	public String statusMessage;
 	
-	public Object data;
+	public T data;
 	
 	private GApp app;
 	private DisplayMetrics displayMetrics;
@@ -135,6 +135,7 @@ public class BaseRequest {
 	}
 	
 	protected void getStringData(String url) {
+		url = ApiHost.resolve(url);
 		// the query carries user tokens, so only the path is logged
 		int queryStart = url.indexOf('?');
 		Log.d("http-getStringData", queryStart < 0 ? url : url.substring(0, queryStart));
@@ -265,6 +266,7 @@ public class BaseRequest {
 		return obj;
 	}
 	protected void postStringData(String url, RequestParams params) {
+		url = ApiHost.resolve(url);
 		Log.d("http-postStringData", url);
 		
 		getHttpClient().post(url, params, new AsyncHttpResponseHandler() {

@@ -57,7 +57,7 @@ public class CertificateDetailTask extends BaseRequest{
         long timestamp = System.currentTimeMillis();
 
         // user_id is read from the session cache at call time, not passed in by the caller.
-        String url = "https://api.service.example/api/force/certificateDetail" + "?id=" + id +  "&token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp
+        String url = "https://api.service.example/api/force/certificateDetail" + "?id=" + id +  "&token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp
                 +"&user_id="+ UserInfoCache.getInstance().getUid()+"&type="+type;
 
         getStringData(url);

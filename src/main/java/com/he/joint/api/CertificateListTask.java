@@ -60,7 +60,7 @@ public class CertificateListTask extends BaseRequest{
 
         // user_id and user_token come from the session cache. Both token and timestamp use one
         // timestamp reading.
-        String url = "https://api.service.example/api/force/certificateList" + "?token=" + TokenUtil.createToken(timestamp)
+        String url = "https://api.service.example/api/force/certificateList" + "?token=" + TokenUtil.generateToken(timestamp)
                 + "&timestamp=" + timestamp + "&user_id="+UserInfoCache.getInstance().getUid()
                 + "&user_token="+UserInfoCache.getInstance().getUserToken()+"&page="+page+"&companyid="+companyid
                 +"&s_id="+s_id;

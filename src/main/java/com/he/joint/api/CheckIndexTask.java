@@ -54,7 +54,7 @@ public class CheckIndexTask extends BaseRequest{
 
 
         // The id parameter is always sent with an empty value, since the appended string is empty.
-        String url = "https://api.service.example/api/check/checkindex" + "?token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp+ "&id="+"";
+        String url = "https://api.service.example/api/check/checkindex" + "?token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp+ "&id="+"";
 
 
         getStringData(url);

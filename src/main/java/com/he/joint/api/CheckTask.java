@@ -55,7 +55,7 @@ public class CheckTask extends BaseRequest{
 
 
         // The ids are ints, so they always serialize as plain numbers.
-        String url = "https://api.service.example/api/check/check" + "?token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp+ "&first_id="+first_id+ "&second_id="+second_id;
+        String url = "https://api.service.example/api/check/check" + "?token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp+ "&first_id="+first_id+ "&second_id="+second_id;
 
 
         getStringData(url);

@@ -52,7 +52,7 @@ public class CheckUpdateTask extends BaseRequest{
 
         long timestamp = System.currentTimeMillis();
         // id is fixed at 0. Only the token and timestamp vary between calls.
-        String url  = "https://api.service.example/api/recommend/checkUpdate" +  "?id=" + 0 +  "&token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp;
+        String url  = "https://api.service.example/api/recommend/checkUpdate" +  "?id=" + 0 +  "&token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp;
 
         getStringData(url);
 

@@ -62,12 +62,12 @@ public class CollectListTask extends BaseRequest {
         if ("3".equals(type)){
             // The user token is sent twice, as user_token and usertoken. Both branches build
             // identical query strings, so a parameter change must be made in both.
-            url="https://api.service.example/api/favorite/collectlist"+ "?token=" + TokenUtil.createToken(timestamp)
+            url="https://api.service.example/api/favorite/collectlist"+ "?token=" + TokenUtil.generateToken(timestamp)
                     + "&timestamp=" + timestamp + "&page="+page+"&type="+type+"&user_id="+ UserInfoCache.getInstance().getUid()
                     + "&user_token="+UserInfoCache.getInstance().getUserToken()+ "&usertoken="+UserInfoCache.getInstance().getUserToken();
 
         }else{
-            url=RequestCodes.COLLECT_LIST_URL+ "?token=" + TokenUtil.createToken(timestamp)
+            url=RequestCodes.COLLECT_LIST_URL+ "?token=" + TokenUtil.generateToken(timestamp)
                     + "&timestamp=" + timestamp + "&page="+page+"&type="+type+"&user_id="+ UserInfoCache.getInstance().getUid()
                     + "&user_token="+UserInfoCache.getInstance().getUserToken()+ "&usertoken="+UserInfoCache.getInstance().getUserToken();
 

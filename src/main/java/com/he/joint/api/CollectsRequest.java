@@ -1,7 +1,7 @@
 package com.he.joint.api;
 
 import com.he.joint.session.UserInfoCache;
-import com.he.joint.common.TokenUtil;
+import com.he.joint.navigation.TokenUtil;
 
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ public class CollectsRequest extends BaseRequest {
 				+ "&user_id=" + UserInfoCache.getInstance().getUid()
 				+ "&user_token=" + UserInfoCache.getInstance().getUserToken()
 				+ "&type=" + type
-				+ "&token=" + TokenUtil.getToken(timestamp)
+				+ "&token=" + TokenUtil.generateToken(timestamp)
 				+ "&timestamp="	+ timestamp;
 		getStringData(url);
 	}

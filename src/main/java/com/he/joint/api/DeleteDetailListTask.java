@@ -55,7 +55,7 @@ public class DeleteDetailListTask extends BaseRequest{
 
         // attach_ids is sent under the name id. Unlike most siblings, user_token and user_id come
         // from the caller rather than the session cache.
-        String url = "https://api.service.example/api/check/deleteDetailList" + "?token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp+"&user_token="+user_token
+        String url = "https://api.service.example/api/check/deleteDetailList" + "?token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp+"&user_token="+user_token
                 +"&user_id="+user_id+ "&id="+attach_ids;
 
 

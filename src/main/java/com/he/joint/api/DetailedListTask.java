@@ -55,7 +55,7 @@ public class DetailedListTask extends BaseRequest{
 
 
         // user_token and user_id come from UserInfoCache. Token and timestamp share one reading.
-        String url = "https://api.service.example/api/check/getDetailedList" + "?token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp+
+        String url = "https://api.service.example/api/check/getDetailedList" + "?token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp+
                 "&tag_id="+tag_id+"&user_token="+UserInfoCache.getInstance().getUserToken()+"&office_id="+office_id+"&user_id="+UserInfoCache.getInstance().getUid()+
                 "&status="+status+"&detailed_list_id="+detailed_list_id;
 

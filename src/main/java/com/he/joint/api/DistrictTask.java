@@ -58,7 +58,7 @@ public class DistrictTask extends BaseRequest{
 
 
         // Only the token and timestamp are sent. No session data is included.
-        String url = "https://api.service.example/api/check/district" + "?token=" + TokenUtil.createToken(timestamp)
+        String url = "https://api.service.example/api/check/district" + "?token=" + TokenUtil.generateToken(timestamp)
                 + "&timestamp=" + timestamp;
 
 

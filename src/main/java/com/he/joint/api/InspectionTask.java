@@ -57,7 +57,7 @@ public class InspectionTask extends BaseRequest{
 
 
         // Only the token and timestamp are sent.
-        String url = "https://api.service.example/api/check/inspection" + "?token=" + TokenUtil.createToken(timestamp)
+        String url = "https://api.service.example/api/check/inspection" + "?token=" + TokenUtil.generateToken(timestamp)
                 + "&timestamp=" + timestamp;
 
 

@@ -63,10 +63,10 @@ public class MaterialListTask extends BaseRequest{
         if (StringUtils2.isNotEmpty(category_id)){
             // The token and timestamp come from the same timestamp value, so both must be built
             // from this one reading.
-            url = "https://api.service.example/api/document/materialList" + "?page=" + page+ "&category_id="+category_id +"&token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp;
+            url = "https://api.service.example/api/document/materialList" + "?page=" + page+ "&category_id="+category_id +"&token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp;
 
         }else{
-            url= "https://api.service.example/api/document/materialList" + "?page=" + page +"&token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp;
+            url= "https://api.service.example/api/document/materialList" + "?page=" + page +"&token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp;
 
         }
 

@@ -55,7 +55,7 @@ public class MaterialNavTask  extends BaseRequest{
 
         long timestamp = System.currentTimeMillis();
         // category_id is always sent. A null argument is concatenated as the text "null".
-        String url= "https://api.service.example/api/recommend/materialNav" + "?page=" + page+ "&category_id="+category_id +"&token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp;
+        String url= "https://api.service.example/api/recommend/materialNav" + "?page=" + page+ "&category_id="+category_id +"&token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp;
 
         getStringData(url);
     }

@@ -53,7 +53,7 @@ public class MaterialSecondListTask extends BaseRequest{
 
         long timestamp = System.currentTimeMillis();
         // category_id is always included, even when it is empty.
-        String url= "https://api.service.example/api/recommend/materialsecondlist" + "?page=" + page+ "&category_id="+category_id +"&token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp;
+        String url= "https://api.service.example/api/recommend/materialsecondlist" + "?page=" + page+ "&category_id="+category_id +"&token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp;
 
         getStringData(url);
     }

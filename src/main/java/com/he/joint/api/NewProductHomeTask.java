@@ -56,7 +56,7 @@ public class NewProductHomeTask extends BaseRequest{
         // match each other.
         long timestamp = System.currentTimeMillis();
 
-        String url = "https://api.service.example/api/force/newProductHomePage" + "?token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp
+        String url = "https://api.service.example/api/force/newProductHomePage" + "?token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp
                 + "&page=" + page;
 
         getStringData(url);

@@ -54,7 +54,7 @@ public class OwnDetailListTask extends BaseRequest{
 
 
         // user_token and user_id are supplied by the caller here, not read from UserInfoCache.
-        String url = "https://api.service.example/api/check/ownDetailList" + "?token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp+"&user_token="+user_token
+        String url = "https://api.service.example/api/check/ownDetailList" + "?token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp+"&user_token="+user_token
                 +"&user_id="+user_id;
 
 

@@ -1,7 +1,7 @@
 package com.he.joint.api;
 
 import com.he.joint.bean.OwnfansBean;
-import com.he.joint.common.TokenUtil;
+import com.he.joint.navigation.TokenUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,7 +53,7 @@ public class OwnFansRequest extends BaseRequest {
 		// the query.
 		String url = "https://api.service.example/api/attention/ownfans"
 				+ "?token="
-				+ TokenUtil.getToken(timestamp)
+				+ TokenUtil.generateToken(timestamp)
 				+ "&timestamp="
 				+ timestamp
 				+ "&a_uid=" + userId

@@ -1,7 +1,7 @@
 package com.he.joint.api;
 
 import com.he.joint.bean.OwnquestionlistBean;
-import com.he.joint.common.TokenUtil;
+import com.he.joint.navigation.TokenUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,7 +50,7 @@ public class OwnQuestionsRequest extends BaseRequest {
 		// URL encoded.
 		String url = "https://api.service.example/api/question/ownquestionlist"
 				+ "?token="
-				+ TokenUtil.getToken(timestamp)
+				+ TokenUtil.generateToken(timestamp)
 				+ "&timestamp="
 				+ timestamp
 				+ "&a_uid=" + userId

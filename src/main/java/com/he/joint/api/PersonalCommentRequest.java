@@ -1,7 +1,7 @@
 package com.he.joint.api;
 
 import com.he.joint.bean.response.PersonalCommentBean;
-import com.he.joint.common.RequestCodes;
+import com.he.joint.navigation.RequestCodes;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -57,7 +57,7 @@ public class ReportInfoTask  extends BaseRequest {
         // enterprise_id as r_id, and target_id as e_id.
         String url= "https://api.service.example/api/recommend/report" + "?page=" + page+ "&category_id="+category_id
                 +"&s_id="+condition_id+"&r_id="+enterprise_id+"&e_id="+target_id
-                +"&token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp;
+                +"&token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp;
 
         getStringData(url);
     }

@@ -48,7 +48,7 @@ public class ReportSecondListTask extends BaseRequest{
 
         long timestamp = System.currentTimeMillis();
         String url;
-            url = "https://api.service.example/api/recommend/reportsecondlist" + "?page=" + page+ "&category_id="+category_id +"&token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp;
+            url = "https://api.service.example/api/recommend/reportsecondlist" + "?page=" + page+ "&category_id="+category_id +"&token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp;
 
         getStringData(url);
 

@@ -106,7 +106,7 @@ public class ReportThirdListTask extends BaseRequest{
 
         // The id argument is sent as category_id.
         String url = "https://api.service.example/api/recommend/reportThirdList" + "?page=" + page+ "&category_id="+id
-                +"&token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp;
+                +"&token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp;
 
         getStringData(url);
     }

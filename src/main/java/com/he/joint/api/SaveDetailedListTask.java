@@ -57,7 +57,7 @@ public class SaveDetailedListTask extends BaseRequest{
         // The fource argument is sent as force. user_id is read from the session cache, while
         // every other value comes from the arguments. The request goes through getStringData like
         // every read.
-        String url = "https://api.service.example/api/check/saveDetailedList" + "?token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp+
+        String url = "https://api.service.example/api/check/saveDetailedList" + "?token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp+
             "&detail_name="+detail_name+"&attach_ids="+attach_ids+"&office_id="+office_id+"&user_id="+UserInfoCache.getInstance().getUid()+
             "&status="+status+"&detailed_list_id="+detailed_list_id+"&tag_id="+tag_id+"&force="+fource+"&attach_plan="+attach_plan;
 

@@ -1,7 +1,7 @@
 package com.he.joint.api;
 
 import com.he.joint.bean.WorkListBean;
-import com.he.joint.common.TokenUtil;
+import com.he.joint.navigation.TokenUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -59,7 +59,7 @@ public class WorkSearchRequest extends BaseRequest {
 				+ "&keywords=" + keywords
 				+ "&typeofwork=" + typeOfWork
 				+ "&tags=" + tags
-				+ "&token=" + TokenUtil.getToken(timestamp)
+				+ "&token=" + TokenUtil.generateToken(timestamp)
 				+ "&timestamp=" + timestamp
 				+ "&intention_cooperate=" + intentionCooperate
 				+ "&type=" + type;

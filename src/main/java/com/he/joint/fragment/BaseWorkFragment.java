@@ -85,7 +85,7 @@ public class BaseWorkFragment extends Fragment implements View.OnClickListener {
             activity.showLoading(activity);
         }
         WorkSearchRequest request = new WorkSearchRequest();
-        request.onResultListener = new BaseRequest.OnResultListener() {
+        request.listener = new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest baseRequest) {
                 activity.dismissLoading();
@@ -354,7 +354,7 @@ public class BaseWorkFragment extends Fragment implements View.OnClickListener {
 
     private void loadChoseData() {
         WorkScreenRequest request = new WorkScreenRequest();
-        request.onResultListener = new BaseRequest.OnResultListener() {
+        request.listener = new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest baseRequest) {
                 // Filter options are stored only on result code 1; any other result code on HTTP

@@ -44,7 +44,7 @@ import com.he.joint.activity.other.PersonalDetailPageActivity;
 import com.he.joint.activity.product.ProductActivity;
 import com.he.joint.adapter.my.AttentionProductListAdapter;
 import com.he.joint.navigation.ActivityNavigator;
-import com.he.joint.common.RequestCodes;
+import com.he.joint.navigation.RequestCodes;
 import com.he.joint.bean.response.AttentionProductBean;
 import com.he.joint.bean.response.UserInfoBean;
 import com.he.joint.network.request.ApiRequests;

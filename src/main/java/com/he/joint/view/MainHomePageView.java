@@ -36,7 +36,7 @@ import com.he.joint.activity.other.PersonListActivity;
 import com.he.joint.activity.other.PersonalDetailPageActivity;
 import com.he.joint.activity.product.ProductActivity;
 import com.he.joint.navigation.ActivityNavigator;
-import com.he.joint.common.RequestCodes;
+import com.he.joint.navigation.RequestCodes;
 import com.he.joint.bean.response.DistrictBean;
 import com.he.joint.bean.response.DynamicHeaderBean;
 import com.he.joint.dialog.AgreementDialog;

@@ -35,7 +35,7 @@ import com.he.joint.activity.question.QuestionDetailNewActivity;
 import com.he.joint.activity.question.QuestionSearchActivity;
 import com.he.joint.adapter.question.TopPersonAdapter;
 import com.he.joint.navigation.ActivityNavigator;
-import com.he.joint.common.RequestCodes;
+import com.he.joint.navigation.RequestCodes;
 import com.he.joint.bean.response.QuestionPageBean;
 import com.he.joint.bean.response.TopPersonBean;
 import com.he.joint.dialog.LoadingDialog;

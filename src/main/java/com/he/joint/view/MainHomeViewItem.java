@@ -314,7 +314,7 @@ public class MainHomeViewItem extends PullToRefreshLayout {
                 }
             }
         };
-        addRedRequest.execute();
+        addRedRequest.loadData();
     }
 
 

@@ -348,7 +348,7 @@ public class MainMyView extends LinearLayout implements View.OnClickListener {
                 }
             }
         };
-        addRedRequest.getAddRed();
+        addRedRequest.loadData();
     }
 
     /**

@@ -33,6 +33,7 @@ import cn.veltelio.mlink.annotation.MLinkDefaultRouter;
 
 import com.he.joint.R;
 import com.he.joint.api.AddRedRequest;
+import com.he.joint.api.ApiHost;
 import com.he.joint.api.BaseRequest;
 import com.he.joint.api.CheckUpdateTask;
 import com.he.joint.base.BaseActivity;
@@ -435,7 +436,7 @@ productLabel.setTextColor(getResources().getColor(R.color.gray_text));
                     boolean canwrite = Environment.getExternalStorageDirectory().canWrite();
                     Log.e("tag", "can_" + "write:" + canwrite);
                     String path = Environment.getExternalStorageDirectory() + "/download/";
-                    URL Url = new URL(url);
+                    URL Url = new URL(ApiHost.resolve(url));
                     //用URL生成一个URL连接对象，同时打开一个连接
                     HttpURLConnection conn = (HttpURLConnection) Url.openConnection();
                     //设置超时的时间，毫秒

@@ -18,7 +18,7 @@ import com.he.joint.network.request.JsonRequest2;
 import com.he.joint.network.request.ApiRequests;
 import com.he.joint.activity.home.MainActivity;
 import com.he.joint.navigation.ActivityNavigator;
-import com.he.joint.common.RequestCodes;
+import com.he.joint.navigation.RequestCodes;
 import com.he.joint.base.BaseActivity;
 import com.he.joint.bean.response.LoginBean;
 import com.he.joint.session.UserInfoCache;

@@ -12,7 +12,7 @@ import com.he.joint.network.request.ApiRequests;
 import com.he.joint.network.request.JsonRequest2;
 import com.he.joint.base.BaseActivity;
 import com.he.joint.bean.response.MyQuestionBean;
-import com.he.joint.common.RequestCodes;
+import com.he.joint.navigation.RequestCodes;
 import com.he.joint.session.UserInfoCache;
 import com.he.joint.utils.SafeToastUtils;
 import com.third.view.pullablelistview.PullToRefreshLayout;

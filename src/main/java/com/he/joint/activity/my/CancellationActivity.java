@@ -13,7 +13,7 @@ import com.he.joint.api.BaseRequest;
 import com.he.joint.api.LogoutRequest;
 import com.he.joint.network.request.ApiRequests;
 import com.he.joint.network.request.JsonRequest2;
-import com.he.joint.common.RequestCodes;
+import com.he.joint.navigation.RequestCodes;
 import com.he.joint.base.BaseActivity;
 import com.he.joint.bean.response.LoginBean;
 import com.he.joint.dialog.CancellationDialog;

@@ -25,7 +25,7 @@ import com.he.joint.bean.response.PersonChatBean;
 import com.he.joint.bean.response.PictureUploadBean;
 import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.common.ImageClickListener;
-import com.he.joint.common.RequestCodes;
+import com.he.joint.navigation.RequestCodes;
 import com.he.joint.dialog.BottomMenuFragmentDialog;
 import com.he.joint.dialog.OptionDialog;
 import com.he.joint.dialog.ReportAppreciateBottomSheetDialog;

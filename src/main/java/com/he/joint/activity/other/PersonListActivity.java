@@ -12,7 +12,7 @@ import com.he.joint.R;
 import com.he.joint.adapter.home.PersonalHomeAdapter;
 import com.he.joint.base.BaseActivity;
 import com.he.joint.bean.response.PersonalHomeBean;
-import com.he.joint.common.RequestCodes;
+import com.he.joint.navigation.RequestCodes;
 import com.he.joint.api.BaseRequest;
 import com.he.joint.network.request.ApiRequests;
 import com.he.joint.network.request.JsonRequest2;

@@ -37,7 +37,7 @@ import com.he.joint.activity.my.PersonalSettingActivity;
 import com.he.joint.activity.question.QuestionSearchActivity;
 import com.he.joint.adapter.other.PersonalDetailAllAdapter;
 import com.he.joint.navigation.ActivityNavigator;
-import com.he.joint.common.RequestCodes;
+import com.he.joint.navigation.RequestCodes;
 import com.he.joint.base.BaseActivity;
 import com.he.joint.bean.HomeAreaBean;
 import com.he.joint.bean.response.ExpertDetailBean;

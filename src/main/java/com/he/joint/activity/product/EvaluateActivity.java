@@ -65,7 +65,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         CompanyCommentSubmitRequest request = new CompanyCommentSubmitRequest();
         // Any completed request shows the server message, returns result code 200 and closes the
         // screen; success and failure are not told apart here.
-        request.onResultListener = new BaseRequest.OnResultListener() {
+        request.listener = new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest request) {
                 SafeToastUtils.showShortToast(EvaluateActivity.this, request.resultMsg);

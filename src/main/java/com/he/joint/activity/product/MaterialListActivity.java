@@ -76,7 +76,7 @@ public class MaterialListActivity extends BaseActivity {
             showLoading(this.context);
         }
         MaterialListTask task = new MaterialListTask();
-        task.onResultListener = new BaseRequest.OnResultListener() {
+        task.listener = new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest request) {
                 dismissLoading();

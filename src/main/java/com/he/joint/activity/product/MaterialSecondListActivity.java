@@ -272,7 +272,7 @@ public class MaterialSecondListActivity extends BaseActivity {
             showLoading(this.context);
         }
         MaterialSecondListTask task = new MaterialSecondListTask();
-        task.onResultListener = new BaseRequest.OnResultListener() {
+        task.listener = new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest request) {
                 dismissLoading();
@@ -328,7 +328,7 @@ public class MaterialSecondListActivity extends BaseActivity {
             showLoading(this.context);
         }
         MaterialNavTask task = new MaterialNavTask();
-        task.onResultListener = new BaseRequest.OnResultListener() {
+        task.listener = new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest request) {
                 dismissLoading();

@@ -3,7 +3,7 @@ package com.he.joint.network.request;
 import android.util.Log;
 
 import com.he.joint.common.LocationManager;
-import com.he.joint.common.RequestCodes;
+import com.he.joint.navigation.RequestCodes;
 
 import com.he.joint.session.UserInfoCache;
 
@@ -689,6 +689,47 @@ public class ApiRequests {
         RequestParams params = new RequestParams();
         params.put("pageindex", nextPageIndex);
         params.put("document_id", did);
+        return params;
+    }
+
+    public static String buildShareListUrl(String did, String page) {
+        return appendUserToken(RequestCodes.SHARE_LIST_URL + "?document_id=" + did + "&page=" + page);
+    }
+
+    public static String buildZanListUrl(String did, String page) {
+        return appendUserToken(RequestCodes.ZAN_LIST_URL + "?document_id=" + did + "&page=" + page);
+    }
+
+    public static String buildCollectionListUrl(String did, String page) {
+        return appendUserToken(RequestCodes.COLLECTION_LIST_URL + "?document_id=" + did + "&page=" + page);
+    }
+
+    /**
+     * msgType 1 text, 2 image; identityType 1 asker, 2 answerer. Only content is encoded.
+     */
+    public static String buildSendChatUrl(String answerId, String uid, String msgType, String identityType, String content) {
+        return appendUserToken(RequestCodes.SEND_CHAT_URL + "?answerid=" + answerId + "&userid=" + uid + "&type=" + msgType + "&identity=" + identityType + "&content=" + encodeQueryValue(content));
+    }
+
+    public static RequestParams buildChatHistoryParams(String uid, String answerId, String userToken, String maxId) {
+        RequestParams params = new RequestParams();
+        params.put("userid", uid);
+        params.put("answerid", answerId);
+        params.put("usertoken", userToken);
+        params.put("max_id", maxId);
+        return params;
+    }
+
+    public static RequestParams buildPictureUploadParams(String userId, String userToken, File file) {
+        RequestParams params = new RequestParams();
+        params.put("userid", userId);
+        params.put("usertoken", userToken);
+
+        try {
+            params.put("file", file);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
         return params;
     }
 }

@@ -1,8 +1,8 @@
 package com.he.joint.network.request;
 
 import com.he.joint.api.BaseRequest;
-import com.he.joint.common.RequestCodes;
-import com.he.joint.common.TokenUtil;
+import com.he.joint.navigation.RequestCodes;
+import com.he.joint.navigation.TokenUtil;
 
 import com.he.joint.session.UserInfoCache;
 
@@ -53,7 +53,7 @@ public class CommentRequest extends BaseRequest {
         // The token is computed by TokenUtil from the same timestamp that is sent, so both must
         // come from one currentTimeMillis value. commentId is sent as "score" and replyId as
         // "usertoken". Only the comment text is encoded.
-        url = RequestCodes.COMMENT_URL + "?token=" + TokenUtil.getToken(currentTimeMillis) + "&timestamp=" + currentTimeMillis + "&to_uid=" + replyToUserId +
+        url = RequestCodes.COMMENT_URL + "?token=" + TokenUtil.generateToken(currentTimeMillis) + "&timestamp=" + currentTimeMillis + "&to_uid=" + replyToUserId +
                 "&from_uid=" + UserInfoCache.getInstance().getUid() + "&score=" + commentId + "&comment=" + encodeQueryValue(content) + "&usertoken=" + replyId;
 
         getStringData(url);
