@@ -4,7 +4,7 @@ import com.he.joint.bean.CccZhengShuBean;
 import com.he.joint.navigation.TokenUtil;
 import com.he.joint.session.UserInfoCache;
 
-import e.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,7 +17,7 @@ public class CertificateListTask extends BaseRequest{
 
 
     @Override
-    protected void onApiSuccess(int resultCode, e_2[] headers, JSONObject response) {
+    protected void onApiSuccess(int resultCode, Header[] headers, JSONObject response) {
         super.onApiSuccess(resultCode, headers, response);
 
         handleResponse(response);
@@ -60,7 +60,7 @@ public class CertificateListTask extends BaseRequest{
 
         // user_id and user_token come from the session cache. Both token and timestamp use one
         // timestamp reading.
-        String url = "https://api.service.example/api/force/certificateList" + "?token=" + TokenUtil.createToken(timestamp)
+        String url = "https://api.service.example/api/force/certificateList" + "?token=" + TokenUtil.generateToken(timestamp)
                 + "&timestamp=" + timestamp + "&user_id="+UserInfoCache.getInstance().getUid()
                 + "&user_token="+UserInfoCache.getInstance().getUserToken()+"&page="+page+"&companyid="+companyid
                 +"&s_id="+s_id;

@@ -3,7 +3,7 @@ package com.he.joint.api;
 import com.he.joint.bean.CheckUpdateBean;
 import com.he.joint.navigation.TokenUtil;
 
-import e.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class CheckUpdateTask extends BaseRequest{
     @Override
-    protected void onApiSuccess(int resultCode, e_2[] headers, JSONObject response) {
+    protected void onApiSuccess(int resultCode, Header[] headers, JSONObject response) {
         super.onApiSuccess(resultCode, headers, response);
 
         handleResponse(response);
@@ -52,7 +52,7 @@ public class CheckUpdateTask extends BaseRequest{
 
         long timestamp = System.currentTimeMillis();
         // id is fixed at 0. Only the token and timestamp vary between calls.
-        String url  = "https://api.service.example/api/recommend/checkUpdate" +  "?id=" + 0 +  "&token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp;
+        String url  = "https://api.service.example/api/recommend/checkUpdate" +  "?id=" + 0 +  "&token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp;
 
         getStringData(url);
 

@@ -5,7 +5,7 @@ import com.he.joint.navigation.RequestCodes;
 import com.he.joint.navigation.TokenUtil;
 import com.he.joint.session.UserInfoCache;
 
-import e.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class CollectListTask extends BaseRequest {
     @Override
-    protected void onApiSuccess(int resultCode, e_2[] headers, JSONObject response) {
+    protected void onApiSuccess(int resultCode, Header[] headers, JSONObject response) {
         super.onApiSuccess(resultCode, headers, response);
 
         handleResponse(response);
@@ -62,12 +62,12 @@ public class CollectListTask extends BaseRequest {
         if ("3".equals(type)){
             // The user token is sent twice, as user_token and usertoken. Both branches build
             // identical query strings, so a parameter change must be made in both.
-            url="https://api.service.example/api/favorite/collectlist"+ "?token=" + TokenUtil.createToken(timestamp)
+            url="https://api.service.example/api/favorite/collectlist"+ "?token=" + TokenUtil.generateToken(timestamp)
                     + "&timestamp=" + timestamp + "&page="+page+"&type="+type+"&user_id="+ UserInfoCache.getInstance().getUid()
                     + "&user_token="+UserInfoCache.getInstance().getUserToken()+ "&usertoken="+UserInfoCache.getInstance().getUserToken();
 
         }else{
-            url=RequestCodes.COLLECT_LIST_URL+ "?token=" + TokenUtil.createToken(timestamp)
+            url=RequestCodes.COLLECT_LIST_URL+ "?token=" + TokenUtil.generateToken(timestamp)
                     + "&timestamp=" + timestamp + "&page="+page+"&type="+type+"&user_id="+ UserInfoCache.getInstance().getUid()
                     + "&user_token="+UserInfoCache.getInstance().getUserToken()+ "&usertoken="+UserInfoCache.getInstance().getUserToken();
 

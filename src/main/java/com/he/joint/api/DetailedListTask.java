@@ -4,7 +4,7 @@ import com.he.joint.bean.MeternalBean;
 import com.he.joint.navigation.TokenUtil;
 import com.he.joint.session.UserInfoCache;
 
-import e.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class DetailedListTask extends BaseRequest{
     @Override
-    protected void onApiSuccess(int resultCode, e_2[] headers, JSONObject response) {
+    protected void onApiSuccess(int resultCode, Header[] headers, JSONObject response) {
         super.onApiSuccess(resultCode, headers, response);
 
         handleResponse(response);
@@ -55,7 +55,7 @@ public class DetailedListTask extends BaseRequest{
 
 
         // user_token and user_id come from UserInfoCache. Token and timestamp share one reading.
-        String url = "https://api.service.example/api/check/getDetailedList" + "?token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp+
+        String url = "https://api.service.example/api/check/getDetailedList" + "?token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp+
                 "&tag_id="+tag_id+"&user_token="+UserInfoCache.getInstance().getUserToken()+"&office_id="+office_id+"&user_id="+UserInfoCache.getInstance().getUid()+
                 "&status="+status+"&detailed_list_id="+detailed_list_id;
 

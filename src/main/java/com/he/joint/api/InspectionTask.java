@@ -3,7 +3,7 @@ package com.he.joint.api;
 import com.he.joint.bean.ShidiBean;
 import com.he.joint.navigation.TokenUtil;
 
-import e.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class InspectionTask extends BaseRequest{
     @Override
-    protected void onApiSuccess(int resultCode, e_2[] headers, JSONObject response) {
+    protected void onApiSuccess(int resultCode, Header[] headers, JSONObject response) {
         super.onApiSuccess(resultCode, headers, response);
         handleResponse(response);
 
@@ -57,7 +57,7 @@ public class InspectionTask extends BaseRequest{
 
 
         // Only the token and timestamp are sent.
-        String url = "https://api.service.example/api/check/inspection" + "?token=" + TokenUtil.createToken(timestamp)
+        String url = "https://api.service.example/api/check/inspection" + "?token=" + TokenUtil.generateToken(timestamp)
                 + "&timestamp=" + timestamp;
 
 

@@ -4,7 +4,7 @@ import com.he.joint.bean.MaterialListBean;
 import com.he.joint.navigation.TokenUtil;
 import com.he.joint.utils.StringUtils2;
 
-import e.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class MaterialListTask extends BaseRequest{
     @Override
-    protected void onApiSuccess(int resultCode, e_2[] headers, JSONObject response) {
+    protected void onApiSuccess(int resultCode, Header[] headers, JSONObject response) {
         super.onApiSuccess(resultCode, headers, response);
 
         handleResponse(response);
@@ -63,10 +63,10 @@ public class MaterialListTask extends BaseRequest{
         if (StringUtils2.isNotEmpty(category_id)){
             // The token and timestamp come from the same timestamp value, so both must be built
             // from this one reading.
-            url = "https://api.service.example/api/document/materialList" + "?page=" + page+ "&category_id="+category_id +"&token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp;
+            url = "https://api.service.example/api/document/materialList" + "?page=" + page+ "&category_id="+category_id +"&token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp;
 
         }else{
-            url= "https://api.service.example/api/document/materialList" + "?page=" + page +"&token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp;
+            url= "https://api.service.example/api/document/materialList" + "?page=" + page +"&token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp;
 
         }
 

@@ -3,7 +3,7 @@ package com.he.joint.api;
 import com.he.joint.bean.MaterialsecondlistBean;
 import com.he.joint.navigation.TokenUtil;
 
-import e.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class MaterialNavTask  extends BaseRequest{
 
     @Override
-    protected void onApiSuccess(int resultCode, e_2[] headers, JSONObject response) {
+    protected void onApiSuccess(int resultCode, Header[] headers, JSONObject response) {
         super.onApiSuccess(resultCode, headers, response);
 
         handleResponse(response);
@@ -55,7 +55,7 @@ public class MaterialNavTask  extends BaseRequest{
 
         long timestamp = System.currentTimeMillis();
         // category_id is always sent. A null argument is concatenated as the text "null".
-        String url= "https://api.service.example/api/recommend/materialNav" + "?page=" + page+ "&category_id="+category_id +"&token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp;
+        String url= "https://api.service.example/api/recommend/materialNav" + "?page=" + page+ "&category_id="+category_id +"&token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp;
 
         getStringData(url);
     }

@@ -3,7 +3,7 @@ package com.he.joint.api;
 import com.he.joint.bean.MaterialsecondlistBean;
 import com.he.joint.navigation.TokenUtil;
 
-import e.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class MaterialSecondListTask extends BaseRequest{
 
     @Override
-    protected void onApiSuccess(int resultCode, e_2[] headers, JSONObject response) {
+    protected void onApiSuccess(int resultCode, Header[] headers, JSONObject response) {
         super.onApiSuccess(resultCode, headers, response);
 
         handleResponse(response);
@@ -53,7 +53,7 @@ public class MaterialSecondListTask extends BaseRequest{
 
         long timestamp = System.currentTimeMillis();
         // category_id is always included, even when it is empty.
-        String url= "https://api.service.example/api/recommend/materialsecondlist" + "?page=" + page+ "&category_id="+category_id +"&token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp;
+        String url= "https://api.service.example/api/recommend/materialsecondlist" + "?page=" + page+ "&category_id="+category_id +"&token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp;
 
         getStringData(url);
     }

@@ -3,7 +3,7 @@ package com.he.joint.api;
 import com.he.joint.bean.CccShouyeNewBean;
 import com.he.joint.navigation.TokenUtil;
 
-import e.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ public class NewProductHomeTask extends BaseRequest{
 
 
     @Override
-    protected void onApiSuccess(int resultCode, e_2[] headers, JSONObject response) {
+    protected void onApiSuccess(int resultCode, Header[] headers, JSONObject response) {
         super.onApiSuccess(resultCode, headers, response);
 
         handleResponse(response);
@@ -56,7 +56,7 @@ public class NewProductHomeTask extends BaseRequest{
         // match each other.
         long timestamp = System.currentTimeMillis();
 
-        String url = "https://api.service.example/api/force/newProductHomePage" + "?token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp
+        String url = "https://api.service.example/api/force/newProductHomePage" + "?token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp
                 + "&page=" + page;
 
         getStringData(url);

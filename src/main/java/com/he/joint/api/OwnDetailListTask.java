@@ -3,7 +3,7 @@ package com.he.joint.api;
 import com.he.joint.bean.MeternalReadBean;
 import com.he.joint.navigation.TokenUtil;
 
-import e.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class OwnDetailListTask extends BaseRequest{
     @Override
-    protected void onApiSuccess(int resultCode, e_2[] headers, JSONObject response) {
+    protected void onApiSuccess(int resultCode, Header[] headers, JSONObject response) {
         super.onApiSuccess(resultCode, headers, response);
 
         handleResponse(response);
@@ -54,7 +54,7 @@ public class OwnDetailListTask extends BaseRequest{
 
 
         // user_token and user_id are supplied by the caller here, not read from UserInfoCache.
-        String url = "https://api.service.example/api/check/ownDetailList" + "?token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp+"&user_token="+user_token
+        String url = "https://api.service.example/api/check/ownDetailList" + "?token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp+"&user_token="+user_token
                 +"&user_id="+user_id;
 
 

@@ -1,7 +1,7 @@
 package com.he.joint.api;
 
 import com.he.joint.bean.OwnquestionlistBean;
-import com.he.joint.common.TokenUtil;
+import com.he.joint.navigation.TokenUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class OwnQuestionsRequest extends BaseRequest {
 
 	@Override
-	protected void onApiSuccess(int statusCode, e.a.a.a.e_2[] headers,
+	protected void onApiSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 								JSONObject response) {
 		super.onApiSuccess(statusCode, headers, response);
 		handleResponse(response);
@@ -50,7 +50,7 @@ public class OwnQuestionsRequest extends BaseRequest {
 		// URL encoded.
 		String url = "https://api.service.example/api/question/ownquestionlist"
 				+ "?token="
-				+ TokenUtil.getToken(timestamp)
+				+ TokenUtil.generateToken(timestamp)
 				+ "&timestamp="
 				+ timestamp
 				+ "&a_uid=" + userId

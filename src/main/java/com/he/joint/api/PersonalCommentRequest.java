@@ -1,7 +1,7 @@
 package com.he.joint.api;
 
 import com.he.joint.bean.response.PersonalCommentBean;
-import com.he.joint.common.RequestCodes;
+import com.he.joint.navigation.RequestCodes;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class PersonalCommentRequest extends BaseRequest {
 
 	@Override
-	protected void onApiSuccess(int statusCode, e.a.a.a.e_2[] headers,
+	protected void onApiSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 								JSONObject response) {
 		super.onApiSuccess(statusCode, headers, response);
 		handleResponse(response);

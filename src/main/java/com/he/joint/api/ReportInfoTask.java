@@ -3,7 +3,7 @@ package com.he.joint.api;
 import com.he.joint.bean.ReportInfoBean;
 import com.he.joint.navigation.TokenUtil;
 
-import e.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class ReportInfoTask  extends BaseRequest {
 
     @Override
-    protected void onApiSuccess(int resultCode, e_2[] headers, JSONObject response) {
+    protected void onApiSuccess(int resultCode, Header[] headers, JSONObject response) {
         super.onApiSuccess(resultCode, headers, response);
 
         handleResponse(response);
@@ -57,7 +57,7 @@ public class ReportInfoTask  extends BaseRequest {
         // enterprise_id as r_id, and target_id as e_id.
         String url= "https://api.service.example/api/recommend/report" + "?page=" + page+ "&category_id="+category_id
                 +"&s_id="+condition_id+"&r_id="+enterprise_id+"&e_id="+target_id
-                +"&token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp;
+                +"&token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp;
 
         getStringData(url);
     }

@@ -3,7 +3,7 @@ package com.he.joint.api;
 import com.he.joint.bean.ReportThirdListBean;
 import com.he.joint.navigation.TokenUtil;
 
-import e.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class ReportThirdListTask extends BaseRequest{
     @Override
-    protected void onApiSuccess(int resultCode, e_2[] headers, JSONObject response) {
+    protected void onApiSuccess(int resultCode, Header[] headers, JSONObject response) {
         super.onApiSuccess(resultCode, headers, response);
 
         handleResponse(response);
@@ -106,7 +106,7 @@ public class ReportThirdListTask extends BaseRequest{
 
         // The id argument is sent as category_id.
         String url = "https://api.service.example/api/recommend/reportThirdList" + "?page=" + page+ "&category_id="+id
-                +"&token=" + TokenUtil.createToken(timestamp) + "&timestamp=" + timestamp;
+                +"&token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp;
 
         getStringData(url);
     }
