@@ -43,6 +43,7 @@ public class RequestCodes {
     public static final String FORGET_VERIFY = HOST + "FORGET_VERIFY";
     public static final String GET_DISTRICTS = HOST + "GET_DISTRICTS";
     public static final String INFORMATION_DETAIL = HOST + "INFORMATION_DETAIL";
+    public static final String LOGIN = HOST + "LOGIN";
     public static final String MEMBER_DOCUMENT_URL = HOST + "MEMBER_DOCUMENT_URL";
     public static final String MEMBER_URL = HOST + "MEMBER_URL";
     public static final String MESSAGE_LIST_URL = HOST + "MESSAGE_LIST_URL";
@@ -80,6 +81,7 @@ public class RequestCodes {
     public static final String SHARE_LIST_URL = HOST + "SHARE_LIST_URL";
     public static final String STATUS_LIST_URL = HOST + "STATUS_LIST_URL";
     public static final String SUBSCRIBE_URL = HOST + "SUBSCRIBE_URL";
+    public static final String THIRD_PARTY_LOGIN = HOST + "THIRD_PARTY_LOGIN";
     public static final String TOGGLE_FOLLOW = HOST + "TOGGLE_FOLLOW";
     public static final String TOKEN_URL = HOST + "TOKEN_URL";
     public static final String TOP_PERSON_LIST = HOST + "TOP_PERSON_LIST";
