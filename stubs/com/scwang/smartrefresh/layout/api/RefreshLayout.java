@@ -1,0 +1,7 @@
+// Stands in for com.scwang.smartrefresh.layout.api.RefreshLayout (SmartRefreshLayout 1.x: the layout as its parts see it).
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+    /** Obfuscated setEnableAutoLoadMore: whether reaching the end loads more without a pull. */
+    void b(boolean enabled);
+}
