@@ -1,0 +1,13 @@
+// Stands in for cn.sharesdk.framework.ShareSDK (share/login SDK: no share service here).
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+public class ShareSDK {
+    public static void initSDK(Context context) {
+    }
+
+    public static Platform getPlatform(Context context, String name) {
+        return new Platform(name);
+    }
+}
