@@ -1,5 +1,6 @@
 package app.json.adapter;
 
+import com.google.gson.*;
 import java.lang.reflect.Type;
 import java.sql.Timestamp;
 import java.text.DateFormat;
@@ -54,7 +55,7 @@ final class DateTypeAdapter implements JsonDeserializer<Date>, JsonSerializer<Da
 	@Override
 	public Date deserialize(JsonElement jsonElement, Type typeOfT, JsonDeserializationContext context) {
 		if (!(jsonElement instanceof JsonPrimitive)) {
-			throw new UnexpectedElementException(NOT_PRIMITIVE_MESSAGE);
+			throw new JsonParseException(NOT_PRIMITIVE_MESSAGE);
 		}
 
 		Date date = parseDate(jsonElement);
@@ -83,7 +84,7 @@ final class DateTypeAdapter implements JsonDeserializer<Date>, JsonSerializer<Da
 			try {
 				return fallbackFormat.parse(jsonElement.getAsString());
 			} catch (ParseException e) {
-				throw new DateParseException(jsonElement.getAsString(), e);
+				throw new JsonSyntaxException(jsonElement.getAsString(), e);
 			}
 		}
 	}

@@ -1,0 +1,6 @@
+package app.common.util;
+
+public interface CancelChecker {
+
+    boolean isCancelled();
+}

@@ -1,0 +1,16 @@
+package app.common.util;
+
+import com.google.gson.Gson;
+
+public final class JsonHelper {
+
+    private static final Gson GSON = new Gson();
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        return GSON.fromJson(json, type);
+    }
+
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
+}
