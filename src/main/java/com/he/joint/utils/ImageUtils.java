@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 
+import id.zelory.compressor.Compressor;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -16,16 +18,16 @@ public class ImageUtils {
     //压缩图片
     public static String compressImage(Context context,String path) {
         try {
-            id.zelory.compressor.b_2.a_2 builder = new id.zelory.compressor.b_2.a_2(context);
+            Compressor.Builder builder = new Compressor.Builder(context);
             // The output is bounded to 720 by 1080 and encoded as JPEG at quality 80 into the
             // public Pictures directory.
-            builder.e(720.0f);
-            builder.d(1080.0f);
-            builder.f(80);
-            builder.b(Bitmap.CompressFormat.JPEG);
-            builder.c(Environment.getExternalStoragePublicDirectory(
+            builder.setMaxWidth(720.0f);
+            builder.setMaxHeight(1080.0f);
+            builder.setQuality(80);
+            builder.setCompressFormat(Bitmap.CompressFormat.JPEG);
+            builder.setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES).getAbsolutePath());
-            File file = builder.a().f(new File(path));
+            File file = builder.build().compressToFile(new File(path));
             return file.getAbsolutePath();
         } catch (Exception e) {
             return null;
@@ -42,13 +44,13 @@ public class ImageUtils {
         for (int i = 0; i < paths.size(); i++) {
             String p = null;
             try {
-                id.zelory.compressor.b_2.a_2 builder = new id.zelory.compressor.b_2.a_2(context);
-                builder.e(720.0f);
-                builder.d(1080.0f);
-                builder.f(80);
-                builder.b(Bitmap.CompressFormat.JPEG);
-                builder.c(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath());
-                File file = builder.a().f(new File(paths.get(i)));
+                Compressor.Builder builder = new Compressor.Builder(context);
+                builder.setMaxWidth(720.0f);
+                builder.setMaxHeight(1080.0f);
+                builder.setQuality(80);
+                builder.setCompressFormat(Bitmap.CompressFormat.JPEG);
+                builder.setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath());
+                File file = builder.build().compressToFile(new File(paths.get(i)));
                 p = file.getAbsolutePath();
             } catch (Exception e) {
             }
