@@ -16,7 +16,7 @@ public class ReportListBean extends BaseBean {
         public String certificate_number;
         public String certificate_status;
         public List<String> attach_url;
-        public String isoffline;
+        public String isoffline = "0";
     }
 
     public static class ReportList extends BaseBean {

@@ -70,6 +70,16 @@ public class SlideListView extends ListView {
         this.canLoadMore = canLoadMore;
     }
 
+    // a recycled row must not come back open with other data
+    @Override
+    protected void handleDataChanged() {
+        super.handleDataChanged();
+        if (opened != null) {
+            opened.slideTo(0);
+            opened = null;
+        }
+    }
+
     // true once a sideways drag has taken over the gesture
     private boolean track(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
