@@ -31,7 +31,7 @@ import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.helper.PreferenceStore;
 import com.he.joint.bean.DetailinformationBean;
 import com.he.joint.bean.DocumentLikesBean;
-import com.he.joint.dialog.FirstRunDialog;
+import com.he.joint.dialog.DetailGuideDialog;
 import com.he.joint.user.UserManager;
 import com.he.joint.utils.ListUtils;
 import com.he.joint.utils.StringUtils;
@@ -62,7 +62,7 @@ public class DetailinformationActivity extends BaseActivity {
 	private DetailinformationBean detailBean;
 	private Handler handler = new Handler();
 
-	private FirstRunDialog firstRunDialog;
+	private DetailGuideDialog firstRunDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +107,7 @@ public class DetailinformationActivity extends BaseActivity {
 		String isFirst = (String) PreferenceStore.get("isFirst", String.class.getName());
 		if (!isFinishing() && StringUtils.isEmpty(isFirst)) {
 			if (firstRunDialog == null) {
-				firstRunDialog = new FirstRunDialog(this);
+				firstRunDialog = new DetailGuideDialog(this);
 				firstRunDialog.show();
 			}
 		}

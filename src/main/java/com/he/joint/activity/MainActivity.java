@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity {
         final UpdateDialog dialog = new UpdateDialog(context, updateBean.display,
                 isClose);
         dialog.show();
-        dialog.confirmListener = new UpdateDialog.OnUpdateConfirmListener() {
+        dialog.onConfirmListener = new UpdateDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 // API 23 and below take the direct path here. Above 23, the storage permission is
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         };
-        dialog.cancelListener = new UpdateDialog.OnUpdateCancelListener() {
+        dialog.onCancelListener = new UpdateDialog.OnCancelListener() {
             @Override
             public void onCancel() {
                 dialog.dismiss();

@@ -20,7 +20,7 @@ import com.he.joint.api.ApiResponse;
 import com.he.joint.adapter.MaterialExpandableAdapter;
 import com.he.joint.bean.MaterialsecondlistBean;
 import com.he.joint.bean.ReportsecondlistBean;
-import com.he.joint.dialog.SecondListDialog;
+import com.he.joint.dialog.CategoryDialog;
 import com.he.joint.common.AppState;
 import com.he.joint.utils.ListUtils;
 import com.he.joint.utils.StringUtils;
@@ -105,11 +105,11 @@ public class MaterialSecondListActivity extends BaseActivity {
                             second.title = secondListBean.second_list.get(i).title;
                             tempSecond.add(second);
                         }
-                        SecondListDialog materialTypeDialog = new SecondListDialog(context, tempSecond, selectedIndex);
+                        CategoryDialog materialTypeDialog = new CategoryDialog(context, tempSecond, selectedIndex);
                         materialTypeDialog.show();
-                        materialTypeDialog.selectListener = new SecondListDialog.OnSecondSelectListener() {
+                        materialTypeDialog.selectListener = new CategoryDialog.CategorySelectListener() {
                             @Override
-                            public void onSelect(int position,String id) {
+                            public void onCategorySelected(int position,String id) {
                                 // Picking the entry that is already selected does nothing, so no
                                 // reload happens.
                                 if(selectedIndex != position) {

@@ -260,10 +260,10 @@ public class QuestionActivity extends BaseActivity {
 			.init()
 			.setCancelable(true)
 			.setCanceledOnTouchOutside(true)
-			.addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue,
-				new ActionSheetDialog.OnSheetItemClickListener() {
+			.addItem("拍照", ActionSheetDialog.ItemColor.Blue,
+				new ActionSheetDialog.ItemClickListener() {
 					@Override
-					public void onClick(int which) {
+					public void onItemClick(int which) {
 						if (!PermissionManager.getInstance().hasPermission(context, "android.permission.CAMERA")) {
 							ToastUtils.show(context, "你已拒绝使用相机，如果需要使用相机，请打开应用的相机权限（设置->应用->权限）", 2000);
 						} else {
@@ -285,10 +285,10 @@ public class QuestionActivity extends BaseActivity {
 
 					}
 				}
-			).addSheetItem("从相册中选择", ActionSheetDialog.SheetItemColor.Blue,
-				new ActionSheetDialog.OnSheetItemClickListener() {
+			).addItem("从相册中选择", ActionSheetDialog.ItemColor.Blue,
+				new ActionSheetDialog.ItemClickListener() {
 					@Override
-					public void onClick(int which) {
+					public void onItemClick(int which) {
 						if (!PermissionManager.getInstance().hasPermission((Activity) context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 							ToastUtils.show(context, "请打开应用的存储权限（设置->应用->权限）");
 						} else {

@@ -156,7 +156,7 @@ public class ReportsecondlistActivity extends BaseActivity {
                 if (reportBean != null && CollectionUtils.isListNotEmpty(reportBean.reportS)) {
                     CategoryDialog categoryDialog = new CategoryDialog(context, reportBean.reportS, selectedPosition);
                     categoryDialog.show();
-                    categoryDialog.listener = new CategoryDialog.CategorySelectListener() {
+                    categoryDialog.selectListener = new CategoryDialog.CategorySelectListener() {
                         @Override
                         public void onCategorySelected(int position, String id) {
                             selectedPosition = position;

@@ -89,14 +89,14 @@ public class ViewBigImageActivity extends BaseActivity {
         tvSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ActionSheetDialog(context).builder()
+                new ActionSheetDialog(context).init()
                         .setCancelable(true).setCanceledOnTouchOutside(true)
-                        .addSheetItem(
+                        .addItem(
                                 "保存到相册",
-                                ActionSheetDialog.SheetItemColor.Blue,
-                                new ActionSheetDialog.OnSheetItemClickListener() {
+                                ActionSheetDialog.ItemColor.Blue,
+                                new ActionSheetDialog.ItemClickListener() {
                                     @Override
-                                    public void onClick(int which) {
+                                    public void onItemClick(int which) {
 
                                     }
                                 }).show();

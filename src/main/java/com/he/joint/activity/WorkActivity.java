@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.he.joint.R;
-import com.he.joint.adapter.work.FragmentApapter;
+import com.he.joint.adapter.FragmentApapter;
 import com.he.joint.base.BaseActivity;
 import com.he.joint.fragment.BaseWorkFragment;
 import com.he.joint.fragment.WorkJobFragment;

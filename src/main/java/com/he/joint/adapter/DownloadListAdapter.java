@@ -15,8 +15,8 @@ import com.he.joint.R;
 import com.he.joint.activity.product.PdfWebViewActivity;
 import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.db.DownloadDao;
-import com.he.joint.download.DownloadCallback;
-import com.he.joint.download.DownloadManager;
+import com.he.joint.downloader.DownloadCallback;
+import com.he.joint.downloader.DownloadManager;
 import com.he.joint.download.DownloadInfo;
 import com.he.joint.utils.CollectionUtils;
 
@@ -137,7 +137,7 @@ public class DownloadListAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onSuccess(String url) {
+            public void onDownloadComplete(String url) {
                 System.out.println("------onSuccess-------url="+url);
                 // State "2" marks a finished download: bindView hides its controls and a row tap
                 // opens it.

@@ -1,6 +1,7 @@
 package com.he.joint.chat;
 
 import cn.jpush.im.api.BasicCallback;
+import com.he.joint.activity.question.ChatActivity;
 
 class ChatMessageCallback extends BasicCallback {
 

@@ -232,7 +232,7 @@ public class MainHomeViewItem extends PullToRefreshLayout {
                             categoryDialog.show();
                             categoryDialog.selectListener = new CategoryDialog.CategorySelectListener() {
                                 @Override
-                                public void onSelected(int position, String tagId) {
+                                public void onCategorySelected(int position, String tagId) {
                                     //选择标签页
                                     selectedIndex = position;
                                     categoryId = tagId;
@@ -251,7 +251,7 @@ public class MainHomeViewItem extends PullToRefreshLayout {
                             categoryDialog.show();
                             categoryDialog.selectListener = new CategoryDialog.CategorySelectListener() {
                                 @Override
-                                public void onSelected(int position, String tagId) {
+                                public void onCategorySelected(int position, String tagId) {
                                     //切换标签页
                                     selectedIndex = position;
                                     categoryId = tagId;

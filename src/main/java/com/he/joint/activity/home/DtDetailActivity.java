@@ -50,7 +50,6 @@ import com.he.joint.bean.response.MaybeLikeBean;
 import com.he.joint.bean.response.WxPayBean;
 import com.he.joint.bean.response.ZanBean;
 import com.he.joint.dialog.AppreciateBottomSheetDialog;
-import com.he.joint.dialog.BottomMenuFragmentDialog;
 import com.he.joint.dialog.InputTextMsgDialog;
 import com.he.joint.dialog.OptionDialog;
 import com.he.joint.dialog.ReportAppreciateBottomSheetDialog;
@@ -144,7 +143,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
     private TextView zanEmptyView;
     private TextView collectionEmptyView;
     private LinearLayout newsContainer;
-    private BottomMenuFragmentDialog menuDialog;
+    private ReportAppreciateBottomSheetDialog menuDialog;
     private int sharePage = 1;
     private int commentPage = 1;
     private int zanPage = 1;
@@ -1102,8 +1101,8 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
                 // The menu is created once and reused. Its callbacks read detailBean and
                 // optionList when they run, so they see data that loads later.
                 if(this.menuDialog == null && this.informationId != null){
-                    menuDialog = new BottomMenuFragmentDialog();
-                    menuDialog.actionListener = new ReportAppreciateBottomSheetDialog.ReportActionListener() {
+                    menuDialog = new ReportAppreciateBottomSheetDialog();
+                    menuDialog.listener = new ReportAppreciateBottomSheetDialog.ReportActionListener() {
                         @Override
                         public void onAttention() {
                             if(!UserInfoCache.getInstance().isLoggedIn()){
@@ -1141,7 +1140,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
                         }
                     };
                 }
-                menuDialog.show(getFragmentManager(), "BottomMenuFragmentDialog");
+                menuDialog.show(getSupportFragmentManager(), "BottomMenuFragmentDialog");
                 break;
         }
     }

@@ -26,7 +26,6 @@ import com.he.joint.bean.response.PictureUploadBean;
 import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.common.ImageClickListener;
 import com.he.joint.common.RequestCodes;
-import com.he.joint.dialog.BottomMenuFragmentDialog;
 import com.he.joint.dialog.OptionDialog;
 import com.he.joint.dialog.ReportAppreciateBottomSheetDialog;
 import com.he.joint.api.BaseRequest;
@@ -172,7 +171,7 @@ public class PersonChatActivity extends KJActivity {
         };
     }
 
-    private BottomMenuFragmentDialog menuDialog;
+    private ReportAppreciateBottomSheetDialog menuDialog;
 
     private OptionDialog reportDialog;
     private ArrayList<String> reportReasons;
@@ -223,10 +222,9 @@ public class PersonChatActivity extends KJActivity {
 
         // The menu dialog and its listener are built once and reused on later taps.
         if (menuDialog == null) {
-            menuDialog = new BottomMenuFragmentDialog();
-            menuDialog.initMenu();
+            menuDialog = new ReportAppreciateBottomSheetDialog();
 
-            menuDialog.actionListener = new ReportAppreciateBottomSheetDialog.ReportActionListener() {
+            menuDialog.listener = new ReportAppreciateBottomSheetDialog.ReportActionListener() {
                 @Override
                 public void onShare() {
 
@@ -263,7 +261,7 @@ public class PersonChatActivity extends KJActivity {
             };
 
         }
-        menuDialog.show(getFragmentManager(), "BottomMenuFragmentDialog");
+        menuDialog.show(getSupportFragmentManager(), "BottomMenuFragmentDialog");
     }
 
     /**

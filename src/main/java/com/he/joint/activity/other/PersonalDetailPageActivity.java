@@ -471,10 +471,10 @@ public class PersonalDetailPageActivity extends BaseActivity implements View.OnC
                 bitmap = shareView.captureBitmap();
                 dialog = new ShareDialog(PersonalDetailPageActivity.this);
                 dialog.setCanceledOnTouchOutside(true);
-                dialog.setShareImage(bitmap);  //分享的图片
+                dialog.setPreviewBitmap(bitmap);  //分享的图片
                 dialog.listener = new ShareDialog.ShareDialogListener() {
                     @Override
-                    public void onSave() {
+                    public void onSaveClick() {
                         dialog.dismiss();
                         shareView.saveToGallery(bitmap);
                         Toast.makeText(getApplicationContext(), "\u4fdd\u5b58\u6210\u529f", Toast.LENGTH_SHORT).show();
@@ -482,7 +482,7 @@ public class PersonalDetailPageActivity extends BaseActivity implements View.OnC
                     }
 
                     @Override
-                    public void onShare() {
+                    public void onShareClick() {
                         // Saved to a cache file before sharing because OnekeyShare takes a local
                         // path, not a bitmap.
                         String imagePath = shareView.saveBitmapToCache(bitmap);

@@ -37,7 +37,7 @@ import com.he.joint.common.ApiPaths;
 import com.he.joint.base.BaseActivity;
 import com.he.joint.bean.HomeAreaBean;
 import com.he.joint.bean.response.ExpertDetailBean;
-import com.he.joint.dialog.ShareImageDialog;
+import com.he.joint.dialog.ShareDialog;
 import com.he.joint.global.ImageOptions;
 import com.he.joint.global.UserManager;
 import com.he.joint.fragment.DrArticleFragment;
@@ -336,19 +336,19 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
             public void complete() {
                 final Bitmap bitmap   =  shareView.captureBitmap();
 
-                final ShareImageDialog dialog = new ShareImageDialog(PersonalPageActivity.this);
+                final ShareDialog dialog = new ShareDialog(PersonalPageActivity.this);
                 dialog.setCanceledOnTouchOutside(true);
-                dialog.setBitmap(bitmap);
-                dialog.listener = new ShareImageDialog.ShareImageListener() {
+                dialog.setPreviewBitmap(bitmap);
+                dialog.listener = new ShareDialog.ShareDialogListener() {
                     @Override
-                    public void onSave() {
+                    public void onSaveClick() {
                         dialog.dismiss();
                         shareView.saveToGallery(bitmap);
                         Toast.makeText(getApplicationContext(),"保存成功",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onShare() {
+                    public void onShareClick() {
                         // The bitmap is written to a file before sharing because OnekeyShare takes
                         // an image path. Recycling happens only after the path exists and the
                         // dialog is closed.

@@ -40,10 +40,10 @@ public class ViewBigImageActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 ActionSheetDialog actionSheetDialog = new ActionSheetDialog(context);
-                actionSheetDialog.builder();
+                actionSheetDialog.init();
                 actionSheetDialog.setCancelable(true);
                 actionSheetDialog.setCanceledOnTouchOutside(true);
-                actionSheetDialog.addSheetItem("\u4fdd\u5b58\u5230\u76f8\u518c", ActionSheetDialog.ItemColor.Blue, new ActionSheetDialog.ItemClickListener() {
+                actionSheetDialog.addItem("\u4fdd\u5b58\u5230\u76f8\u518c", ActionSheetDialog.ItemColor.Blue, new ActionSheetDialog.ItemClickListener() {
                     @Override
                     public void onItemClick(int which) {
 

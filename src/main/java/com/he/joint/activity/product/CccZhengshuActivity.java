@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.he.joint.R;
-import com.he.joint.adapter.work.FragmentApapter;
+import com.he.joint.adapter.FragmentApapter;
 import com.he.joint.base.BaseActivity;
 import com.he.joint.fragment.ChexiaoShuFragment;
 import com.he.joint.fragment.YouXiaoZhengShuFragment;

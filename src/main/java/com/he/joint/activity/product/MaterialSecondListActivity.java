@@ -143,7 +143,7 @@ public class MaterialSecondListActivity extends BaseActivity {
                     }
                     final CategoryDialog dialog = new CategoryDialog(context, report_list, selectedIndex);
                     dialog.show();
-                    dialog.categorySelectListener = new CategoryDialog.CategorySelectListener() {
+                    dialog.selectListener = new CategoryDialog.CategorySelectListener() {
                         @Override
                         public void onCategorySelected(int index, String categoryId) {
                             // Choosing the current category closes the dialog without reloading.

@@ -732,7 +732,7 @@ public class PdfWebViewActivity extends BaseActivity
                 super.onDownloadComplete(downUrl);
 
                 // 下载完成后，修改数据库中相关信息
-                downloadDao.updateDownState(downUrl, "2");
+                downloadDao.updateState(downUrl, "2");
             }
         });
 

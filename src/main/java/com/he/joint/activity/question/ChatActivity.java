@@ -23,7 +23,6 @@ import com.he.joint.activity.other.ViewBigImageActivity;
 import com.he.joint.adapter.question.ChatListAdapter;
 import com.he.joint.bean.response.HistoryChatBean;
 import com.he.joint.bean.response.PictureUploadBean;
-import com.he.joint.dialog.BottomMenuFragmentDialog;
 import com.he.joint.dialog.OptionDialog;
 import com.he.joint.dialog.ReportAppreciateBottomSheetDialog;
 import com.he.joint.navigation.ActivityNavigator;
@@ -82,7 +81,7 @@ public class ChatActivity extends KJActivity {
 
     private String targetUid;
     private ImageView aboutButton;
-    private BottomMenuFragmentDialog menuDialog;
+    private ReportAppreciateBottomSheetDialog menuDialog;
     private OptionDialog reportDialog;
 
     private ArrayList<String> reportReasons;
@@ -522,11 +521,10 @@ public class ChatActivity extends KJActivity {
 
     private void showMoreMenu() {
         if (menuDialog == null) {
-            menuDialog = new BottomMenuFragmentDialog();
-            menuDialog.initMenuItems();
-            menuDialog.reportActionListener = new ReportAppreciateBottomSheetDialog.ReportActionListener() {
+            menuDialog = new ReportAppreciateBottomSheetDialog();
+            menuDialog.listener = new ReportAppreciateBottomSheetDialog.ReportActionListener() {
                 @Override
-                public void onAppreciate() {
+                public void onShare() {
 
                 }
 
@@ -537,7 +535,7 @@ public class ChatActivity extends KJActivity {
                         // have arrived, and reused after that.
                         if (reportReasons != null) {
                             reportDialog = new OptionDialog(ChatActivity.this, reportReasons);
-                            reportDialog.optionSelectListener = new OptionDialog.OptionSelectListener() {
+                            reportDialog.selectListener = new OptionDialog.OptionSelectListener() {
                                 @Override
                                 public void onOptionSelected(String reason) {
                                     sendReport(reason);
@@ -552,12 +550,12 @@ public class ChatActivity extends KJActivity {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onAttention() {
 
                 }
             };
         }
-        menuDialog.show(getFragmentManager(), "BottomMenuFragmentDialog");
+        menuDialog.show(getSupportFragmentManager(), "BottomMenuFragmentDialog");
     }
 
     private void uploadImage(File file) {

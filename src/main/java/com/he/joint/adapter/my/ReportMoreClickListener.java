@@ -22,7 +22,7 @@ class ReportMoreClickListener implements View.OnClickListener {
         // The dialog gets the full attach_url list, so a picked position is an index into that
         // list.
         AttachDialog attachDialog = new AttachDialog(this.reportListAdapter.context5, this.bean.attach_url);
-        attachDialog.pickListener = new ReportPickListener(this);
+        attachDialog.listener = new ReportPickListener(this);
         attachDialog.show();
     }
 }

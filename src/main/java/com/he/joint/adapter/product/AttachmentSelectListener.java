@@ -14,7 +14,7 @@ class AttachmentSelectListener implements AttachDialog.AttachDialogListener {
     }
 
     @Override
-    public void onAttachmentSelected(int pos, String url) {
+    public void onSelect(int pos, String url) {
         this.outer.adapter.openAttachment(pos, this.outer.report.id, url, this.outer.report.isoffline);
     }
 }

@@ -246,7 +246,7 @@ public class ReportAdapter extends BaseExpandableListAdapter {
 							@Override
 							public void onClick(View view) {
 								AttachDialog dialog = new AttachDialog(context, item.attach_url);
-								dialog.attachDialogListener = new AttachDialog.AttachDialogListener() {
+								dialog.listener = new AttachDialog.AttachDialogListener() {
 									@Override
 									public void onSelect(int index, String url) {
 										openReport(index, item.id, url, item.isoffline);
