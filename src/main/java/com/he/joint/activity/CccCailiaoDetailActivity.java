@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.he.joint.R;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.view.TextWebView;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -36,7 +36,7 @@ public class CccCailiaoDetailActivity extends BaseActivity implements View.OnCli
         String title = getIntent().getStringExtra("title");
 
         // An empty or missing title leaves the layout's default text in place.
-        if (StringUtils.isNotEmpty(title)) {
+        if (StringUtils2.isNotEmpty(title)) {
             tv_name.setText(title);
         }
 

@@ -13,7 +13,7 @@ import com.he.joint.api.ChushiRequest;
 import com.he.joint.adapter.ChushiAdapter;
 import com.he.joint.bean.CccChushiBean;
 import com.he.joint.bean.ChushiItemBean;
-import com.he.joint.utils.EventUtils;
+import com.he.joint.utils.AnalyticsTracker;
 import com.he.joint.utils.ToastUtils;
 import com.he.joint.navigation.ActivityNavigator;
 import com.third.view.pullablelistview.PullToRefreshLayout;
@@ -194,7 +194,7 @@ public class CccChuShiActivity extends BaseActivity implements View.OnClickListe
 
                 bundle.putString("name", tvTitle.getText().toString());
 
-                EventUtils.onEvent(this, "3C", "下一步点击");
+                AnalyticsTracker.trackEvent(this, "3C", "下一步点击");
                 ActivityNavigator.startActivity(this, CccIdentifactionActivity.class, bundle);
 
                 break;

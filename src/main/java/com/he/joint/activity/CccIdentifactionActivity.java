@@ -21,7 +21,7 @@ import com.he.joint.api.FlowRequest;
 import com.he.joint.adapter.MyPagerAdapter;
 import com.he.joint.adapter.SelectListAdapter;
 import com.he.joint.bean.CccLiuchegnBean;
-import com.he.joint.utils.EventUtils;
+import com.he.joint.utils.AnalyticsTracker;
 import com.he.joint.utils.ToastUtils;
 import com.he.joint.view.CccLiuchengMetersView;
 import com.he.joint.view.CccLiuchengStyleView;
@@ -207,7 +207,7 @@ public class CccIdentifactionActivity extends BaseActivity implements View.OnCli
 
             } else if (index == 1) {
                 // An analytics event is sent for pages 1 and 2 but not for page 0.
-                EventUtils.onEvent(this, "3C", "样品要求的点击" );
+                AnalyticsTracker.trackEvent(this, "3C", "样品要求的点击" );
 
                 tabDataIcon.setVisibility(View.INVISIBLE);
                 tabSampleIcon.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class CccIdentifactionActivity extends BaseActivity implements View.OnCli
                 dropdownIcon.setVisibility(View.INVISIBLE);
 
             } else if (index == 2) {
-                EventUtils.onEvent(this, "3C", "流程须知的点击" );
+                AnalyticsTracker.trackEvent(this, "3C", "流程须知的点击" );
 
                 tabDataIcon.setVisibility(View.INVISIBLE);
                 tabSampleIcon.setVisibility(View.INVISIBLE);
@@ -296,8 +296,8 @@ public class CccIdentifactionActivity extends BaseActivity implements View.OnCli
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                noticeView.selectItem(position);
-                EventUtils.onEvent(CccIdentifactionActivity.this, "3C", "流程须知"+list.get(position) +"的点击" );
+                noticeView.selectPosition(position);
+                AnalyticsTracker.trackEvent(CccIdentifactionActivity.this, "3C", "流程须知"+list.get(position) +"的点击" );
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.he.joint.R;
 import com.he.joint.navigation.ActivityNavigator;
-import com.he.joint.utils.EventUtils;
+import com.he.joint.utils.AnalyticsTracker;
 import com.he.joint.utils.HistoryItem;
-import com.he.joint.utils.HistoryStore;
+import com.he.joint.utils.SearchHistory;
 
 import java.util.ArrayList;
 
@@ -86,8 +86,8 @@ public class CccLiuChengActivity extends BaseActivity implements View.OnClickLis
     private void loadHistory() {
         // Same preference file as CccSearchActivity, so both screens share one search history.
         SharedPreferences preferences = getSharedPreferences("Search_Key", Context.MODE_PRIVATE);
-        HistoryStore historyStore = new HistoryStore(this, 4, preferences);
-        ArrayList<HistoryItem> list = historyStore.getHistory();
+        SearchHistory historyStore = new SearchHistory(this, 4, preferences);
+        ArrayList<HistoryItem> list = historyStore.getRecentItems();
 
         // With an empty history the block stays INVISIBLE, not GONE, so it still takes its layout
         // space.
@@ -126,14 +126,14 @@ public class CccLiuChengActivity extends BaseActivity implements View.OnClickLis
                 // Product ids "24", "23" and "26" log an extra product-specific event. Every
                 // search click also logs the generic event below.
                 if ("24".equals(productId)) {
-                    EventUtils.onEvent(CccLiuChengActivity.this, "3C", "防火门内搜素点击");
+                    AnalyticsTracker.trackEvent(CccLiuChengActivity.this, "3C", "防火门内搜素点击");
                 } else if ("23".equals(productId)) {
-                    EventUtils.onEvent(CccLiuChengActivity.this, "3C", "防火窗内搜素点击");
+                    AnalyticsTracker.trackEvent(CccLiuChengActivity.this, "3C", "防火窗内搜素点击");
                 } else if ("26".equals(productId)) {
-                    EventUtils.onEvent(CccLiuChengActivity.this, "3C", "防火卷帘内搜素点击");
+                    AnalyticsTracker.trackEvent(CccLiuChengActivity.this, "3C", "防火卷帘内搜素点击");
                 }
 
-                EventUtils.onEvent(CccLiuChengActivity.this, "3C", "搜索框的点击");
+                AnalyticsTracker.trackEvent(CccLiuChengActivity.this, "3C", "搜索框的点击");
                 Bundle bundle2 = new Bundle();
                 // "product" makes CccSearchActivity open CccChuShiActivity for a picked company,
                 // carrying this product_id.
@@ -166,7 +166,7 @@ public class CccLiuChengActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.iv_chushi:
-                EventUtils.onEvent(CccLiuChengActivity.this, "3C", productName + "初始认证点击");
+                AnalyticsTracker.trackEvent(CccLiuChengActivity.this, "3C", productName + "初始认证点击");
                 Bundle bundle6 = new Bundle();
                 bundle6.putString("product_id", productId);
                 // inspection_state "1", "2" and "3" select the flow variant in CccChuShiActivity.
@@ -176,7 +176,7 @@ public class CccLiuChengActivity extends BaseActivity implements View.OnClickLis
                 ActivityNavigator.startActivity(CccLiuChengActivity.this, CccChuShiActivity.class, bundle6);
                 break;
             case R.id.iv_biaozhun:
-                EventUtils.onEvent(CccLiuChengActivity.this, "3C", productName + "新增标准点击");
+                AnalyticsTracker.trackEvent(CccLiuChengActivity.this, "3C", productName + "新增标准点击");
                 Bundle bundle7 = new Bundle();
                 bundle7.putString("product_id", productId);
                 bundle7.putString("inspection_state", "2");
@@ -184,7 +184,7 @@ public class CccLiuChengActivity extends BaseActivity implements View.OnClickLis
                 ActivityNavigator.startActivity(CccLiuChengActivity.this, CccChuShiActivity.class, bundle7);
                 break;
             case R.id.iv_danyuan:
-                EventUtils.onEvent(CccLiuChengActivity.this, "3C", productName + "新增单元点击");
+                AnalyticsTracker.trackEvent(CccLiuChengActivity.this, "3C", productName + "新增单元点击");
                 Bundle bundle8 = new Bundle();
                 bundle8.putString("product_id", productId);
                 bundle8.putString("inspection_state", "3");
@@ -192,7 +192,7 @@ public class CccLiuChengActivity extends BaseActivity implements View.OnClickLis
                 ActivityNavigator.startActivity(CccLiuChengActivity.this, CccChuShiActivity.class, bundle8);
                 break;
             case R.id.iv_fenxing:
-                EventUtils.onEvent(CccLiuChengActivity.this, "3C", productName + "新增分型点击");
+                AnalyticsTracker.trackEvent(CccLiuChengActivity.this, "3C", productName + "新增分型点击");
                 Bundle bundle9 = new Bundle();
                 // Splitting opens a certificate screen with fixed values, not the product flow, so
                 // productId is not passed.

@@ -12,8 +12,8 @@ import com.he.joint.api.ApiResponse;
 import com.he.joint.adapter.ShouyeAdapter;
 import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.CccShouyeNewBean;
-import com.he.joint.manager.UserManager;
-import com.he.joint.utils.EventUtils;
+import com.he.joint.session.UserInfoCache;
+import com.he.joint.utils.AnalyticsTracker;
 import com.he.joint.utils.ToastUtils;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 import com.third.view.pullablelistview.PullableExpandableListView;
@@ -163,13 +163,13 @@ public class CccNewActivity extends BaseActivity implements View.OnClickListener
         switch (view.getId()) {
             case R.id.tv_search:
                 //点击查找跳转
-                EventUtils.onEvent(CccNewActivity.this, "3C", "搜索框的点击");
+                AnalyticsTracker.trackEvent(CccNewActivity.this, "3C", "搜索框的点击");
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "zhengshu");
                 ActivityNavigator.startActivity(CccNewActivity.this, CccSearchActivity.class, bundle);
                 break;
             case R.id.tv_company:
-                if (UserManager.getInstance().isLogin()) {
+                if (UserInfoCache.getInstance().isLoggedIn()) {
 
                     Bundle bundle2 = new Bundle();
 
@@ -205,7 +205,7 @@ public class CccNewActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.ccc_dashen:
                 //当点击去神区求助时,跳转
-                EventUtils.onEvent(CccNewActivity.this, "3C", "去神区求大神的点击");
+                AnalyticsTracker.trackEvent(CccNewActivity.this, "3C", "去神区求大神的点击");
                 Bundle bundle5 = new Bundle();
                 bundle5.putString("info", "shequ");
                 ActivityNavigator.startActivity(CccNewActivity.this, MainActivity.class, bundle5);

@@ -23,10 +23,10 @@ import com.he.joint.adapter.CompanyListAdapter;
 import com.he.joint.adapter.SearchHistoryAdapter;
 import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.CccSearchBean;
-import com.he.joint.manager.UserManager;
+import com.he.joint.session.UserInfoCache;
 import com.he.joint.utils.HistoryItem;
-import com.he.joint.utils.HistoryStore;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.SearchHistory;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 import com.third.view.pullablelistview.PullableExpandableListView;
@@ -53,7 +53,7 @@ public class CccSearchActivity extends BaseActivity implements View.OnClickListe
     private SharedPreferences historyPrefs;
     private SharedPreferences companyPrefs;
 
-    private HistoryStore historyStore;
+    private SearchHistory historyStore;
 
     private ArrayList<HistoryItem> historyList;
     private SearchHistoryAdapter historyAdapter;
@@ -86,7 +86,7 @@ public class CccSearchActivity extends BaseActivity implements View.OnClickListe
         historyPrefs = getSharedPreferences("Search_Key", Context.MODE_PRIVATE);
         companyPrefs = getSharedPreferences("Search_id", Context.MODE_PRIVATE);
         // Same preference file as CccLiuChengActivity, so entries saved here show there too.
-        historyStore = new HistoryStore(context, 4, historyPrefs);
+        historyStore = new SearchHistory(context, 4, historyPrefs);
 
         ((ImageView) findView(R.id.ivBack)).setOnClickListener(this);
 
@@ -111,11 +111,11 @@ public class CccSearchActivity extends BaseActivity implements View.OnClickListe
                     keyword = editText.getText().toString().trim();
                     // Emoji are rejected before the empty check. Returning false leaves the
                     // keyboard action unhandled.
-                    if (StringUtils.containsEmoji(keyword)) {
+                    if (StringUtils2.containsEmoji(keyword)) {
                         ToastUtils.show(CccSearchActivity.this, "输入内容不能有表情");
                         return false;
                     } else {
-                        if (StringUtils.isEmpty(keyword)) {
+                        if (StringUtils2.isEmpty(keyword)) {
                             ToastUtils.show(CccSearchActivity.this, "输入内容不能空");
                             return false;
                         } else {
@@ -182,7 +182,7 @@ public class CccSearchActivity extends BaseActivity implements View.OnClickListe
         // An optional "content" extra runs a search at once. It also sets keyword so
         // pull-to-refresh repeats it.
         keyword = getIntent().getStringExtra("content");
-        if (StringUtils.isNotEmpty(keyword)) {
+        if (StringUtils2.isNotEmpty(keyword)) {
             searchCompanies(1, keyword);
         }
     }
@@ -190,13 +190,13 @@ public class CccSearchActivity extends BaseActivity implements View.OnClickListe
 
     // 添加搜索历史并显示
     private void addHistory(String value) {
-        historyStore.save(value);
+        historyStore.addRecord(value);
         refreshHistory();
     }
 
     //刷新历史数据
     private void refreshHistory() {
-        historyList = historyStore.getHistory();
+        historyList = historyStore.getRecentItems();
         if (historyList == null || historyList.size() < 1) {
             recyclerView.setVisibility(View.GONE);
             historyLayout.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class CccSearchActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onItemClick(int position, String data) {
                     pageIndex = 1;
-                    if (UserManager.getInstance().isLogin()) {
+                    if (UserInfoCache.getInstance().isLoggedIn()) {
                         if ("product".equals(searchType)) {
                             Bundle bundle = new Bundle();
                             // data is whatever the adapter passes for the item and is used
@@ -301,7 +301,7 @@ public class CccSearchActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 
-                    if (UserManager.getInstance().isLogin()) {
+                    if (UserInfoCache.getInstance().isLoggedIn()) {
                         // 保存到搜索历史，格式为 公司名-ID
                         addHistory(list.get(groupPosition).company_name + "-" + list.get(groupPosition).id);
                         // Remembered for CccNewActivity, which opens certificates for the last
@@ -359,7 +359,7 @@ public class CccSearchActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.tv_history_clear:
-                historyStore.clear();
+                historyStore.clearAll();
                 // Also drops the remembered company id, so CccNewActivity's company shortcut stops
                 // working until a new pick.
                 companyPrefs.edit().clear().apply();

@@ -28,13 +28,13 @@ import com.he.joint.api.QuestionDetailRequest2;
 import com.he.joint.adapter.AnswerListAdapter;
 import com.he.joint.adapter.AnswerListAdapter.AnswerActionListener;
 import com.he.joint.navigation.ActivityNavigator;
-import com.he.joint.helper.PreferenceStore;
+import com.he.joint.navigation.PrefsUtil;
 import com.he.joint.bean.DetailinformationBean;
 import com.he.joint.bean.DocumentLikesBean;
 import com.he.joint.dialog.FirstRunDialog;
-import com.he.joint.user.UserManager;
-import com.he.joint.utils.ListUtils;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.session.UserInfoCache;
+import com.he.joint.utils.CollectionUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 
@@ -92,7 +92,7 @@ public class DetailinformationActivity extends BaseActivity {
 	protected void onStart() {
 		super.onStart();
 		// 问题详情
-		if (StringUtils.isNotEmpty(questionId)) {
+		if (StringUtils2.isNotEmpty(questionId)) {
 			page = 1;
 			loadDetail(1, questionId, page + "");
 		}
@@ -104,8 +104,8 @@ public class DetailinformationActivity extends BaseActivity {
 
 		// The dialog appears while the "isFirst" preference is empty. Since the field keeps its
 		// value, it is created at most once per activity instance.
-		String isFirst = (String) PreferenceStore.get("isFirst", String.class.getName());
-		if (!isFinishing() && StringUtils.isEmpty(isFirst)) {
+		String isFirst = (String) PrefsUtil.getObject("isFirst", String.class.getName());
+		if (!isFinishing() && StringUtils2.isEmpty(isFirst)) {
 			if (firstRunDialog == null) {
 				firstRunDialog = new FirstRunDialog(this);
 				firstRunDialog.show();
@@ -157,7 +157,7 @@ public class DetailinformationActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (!UserManager.getInstance().isLogin()) {
+				if (!UserInfoCache.getInstance().isLoggedIn()) {
 					ActivityNavigator.startActivity(context, LoginActivity.class);
 				} else {
 					collectQuestion(detailBean.question_detail.id);
@@ -180,7 +180,7 @@ public class DetailinformationActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (!UserManager.getInstance().isLogin()) {
+				if (!UserInfoCache.getInstance().isLoggedIn()) {
 					ActivityNavigator.startActivity(context, LoginActivity.class);
 				} else {
 					Bundle bundle = new Bundle();
@@ -232,7 +232,7 @@ public class DetailinformationActivity extends BaseActivity {
 
 					@Override
 					public void onAttention(int position, String uid, String status) {
-						if (!UserManager.getInstance().isLogin()) {
+						if (!UserInfoCache.getInstance().isLoggedIn()) {
 							ActivityNavigator.startActivity(context, LoginActivity.class);
 						} else {
 							attentionUser(position, uid, status);
@@ -330,11 +330,11 @@ public class DetailinformationActivity extends BaseActivity {
 						ToastUtils.show(context, response.message);
 
 						DocumentLikesBean bean = (DocumentLikesBean) response.data;
-						if (bean != null && StringUtils.isNotEmpty(bean.likes)) {
+						if (bean != null && StringUtils2.isNotEmpty(bean.likes)) {
 							if (answerAdapter != null
 									&& detailBean != null
 									&& detailBean.question_detail != null
-									&& ListUtils.isNotEmpty(detailBean.question_detail.answer_content)) {
+									&& CollectionUtils.isListNotEmpty(detailBean.question_detail.answer_content)) {
 
 								// position indexes the local answer list, so it must still match
 								// the adapter's row when the response comes back.
@@ -373,7 +373,7 @@ public class DetailinformationActivity extends BaseActivity {
 						ToastUtils.show(context, response.message);
 
 						if (answerAdapter != null && detailBean != null && detailBean.question_detail != null
-								&& ListUtils.isNotEmpty(detailBean.question_detail.answer_content)) {
+								&& CollectionUtils.isListNotEmpty(detailBean.question_detail.answer_content)) {
 
 							// All answers by the same uid are updated, because one user can have
 							// several answers in the list.
@@ -448,7 +448,7 @@ public class DetailinformationActivity extends BaseActivity {
 		oks.setText(detail.content);
 
 		// 没有封面时使用默认图标
-		if (StringUtils.isNotEmpty(detail.cover_url)) {
+		if (StringUtils2.isNotEmpty(detail.cover_url)) {
 			oks.setImageUrl(detail.cover_url);
 		} else {
 			// Used when the question has no cover image, so the shared card always has a picture.

@@ -35,18 +35,18 @@ import com.he.joint.api.ApiResponse;
 import com.he.joint.api.CheckUpdateRequest;
 import com.he.joint.api.MessageCountRequest;
 import com.he.joint.navigation.ActivityNavigator;
-import com.he.joint.common.PreferenceStore;
+import com.he.joint.navigation.PrefsUtil;
 import com.he.joint.bean.AddRedBean;
 import com.he.joint.bean.CheckUpdateBean;
 import com.he.joint.dialog.NotificationDialog;
 import com.he.joint.dialog.UpdateDialog;
-import com.he.joint.manager.AppState;
-import com.he.joint.manager.UserManager;
+import com.he.joint.session.AppManager;
+import com.he.joint.session.UserInfoCache;
 import com.he.joint.service.MyService;
-import com.he.joint.utils.EventUtils;
+import com.he.joint.utils.AnalyticsTracker;
 import com.he.joint.utils.FileUtils;
 import com.he.joint.utils.NotificationUtils;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 import com.he.joint.view.MainHomeVeiw4;
 import com.he.joint.view.MainMyView;
@@ -216,12 +216,12 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppState.getInstance();
+        AppManager.getInstance();
         // showMyTab is a one-shot flag. It is cleared here so that later resumes do not force the
         // "my" tab again.
-        if (AppState.showMyTab && currentTab != 4) {// 需要切换到"我的"&&未选中
-            AppState.getInstance();
-            AppState.showMyTab = false;
+        if (AppManager.showMyTab && currentTab != 4) {// 需要切换到"我的"&&未选中
+            AppManager.getInstance();
+            AppManager.showMyTab = false;
             currentTab = 4;
             refreshTab();
         }
@@ -326,11 +326,11 @@ public class MainActivity extends BaseActivity {
         }
         // The notification prompt is shown at most once per install. The "Is_Notification" flag is
         // stored before the dialog appears, so declining it never shows it again.
-        final String isNotification = (String) PreferenceStore.get(
+        final String isNotification = (String) PrefsUtil.getObject(
                 "Is_Notification", String.class.getName());
-        if (StringUtils.isEmpty(isNotification) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+        if (StringUtils2.isEmpty(isNotification) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && !NotificationUtils.isNotificationEnabled(context)) {// 系统版本在4.4以上&&通知是关闭状态
-            PreferenceStore.put("Is_Notification", "1");
+            PrefsUtil.putObject("Is_Notification", "1");
             final NotificationDialog dialog = new NotificationDialog(context);
             dialog.show();
             dialog.confirmListener = new NotificationDialog.OnNotificationConfirmListener() {
@@ -353,36 +353,36 @@ public class MainActivity extends BaseActivity {
                 if (currentTab != 1) {
                     currentTab = 1;
                     refreshTab();
-                    EventUtils.onEvent(context, "底部Tab-首页点击", "");
+                    AnalyticsTracker.trackEvent(context, "底部Tab-首页点击", "");
                 }
             } else if (v.getId() == askTabContainer.getId()) {// 切换到"问答"
                 if (currentTab != 2) {
                     currentTab = 2;
                     refreshTab();
-                    EventUtils.onEvent(context, "底部Tab-问答点击", "");
+                    AnalyticsTracker.trackEvent(context, "底部Tab-问答点击", "");
                 }
             } else if (v.getId() == questionTabContainer.getId()) {// 跳转到"提问"
                 // Logged-out users go to login with isQuestion set, so the login screen can
                 // continue to asking a question.
-                if (!UserManager.getInstance().isLogin()) {
+                if (!UserInfoCache.getInstance().isLoggedIn()) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isQuestion", true);
                     ActivityNavigator.startActivity(context, LoginActivity.class, bundle);
                 } else {
-                    EventUtils.onEvent(context, "底部Tab-提问", "");
+                    AnalyticsTracker.trackEvent(context, "底部Tab-提问", "");
                     ActivityNavigator.startActivity(context, QuestionActivity.class);
                 }
             } else if (v.getId() == productTabContainer.getId()) {// 切换到"产品"
                 if (currentTab != 5) {
                     currentTab = 5;
                     refreshTab();
-                    EventUtils.onEvent(context, "底部Tab-产品", "");
+                    AnalyticsTracker.trackEvent(context, "底部Tab-产品", "");
                 }
             } else if (v.getId() == myTabContainer.getId()) {// 切换到"我的"
                 if (currentTab != 4) {
                     currentTab = 4;
                     refreshTab();
-                    EventUtils.onEvent(context, "底部Tab-我的点击", "");
+                    AnalyticsTracker.trackEvent(context, "底部Tab-我的点击", "");
                 }
             }
         }
@@ -666,8 +666,8 @@ public class MainActivity extends BaseActivity {
                         AddRedBean bean = (AddRedBean) response.data;
                         // Both counts must be non-empty, or the red dot and broadcast are left
                         // unchanged.
-                        if (bean == null || !StringUtils.isNotEmpty(bean.answer)
-                                || !StringUtils.isNotEmpty(bean.question)) {
+                        if (bean == null || !StringUtils2.isNotEmpty(bean.answer)
+                                || !StringUtils2.isNotEmpty(bean.question)) {
                             return;
                         }
                         // The string "1" means there is unread content. Any other value hides the

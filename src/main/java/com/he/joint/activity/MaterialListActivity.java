@@ -8,7 +8,7 @@ import com.he.joint.api.ApiResponse;
 import com.he.joint.api.MaterialListRequest;
 import com.he.joint.adapter.MaterialListAdapter;
 import com.he.joint.bean.MaterialListBean;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 import com.third.view.pullablelistview.PullableExpandableListView;
@@ -35,11 +35,11 @@ public class MaterialListActivity extends BaseActivity {
             title = getIntent().getStringExtra("Top_Title");
             categoryId = getIntent().getStringExtra("Category_Id");
         }
-        if (StringUtils.isNotEmpty(title)) {
+        if (StringUtils2.isNotEmpty(title)) {
             setTopTitle(title);
         }
         initList();
-        if (StringUtils.isNotEmpty(categoryId)) {
+        if (StringUtils2.isNotEmpty(categoryId)) {
             // type 1 is the first load, which shows the blocking loading indicator. A missing
             // category id means nothing is loaded.
             loadMaterials(1, "1", categoryId);
@@ -55,7 +55,7 @@ public class MaterialListActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                if (StringUtils.isNotEmpty(categoryId)) {
+                if (StringUtils2.isNotEmpty(categoryId)) {
                     page = 1;
                     loadMaterials(2, "1", categoryId);
                 } else {
@@ -67,7 +67,7 @@ public class MaterialListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                if (StringUtils.isNotEmpty(categoryId)) {
+                if (StringUtils2.isNotEmpty(categoryId)) {
                     // page is incremented even if this request fails, so a failed load-more skips
                     // that page on the next attempt.
                     loadMaterials(3, "" + ++page, categoryId);

@@ -21,9 +21,9 @@ import com.he.joint.adapter.MaterialExpandableAdapter;
 import com.he.joint.bean.MaterialsecondlistBean;
 import com.he.joint.bean.ReportsecondlistBean;
 import com.he.joint.dialog.SecondListDialog;
-import com.he.joint.common.AppState;
-import com.he.joint.utils.ListUtils;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.session.AppManager;
+import com.he.joint.utils.CollectionUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 import com.third.view.pullablelistview.PullableExpandableListView;
@@ -72,11 +72,11 @@ public class MaterialSecondListActivity extends BaseActivity {
             topTitle = getIntent().getStringExtra("Top_Title");
             categoryId = getIntent().getStringExtra("Category_Id");
         }
-        if(StringUtils.isNotEmpty(topTitle)){
+        if(StringUtils2.isNotEmpty(topTitle)){
             setTopTitle(topTitle);
         }
         initViews();
-        if(StringUtils.isNotEmpty(categoryId)){ //分类id
+        if(StringUtils2.isNotEmpty(categoryId)){ //分类id
             // Type 1 shows the loading dialog instead of finishing a pull gesture; only this first
             // call also fetches the sub-category list used to build the tag bar.
             loadSecondList(1, "1",categoryId); //二级列表
@@ -94,7 +94,7 @@ public class MaterialSecondListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if(secondListBean != null){
-                    if(ListUtils.isNotEmpty(secondListBean.second_list)){
+                    if(CollectionUtils.isListNotEmpty(secondListBean.second_list)){
                         // Hands the dialog fresh copies holding only id, pid and title, so the
                         // dialog never touches the objects behind the tag bar.
                         List<ReportsecondlistBean.ReportS> tempSecond = new ArrayList<>();
@@ -118,7 +118,7 @@ public class MaterialSecondListActivity extends BaseActivity {
                                     pageIndex = 1;
                                     // Keeps the tag bar in step with the dialog choice, assuming
                                     // secondList and second_list share the same order.
-                                    if(ListUtils.isNotEmpty(secondList)) {
+                                    if(CollectionUtils.isListNotEmpty(secondList)) {
                                         for (int i = 0; i < secondList.size(); i++) {
                                             if (i == position) {
                                                 secondList.get(i).isSelect = true;
@@ -143,7 +143,7 @@ public class MaterialSecondListActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {  //下拉刷新
-                if (StringUtils.isNotEmpty(categoryId)) {
+                if (StringUtils2.isNotEmpty(categoryId)) {
                     pageIndex = 1;
                     loadMaterialList(2, "1", categoryId);
                 } else {
@@ -155,7 +155,7 @@ public class MaterialSecondListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {//上拉加载更多
-                if (StringUtils.isNotEmpty(categoryId)) {
+                if (StringUtils2.isNotEmpty(categoryId)) {
                     // The page is raised before the request and is not rolled back when the
                     // request fails, so the next load-more asks for the page after it.
                     pageIndex++;
@@ -215,7 +215,7 @@ public class MaterialSecondListActivity extends BaseActivity {
      */
     private void addTopTags() {
         topTagLayout.removeAllViews();
-        if (ListUtils.isNotEmpty(secondList)) {
+        if (CollectionUtils.isListNotEmpty(secondList)) {
             for (int i = 0; i < secondList.size(); i++) {
                     View topTagView = LayoutInflater.from(context).inflate(R.layout.item_top_area, null);
                     RelativeLayout tagTop = (RelativeLayout) topTagView.findViewById(R.id.rlTop);
@@ -230,14 +230,14 @@ public class MaterialSecondListActivity extends BaseActivity {
                     // Text width rounded to the nearest pixel, e.g. 47.6 px becomes 48; a 10 dp
                     // margin on each side, 20 dp in total, is added.
                     int secondWidth = (int) (tp1.measureText(secondList.get(i).title) + 0.5);
-                    tagTop.setLayoutParams(new RelativeLayout.LayoutParams(secondWidth+ AppState.dip2px(20.0F), RelativeLayout.LayoutParams.MATCH_PARENT));
+                    tagTop.setLayoutParams(new RelativeLayout.LayoutParams(secondWidth+ AppManager.dpToPx(20.0F), RelativeLayout.LayoutParams.MATCH_PARENT));
                     topTagLayout.addView(topTagView);
                 // Copied into a final local so the click listener keeps the index of its own tag.
                 final int position = i;
                 topTagView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(ListUtils.isNotEmpty(secondList)) {
+                        if(CollectionUtils.isListNotEmpty(secondList)) {
                             if (selectedIndex != position) {
                                 // Clears only the previous tag's flag, which relies on
                                 // selectedIndex pointing at the one entry whose flag is set.
@@ -248,7 +248,7 @@ public class MaterialSecondListActivity extends BaseActivity {
                                 selectedIndex = position;
                                 refreshTagStates();
                                 categoryId = secondList.get(position).id;
-                                if (StringUtils.isNotEmpty(categoryId)) {
+                                if (StringUtils2.isNotEmpty(categoryId)) {
                                     pageIndex = 1;
                                     loadMaterialList(1, "1", categoryId);
                                 }
@@ -273,13 +273,13 @@ public class MaterialSecondListActivity extends BaseActivity {
         // edge.
         selectedView.getGlobalVisibleRect(r);
         //移出的情况
-        if (r.right > AppState.screenWidth - AppState.dip2px(100.0F)) {
+        if (r.right > AppManager.screenWidth - AppManager.dpToPx(100.0F)) {
             // Scrolls so that the tag's right edge ends up 100 dp from the screen's right edge.
             // For example, with a 1080 px screen, 100 dp equal to 300 px and r.right at 900, the
             // scroll is 120 px.
-            tagScrollView.smoothScrollBy(r.right + AppState.dip2px(100.0F) - AppState.screenWidth,0);
-        }else if (r.right < AppState.screenWidth - AppState.dip2px(100.0F)) {
-            tagScrollView.smoothScrollBy(r.right + AppState.dip2px(100.0F) - AppState.screenWidth,0);
+            tagScrollView.smoothScrollBy(r.right + AppManager.dpToPx(100.0F) - AppManager.screenWidth,0);
+        }else if (r.right < AppManager.screenWidth - AppManager.dpToPx(100.0F)) {
+            tagScrollView.smoothScrollBy(r.right + AppManager.dpToPx(100.0F) - AppManager.screenWidth,0);
         }
     }
     /*
@@ -306,7 +306,7 @@ public class MaterialSecondListActivity extends BaseActivity {
                                     secondListBean.material_list.add(result.material_list.get(i));
                                 }
                             }
-                            if (ListUtils.isNotEmpty(secondListBean.second_list)) {
+                            if (CollectionUtils.isListNotEmpty(secondListBean.second_list)) {
                                 buildTopTags(secondListBean);
                             }
                             materialAdapter.setData(secondListBean);
@@ -350,7 +350,7 @@ public class MaterialSecondListActivity extends BaseActivity {
                             // known ones are carried over before a page-1 result replaces
                             // secondListBean.
                             if(secondListBean != null){
-                                if(ListUtils.isNotEmpty(secondListBean.second_list)){
+                                if(CollectionUtils.isListNotEmpty(secondListBean.second_list)){
                                     result.second_list = secondListBean.second_list;
                                 }
                             }

@@ -15,10 +15,10 @@ import com.he.joint.bean.MeternalBean;
 import com.he.joint.bean.SaveResuleBean;
 import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.utils.FileUtils;
-import com.he.joint.utils.StringUtils;
-import com.he.joint.utils.EventUtils;
+import com.he.joint.utils.StringUtils2;
+import com.he.joint.utils.AnalyticsTracker;
 import com.he.joint.utils.ToastUtils;
-import com.he.joint.view.NameInputDialog;
+import com.he.joint.view.InputDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class MeterielActivity extends BaseActivity implements View.OnClickListen
     private int tagId;
     private int detailedListId;
     private int officeId;
-    public NameInputDialog saveDialog;
+    public InputDialog saveDialog;
     private int status;
     private MeternalBean materialBean;
     private List<MeternalBean.DetailListBean> detailList ;
@@ -138,10 +138,10 @@ public class MeterielActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_save:
                 if(status == 1) {
-                    saveDialog = new NameInputDialog(this,R.style.Theme_AppCompat_Dialog_Alert,this);
+                    saveDialog = new InputDialog(this,R.style.Theme_AppCompat_Dialog_Alert,this);
                     saveDialog.show();
                 }else{
-                    EventUtils.onEvent(context, "资料准备_保存按钮", "");
+                    AnalyticsTracker.trackEvent(context, "资料准备_保存按钮", "");
                     String name = pageTitle;
                     saveMaterial(name);
                 }
@@ -150,11 +150,11 @@ public class MeterielActivity extends BaseActivity implements View.OnClickListen
                 saveDialog.dismiss();
                 break;
             case R.id.bt_positive:
-                String name1 = saveDialog.getName();
-                if (StringUtils.isEmpty(name1)) {
+                String name1 = saveDialog.getInputText();
+                if (StringUtils2.isEmpty(name1)) {
                     ToastUtils.show(this, "名称不能为空");
                 } else {
-                    EventUtils.onEvent(context, "资料准备_新建按钮", "");
+                    AnalyticsTracker.trackEvent(context, "资料准备_新建按钮", "");
                     saveMaterial(name1);
                     saveDialog.dismiss();
                     // Closes the screen as soon as the request is sent, without waiting for the
@@ -216,14 +216,14 @@ public class MeterielActivity extends BaseActivity implements View.OnClickListen
     public void onItemClick(View view, int position) {
         // Reads materialBean, so clicks from the locally built tag 371 list would fail here. The
         // first url is used, so it must not be empty.
-        EventUtils.onEvent(context, "资料准备_样表点击", materialBean.detail_list.get(position).information_id+"");
+        AnalyticsTracker.trackEvent(context, "资料准备_样表点击", materialBean.detail_list.get(position).information_id+"");
         String url = materialBean.detail_list.get(position).url.get(0);
         String title = materialBean.detail_list.get(position).name;
         Bundle bundle = new Bundle();
-        String type = FileUtils.getExtension(url).toLowerCase();
+        String type = FileUtils.getFileExtension(url).toLowerCase();
         // PDFs open in their own viewer, office documents open in the web view along with their
         // type, and everything else opens in the web view with its title.
-        if (FileUtils.getExtension(url).toLowerCase().equals("pdf")) {
+        if (FileUtils.getFileExtension(url).toLowerCase().equals("pdf")) {
             bundle.putString("url", url);
             bundle.putBoolean("isReport", true);
             ActivityNavigator.startActivity(this, PdfViewActivity.class, bundle);

@@ -13,7 +13,7 @@ import com.he.joint.adapter.MeterielReadAdapter;
 import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.MeternalReadBean;
 import com.he.joint.bean.MeternalReadBean.FinishingBean;
-import com.he.joint.f.UserManager;
+import com.he.joint.session.UserInfoCache;
 import com.he.joint.slidelistview.SlideListView;
 import com.he.joint.utils.ToastUtils;
 
@@ -73,7 +73,7 @@ public class MeterielReadActivity extends BaseActivity implements View.OnClickLi
 
             }
         };
-        request.execute(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken());
+        request.execute(UserInfoCache.getInstance().getUid(), UserInfoCache.getInstance().getUserToken());
     }
 
     /**
@@ -180,6 +180,6 @@ public class MeterielReadActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         };
-        deleteRequest.execute(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), listId);
+        deleteRequest.execute(UserInfoCache.getInstance().getUid(), UserInfoCache.getInstance().getUserToken(), listId);
     }
 }

@@ -10,9 +10,9 @@ import com.he.joint.a.MyAnswerRequest;
 import com.he.joint.adapter.MyAnswerAdapter;
 import com.he.joint.bean.MyAnswerListBean;
 import com.he.joint.bean.OwnanswerlistBean;
-import com.he.joint.utils.ClickUtils;
-import com.he.joint.utils.ListUtils;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.DoubleTapGuard;
+import com.he.joint.utils.CollectionUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 import com.third.view.pullablelistview.PullableExpandableListView;
@@ -100,7 +100,7 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // Ignores rapid repeat taps so one tab switch does not fire duplicate loads.
-        if(!ClickUtils.isFastDoubleClick()) {
+        if(!DoubleTapGuard.isDoubleTap()) {
             if (v.getId() == noReplyTab.getId()) {
                 noReplyTab.setTextColor(getResources().getColor(R.color.black_222222));
                 repliedTab.setTextColor(getResources().getColor(R.color.gray_2));
@@ -131,7 +131,7 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
                     answerItems.add(answerData.replied.get(i));
 
             }
-            if(ListUtils.isEmpty(answerData.replied))
+            if(CollectionUtils.isListEmpty(answerData.replied))
             {
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setText("暂无已回复问题");
@@ -148,7 +148,7 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
 
             }
 
-            if(ListUtils.isEmpty(answerData.no_reply))
+            if(CollectionUtils.isListEmpty(answerData.no_reply))
             {
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setText("暂无未回复问题");
@@ -161,10 +161,10 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
 
         // Tab counts are updated only when the server sends them, so an empty count keeps the old
         // label.
-        if (StringUtils.isNotEmpty(answerData.no_reply_count)) {
+        if (StringUtils2.isNotEmpty(answerData.no_reply_count)) {
             noReplyTab.setText("待回复 (" + answerData.no_reply_count + ")");
         }
-        if (StringUtils.isNotEmpty(answerData.replied_count)) {
+        if (StringUtils2.isNotEmpty(answerData.replied_count)) {
             repliedTab.setText("已回复 (" + answerData.replied_count + ")");
         }
 

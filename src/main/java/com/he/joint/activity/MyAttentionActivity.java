@@ -15,7 +15,7 @@ import com.he.joint.adapter.AttentionListAdapter;
 import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.AttentionListsBean;
 import com.he.joint.bean.AttentionListsBean.ProductListBean;
-import com.he.joint.utils.ListUtils;
+import com.he.joint.utils.CollectionUtils;
 import com.he.joint.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Ignores taps until the data has loaded with a non-empty attention_list.
                 // Positions are assumed to index attention_list directly.
-                if (attentionData == null||!ListUtils.isNotEmpty(attentionData.attention_list)) {
+                if (attentionData == null||!CollectionUtils.isListNotEmpty(attentionData.attention_list)) {
                     return;
                 }
                 Bundle bundle = new Bundle();

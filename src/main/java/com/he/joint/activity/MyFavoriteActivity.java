@@ -12,8 +12,8 @@ import com.he.joint.adapter.FavoriteAdapter;
 import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.FavoriteListsBean;
 import com.he.joint.slidelistview.SlideListView;
-import com.he.joint.utils.ListUtils;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.CollectionUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 
@@ -97,13 +97,13 @@ public class MyFavoriteActivity extends BaseActivity {
                 // Routing order: a non-empty url opens the web view. Otherwise the first
                 // attachment opens the PDF viewer when the type is "pdf", or the web view for
                 // other types. With neither, the native news detail opens.
-                if (StringUtils.isNotEmpty(data.url)) {
+                if (StringUtils2.isNotEmpty(data.url)) {
                     b.putString("id", data.article_id);
                     b.putString("url", data.url);
                     b.putString("type", data.type);
 
                     ActivityNavigator.startActivity(context, PublicWebViewActivity.class, b);
-                } else if (ListUtils.isNotEmpty(data.attach_url)) {
+                } else if (CollectionUtils.isListNotEmpty(data.attach_url)) {
                     if (data.type.equals("pdf")) {
                         b.putString("id", data.article_id);
                         b.putString("url", data.attach_url.get(0));

@@ -10,9 +10,9 @@ import com.he.joint.api.QuestionRequest;
 import com.he.joint.adapter.QuestionListAdapter;
 import com.he.joint.bean.MyQuestionListBean;
 import com.he.joint.bean.OwnquestionlistBean;
-import com.he.joint.utils.ClickUtils;
-import com.he.joint.utils.ListUtils;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.DoubleTapGuard;
+import com.he.joint.utils.CollectionUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 import com.third.view.pullablelistview.PullableExpandableListView;
@@ -86,7 +86,7 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
 
     public void onClick(View v) {
         // Ignores rapid repeated taps so a single tab switch doesn't fire duplicate requests.
-        if (!ClickUtils.isFastDoubleClick()) {
+        if (!DoubleTapGuard.isDoubleTap()) {
             if (v.getId() == this.noReplyTab.getId()) {
                 noReplyTab.setTextColor(getResources().getColor(R.color.black_222222));
                 repliedTab.setTextColor(getResources().getColor(R.color.gray_2));
@@ -117,7 +117,7 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
             }
             // An empty list swaps the refresh layout for the empty message, so pull and load-more
             // gestures are unavailable until data arrives via a tab click or onStart.
-            if(ListUtils.isEmpty(this.questionData.replied)){
+            if(CollectionUtils.isListEmpty(this.questionData.replied)){
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setText("暂无已回复问题");
                 refreshLayout.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
             for(int index = 0;index < this.questionData.no_reply.size();index++){
                 this.questions.add(this.questionData.no_reply.get(index));
             }
-            if(ListUtils.isEmpty(this.questionData.no_reply)){
+            if(CollectionUtils.isListEmpty(this.questionData.no_reply)){
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setText("暂无未回复问题");
                 refreshLayout.setVisibility(View.GONE);
@@ -140,10 +140,10 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
         }
         // Tab counts come from the latest response; a missing count leaves the previous tab text
         // unchanged.
-        if(StringUtils.isNotEmpty(this.questionData.no_reply_count)){
+        if(StringUtils2.isNotEmpty(this.questionData.no_reply_count)){
             noReplyTab.setText("待回复 ("+this.questionData.no_reply_count+")");
         }
-        if(StringUtils.isNotEmpty(this.questionData.replied_count)){
+        if(StringUtils2.isNotEmpty(this.questionData.replied_count)){
             repliedTab.setText("已回复 ("+this.questionData.replied_count+")");
         }
         this.adapter.setData(this.questions);

@@ -20,10 +20,10 @@ import com.he.joint.adapter.OfficeAdapter;
 import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.AddressBean;
 import com.he.joint.bean.ShengShiBean;
-import com.he.joint.manager.UserManager;
+import com.he.joint.session.UserInfoCache;
 import com.he.joint.utils.CacheUtils;
 import com.he.joint.utils.DensityUtils;
-import com.he.joint.utils.EventUtils;
+import com.he.joint.utils.AnalyticsTracker;
 import com.he.joint.utils.ToastUtils;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 
@@ -109,11 +109,11 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
         hintItems.add("请选择");
 
         cityAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, cityNames);
-        citySpinner.setDropDownVerticalOffset(DensityUtils.dp2px(this, 40.0F));
+        citySpinner.setDropDownVerticalOffset(DensityUtils.dipToPx(this, 40.0F));
         cityAdapter.setDropDownViewResource(R.layout.spinner_item2);
 
         districtAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, districtNames);
-        districtSpinner.setDropDownVerticalOffset(DensityUtils.dp2px(this, 40.0F));
+        districtSpinner.setDropDownVerticalOffset(DensityUtils.dipToPx(this, 40.0F));
         districtAdapter.setDropDownViewResource(R.layout.spinner_item2);
 
         citySpinner.setAdapter(cityAdapter);
@@ -143,7 +143,7 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
                         page = 1;
                         districtId = 0;
 
-                        EventUtils.onEvent(activity, "一级区域城市点击", cityId + "+" + cities.get(position).name);
+                        AnalyticsTracker.trackEvent(activity, "一级区域城市点击", cityId + "+" + cities.get(position).name);
                         // Page is reset to 1 first, so the response replaces both the district
                         // names and the office list rather than appending.
                         loadAddresses(1);
@@ -171,7 +171,7 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
                     // Entry 0 of the returned district list acts as "all districts", so its id is
                     // replaced with 0 whatever the server sent.
                     if (position == 0) districtId = 0;
-                    EventUtils.onEvent(activity, "区域城市点击", districtId + "+" + districtAreas.get(position).name);
+                    AnalyticsTracker.trackEvent(activity, "区域城市点击", districtId + "+" + districtAreas.get(position).name);
 
                     // page is not reset here, so a district change after paging requests the
                     // current page, and the results are appended.
@@ -336,14 +336,14 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
     public void onItemChildClick(View view, int position) {
         switch (view.getId()) {
             case R.id.tv_call:
-                EventUtils.onEvent(activity, "打电话联系", offices.get(position).id + "+" + offices.get(position).name);
+                AnalyticsTracker.trackEvent(activity, "打电话联系", offices.get(position).id + "+" + offices.get(position).name);
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + offices.get(position).tel_phone);
                 intent.setData(data);
                 startActivity(intent);
                 break;
             case R.id.tv_map:
-                EventUtils.onEvent(activity, "查看位置", offices.get(position).id + "+" + offices.get(position).name);
+                AnalyticsTracker.trackEvent(activity, "查看位置", offices.get(position).id + "+" + offices.get(position).name);
 
                 Bundle bundle = new Bundle();
                 // longX holds longitude at index 0 and latitude at index 1. Both must be present
@@ -357,11 +357,11 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
             case R.id.tv_metres:
                 // Opening materials needs a signed-in user. Otherwise the login screen opens and
                 // nothing else happens.
-                if (!UserManager.getInstance().isLogin()) {
+                if (!UserInfoCache.getInstance().isLoggedIn()) {
                     ActivityNavigator.startActivity(this, LoginActivity.class);
                     return;
                 }
-                EventUtils.onEvent(activity, "查看材料", offices.get(position).id + "+" + offices.get(position).name);
+                AnalyticsTracker.trackEvent(activity, "查看材料", offices.get(position).id + "+" + offices.get(position).name);
 
                 Bundle bd = new Bundle();
                 bd.putInt("office_id", offices.get(position).id);

@@ -16,9 +16,9 @@ import com.he.joint.api.SearchRequest2;
 import com.he.joint.adapter.CompanyResultAdapter;
 import com.he.joint.adapter.MyPagerAdapter;
 import com.he.joint.adapter.ProductResultAdapter;
-import com.he.joint.common.PreferenceStore;
+import com.he.joint.navigation.PrefsUtil;
 import com.he.joint.bean.CccSearchBean;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 import com.third.view.pullablelistview.PullableExpandableListView;
@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Keyword search with two result tabs, one ViewPager page each. Every tab keeps its own page
- * counter and adapter, and recent keywords persist in PreferenceStore.
+ * counter and adapter, and recent keywords persist in PrefsUtil.
  */
 public class NewSearchActivity extends BaseActivity implements View.OnClickListener {
 
@@ -129,11 +129,11 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                     keyword = searchInput.getText().toString().trim();
                     // The emoji and empty checks return false, so the editor action is left
                     // unconsumed and the keyboard stays open.
-                    if (StringUtils.containsEmoji(keyword)) {
+                    if (StringUtils2.containsEmoji(keyword)) {
                         ToastUtils.show(NewSearchActivity.this, "输入内容不能有表情");
                         return flag;
                     }
-                    if (StringUtils.isEmpty(keyword)) {
+                    if (StringUtils2.isEmpty(keyword)) {
                         ToastUtils.show(NewSearchActivity.this, "输入内容不能空");
                         return flag;
                     }
@@ -303,7 +303,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 
     private void loadHistory() {
         // History is stored as a Set, so it holds no duplicate keywords and its order is not kept.
-        keywords = (HashSet<String>) PreferenceStore.get("keyWords", "java.util.Set");
+        keywords = (HashSet<String>) PrefsUtil.getObject("keyWords", "java.util.Set");
         if (keywords != null && keywords.size() > 0) {
             List<TagItem> tagItems1 = new ArrayList<TagItem>();
             Iterator<String> iterator = keywords.iterator();
@@ -321,10 +321,10 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
     private void saveKeyword(String keyword) {
         // Saves only when history was loaded. If nothing was stored yet, keywords is null and new
         // keywords are dropped.
-        if (keywords != null && StringUtils.isNotEmpty(keyword)) {
+        if (keywords != null && StringUtils2.isNotEmpty(keyword)) {
             keywords.add(keyword);
 
-            PreferenceStore.put("keyWords", keywords);
+            PrefsUtil.putObject("keyWords", keywords);
         }
     }
 
@@ -342,7 +342,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             case R.id.tvClear:
                 // Clearing history assumes keywords was loaded. With no stored history it is null.
                 keywords.clear();
-                PreferenceStore.remove("keyWords");
+                PrefsUtil.remove("keyWords");
                 recentTags.removeAllViews();
                 break;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.he.joint.R;
 import com.he.joint.navigation.ActivityNavigator;
-import com.he.joint.account.UserManager;
+import com.he.joint.session.UserInfoCache;
 import com.he.joint.utils.FileUtils;
 import com.he.joint.view.TextWebView;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -112,9 +112,9 @@ public class NewWebViewActivity extends BaseActivity {
         webView.getSettings().g(true);
         webView.setWebChromeClient(new ChromeClient());
         webView.addJavascriptInterface(new JsBridge(), "hz");
-        if (UserManager.getInstance().isLogin()) {
-            currentUrl=baseUrl + "?type=2&uid=" + UserManager.getInstance().getUserId() + "&mobile="
-                    + UserManager.getInstance().getUserInfo().mobile+"&openid="+UserManager.getInstance().getUserInfo().openid;
+        if (UserInfoCache.getInstance().isLoggedIn()) {
+            currentUrl=baseUrl + "?type=2&uid=" + UserInfoCache.getInstance().getUid() + "&mobile="
+                    + UserInfoCache.getInstance().getLoginBean().mobile+"&openid="+UserInfoCache.getInstance().getLoginBean().openid;
         } else {
             currentUrl=baseUrl + "?uid=&mobile=";
         }
@@ -165,8 +165,8 @@ public class NewWebViewActivity extends BaseActivity {
         if (requestCode == 0 && resultCode == 1) {
             webView.needClearHistory=true;
             System.currentTimeMillis();
-            currentUrl=baseUrl + "?type=2&uid=" + UserManager.getInstance().getUserId() + "&mobile="
-                    + UserManager.getInstance().getUserInfo().mobile+"&openid="+UserManager.getInstance().getUserInfo().openid;
+            currentUrl=baseUrl + "?type=2&uid=" + UserInfoCache.getInstance().getUid() + "&mobile="
+                    + UserInfoCache.getInstance().getLoginBean().mobile+"&openid="+UserInfoCache.getInstance().getLoginBean().openid;
             webView.a(currentUrl);
         }else if (requestCode == 1 && resultCode == 1) {
             String orderId = intent.getStringExtra("imgUrl");

@@ -28,10 +28,10 @@ import com.he.joint.api.LikeRequest;
 import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.DocumentLikesBean;
 import com.he.joint.bean.NewsDetailBean;
-import com.he.joint.account.UserManager;
-import com.he.joint.utils.ClickUtils;
-import com.he.joint.utils.StringUtils;
-import com.he.joint.utils.EventUtils;
+import com.he.joint.session.UserInfoCache;
+import com.he.joint.utils.DoubleTapGuard;
+import com.he.joint.utils.StringUtils2;
+import com.he.joint.utils.AnalyticsTracker;
 import com.he.joint.utils.ToastUtils;
 import com.he.joint.view.TextWebView;
 import com.tencent.smtt.sdk.WebView;
@@ -83,7 +83,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
         initViews();
 
-        if (StringUtils.isNotEmpty(newsId)) {
+        if (StringUtils2.isNotEmpty(newsId)) {
             loadNewsDetail(newsId);
         }
 
@@ -168,15 +168,15 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             favorButton.setImageResource(R.drawable.favor);
         }
 
-        if (StringUtils.isNotEmpty(bean.detail_info.title)) {
+        if (StringUtils2.isNotEmpty(bean.detail_info.title)) {
             titleView.setText(bean.detail_info.title);
         }
 
-        if (StringUtils.isNotEmpty(bean.detail_info.source)) {
+        if (StringUtils2.isNotEmpty(bean.detail_info.source)) {
             sourceView.setText(bean.detail_info.source);
         }
 
-        if (StringUtils.isNotEmpty(bean.detail_info.time_format)) {
+        if (StringUtils2.isNotEmpty(bean.detail_info.time_format)) {
             timeView.setText(bean.detail_info.time_format);
         }
 
@@ -186,7 +186,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             favorButton.setImageResource(R.drawable.favor);
         }
 
-        if (StringUtils.isNotEmpty(bean.detail_info.likes)) {
+        if (StringUtils2.isNotEmpty(bean.detail_info.likes)) {
             if (bean.detail_info.likes.equals("0")) {
                 likesView.setVisibility(View.GONE);
             } else {
@@ -195,7 +195,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        if (StringUtils.isNotEmpty(bean.detail_info.url)) {
+        if (StringUtils2.isNotEmpty(bean.detail_info.url)) {
             webView.a(bean.detail_info.url);
         }
     }
@@ -233,22 +233,22 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void onClick(View v) {
-    	if ( ClickUtils.isFastClick() ) return;
+    	if ( DoubleTapGuard.isDoubleTap() ) return;
         if (v.getId() == likeLayout.getId()) {  // 赞
-            if (StringUtils.isNotEmpty(newsId)) {
-                EventUtils.onEvent(context,"点赞点击",newsId);
+            if (StringUtils2.isNotEmpty(newsId)) {
+                AnalyticsTracker.trackEvent(context,"点赞点击",newsId);
                 likeNews(newsId);
                 hasLiked = true;
             }
         } else if (v.getId() == backButton.getId()) {  // 返回
             finish();
         } else if (v.getId() == favorLayout.getId()) {  // 收藏
-            if (!UserManager.getInstance().isLogin()) {
+            if (!UserInfoCache.getInstance().isLoggedIn()) {
                 ActivityNavigator.startActivity(context, LoginActivity.class);
             } else {
-                if (StringUtils.isNotEmpty(newsId)) {
+                if (StringUtils2.isNotEmpty(newsId)) {
                     favorNews(newsId);
-                    EventUtils.onEvent(context,"有用点击",newsId);
+                    AnalyticsTracker.trackEvent(context,"有用点击",newsId);
                 }
             }
 
@@ -257,7 +257,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             shareNews(newsDetail.detail_info.share);
-            EventUtils.onEvent(context,"分享点击",newsId);
+            AnalyticsTracker.trackEvent(context,"分享点击",newsId);
         }
     }
 
@@ -275,7 +275,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
                         DocumentLikesBean bean = (DocumentLikesBean) response.data;
                         if (bean == null) return ;
-                        if (StringUtils.isNotEmpty(bean.likes)) {
+                        if (StringUtils2.isNotEmpty(bean.likes)) {
                             if (bean.likes.equals("0")) {
                                 likesView.setVisibility(View.GONE);
                             } else {
@@ -335,7 +335,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         oks.setTitle(shareBean.title);
         oks.setTitleUrl(shareBean.url);
         oks.setText(shareBean.content);
-        if (StringUtils.isNotEmpty(shareBean.cover_url)) {
+        if (StringUtils2.isNotEmpty(shareBean.cover_url)) {
             oks.setImageUrl(shareBean.cover_url);
         } else {
             oks.setImageUrl("http://api.newsapp.example/uploads/attachment/image/logo.png");

@@ -49,16 +49,16 @@ import com.he.joint.bean.ReportDetailBean;
 import com.he.joint.db.DownloadDao;
 import com.he.joint.download.DownloadCallback;
 import com.he.joint.download.DownloadService;
-import com.he.joint.manager.AppState;
-import com.he.joint.manager.UserManager;
+import com.he.joint.session.AppManager;
+import com.he.joint.session.UserInfoCache;
 import com.he.joint.entity.DownloadTask;
-import com.he.joint.utils.ClickUtils;
+import com.he.joint.utils.DoubleTapGuard;
 import com.he.joint.utils.DateUtils;
 import com.he.joint.utils.FR;
 import com.he.joint.utils.FileUtils;
 import com.he.joint.utils.KeyboardUtils;
-import com.he.joint.utils.ListUtils;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.CollectionUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 import com.third.permission.PermissionManager;
 
@@ -173,7 +173,7 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
         // A missing type is normalised to an empty string so the later lower-casing never sees
         // null; only the five office extensions get the viewer prefix, and every other type, pdf
         // included, keeps the raw link.
-        if(StringUtils.isEmpty(type)){
+        if(StringUtils2.isEmpty(type)){
             type="";
         }else if(type.toLowerCase().equals("ppt")||type.toLowerCase().equals("docx")||type.toLowerCase().equals("doc")
                 ||type.toLowerCase().equals("xlsx")||type.toLowerCase().equals("xls")){
@@ -186,9 +186,9 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
         // With a document id the detail request drives the screen; with neither an id nor a local
         // file name there is nothing to bind, so the top area is hidden and loading stays up until
         // the timer or a page finish clears it.
-        if(StringUtils.isNotEmpty(documentId)){
+        if(StringUtils2.isNotEmpty(documentId)){
             loadReportDetail(documentId,detailType);
-        }else if(StringUtils.isEmpty(fileName)) {
+        }else if(StringUtils2.isEmpty(fileName)) {
             showLoading(context);
             topArea.setVisibility(View.GONE);
         }
@@ -240,7 +240,7 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
         },5000);
 
         //加载webView
-        if(StringUtils.isNotEmpty(fileName)&&!AppState.isNetworkAvailable(context)){
+        if(StringUtils2.isNotEmpty(fileName)&&!AppManager.isNetworkConnected(context)){
             //查询下载对象
             DownloadTask downLoadTask = downloadDao.findByUrl(fileName);
             //判断数据库中是否已经下载完成
@@ -291,7 +291,7 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
                     isDown=true;
                 }
             }
-        }else if(isReport&&StringUtils.isNotEmpty(url)){
+        }else if(isReport&&StringUtils2.isNotEmpty(url)){
             webView.setVisibility(View.VISIBLE);
             webView.loadUrl(url);
             webView.setWebViewClient(new WebViewClient(){
@@ -359,11 +359,11 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         // Rapid repeat taps are dropped here, before any request, download or navigation can be
         // triggered twice.
-        if (ClickUtils.isFastClick()) {
+        if (DoubleTapGuard.isDoubleTap()) {
             return;
         }
         if (v.getId() == zanLayout.getId()) {
-            if (StringUtils.isNotEmpty(documentId)) {
+            if (StringUtils2.isNotEmpty(documentId)) {
                 likeDocument(documentId);
                 // liked is set as soon as the request is sent, whatever the server later answers.
                 liked = true;
@@ -377,10 +377,10 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
                 finish();
             }
         }else if (v.getId() == favorLayout.getId()) {
-            if (!UserManager.getInstance().isLogin()) {
+            if (!UserInfoCache.getInstance().isLoggedIn()) {
                 ActivityNavigator.startActivity(context, LoginActivity.class);
             } else {
-                if(StringUtils.isNotEmpty(documentId)) {
+                if(StringUtils2.isNotEmpty(documentId)) {
                     toggleFavorite(documentId);
                 }
             }
@@ -395,7 +395,7 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
             }
         }else if (showWebView.getId() == v.getId()){
             if (reportDetail!=null&&reportDetail.report_detail!=null){
-                if(ListUtils.isNotEmpty(reportDetail.report_detail.fujian)){
+                if(CollectionUtils.isListNotEmpty(reportDetail.report_detail.fujian)){
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     // The attachment's view_url is handed to an external viewer instead of being
@@ -406,7 +406,7 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
                 }
             }
         }else if (offlineIcon.getId() == v.getId()||offlineIcon1.getId() == v.getId()){
-            if (reportDetail!=null&&reportDetail.report_detail!=null&&ListUtils.isNotEmpty(reportDetail.report_detail.fujian)){
+            if (reportDetail!=null&&reportDetail.report_detail!=null&&CollectionUtils.isListNotEmpty(reportDetail.report_detail.fujian)){
                 String download_url = index>=0?reportDetail.report_detail.fujian.get(index).download_url:reportDetail.report_detail.fujian.get(0).download_url;
                 //文件大小
                 String file_number = index>=0?reportDetail.report_detail.fujian.get(index).file_number:reportDetail.report_detail.fujian.get(0).file_number;
@@ -519,7 +519,7 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
      * for the link, in any state, blocks a second download.
      */
     private void startDownload() {
-        if (reportDetail!=null&&reportDetail.report_detail!=null&&ListUtils.isNotEmpty(reportDetail.report_detail.fujian)){
+        if (reportDetail!=null&&reportDetail.report_detail!=null&&CollectionUtils.isListNotEmpty(reportDetail.report_detail.fujian)){
             String download_url = index>=0?reportDetail.report_detail.fujian.get(index).download_url:reportDetail.report_detail.fujian.get(0).download_url;
             //文件大小
             String file_number = index>=0?reportDetail.report_detail.fujian.get(index).file_number:reportDetail.report_detail.fujian.get(0).file_number;
@@ -612,7 +612,7 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
                     if (response.code == 1) {
                         ToastUtils.show(context, response.message);
                         DocumentLikesBean data = (DocumentLikesBean) response.data;
-                        if (data != null && StringUtils.isNotEmpty(data.likes)) {
+                        if (data != null && StringUtils2.isNotEmpty(data.likes)) {
                             if (data.likes.equals("0")) {
                                 zanCountView.setVisibility(View.GONE);
                             } else {
@@ -632,7 +632,7 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
         // classtype "1" switches the content type sent to the server to "4", otherwise "3";
         // toggleFavorite applies the same rule, so keep both in step.
         if (reportDetail != null && reportDetail.report_detail != null
-                && StringUtils.isNotEmpty(reportDetail.report_detail.classtype)
+                && StringUtils2.isNotEmpty(reportDetail.report_detail.classtype)
                 && reportDetail.report_detail.classtype.equals("1")) {
             cType = "4";
         } else {
@@ -679,7 +679,7 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
             }
         };
         if (reportDetail != null && reportDetail.report_detail != null
-                && StringUtils.isNotEmpty(reportDetail.report_detail.classtype)
+                && StringUtils2.isNotEmpty(reportDetail.report_detail.classtype)
                 && reportDetail.report_detail.classtype.equals("1")) {
             cType = "4";
         } else {
@@ -795,7 +795,7 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
                 }
             }else{
                 //加载网页
-                if(StringUtils.isNotEmpty(url)&&!isReport) {
+                if(StringUtils2.isNotEmpty(url)&&!isReport) {
                     webView.setVisibility(View.VISIBLE);
                     webView.loadUrl(url);
                     webView.setWebViewClient(new WebViewClient(){
@@ -841,21 +841,21 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
                 favorView.setText("收藏");
                 favorView.setTextColor(getResources().getColor(R.color.gray_888888));
             }
-            if (StringUtils.isNotEmpty(data.report_detail.title)) {
+            if (StringUtils2.isNotEmpty(data.report_detail.title)) {
                 titleView.setText(data.report_detail.title);
                 // With a title present the WebView is placed below the top area so the header does
                 // not cover the content.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) webView.getLayoutParams();
                 layoutParams.addRule(RelativeLayout.BELOW,R.id.llTopArea);
             }
-            if (StringUtils.isNotEmpty(data.report_detail.source)) {
+            if (StringUtils2.isNotEmpty(data.report_detail.source)) {
                 sourceView.setText(data.report_detail.source);
             }
-            if (StringUtils.isNotEmpty(data.report_detail.time_format)) {
+            if (StringUtils2.isNotEmpty(data.report_detail.time_format)) {
                 timeView.setText(data.report_detail.time_format);
             }
 
-            if (StringUtils.isNotEmpty(data.report_detail.likes)) {
+            if (StringUtils2.isNotEmpty(data.report_detail.likes)) {
                 if (data.report_detail.likes.equals("0")) {
                     zanCountView.setVisibility(View.GONE);
                 } else {
@@ -864,7 +864,7 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
                 }
             }
             // The share icon reflects the same flag that onClick checks before sharing.
-            if (data.report_detail.share != null && StringUtils.isNotEmpty(data.report_detail.share.flage)) {
+            if (data.report_detail.share != null && StringUtils2.isNotEmpty(data.report_detail.share.flage)) {
                 if (data.report_detail.share.flage.equals("1")) {
                     shareIcon.setImageResource(R.drawable.share);
                 } else {
@@ -884,7 +884,7 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
             @Override
             public void run() {
                 if(getCurrentFocus()!=null){
-                    KeyboardUtils.hideSoftInput(context,getCurrentFocus());//隐藏键盘
+                    KeyboardUtils.hideKeyboard(context,getCurrentFocus());//隐藏键盘
                 }
             }
         }, 500);
@@ -932,7 +932,7 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
         // text是分享文本
         oks.setText(shareBean.content);
 
-        if (StringUtils.isNotEmpty(shareBean.cover_url)) {
+        if (StringUtils2.isNotEmpty(shareBean.cover_url)) {
             oks.setImageUrl(shareBean.cover_url);  //网络图片url
         } else {
             // Used when the share has no cover image, so every share carries a picture.

@@ -19,11 +19,11 @@ import com.he.joint.api.PersonalPageRequest;
 import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.HomeAreaBean;
 import com.he.joint.bean.OwnpageBean;
-import com.he.joint.common.AppState;
-import com.he.joint.common.UserManager;
-import com.he.joint.utils.ClickUtils;
-import com.he.joint.utils.EventUtils;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.session.AppManager;
+import com.he.joint.session.UserInfoCache;
+import com.he.joint.utils.DoubleTapGuard;
+import com.he.joint.utils.AnalyticsTracker;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 import com.he.joint.view.PersonalPageViewItem;
 import com.he.joint.view.RoundImageView;
@@ -179,21 +179,21 @@ public class PersonalPageActivity extends BaseActivity {
         questionRelatilayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventUtils.onEvent(context, "提问列表点击", "");
+                AnalyticsTracker.trackEvent(context, "提问列表点击", "");
                 setSelectTab(0);
             }
         });
         answerRelatilayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventUtils.onEvent(context, "回答列表点击", "");
+                AnalyticsTracker.trackEvent(context, "回答列表点击", "");
                 setSelectTab(1);
             }
         });
         fansRelatilayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventUtils.onEvent(context, "粉丝列表点击", "");
+                AnalyticsTracker.trackEvent(context, "粉丝列表点击", "");
                 setSelectTab(2);
             }
         });
@@ -255,18 +255,18 @@ public class PersonalPageActivity extends BaseActivity {
      * the third tab label.
      */
     private void bindProfile(final OwnpageBean ownpage) {
-        ImageLoader.getInstance().displayImage(ownpage.avatar_url, ivHead, AppState.avatarOptions);
+        ImageLoader.getInstance().displayImage(ownpage.avatar_url, ivHead, AppManager.imageOptions);
         tvZanNum.setText(ownpage.likes_num);
         tvFansNum.setText(ownpage.attention_num);
         tvName.setText(ownpage.nickname);
         tvTitle.setText(ownpage.describe);
         // Only the exact string "1" counts as true for type, follow and is_attention.
-        if (StringUtils.isNotEmpty(ownpage.type) && ownpage.type.equals("1")) {
+        if (StringUtils2.isNotEmpty(ownpage.type) && ownpage.type.equals("1")) {
             ivAddV.setVisibility(View.VISIBLE);
         } else {
             ivAddV.setVisibility(View.GONE);
         }
-        if (StringUtils.isNotEmpty(ownpage.follow) && ownpage.follow.equals("1")) {
+        if (StringUtils2.isNotEmpty(ownpage.follow) && ownpage.follow.equals("1")) {
             tvAttention.setVisibility(View.VISIBLE);
             // is_attention is not null-checked here; a null value with follow "1" throws.
             if (ownpage.is_attention.equals("1")) {
@@ -279,10 +279,10 @@ public class PersonalPageActivity extends BaseActivity {
             tvAttention.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!UserManager.getInstance().isLogin()) {
+                    if (!UserInfoCache.getInstance().isLoggedIn()) {
                         ActivityNavigator.startActivity(context, LoginActivity.class);
                     } else {
-                        if (!ClickUtils.isFastDoubleClick()) {
+                        if (!DoubleTapGuard.isDoubleTap()) {
                             toggleAttention(ownpage.uid);
                         }
                     }
@@ -295,14 +295,14 @@ public class PersonalPageActivity extends BaseActivity {
 
         // Empty counts keep the label already in the view, which is the plain tab name on first
         // bind.
-        if (StringUtils.isNotEmpty(ownpage.question_num)) {
+        if (StringUtils2.isNotEmpty(ownpage.question_num)) {
             questiontv.setText("提问 " + ownpage.question_num);
         }
-        if (StringUtils.isNotEmpty(ownpage.answer_num)) {
+        if (StringUtils2.isNotEmpty(ownpage.answer_num)) {
             answertv.setText("回答 " + ownpage.answer_num);
 
         }
-        if (StringUtils.isNotEmpty(ownpage.attention_num)) {
+        if (StringUtils2.isNotEmpty(ownpage.attention_num)) {
             fanstv.setText("粉丝 " + ownpage.attention_num);
         }
 

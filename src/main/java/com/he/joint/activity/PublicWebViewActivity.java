@@ -556,7 +556,7 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
             @Override
             public void run() {
                 if (getCurrentFocus() != null) {
-                    KeyboardUtils.hideSoftInput(context2, getCurrentFocus());
+                    KeyboardUtils.hideKeyboard(context2, getCurrentFocus());
                 }
             }
         }, 500);

@@ -22,11 +22,11 @@ import com.he.joint.adapter.PhotoGridAdapter;
 import com.he.joint.bean.QuestionAddBean;
 import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.dialog.ActionSheetDialog;
-import com.he.joint.global.AppState;
+import com.he.joint.session.AppManager;
 import com.he.joint.utils.FileUtils;
-import com.he.joint.utils.ImageCompressUtils;
-import com.he.joint.utils.PhotoPicker;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.ImageUtils;
+import com.he.joint.utils.ImageSelectorLauncher;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 import com.third.permission.PermissionCallback;
 import com.third.permission.PermissionManager;
@@ -111,7 +111,7 @@ public class QuestionActivity extends BaseActivity {
 		selectedPhotos = new ArrayList<String>();
 		// The camera always writes to this one file. Each shot is copied to a timestamped path in
 		// onActivityResult, so the next shot can overwrite it.
-		photoFile = new File(FileUtils.getDir(context).getPath() + "/pic.png");
+		photoFile = new File(FileUtils.getImageDir(context).getPath() + "/pic.png");
 
 		contentEdit.addTextChangedListener(new TextWatcher() {
 
@@ -180,9 +180,9 @@ public class QuestionActivity extends BaseActivity {
 				}
 				// The timestamp in the name keeps each captured photo from overwriting earlier
 				// ones.
-				String tempFilePath = FileUtils.imageDir + System.currentTimeMillis() + ".jpg";
+				String tempFilePath = FileUtils.imageDirPath + System.currentTimeMillis() + ".jpg";
 				try {
-					FileUtils.saveImage(uri, tempFilePath, context);
+					FileUtils.saveUriToFile(uri, tempFilePath, context);
 					selectedPhotos.add(tempFilePath);
 					photoAdapter.setData(selectedPhotos);
 					photoAdapter.notifyDataSetChanged();
@@ -205,23 +205,23 @@ public class QuestionActivity extends BaseActivity {
 		String title = titleEdit.getText().toString().trim();
 		String content = contentEdit.getText().toString().trim();
 
-		if (StringUtils.isEmpty(title)) {
+		if (StringUtils2.isEmpty(title)) {
 			ToastUtils.show(context, "请输入提问标题");
 			return;
 		}
 
-		if (StringUtils.containsEmoji(title)) {
+		if (StringUtils2.containsEmoji(title)) {
 			ToastUtils.show(context, "输入标题不能有表情");
 			return;
 		}
-		if (StringUtils.isEmpty(content)) {
+		if (StringUtils2.isEmpty(content)) {
 			ToastUtils.show(context, "输入内容不能为空");
 			return;
 		}
 		showLoading(context);
 		// Photos are compressed before sending. An empty selection still sends a request with
 		// whatever list compress returns.
-		List<String> files = ImageCompressUtils.compress(context, selectedPhotos);
+		List<String> files = ImageUtils.compressImages(context, selectedPhotos);
 		QuestionAddRequest request = new QuestionAddRequest();
 		request.callback = new ApiResponse.ResponseCallback() {
 			@Override
@@ -231,7 +231,7 @@ public class QuestionActivity extends BaseActivity {
 					if (response.status == 1) {
 						// The success flag is set before finish, even if no bean comes back and
 						// the detail screen is not opened.
-						AppState.getInstance().questionSubmitted = true;
+						AppManager.getInstance().questionSubmitted = true;
 						QuestionAddBean bean = (QuestionAddBean) response.data;
 						if (bean != null) {
 							Bundle bundle = new Bundle();
@@ -278,7 +278,7 @@ public class QuestionActivity extends BaseActivity {
 								}
 								startActivityForResult(intent, 1);
 							} catch (Exception e) {
-								FileUtils.writeLog(Log.getStackTraceString(e));
+								FileUtils.logError(Log.getStackTraceString(e));
 								e.printStackTrace();
 							}
 						}
@@ -296,7 +296,7 @@ public class QuestionActivity extends BaseActivity {
 							bundle.putInt("photoNum", selectedPhotos.size());
 							// The picker may return at most 9 minus the photos already held. For
 							// example, 3 selected allows 6 more.
-							PhotoPicker.open((Activity) context, 0, false, 9 - selectedPhotos.size(), selectedPhotos);
+							ImageSelectorLauncher.launchImageSelector((Activity) context, 0, false, 9 - selectedPhotos.size(), selectedPhotos);
 						}
 
 					}
@@ -310,6 +310,6 @@ public class QuestionActivity extends BaseActivity {
 		super.onDestroy();
 		// The temporary image directory is removed with the screen, which includes any captured
 		// copies.
-		FileUtils.deleteFile(new File(FileUtils.imageDir));
+		FileUtils.deleteFile(new File(FileUtils.imageDirPath));
 	}
 }

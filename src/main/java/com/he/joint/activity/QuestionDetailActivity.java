@@ -13,8 +13,8 @@ import com.he.joint.adapter.QuestionDetailAdapter;
 import com.he.joint.bean.DocumentLikesBean;
 import com.he.joint.bean.QuestionDetailBean;
 import com.he.joint.navigation.ActivityNavigator;
-import com.he.joint.utils.ListUtils;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.CollectionUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 import com.third.view.pullablelistview.PullableExpandableListView;
@@ -49,7 +49,7 @@ public class QuestionDetailActivity extends BaseActivity {
 		super.onStart();
 		// Reloading in onStart refreshes the detail after returning from AnswerActivity. A missing
 		// or empty question_id loads nothing.
-		if (StringUtils.isNotEmpty(questionId)) loadDetail(1, questionId);
+		if (StringUtils2.isNotEmpty(questionId)) loadDetail(1, questionId);
 	}
 
 	private void initViews() {
@@ -73,7 +73,7 @@ public class QuestionDetailActivity extends BaseActivity {
 	private void showDetail(final QuestionDetailBean bean) {
 		if (bean != null) {
 			if (bean.question_detail != null) {
-				if (StringUtils.isNotEmpty(bean.question_detail.can_answer) && bean.question_detail.can_answer.equals("1")) {
+				if (StringUtils2.isNotEmpty(bean.question_detail.can_answer) && bean.question_detail.can_answer.equals("1")) {
 					answerButton.setVisibility(View.VISIBLE);
 					// The button is shown and bound only when can_answer is "1". Nothing here
 					// hides it again after a later load.
@@ -176,8 +176,8 @@ public class QuestionDetailActivity extends BaseActivity {
 					if (response.status == 1) {
 						ToastUtils.show(context, response.msg);
 						DocumentLikesBean bean = (DocumentLikesBean) response.data;
-						if (bean != null && StringUtils.isNotEmpty(bean.likes)) {
-							if (adapter != null && detail != null && detail.question_detail.likes != null && ListUtils.isNotEmpty(detail.question_detail.answer_content)) {
+						if (bean != null && StringUtils2.isNotEmpty(bean.likes)) {
+							if (adapter != null && detail != null && detail.question_detail.likes != null && CollectionUtils.isListNotEmpty(detail.question_detail.answer_content)) {
 								detail.question_detail.answer_content.get(position).likes = bean.likes;
 								adapter.notifyDataSetChanged();
 							}

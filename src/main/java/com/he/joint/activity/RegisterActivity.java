@@ -15,7 +15,7 @@ import com.he.joint.api.ApiResponse;
 import com.he.joint.api.ApiResponse.ResponseCallback;
 import com.he.joint.api.SendCodeRequest;
 import com.he.joint.navigation.ActivityNavigator;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 
 /**
@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             ToastUtils.show(context, "用户名长度需大于等于4", 1000);
         }else if(userName.length() >20){
             ToastUtils.show(context,"用户名长度需小于等于20",1000);
-        }else if(StringUtils.containsEmoji(userName)){
+        }else if(StringUtils2.containsEmoji(userName)){
             ToastUtils.show(this,"用户名不能有表情");
         }
         else if (phoneNumber.length() == 0) {
@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             ToastUtils.show(context, "密码长度需大于等于6", 1000);
         }else if(password.length() > 20){
             ToastUtils.show(context, "密码长度需小于等于20", 1000);
-        }else if(StringUtils.containsEmoji(password)){
+        }else if(StringUtils2.containsEmoji(password)){
             ToastUtils.show(this,"密码不能有表情");
         }else {
             return true;

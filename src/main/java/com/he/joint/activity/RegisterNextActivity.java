@@ -22,7 +22,7 @@ import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.UserInfoBean;
 import com.he.joint.manager.UserManager;
 import com.he.joint.utils.KeyboardUtils;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 
 import java.util.Iterator;
@@ -105,7 +105,7 @@ public class RegisterNextActivity extends BaseActivity {
             public void onClick(View v) {
                 // The number is only checked before a resend; the first send used it without this
                 // check.
-                if(StringUtils.isValidPhone(mobile)) {
+                if(StringUtils2.isMobileNumber(mobile)) {
                     resendVerifyCode();
                 }else{
                     ToastUtils.show(context, "请检查手机号码是否正确");
@@ -145,7 +145,7 @@ public class RegisterNextActivity extends BaseActivity {
 
         if(verCode.length()==0){
             ToastUtils.show(context, getString(R.string.register_input_phone_number), 1000);
-        }else if(StringUtils.containsEmoji(verCode)){
+        }else if(StringUtils2.containsEmoji(verCode)){
             ToastUtils.show(context,"验证码不能有表情");
         }else {
             showLoading(context);

@@ -10,7 +10,7 @@ import com.he.joint.R;
 import com.he.joint.api.ApiResponse;
 import com.he.joint.api.ApiResponse.ResponseCallback;
 import com.he.joint.api.ReplyRequest;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 
 /**
@@ -82,7 +82,7 @@ public class ReplyActivity extends BaseActivity {
     @Override
     protected void onSubmit() {
         String content = contentInput.getText().toString().trim();
-        if (StringUtils.isEmpty(content)) {
+        if (StringUtils2.isEmpty(content)) {
             ToastUtils.show(context, "请输入回复内容");
         } else {
             showLoading(context);

@@ -16,7 +16,7 @@ import com.he.joint.api.ApiResponse.ResponseCallback;
 import com.he.joint.api.UpdateNickNameRequest;
 import com.he.joint.bean.UserInfoBean;
 import com.he.joint.manager.UserManager;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 
 import java.util.HashSet;
@@ -65,7 +65,7 @@ public class ResetNickNameActivity extends BaseActivity {
             public void onClick(View v) {
                 // Only whitespace counts as empty here, but the untrimmed text is what gets
                 // submitted.
-                if(StringUtils.isEmpty(nickNameInput.getText().toString().trim())){
+                if(StringUtils2.isEmpty(nickNameInput.getText().toString().trim())){
                     ToastUtils.show(context,"请输入昵称");
                 }else{
                     submitNickName();

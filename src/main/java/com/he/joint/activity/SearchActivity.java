@@ -33,7 +33,7 @@ import com.he.joint.adapter.PopAdapter;
 import com.he.joint.adapter.ReportListAdapter;
 import com.he.joint.adapter.NewsListAdapter;
 import com.he.joint.adapter.QuestionListAdapter2;
-import com.he.joint.storage.PreferenceStore;
+import com.he.joint.navigation.PrefsUtil;
 import com.he.joint.bean.DocumentSearchBean;
 import com.he.joint.bean.MaterialListBean;
 import com.he.joint.bean.PopBean;
@@ -41,9 +41,9 @@ import com.he.joint.bean.QuestionListBean;
 import com.he.joint.bean.ReportListBean;
 import com.he.joint.bean.SearchBean;
 import com.he.joint.bean.SearchListBean;
-import com.he.joint.utils.ListUtils;
-import com.he.joint.utils.StringUtils;
-import com.he.joint.utils.EventUtils;
+import com.he.joint.utils.CollectionUtils;
+import com.he.joint.utils.StringUtils2;
+import com.he.joint.utils.AnalyticsTracker;
 import com.he.joint.utils.ToastUtils;
 import com.he.joint.utils.KeyboardUtils;
 import com.third.view.pullablelistview.PullToRefreshLayout;
@@ -168,12 +168,12 @@ public class SearchActivity extends BaseActivity {
 			reportTitle = getIntent().getStringExtra("Report_Title");
 			reportCompanyName = getIntent().getStringExtra("Report_Company_Name");
 
-			if (StringUtils.isNotEmpty(searchKey) && StringUtils.isNotEmpty(searchType)) {
+			if (StringUtils2.isNotEmpty(searchKey) && StringUtils2.isNotEmpty(searchType)) {
 				searchEdit.setText(searchKey);
 				resetTabState();
 				requestSearch(1, "1", searchType, searchKey);
 
-			} else if (StringUtils.isNotEmpty(searchType)) {
+			} else if (StringUtils2.isNotEmpty(searchType)) {
 			}
 		}
 	}
@@ -438,22 +438,22 @@ public class SearchActivity extends BaseActivity {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					KeyboardUtils.hideKeyboard(context, searchEdit);
 					keyword = searchEdit.getText().toString().trim();
-					if (StringUtils.containsEmoji(keyword)) {
+					if (StringUtils2.containsEmoji(keyword)) {
 						ToastUtils.show(SearchActivity.this,
 								"输入内容不能有表情");
-					} else if (StringUtils.isEmpty(keyword)) {
+					} else if (StringUtils2.isEmpty(keyword)) {
 						ToastUtils.show(SearchActivity.this,
 								"输入内容不能空");
 					} else {
 
 						// On the report tab, a typed search clears the intent-supplied title and
 						// company, so only the keyword and filters narrow the results.
-						if(StringUtils.isNotEmpty(searchType) && searchType.equals("3")){
+						if(StringUtils2.isNotEmpty(searchType) && searchType.equals("3")){
 							reportTitle = "";
 							reportCompanyName = "";
 						}
 
-						EventUtils.onEvent(context, "搜索的点击",
+						AnalyticsTracker.trackEvent(context, "搜索的点击",
 								keyword);
 						// A fresh result holder drops every tab's cache. Switching tabs after a
 						// new keyword then fetches page 1 again instead of showing the old
@@ -520,7 +520,7 @@ public class SearchActivity extends BaseActivity {
 				// Clears memory, storage and the tag views together, so a later save does not
 				// write old keywords back.
 				hs.clear();
-				PreferenceStore.remove("keyWords");
+				PrefsUtil.remove("keyWords");
 				recentTagsList.removeAllViews();
 			}
 		});
@@ -654,7 +654,7 @@ public class SearchActivity extends BaseActivity {
 		reportBottomLine.setBackgroundColor(getResources().getColor(R.color.splite_line));
 		materialBottomLine.setBackgroundColor(getResources().getColor(R.color.splite_line));
 		questionBottomLine.setBackgroundColor(getResources().getColor(R.color.splite_line));
-		if(StringUtils.isNotEmpty(searchType)){
+		if(StringUtils2.isNotEmpty(searchType)){
 			if(searchType.equals("1")){
 				currentTab = 1;
 				newsNameText.setTextColor(getResources().getColor(R.color.black));
@@ -707,16 +707,16 @@ public class SearchActivity extends BaseActivity {
 	private void saveKeyword(String keyword) {
 		// History is kept only when a stored set was loaded. A duplicate keyword leaves the set
 		// unchanged and is stored again as-is.
-		if (hs != null && StringUtils.isNotEmpty(keyword)) {
+		if (hs != null && StringUtils2.isNotEmpty(keyword)) {
 			hs.add(keyword);
-			PreferenceStore.put("keyWords", hs);
+			PrefsUtil.putObject("keyWords", hs);
 		}
 	}
 
 	private void loadHistory() {
 		// The stored value must be a HashSet or this cast throws. Tags are shown in set iteration
 		// order, not by recency.
-		hs = (HashSet<String>) PreferenceStore.get("keyWords", "java.util.Set");
+		hs = (HashSet<String>) PrefsUtil.getObject("keyWords", "java.util.Set");
 		if (hs != null && hs.size() > 0) {
 			List<TagItem> tagList = new ArrayList<TagItem>();
 			Iterator<String> iterator = hs.iterator();
@@ -760,7 +760,7 @@ public class SearchActivity extends BaseActivity {
 		}
 		// 标签状态
 		if (searchType.equals("1")) {
-			EventUtils.onEvent(context, "搜索列表顶部快讯的点击",
+			AnalyticsTracker.trackEvent(context, "搜索列表顶部快讯的点击",
 					"");
 			currentTab = 1;
 			newsNameText.setTextColor(getResources().getColor(R.color.black));
@@ -772,7 +772,7 @@ public class SearchActivity extends BaseActivity {
 			materialBottomLine.setBackgroundColor(getResources().getColor(R.color.splite_line));
 			questionBottomLine.setBackgroundColor(getResources().getColor(R.color.splite_line));
 			topTabContainer.setVisibility(View.GONE);
-			if (searchResult.ziXunList != null && ListUtils.isNotEmpty(searchResult.ziXunList.list)) {
+			if (searchResult.ziXunList != null && CollectionUtils.isListNotEmpty(searchResult.ziXunList.list)) {
 				// 有数据
 				refreshLayout.setVisibility(View.VISIBLE);
 				emptyLayout.setVisibility(View.GONE);
@@ -797,7 +797,7 @@ public class SearchActivity extends BaseActivity {
 				emptyLayout.setVisibility(View.VISIBLE);
 			}
 		} else if (searchType.equals("3")) {
-			EventUtils.onEvent(context, "搜索列表顶部报告的点击",
+			AnalyticsTracker.trackEvent(context, "搜索列表顶部报告的点击",
 					"");
 			currentTab = 2;
 			newsNameText.setTextColor(getResources().getColor(R.color.gray_666666));
@@ -810,7 +810,7 @@ public class SearchActivity extends BaseActivity {
 			questionBottomLine.setBackgroundColor(getResources().getColor(R.color.splite_line));
 			topTabContainer.setVisibility(View.VISIBLE);
 			// A non-null block with an empty list shows the empty layout, not an empty list.
-			if (searchResult.reportList != null && ListUtils.isNotEmpty(searchResult.reportList.list)) {
+			if (searchResult.reportList != null && CollectionUtils.isListNotEmpty(searchResult.reportList.list)) {
 				// 搜索有报告结果
 				refreshLayout.setVisibility(View.VISIBLE);
 				emptyLayout.setVisibility(View.GONE);
@@ -831,7 +831,7 @@ public class SearchActivity extends BaseActivity {
 				emptyLayout.setVisibility(View.VISIBLE);
 			}
 		} else if (searchType.equals("4")) {
-			EventUtils.onEvent(context, "搜索列表顶部资料的点击",
+			AnalyticsTracker.trackEvent(context, "搜索列表顶部资料的点击",
 					"");
 			currentTab = 3;
 			newsNameText.setTextColor(getResources().getColor(R.color.gray_666666));
@@ -843,7 +843,7 @@ public class SearchActivity extends BaseActivity {
 			materialBottomLine.setBackgroundColor(getResources().getColor(R.color.black));
 			questionBottomLine.setBackgroundColor(getResources().getColor(R.color.splite_line));
 			topTabContainer.setVisibility(View.GONE);
-			if (searchResult.materialList != null && ListUtils.isNotEmpty(searchResult.materialList.list)) {
+			if (searchResult.materialList != null && CollectionUtils.isListNotEmpty(searchResult.materialList.list)) {
 				// 有数据
 				refreshLayout.setVisibility(View.VISIBLE);
 				emptyLayout.setVisibility(View.GONE);
@@ -865,7 +865,7 @@ public class SearchActivity extends BaseActivity {
 				emptyLayout.setVisibility(View.VISIBLE);
 			}
 		} else if (searchType.equals("2")) {
-			EventUtils.onEvent(context, "搜索列表顶部问答的点击",
+			AnalyticsTracker.trackEvent(context, "搜索列表顶部问答的点击",
 					"");
 			currentTab = 4;
 			newsNameText.setTextColor(getResources().getColor(R.color.gray_666666));
@@ -877,7 +877,7 @@ public class SearchActivity extends BaseActivity {
 			materialBottomLine.setBackgroundColor(getResources().getColor(R.color.splite_line));
 			questionBottomLine.setBackgroundColor(getResources().getColor(R.color.black));
 			topTabContainer.setVisibility(View.GONE);
-			if (searchResult.newQuestioList != null && ListUtils.isNotEmpty(searchResult.newQuestioList.list)) {
+			if (searchResult.newQuestioList != null && CollectionUtils.isListNotEmpty(searchResult.newQuestioList.list)) {
 				refreshLayout.setVisibility(View.VISIBLE);
 				emptyLayout.setVisibility(View.GONE);
 				// 搜索问答有结果

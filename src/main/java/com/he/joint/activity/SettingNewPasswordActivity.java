@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.he.joint.R;
 import com.he.joint.api.ApiResponse;
 import com.he.joint.api.PasswordModifier;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 
 import java.util.Iterator;
@@ -105,7 +105,7 @@ public class SettingNewPasswordActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         if (v.getId() == btnModify.getId()) {
-            if (StringUtils.isEmpty(mobile)) {
+            if (StringUtils2.isEmpty(mobile)) {
                 ToastUtils.show(context, "手机号为空");
             } else {
                 submitNewPassword();
@@ -175,9 +175,9 @@ public class SettingNewPasswordActivity extends BaseActivity implements View.OnC
      */
     private void submitNewPassword() {
         // Only emptiness is checked here. Both entries are passed to the server exactly as typed.
-        if (StringUtils.isEmpty(etNewPassword.getText().toString())) {
+        if (StringUtils2.isEmpty(etNewPassword.getText().toString())) {
             ToastUtils.show(context, "请输入新密码");
-        } else if (StringUtils.isEmpty(etPassword.getText().toString())) {
+        } else if (StringUtils2.isEmpty(etPassword.getText().toString())) {
             ToastUtils.show(context, "请再次输入新密码");
         } else {
             showLoading(context);

@@ -17,8 +17,8 @@ import cn.veltelio.mlink.YYBCallback;
 
 import com.he.joint.R;
 import com.he.joint.navigation.ActivityNavigator;
-import com.he.joint.common.PreferenceStore;
-import com.he.joint.user.UserManager;
+import com.he.joint.navigation.PrefsUtil;
+import com.he.joint.session.UserInfoCache;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -50,9 +50,9 @@ public class StartActivity extends BaseActivity {
         final Set<String> tags = new HashSet<>();
         // The tag set holds a single alias, while the user id is what is registered as the push
         // alias.
-        tags.add(UserManager.getInstance().getAlias());
+        tags.add(UserInfoCache.getInstance().getUid());
         //设置alias和tags
-        JPushInterface.setAliasAndTags(getApplicationContext(), UserManager.getInstance().getUserId(), tags, aliasCallback);
+        JPushInterface.setAliasAndTags(getApplicationContext(), UserInfoCache.getInstance().getUid(), tags, aliasCallback);
 
         // Must run before checkYYB or router so annotated handlers on this activity are known.
         MLinkAPIFactory.createAPI(this).registerWithAnnotation(this);
@@ -190,7 +190,7 @@ public class StartActivity extends BaseActivity {
      */
     private void goToMain() {
 
-        String isFirstLogin = (String) PreferenceStore.get("First_Load_App", String.class.getName());
+        String isFirstLogin = (String) PrefsUtil.getObject("First_Load_App", String.class.getName());
 
         ActivityNavigator.startActivity(context, MainActivity.class);
         finish();

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.he.joint.R;
 import com.he.joint.dialog.ActionSheetDialog;
-import com.he.joint.utils.ListUtils;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.CollectionUtils;
+import com.he.joint.utils.StringUtils2;
 
 import java.util.List;
 
@@ -164,10 +164,10 @@ public class ViewBigImageActivity extends BaseActivity {
         String desc = title; // 默认标题
 
         // 如果imageDescriptions不为空且索引在范围内，使用对应位置的描述
-        if (ListUtils.isNotEmpty(imageDescriptions)
+        if (CollectionUtils.isListNotEmpty(imageDescriptions)
                 && currentIndex < imageDescriptions.size()) {
             String currentDesc = imageDescriptions.get(currentIndex);
-            if (!StringUtils.isEmpty(currentDesc)) {
+            if (!StringUtils2.isEmpty(currentDesc)) {
                 desc = currentDesc;
             }
         }

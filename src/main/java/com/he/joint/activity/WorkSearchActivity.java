@@ -75,7 +75,7 @@ public class WorkSearchActivity extends BaseActivity implements View.OnClickList
                 // The emoji check runs before the empty check. Returning false leaves the search
                 // action unhandled, so the page stays open.
                 if(i== EditorInfo.IME_ACTION_SEARCH){
-                    KeyboardUtils.hideSoftInput(context, etContent);
+                    KeyboardUtils.hideKeyboard(context, etContent);
                     String content=etContent.getText().toString().trim();
                     if (StringUtils2.containsEmoji(content)) {
                         SafeToastUtils.showShortToast(WorkSearchActivity.this, "输入内容不能有表情");

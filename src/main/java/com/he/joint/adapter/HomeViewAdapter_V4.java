@@ -36,11 +36,11 @@ import com.he.joint.activity.WorkActivity;
 import com.he.joint.activity.ZiXunActivity;
 import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.bean.HomeData4Bean;
-import com.he.joint.common.AppState;
-import com.he.joint.common.UserManager;
-import com.he.joint.utils.EventUtils;
-import com.he.joint.utils.ListUtils;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.session.AppManager;
+import com.he.joint.session.UserInfoCache;
+import com.he.joint.utils.AnalyticsTracker;
+import com.he.joint.utils.CollectionUtils;
+import com.he.joint.utils.StringUtils2;
 import com.third.view.banner.CBPageAdapter;
 import com.third.view.banner.ConvenientBanner;
 import com.third.view.banner.HolderCreator;
@@ -215,7 +215,7 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter implements Vie
                     if (workAdapter != null) {
                         selectedTab = 1;
                         workAdapter.setType(selectedTab);
-                        EventUtils.onEvent(activity,"招聘标题",""+UserManager.getInstance().getUserId());
+                        AnalyticsTracker.trackEvent(activity,"招聘标题",""+UserInfoCache.getInstance().getUid());
                     }
                 }
             });
@@ -227,7 +227,7 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter implements Vie
                     if (workAdapter != null) {
                         selectedTab = 2;
                         workAdapter.setType(selectedTab);
-                        EventUtils.onEvent(activity,"找活标题",""+UserManager.getInstance().getUserId());
+                        AnalyticsTracker.trackEvent(activity,"找活标题",""+UserInfoCache.getInstance().getUid());
                     }
                 }
             });
@@ -263,7 +263,7 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter implements Vie
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The position is used to index toolNav directly. This matches the grid
                     // because ToolNavAdapter(1) shows that same list in the same order.
-                    EventUtils.onEvent(activity,"精选专题条目点击",data.toolList.toolNav.get(position).id+data.toolList.toolNav.get(position).name);
+                    AnalyticsTracker.trackEvent(activity,"精选专题条目点击",data.toolList.toolNav.get(position).id+data.toolList.toolNav.get(position).name);
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", data.toolList.toolNav.get(position).id);
                     ActivityNavigator.startActivity(activity, GettoollistActivity.class, bundle);
@@ -277,7 +277,7 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter implements Vie
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The position indexes data.toolList.toolList, the same list that
                     // ToolBookAdapter shows.
-                    EventUtils.onEvent(activity,"精选专题点击",data.toolList.toolList.get(position).id+data.toolList.toolList.get(position).title);
+                    AnalyticsTracker.trackEvent(activity,"精选专题点击",data.toolList.toolList.get(position).id+data.toolList.toolList.get(position).title);
                     Bundle bundle = new Bundle();
                     bundle.putString("toolbox_id", data.toolList.toolList.get(position).id + "");
                     ActivityNavigator.startActivity(activity, ToolboxDetailsActivity.class, bundle);
@@ -299,10 +299,10 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_online:
-                EventUtils.onEvent(activity,"首页-成检入口点击","");
+                AnalyticsTracker.trackEvent(activity,"首页-成检入口点击","");
                 // The inspection page needs a signed-in user. Otherwise the login screen opens
                 // instead, and data.inspection is not read.
-                if (!UserManager.getInstance().isLogin()) {
+                if (!UserInfoCache.getInstance().isLoggedIn()) {
                     ActivityNavigator.startActivity(activity, LoginActivity.class);
                 } else {
                     Bundle webB = new Bundle();
@@ -311,29 +311,29 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter implements Vie
                 }
                 break;
             case R.id.iv_bao:
-                EventUtils.onEvent(activity,"首页-报审报验点击","");
+                AnalyticsTracker.trackEvent(activity,"首页-报审报验点击","");
                 ActivityNavigator.startActivity(activity, BaoShenActivity.class);
                 break;
             case R.id.tv_jingxuan_more:
-                EventUtils.onEvent(activity,"精选更多点击","");
+                AnalyticsTracker.trackEvent(activity,"精选更多点击","");
                 ActivityNavigator.startActivity(activity, GettoollistActivity.class);
                 break;
             case R.id.tv_more_news:
-                EventUtils.onEvent(activity,"首页-消防资讯更多点击",""+UserManager.getInstance().getUserId());
+                AnalyticsTracker.trackEvent(activity,"首页-消防资讯更多点击",""+UserInfoCache.getInstance().getUid());
                 ActivityNavigator.startActivity(activity, ZiXunActivity.class);
                 break;
             case R.id.ll_biao:
                 // An empty bundle is passed, so InformationTopicActivity receives no extras.
                 Bundle bundle = new Bundle();
-                EventUtils.onEvent(activity,"首页-查标准规范点击","");
+                AnalyticsTracker.trackEvent(activity,"首页-查标准规范点击","");
                 ActivityNavigator.startActivity(activity, InformationTopicActivity.class, bundle);
                 break;
             case R.id.ll_3c:
-                EventUtils.onEvent(activity,"首页-3C点击","");
+                AnalyticsTracker.trackEvent(activity,"首页-3C点击","");
                 ActivityNavigator.startActivity(activity, CccNewActivity.class);
                 break;
             case R.id.tv_more_work:
-                EventUtils.onEvent(activity,"找活找人查找更多",""+UserManager.getInstance().getUserId());
+                AnalyticsTracker.trackEvent(activity,"找活找人查找更多",""+UserInfoCache.getInstance().getUid());
                 Bundle b = new Bundle();
                 b.putInt("type", selectedTab);
                 ActivityNavigator.startActivity(activity, WorkActivity.class, b);
@@ -381,7 +381,7 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter implements Vie
             // "3人回答".
             holder.answerCount.setText(questionBean.getAnswer_number() + "人回答");
             holder.replyCount.setText("共" + questionBean.getReply_number() + "条回答");
-            ImageLoader.getInstance().displayImage(questionBean.getAsk_picture(), holder.avatar, AppState.imageOptions);
+            ImageLoader.getInstance().displayImage(questionBean.getAsk_picture(), holder.avatar, AppManager.imageOptions);
             holder.root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -522,13 +522,13 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter implements Vie
             coverView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventUtils.onEvent(context,"首页广告的点击",bean.relation_id + "+" + bean.adtype);
+                    AnalyticsTracker.trackEvent(context,"首页广告的点击",bean.relation_id + "+" + bean.adtype);
                     Bundle b = new Bundle();
                     // adtype takes priority. "0" opens news, "1" opens a toolbox, "2" opens the
                     // PDF viewer with the first attachment, and any other non-empty value falls
                     // back to news. Only an empty adtype moves on to checking url and then
                     // attachments.
-                    if (StringUtils.isNotEmpty(bean.adtype)) {
+                    if (StringUtils2.isNotEmpty(bean.adtype)) {
                         if (bean.adtype.equals("0")) {
                             b.putString("Top_Title", bean.title);
                             b.putString("NEWS_ID", bean.relation_id);
@@ -551,13 +551,13 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter implements Vie
                             ActivityNavigator.startActivity(context, NewsDetailActivity.class, b);
                         }
                     } else {
-                        if (StringUtils.isNotEmpty(bean.url)) {
+                        if (StringUtils2.isNotEmpty(bean.url)) {
                             b.putString("id", bean.relation_id);
                             b.putString("url", bean.url);
                             b.putString("type", bean.type);
                             ActivityNavigator.startActivity(context, PublicWebViewActivity.class, b);
                         } else {
-                            if (ListUtils.isNotEmpty(bean.attach_url)) {
+                            if (CollectionUtils.isListNotEmpty(bean.attach_url)) {
                                 // A type of exactly "pdf" opens the PDF viewer without a type
                                 // extra. Any other type opens the web view and passes the type
                                 // along.
@@ -642,7 +642,7 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter implements Vie
 
     //设置Banner的资源
     private void setupBanner(ConvenientBanner banner, boolean refresh) {
-        if (ListUtils.isEmpty(data.adList))
+        if (CollectionUtils.isListEmpty(data.adList))
             return;
         banner.setPages(new HolderCreator() {
             @Override
@@ -657,7 +657,7 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter implements Vie
 
         }, data.adList).setPageIndicator(new int[] { R.drawable.yuanbai,R.drawable.yuanhong})
                 .setPageTransformer(ConvenientBanner.Transformer.DepthPageTransformer);
-        int width = AppState.screenWidth;
+        int width = AppManager.screenWidth;
         // Height follows the screen width at a fixed ratio, rounded to the nearest pixel. For
         // example, width 1080 gives 1080 / 2.3225806 ≈ 465.0, plus 0.5, which truncates to 465.
         int height = (int) (width / 2.3225806F+0.5);

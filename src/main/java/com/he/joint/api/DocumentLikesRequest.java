@@ -40,7 +40,7 @@ public class DocumentLikesRequest extends BaseRequest {
         // The device id is always sent, so the action is tied to the device even without a login.
         String url = "https://v2.api.example/api/document/onlylikes?id="+id+"&type="+likes+"&token=" + TokenUtil.generateToken(now) + "&timestamp=" + now +"&equipment="+AppManager.getInstance().getDeviceId();
         // user_id is added only when the session has a valid uid; a guest sends only the device.
-        if (StringUtils2.isValid(UserInfoCache.getInstance().getUid())){
+        if (StringUtils2.isNotEmpty(UserInfoCache.getInstance().getUid())){
             url+="&user_id="+UserInfoCache.getInstance().getUid();
         }
         getStringData(url);

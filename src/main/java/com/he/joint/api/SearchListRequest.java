@@ -43,10 +43,10 @@ public class SearchListRequest extends BaseRequest {
         url +="&e_id="+eId;
         // Optional filters are added only when valid; unlike the ids above, they are left out
         // otherwise.
-        if (StringUtils2.isValid(reportTitle)){
+        if (StringUtils2.isNotEmpty(reportTitle)){
             url +="&report_title="+reportTitle;
         }
-        if (StringUtils2.isValid(reportCompanyName)){
+        if (StringUtils2.isNotEmpty(reportCompanyName)){
             url +="&report_company_name="+reportCompanyName;
         }
         // memberid is appended last; its order does not change the request but keeps the query

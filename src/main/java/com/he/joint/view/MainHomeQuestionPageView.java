@@ -44,7 +44,6 @@ import com.he.joint.session.AppManager;
 import com.he.joint.session.UserInfoCache;
 import com.he.joint.utils.AnalyticsTracker;
 import com.he.joint.utils.CollectionUtils;
-import com.he.joint.utils.DimenUtils;
 import com.he.joint.utils.SafeToastUtils;
 import com.third.view.banner.CBPageAdapter;
 import com.third.view.banner.ConvenientBanner;
@@ -405,7 +404,7 @@ public class MainHomeQuestionPageView extends LinearLayout {
                 return;
             }
             // The floating search bar appears once the app bar has scrolled up at least 40dp.
-            if (verticalOffset <= -DimenUtils.dpToPx(40)) {
+            if (verticalOffset <= -AppManager.dpToPx(40)) {
                 floatSearchLayout.setVisibility(View.VISIBLE);
             } else {
                 floatSearchLayout.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ import com.he.joint.bean.UserProfileBean;
 import com.he.joint.db.DownloadDao;
 import com.he.joint.dialog.DeleteDialog;
 import com.he.joint.navigation.ActivityNavigator;
-import com.he.joint.navigation.ViewHelper;
+import com.he.joint.helper.ViewHelper;
 import com.he.joint.session.UserInfoCache;
 import com.he.joint.utils.AnalyticsTracker;
 import com.he.joint.utils.DoubleTapGuard;
@@ -136,7 +136,7 @@ public class MainMyView extends LinearLayout implements View.OnClickListener {
      */
     private <T> T findViewChecked(int id) {
         View view = findViewById(id);
-        ViewHelper.checkNotNull(view);
+        ViewHelper.checkView(view);
         return (T) view;
     }
 

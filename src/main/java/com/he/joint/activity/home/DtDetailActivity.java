@@ -58,7 +58,7 @@ import com.he.joint.session.AppManager;
 import com.he.joint.session.UserInfoCache;
 import com.he.joint.receiver.event.Token;
 import com.he.joint.utils.SafeToastUtils;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.web.MyViewPager;
 import com.he.joint.utils.web.RichWebView;
 import com.he.joint.view.HeaderViewPager;
@@ -292,7 +292,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
         // empty, voiceLayout keeps its layout visibility.
         if(mp_video != null && mp_video.size()>0){
             String voiceUrl = bean.mp_videos.get(0);
-            if(voiceUrl != null && !StringUtils.isEmpty(voiceUrl)){
+            if(voiceUrl != null && !StringUtils2.isEmpty(voiceUrl)){
                 voiceLayout.setVisibility(View.VISIBLE);
                 preparePlayer(voiceUrl);
             }
@@ -1305,7 +1305,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
                 // Assumes the detail has loaded with at least one entry in mp_videos. The layout
                 // is only made visible in that case.
                 String voice = detailBean.mp_videos.get(0);
-                if(voice != null && !StringUtils.isEmpty(voice)){
+                if(voice != null && !StringUtils2.isEmpty(voice)){
                     // Start is not called again while the clip is already playing.
                     if(!mediaPlayer.isPlaying()){
                         mediaPlayer.start();

@@ -48,7 +48,7 @@ import com.he.joint.bean.response.PictureUploadBean;
 import com.he.joint.dialog.AudioLoadingDialog;
 import com.he.joint.session.UserInfoCache;
 import com.he.joint.utils.SafeToastUtils;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 import com.he.joint.utils.RapidCallGuard;
 import com.he.joint.utils.pictureselect.PictureSelectConfig;
@@ -243,7 +243,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     private void openPictureSelector() {
         PictureSelectionModel pictureSelectionModel = PictureSelector.create(this)
                 .j(PictureMimeType.o());
-        pictureSelectionModel.m(PictureSelectConfig.createImageEngine())
+        pictureSelectionModel.m(PictureSelectConfig.createEngine())
                 .z(R.style.picture_WeChat_style)
                 .k(true)
                 .h(true)
@@ -488,15 +488,15 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                     return;
                 }
                 String code = getCategoryCode();
-                if(code == null || StringUtils.isEmpty(code)){
+                if(code == null || StringUtils2.isEmpty(code)){
                     ToastUtils.showToast(context,"请选择资讯分类!");
                     return;
                 }
-                if(richContent == null || StringUtils.isEmpty(richContent)){
+                if(richContent == null || StringUtils2.isEmpty(richContent)){
                     ToastUtils.showToast(context,"请输入发表内容!");
                     return;
                 }
-                if(audioPath!=null&&!StringUtils.isEmpty(audioPath)){
+                if(audioPath!=null&&!StringUtils2.isEmpty(audioPath)){
                     File file = new File(audioPath);
                     if(file.exists()){
                         uploadImage(file);

@@ -149,7 +149,7 @@ public class RegisterNextActivity extends BaseActivity {
         //hide soft keyboard
         View focus = getCurrentFocus();
         if(focus != null){
-            KeyboardUtils.hideSoftInput(context, focus);
+            KeyboardUtils.hideKeyboard(context, focus);
         }
 
         String vercode = etVerCode.getText().toString().trim();
@@ -205,7 +205,7 @@ public class RegisterNextActivity extends BaseActivity {
         //hide soft keyboard
         View focusedView = getCurrentFocus();
         if(focusedView != null) {
-            KeyboardUtils.hideSoftInput(context, focusedView);
+            KeyboardUtils.hideKeyboard(context, focusedView);
         }
 
         registerAccount();

@@ -23,7 +23,6 @@ import com.he.joint.session.AppManager;
 import com.he.joint.session.UserInfoCache;
 import com.he.joint.utils.FileUtils;
 import com.he.joint.utils.SafeToastUtils;
-import com.he.joint.utils.StringUtils;
 import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 import com.he.joint.utils.pictureselect.PictureSelectConfig;
@@ -81,10 +80,10 @@ public class MyHeadImgActivity extends BaseActivity implements View.OnClickListe
 
         phoneLayout = findView(R.id.ll_phone);
         phoneText = findView(R.id.tv_phone_num);
-        File cropDir = FileUtils.getCacheDirectory(context);
+        File cropDir = FileUtils.getImageDir(context);
         File cropPath = new File(cropDir.getPath() + "/pic.png");
         // Shows whether a phone number is bound, using the cached login data.
-        if (UserInfoCache.getInstance().getLoginBean().mobile != null && !StringUtils.isEmpty(UserInfoCache.getInstance().getLoginBean().mobile)) { //手机不为空
+        if (UserInfoCache.getInstance().getLoginBean().mobile != null && !StringUtils2.isEmpty(UserInfoCache.getInstance().getLoginBean().mobile)) { //手机不为空
             phoneText.setText("已绑定");
 
         } else {
@@ -137,7 +136,7 @@ public class MyHeadImgActivity extends BaseActivity implements View.OnClickListe
     private void submitProfile(String avatar) {
         String name = nameEdit.getText().toString().trim();
         // The nickname is trimmed, and an empty one stops the submit before any request.
-        if (StringUtils.isEmpty(name)){
+        if (StringUtils2.isEmpty(name)){
             ToastUtils.showToast(context, "昵称不可以为空!");
             return;
         }

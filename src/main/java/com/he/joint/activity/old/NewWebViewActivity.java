@@ -54,7 +54,7 @@ public class NewWebViewActivity extends BaseActivity {
             tempPath = tempPath.split("\\.")[0] + "." + suffix;
         }
         try {
-            outputFile = FileUtils.compressImage(realPath, tempPath);
+            outputFile = FileUtils.copyFile(realPath, tempPath);
         } catch (Exception e) {
         }
         return Uri.fromFile(outputFile);

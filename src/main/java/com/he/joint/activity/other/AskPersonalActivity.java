@@ -35,7 +35,7 @@ import com.he.joint.session.UserInfoCache;
 import com.he.joint.utils.pictureselect.FullyGridLayoutManager;
 import com.he.joint.utils.pictureselect.PictureSelectConfig;
 import com.he.joint.utils.pictureselect.adapter.GridImageAdapter;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 import com.he.joint.utils.SafeToastUtils;
 import com.he.joint.view.RoundImageView;
@@ -407,7 +407,7 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
             // The value from the server replaces any person_value passed in the intent, and it is
             // what sendQuestion submits.
             personValue = personBean.personal_value + "";
-            if (!StringUtils.isEmpty(personBean.province) && !StringUtils.isEmpty(personBean.city))
+            if (!StringUtils2.isEmpty(personBean.province) && !StringUtils2.isEmpty(personBean.city))
                 locationText.setText("(" + personBean.province + "/" + personBean.city + ")");
             levelText.setText(personBean.level_name);
 
@@ -446,20 +446,20 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
         }
         // A selected preset time takes precedence; the custom field is read only when no preset is
         // selected.
-        if (StringUtils.isEmpty(time)) {
+        if (StringUtils2.isEmpty(time)) {
             time = customTimeEdit.getText().toString().trim();
         }
-        if (StringUtils.isEmpty(time)) {
+        if (StringUtils2.isEmpty(time)) {
             ToastUtils.showToast(context, "请输入问题内容");
             return;
         }
         String questionContent = questionEdit.getText().toString();
-        if (StringUtils.isEmpty(questionContent)) {
+        if (StringUtils2.isEmpty(questionContent)) {
             ToastUtils.showToast(context, "请输入问题内容");
             return;
         }
         // categoryId stays null until a category is tapped in onItemClick.
-        if (categoryId==null||StringUtils.isEmpty(categoryId)) {
+        if (categoryId==null||StringUtils2.isEmpty(categoryId)) {
             ToastUtils.showToast(context, "请选择问题类型");
             return;
         }

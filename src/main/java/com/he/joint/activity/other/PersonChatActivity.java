@@ -496,7 +496,7 @@ public class PersonChatActivity extends KJActivity {
         model = PictureSelector.create(PersonChatActivity.this)
                 .i(PictureMimeType.m());
         model.z(R.style.picture_WeChat_style);
-        model.m(PictureSelectConfig.create());
+        model.m(PictureSelectConfig.createEngine());
         model.n(1);
         model.p(1);
         model.w(2);

@@ -16,7 +16,7 @@ import com.he.joint.common.RequestCodes;
 import com.he.joint.api.BaseRequest;
 import com.he.joint.network.request.ApiRequests;
 import com.he.joint.network.request.JsonRequest2;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.StringUtils2;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 import com.third.view.pullablelistview.PullableExpandableListView;
 
@@ -159,7 +159,7 @@ public class PersonListActivity extends BaseActivity {
 
                 // An empty search does not reload. The keyword field has already been overwritten
                 // by then, though, and later loads use it.
-                if (!StringUtils.isEmpty(keyword)) {
+                if (!StringUtils2.isEmpty(keyword)) {
 
                     pageNumber = 1;
                     loadPersonList(2, String.valueOf(pageNumber), attentionOrder, documentOrder, keyword);

@@ -32,14 +32,14 @@ import com.he.joint.net.request.ApiRequest;
 import com.he.joint.net.request.ApiUrls;
 import com.he.joint.activity.login.LoginActivity;
 import com.he.joint.activity.question.QuestionSearchActivity;
-import com.he.joint.common.ActivityUtils;
-import com.he.joint.common.ApiPaths;
+import com.he.joint.navigation.ActivityNavigator;
+import com.he.joint.navigation.RequestCodes;
 import com.he.joint.base.BaseActivity;
 import com.he.joint.bean.HomeAreaBean;
 import com.he.joint.bean.response.ExpertDetailBean;
 import com.he.joint.dialog.ShareImageDialog;
-import com.he.joint.global.ImageOptions;
-import com.he.joint.global.UserManager;
+import com.he.joint.session.AppManager;
+import com.he.joint.session.UserInfoCache;
 import com.he.joint.fragment.DrArticleFragment;
 import com.he.joint.fragment.DrQuestionFragment;
 import com.he.joint.fragment.QuestionFragment;
@@ -119,7 +119,7 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
     private void toggleFollow(){
         showLoadingDialog(this);
         ApiRequest request = new ApiRequest<>(null);
-        request.setParams(ApiUrls.buildFollowParams(UserManager.getInstance().getUserId(),UserManager.getInstance().getToken(),expertId));
+        request.setParams(ApiUrls.buildFollowParams(UserInfoCache.getInstance().getUid(),UserInfoCache.getInstance().getUserToken(),expertId));
         request.setCallback(new ApiResponse.ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
@@ -146,7 +146,7 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
 
         });
 
-        request.execute(ApiPaths.FOLLOW_EXPERT);
+        request.execute(RequestCodes.FOLLOW_EXPERT);
     }
 
     private void bindClickListeners(){
@@ -228,7 +228,7 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void openSearch(){
-        ActivityUtils.startActivity(mContext, QuestionSearchActivity.class);
+        ActivityNavigator.startActivity(mContext, QuestionSearchActivity.class);
     }
 
     @Override
@@ -244,15 +244,15 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
                 // Following, messaging, asking, viewing ratings and sharing all send a logged-out
                 // user to LoginActivity instead. The early return skips the action, so it is not
                 // retried after login.
-                if (!UserManager.getInstance().isLoggedIn()){
-                    ActivityUtils.startActivity(mContext, LoginActivity.class);
+                if (!UserInfoCache.getInstance().isLoggedIn()){
+                    ActivityNavigator.startActivity(mContext, LoginActivity.class);
                     return;
                 }
                 toggleFollow();
                 break;
             case R.id.tv_personal_message:
-                if (!UserManager.getInstance().isLoggedIn()){
-                    ActivityUtils.startActivity(mContext, LoginActivity.class);
+                if (!UserInfoCache.getInstance().isLoggedIn()){
+                    ActivityNavigator.startActivity(mContext, LoginActivity.class);
                     return;
                 }
                 Intent intent = new Intent(this,PersonChatActivity.class);
@@ -265,8 +265,8 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
                 startActivity(intent);
                 break;
             case R.id.img_wenhao:
-                if (!UserManager.getInstance().isLoggedIn()){
-                    ActivityUtils.startActivity(mContext, LoginActivity.class);
+                if (!UserInfoCache.getInstance().isLoggedIn()){
+                    ActivityNavigator.startActivity(mContext, LoginActivity.class);
                     return;
                 }
                 Intent msgIntent =new Intent(this,AskPersonalActivity.class);
@@ -279,8 +279,8 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
                 startActivity(msgIntent);
                 break;
             case R.id.ll_rating:
-                if (!UserManager.getInstance().isLoggedIn()){
-                    ActivityUtils.startActivity(mContext, LoginActivity.class);
+                if (!UserInfoCache.getInstance().isLoggedIn()){
+                    ActivityNavigator.startActivity(mContext, LoginActivity.class);
                     return;
                 }
                 Intent rintent = new Intent(this,PersonalEvaluateListActivity.class);
@@ -288,8 +288,8 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
                 startActivity(rintent);
                 break;
             case R.id.img_share:
-                if (!UserManager.getInstance().isLoggedIn()){
-                    ActivityUtils.startActivity(mContext, LoginActivity.class);
+                if (!UserInfoCache.getInstance().isLoggedIn()){
+                    ActivityNavigator.startActivity(mContext, LoginActivity.class);
                     return;
                 }
                 showShareDialog();
@@ -302,7 +302,7 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
      * as followed.
      */
     private void showExpertDetail(ExpertDetailBean expertDetailBean) {
-        ImageLoader.getInstance().displayImage(expertDetailBean.getPersonal_cover(), ivHead, ImageOptions.AVATAR);
+        ImageLoader.getInstance().displayImage(expertDetailBean.getPersonal_cover(), ivHead, AppManager.imageOptions);
         nameView.setText(expertDetailBean.getUsername());
         // Province and city are joined with a single space.
         locationView.setText(expertDetailBean.getProvince()+" "+expertDetailBean.getCity());
@@ -427,7 +427,7 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
         showLoadingDialog(this);
         ApiRequest<ExpertDetailBean> request = new ApiRequest<ExpertDetailBean>(ExpertDetailBean.class);
         // The three "1" arguments are passed to buildExpertDetailParams as fixed values.
-        request.setParams(ApiUrls.buildExpertDetailParams(expertId,UserManager.getInstance().getUserId(),"1","1","1"));
+        request.setParams(ApiUrls.buildExpertDetailParams(expertId,UserInfoCache.getInstance().getUid(),"1","1","1"));
         request.setCallback(new ApiResponse.ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
@@ -448,7 +448,7 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
 
         });
 
-        request.execute(ApiPaths.EXPERT_DETAIL);
+        request.execute(RequestCodes.EXPERT_DETAIL);
     }
 
     /**

@@ -27,10 +27,10 @@ import com.he.joint.api.FavoriteRequest;
 import com.he.joint.api.ProductCompanyRequest;
 import com.he.joint.adapter.ProductCompanyAdapter;
 import com.he.joint.bean.ProductCompanyBean;
-import com.he.joint.common.UserManager;
+import com.he.joint.session.UserInfoCache;
 import com.he.joint.utils.DensityUtils;
-import com.he.joint.utils.EventUtils;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.AnalyticsTracker;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 import com.third.view.pullablelistview.PullableExpandableListView;
@@ -111,7 +111,7 @@ public class ProductCompanyActivity extends BaseActivity implements View.OnClick
                     if (listView.getChildAt(0) !=null){
                         View item = listView.getChildAt(0);
                         int itemHeight = item.getHeight();
-                        int headerHeight = DensityUtils.dip2px(ProductCompanyActivity.this,47);
+                        int headerHeight = DensityUtils.dipToPx(ProductCompanyActivity.this,47);
                         float ryY = item.getY();
                         // The tabs show once the first row's top has gone at least its own height
                         // above the 47dp bar. Example: with a 300px row and a 47dp bar of 141px,
@@ -171,7 +171,7 @@ public class ProductCompanyActivity extends BaseActivity implements View.OnClick
                         // Indexes product_id_list by tab position, so the tab order must match
                         // that list.
                         productId = company.product_id_list.get(selectedTabIndex).id;
-                        EventUtils.onEvent(context,"厂商主页","产品的点击");
+                        AnalyticsTracker.trackEvent(context,"厂商主页","产品的点击");
                     }
                     pageNum = 1;
                     loadCompany(1);
@@ -306,11 +306,11 @@ public class ProductCompanyActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.iv_company_back2:
-                EventUtils.onEvent(context,"厂商主页","返回的点击");
+                AnalyticsTracker.trackEvent(context,"厂商主页","返回的点击");
                 finish();
                 break;
             case R.id.iv_company_share2:
-                EventUtils.onEvent(context,"厂商主页","分享的点击");
+                AnalyticsTracker.trackEvent(context,"厂商主页","分享的点击");
                 // company is null until the first successful load, so sharing before then throws.
                 showShareDialog(company.share);
                 break;
@@ -319,7 +319,7 @@ public class ProductCompanyActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClickListener(View view) {
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserInfoCache.getInstance().isLoggedIn()) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
             switch (view.getId()) {
@@ -385,7 +385,7 @@ public class ProductCompanyActivity extends BaseActivity implements View.OnClick
         // text是分享文本
         oks.setText(_share.content);
         // imageUrl网络图片
-        if (StringUtils.isNotEmpty(_share.cover_url)) {
+        if (StringUtils2.isNotEmpty(_share.cover_url)) {
             oks.setImageUrl(_share.cover_url);
         } else {
             oks.setImageUrl("http://api.app.example/uploads/attachment/image/logo.png");

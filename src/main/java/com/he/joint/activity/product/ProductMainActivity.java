@@ -22,8 +22,8 @@ import com.he.joint.api.ApiResponse;
 import com.he.joint.api.ProductRequest;
 import com.he.joint.adapter.ProductMainAdapter;
 import com.he.joint.bean.ProductMainBean;
-import com.he.joint.utils.EventUtils;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.AnalyticsTracker;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 import com.third.view.pullablelistview.PullableExpandableListView;
@@ -198,11 +198,11 @@ public class ProductMainActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.iv_company_back2:
-				EventUtils.onEvent(context, "找产品", "返回的点击");
+				AnalyticsTracker.trackEvent(context, "找产品", "返回的点击");
 				finish();
 				break;
 			case R.id.iv_company_share2:
-				EventUtils.onEvent(context, "找产品", "分享的点击");
+				AnalyticsTracker.trackEvent(context, "找产品", "分享的点击");
 				// Sharing is ignored until the first successful load has set mainBean.
 				if (mainBean != null) {
 					share(mainBean.share);
@@ -225,7 +225,7 @@ public class ProductMainActivity extends BaseActivity implements View.OnClickLis
 		oks.setTitle(bean.title);
 		oks.setTitleUrl(bean.url);
 		oks.setText(bean.content);
-		if (StringUtils.isNotEmpty(bean.cover_url)) {
+		if (StringUtils2.isNotEmpty(bean.cover_url)) {
 			oks.setImageUrl(bean.cover_url);
 		} else {
 			oks.setImageUrl("http://api.service.example/uploads/attachment/image/logo.png");

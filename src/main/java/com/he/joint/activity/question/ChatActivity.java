@@ -286,7 +286,7 @@ public class ChatActivity extends KJActivity {
         PictureSelectionModel model = PictureSelector.create(this)
                 .i(PictureMimeType.m());
         model.z(R.style.picture_WeChat_style);
-        model.m(PictureSelectConfig.createImageEngine());
+        model.m(PictureSelectConfig.createEngine());
         model.n(1);
         model.p(1);
         model.w(2);

@@ -35,7 +35,7 @@ import com.he.joint.network.request.ApiRequests;
 import com.he.joint.network.request.JsonRequest2;
 import com.he.joint.session.UserInfoCache;
 import com.he.joint.utils.RapidCallGuard;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 import com.he.joint.utils.SafeToastUtils;
 import com.he.joint.utils.pictureselect.FullyGridLayoutManager;
@@ -338,7 +338,7 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
         pictureRecycler.addItemDecoration(new GridSpacingItemNotBothDecoration(4,
                 ScreenUtils.dip2px(this, 8.0F), true,false));
         imageAdapter = new GridImageAdapter(this, pictureSelectListener);
-        imageAdapter.setData(mediaList);
+        imageAdapter.setList(mediaList);
         imageAdapter.setSelectMax(maxSelectNum);
         pictureRecycler.setAdapter(imageAdapter);
 
@@ -373,7 +373,7 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
                                 .m(R.style.picture_WeChat_style);
                         mPictureSelectionModel.x(1);
                         mPictureSelectionModel.j(true);
-                        mPictureSelectionModel.m(PictureSelectConfig.getCameraDir());
+                        mPictureSelectionModel.m(PictureSelectConfig.createEngine());
                         mPictureSelectionModel.r(position, mediaList);
                         break;
                 }
@@ -392,7 +392,7 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
         @Override
         public void onAddPicture() {
             PictureSelectionModel selectionModel = PictureSelector.create(HomeAskSendActivity.this).j(PictureMimeType.o());
-            selectionModel.m(PictureSelectConfig.getCameraDir());
+            selectionModel.m(PictureSelectConfig.createEngine());
             selectionModel.z(R.style.picture_WeChat_style);
             selectionModel.k(true);
             selectionModel.p(1);
@@ -540,7 +540,7 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
                         Log.i(TAG, "Android Q 特有Path::" + media.a());
                     }
                     // The adapter is rebound because mediaList is now a new list object.
-                    imageAdapter.setData(mediaList);
+                    imageAdapter.setList(mediaList);
                     imageAdapter.notifyDataSetChanged();
                     break;
             }
@@ -602,7 +602,7 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
                // Submission is skipped when there are no media. With media, submission happens
                // only after all uploads finish.
                boolean hasMedia = this.mediaList.size() > 0;//是否有媒体
-               if(StringUtils.isEmpty(questionContent)){
+               if(StringUtils2.isEmpty(questionContent)){
                    ToastUtils.showToast(context,"请输入问题内容!");
                    return;
                }

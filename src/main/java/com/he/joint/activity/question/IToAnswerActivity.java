@@ -28,7 +28,7 @@ import com.he.joint.session.AppManager;
 import com.he.joint.session.UserInfoCache;
 import com.he.joint.utils.RapidCallGuard;
 import com.he.joint.utils.SafeToastUtils;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 import com.he.joint.utils.pictureselect.FullyGridLayoutManager;
 import com.he.joint.utils.pictureselect.PictureSelectConfig;
@@ -120,7 +120,7 @@ public class IToAnswerActivity extends BaseActivity {
 
                 String desc = editContent.getText().toString();
                 // An answer must have text, even when media is attached.
-                if (StringUtils.isEmpty(desc)) {
+                if (StringUtils2.isEmpty(desc)) {
                     ToastUtils.showToast(context, "请输入回答内容!");
                     return;
                 }
@@ -195,7 +195,7 @@ public class IToAnswerActivity extends BaseActivity {
                                     .m(R.style.picture_WeChat_style);
                             k1.x(1);
                             k1.j(true);
-                            k1.m(PictureSelectConfig.getImageEngine());
+                            k1.m(PictureSelectConfig.createEngine());
                             k1.r(position, selectList);
                             break;
                     }
@@ -220,9 +220,9 @@ public class IToAnswerActivity extends BaseActivity {
 
     private GridImageAdapter.OnAddPictureListener onAddPicClickListener = new GridImageAdapter.OnAddPictureListener() {
         @Override
-        public void onAddPicClick() {
+        public void onAddPicture() {
             PictureSelectionModel k1 = PictureSelector.create(IToAnswerActivity.this).j(PictureMimeType.o());
-            k1.m(PictureSelectConfig.getImageEngine());
+            k1.m(PictureSelectConfig.createEngine());
             k1.z(R.style.picture_WeChat_style);
             k1.k(true);
             k1.p(1);

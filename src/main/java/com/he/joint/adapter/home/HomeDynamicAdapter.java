@@ -32,7 +32,7 @@ import com.he.joint.session.AppManager;
 import com.he.joint.session.UserInfoCache;
 import com.he.joint.utils.HighlightUtils;
 import com.he.joint.utils.SafeToastUtils;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.textviewselector.ReplyItem;
 import com.he.joint.utils.textviewselector.TopicTextView;
 import com.he.joint.view.GridViewForScrollView;
@@ -315,7 +315,7 @@ public class HomeDynamicAdapter extends BaseExpandableListAdapter {
                 ArrayList<String> memberList = new ArrayList<>();
                 for (int i = 0; i < member.size(); i++) {
                     if (member.get(i).getNickname() != null)
-                        if (!StringUtils.isEmpty(member.get(i).getNickname()))
+                        if (!StringUtils2.isEmpty(member.get(i).getNickname()))
                             memberList.add(member.get(i).getNickname());
                 }
                 if (memberList.size() > 0) {
@@ -354,7 +354,7 @@ public class HomeDynamicAdapter extends BaseExpandableListAdapter {
                             item1.setToUid(replyListBean.getTouid());
                             item1.setToNickname(replyListBean.getTonickname());
                         }
-                        item.setReplyIndex(i);
+                        item1.setReplyIndex(i);
                         item1.setReplyBean(bean);
                         data.add(item1);
                     }

@@ -133,7 +133,7 @@ public class ToolboxAdapter extends BaseExpandableListAdapter {
 				// Safe only because getGroupCount limits positions to toolList.size(), e.g. 3
 				// tools give positions 0 to 2.
 				GettoolBean.ToolBean toolBean1 = toolBean.toolList.get(position);
-				if (StringUtils2.d(toolBean1.cover_url)) {
+				if (StringUtils2.isNotEmpty(toolBean1.cover_url)) {
 	            	// The image view's tag holds the last URL requested, so a recycled row showing
 	            	// the same cover skips a repeated load.
 	            	if (!toolBean1.cover_url.equals(holder.image.getTag())) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.he.joint.R;
 import com.he.joint.activity.question.QuestionDetailNewActivity;
 import com.he.joint.bean.QuestionListBean;
-import com.he.joint.config.ImageConfig;
+import com.he.joint.session.AppManager;
 import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.slidelistview.SlideItemAdapter;
 import com.he.joint.utils.AnalyticsTracker;
@@ -103,31 +103,31 @@ public class QuestionCollectAdapter extends SlideItemAdapter {
             // and head5 are hidden.
             if (bean.answer_avatar_url.size() > 0) {
                 holder.head1.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(bean.answer_avatar_url.get(0).avatar_url, holder.head1, ImageConfig.defaultOptions);
+                ImageLoader.getInstance().displayImage(bean.answer_avatar_url.get(0).avatar_url, holder.head1, AppManager.defaultImageOptions);
             } else {
                 holder.head1.setVisibility(View.GONE);
             }
             if (bean.answer_avatar_url.size() > 1) {
                 holder.head2.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(bean.answer_avatar_url.get(1).avatar_url, holder.head2, ImageConfig.defaultOptions);
+                ImageLoader.getInstance().displayImage(bean.answer_avatar_url.get(1).avatar_url, holder.head2, AppManager.defaultImageOptions);
             } else {
                 holder.head2.setVisibility(View.GONE);
             }
             if (bean.answer_avatar_url.size() > 2) {
                 holder.head3.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(bean.answer_avatar_url.get(2).avatar_url, holder.head3, ImageConfig.defaultOptions);
+                ImageLoader.getInstance().displayImage(bean.answer_avatar_url.get(2).avatar_url, holder.head3, AppManager.defaultImageOptions);
             } else {
                 holder.head3.setVisibility(View.GONE);
             }
             if (bean.answer_avatar_url.size() > 3) {
                 holder.head4.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(bean.answer_avatar_url.get(3).avatar_url, holder.head4, ImageConfig.defaultOptions);
+                ImageLoader.getInstance().displayImage(bean.answer_avatar_url.get(3).avatar_url, holder.head4, AppManager.defaultImageOptions);
             } else {
                 holder.head4.setVisibility(View.GONE);
             }
             if (bean.answer_avatar_url.size() > 4) {
                 holder.head5.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(bean.answer_avatar_url.get(4).avatar_url, holder.head5, ImageConfig.defaultOptions);
+                ImageLoader.getInstance().displayImage(bean.answer_avatar_url.get(4).avatar_url, holder.head5, AppManager.defaultImageOptions);
             } else {
                 holder.head5.setVisibility(View.GONE);
             }
@@ -157,7 +157,7 @@ public class QuestionCollectAdapter extends SlideItemAdapter {
                 holder.head4.setVisibility(View.GONE);
                 holder.head5.setVisibility(View.GONE);
                 holder.headNum.setVisibility(View.GONE);
-                ImageLoader.getInstance().displayImage(bean.question_avatar_url, holder.head1, ImageConfig.defaultOptions);
+                ImageLoader.getInstance().displayImage(bean.question_avatar_url, holder.head1, AppManager.defaultImageOptions);
             } else {
                 // Hides the whole avatar row when neither answer nor question avatars exist.
                 holder.headLayout.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import com.he.joint.activity.product.PdfWebViewActivity;
 import com.he.joint.bean.ReportInfoBean;
 import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.utils.CollectionUtils;
-import com.he.joint.utils.StringUtils;
+import com.he.joint.utils.StringUtils2;
 
 /**
  * Shows one group per report with up to three attachment links plus a "more" link. Groups have no
@@ -267,7 +267,7 @@ public class ReportListAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
-                        if (StringUtils.isNotEmpty(report.url)) {
+                        if (StringUtils2.isNotEmpty(report.url)) {
                             bundle.putString("id", report.id);
                             bundle.putString("url", report.url);
                             bundle.putString("type", report.type);

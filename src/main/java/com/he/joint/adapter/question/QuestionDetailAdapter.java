@@ -114,7 +114,7 @@ public class QuestionDetailAdapter extends BaseExpandableListAdapter {
 							com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(reply.reply_avatar_url, holder.replyHead, AppManager.imageOptions);
 						}
 						holder.replyName.setText(reply.reply_nickname);
-						if (StringUtils2.hasText(reply.type) && reply.type.equals("1")) {
+						if (StringUtils2.isNotEmpty(reply.type) && reply.type.equals("1")) {
 							holder.vipIcon.setVisibility(View.VISIBLE);
 						} else {
 							holder.vipIcon.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class QuestionDetailAdapter extends BaseExpandableListAdapter {
 						holder.headLayout.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								if (StringUtils2.hasText(reply.uid)) {
+								if (StringUtils2.isNotEmpty(reply.uid)) {
 									Bundle bundle = new Bundle();
 									bundle.putString("expert_id", reply.uid);
 									ActivityNavigator.startActivity(context, PersonalDetailPageActivity.class, bundle);
@@ -284,7 +284,7 @@ public class QuestionDetailAdapter extends BaseExpandableListAdapter {
 			}
 			holder.titleView.setText(questionDetail.title);
 			holder.contentView.setText(questionDetail.content);
-			if (StringUtils2.hasText(questionDetail.content)) {
+			if (StringUtils2.isNotEmpty(questionDetail.content)) {
 				// The line count is only known after the TextView has been laid out, so the check
 				// is posted to run after layout. Content longer than collapsedMaxLines is clipped,
 				// and the expand icon is shown.
@@ -373,12 +373,12 @@ public class QuestionDetailAdapter extends BaseExpandableListAdapter {
 					}
 					holder.replyLayout.setVisibility(View.VISIBLE);
 					holder.answerNameView.setText(answer.answer_nickname);
-					if (StringUtils2.hasText(answer.type) && answer.type.equals("1")) {
+					if (StringUtils2.isNotEmpty(answer.type) && answer.type.equals("1")) {
 						holder.vipIcon.setVisibility(View.VISIBLE);
 					} else {
 						holder.vipIcon.setVisibility(View.GONE);
 					}
-					if (StringUtils2.hasText(answer.is_attention) && answer.is_attention.equals("1")) {
+					if (StringUtils2.isNotEmpty(answer.is_attention) && answer.is_attention.equals("1")) {
 						// The attention label shows "followed" when is_attention is "1", and
 						// "+follow" otherwise.
 						holder.attentionView.setText("已关注");
@@ -390,14 +390,14 @@ public class QuestionDetailAdapter extends BaseExpandableListAdapter {
 					holder.answerDataView.setText(answer.content);
 					holder.replyNumView.setText(answer.answer_reply_number);
 
-					if (StringUtils2.hasText(answer.likes)) {
+					if (StringUtils2.isNotEmpty(answer.likes)) {
 						holder.zanNumView.setText(answer.likes);
 					}
 
 					// The arrow is hidden when the replies are already open or the reply count is
 					// missing or "0". When the arrow is hidden, the split line is shown in its
 					// place.
-					if (answer.isOpen || !StringUtils2.hasText(answer.answer_reply_number) || answer.answer_reply_number.equals("0")) {
+					if (answer.isOpen || !StringUtils2.isNotEmpty(answer.answer_reply_number) || answer.answer_reply_number.equals("0")) {
 						holder.arrowIcon.setVisibility(View.GONE);
 						holder.splitLine.setVisibility(View.VISIBLE);
 					} else {

@@ -105,7 +105,7 @@ public class QuestionSearchAdapter extends BaseExpandableListAdapter {
         }
 
         final QuestionSearchBean.QuestionListBean question = questions.get(groupPosition);
-        holder.title.setText(HighlightUtils.highlightKeyword(context.getResources().getColor(R.color.yellow), question.content, keyword));
+        holder.title.setText(HighlightUtils.highlight(context.getResources().getColor(R.color.yellow), question.content, keyword));
         // answer_list must be non-null. Only the first answer is shown, and with no answers the
         // answer area is hidden.
         List<QuestionSearchBean.QuestionListBean.AnswerListBean> answerList = question.answer_list;
@@ -114,7 +114,7 @@ public class QuestionSearchAdapter extends BaseExpandableListAdapter {
             holder.answerContainer.setVisibility(View.VISIBLE);
             if (answer != null) {
                 holder.name.setText(answer.answer_name);
-                holder.replyText.setText(HighlightUtils.highlightKeyword(context.getResources().getColor(R.color.yellow), answer.content, keyword));
+                holder.replyText.setText(HighlightUtils.highlight(context.getResources().getColor(R.color.yellow), answer.content, keyword));
                 ImageLoader.getInstance().displayImage(answer.answer_picture, holder.avatar, AppManager.imageOptions);
             }
         } else {
