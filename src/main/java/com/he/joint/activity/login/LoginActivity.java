@@ -41,10 +41,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         setTitle2("登录");
         etAccount = (EditText) findView(R.id.etAccount);
         etPassword = (EditText) findView(R.id.etPassword);
-        findView(R.id.btnLogin).setOnClickListener(this);
-        findView(R.id.tvRegister).setOnClickListener(this);
-        findView(R.id.tvForgetPassword).setOnClickListener(this);
-        findView(R.id.ivWeChat).setOnClickListener(this);
+        findViewById(R.id.btnLogin).setOnClickListener(this);
+        findViewById(R.id.tvRegister).setOnClickListener(this);
+        findViewById(R.id.tvForgetPassword).setOnClickListener(this);
+        findViewById(R.id.ivWeChat).setOnClickListener(this);
     }
 
     @Override
