@@ -34,6 +34,7 @@ public class RequestCodes {
     public static final String EVALUATE = HOST + "EVALUATE";
     public static final String EXPERT_DETAIL = HOST + "EXPERT_DETAIL";
     public static final String EXPERT_INFO = HOST + "EXPERT_INFO";
+    public static final String FEEDBACK = HOST + "FEEDBACK";
     public static final String FIRST_PAGE = HOST + "FIRST_PAGE";
     public static final String FOLLOW = HOST + "FOLLOW";
     public static final String FOLLOW_EXPERT = HOST + "FOLLOW_EXPERT";
@@ -54,6 +55,7 @@ public class RequestCodes {
     public static final String MY_COMMENT_LIST = HOST + "MY_COMMENT_LIST";
     public static final String MY_DYNAMIC_LIST = HOST + "MY_DYNAMIC_LIST";
     public static final String MY_QUESTION_LIST = HOST + "MY_QUESTION_LIST";
+    public static final String MY_SETTING = HOST + "MY_SETTING";
     public static final String MY_ZAN_LIST = HOST + "MY_ZAN_LIST";
     public static final String OWN_MONEY_LIST = HOST + "OWN_MONEY_LIST";
     public static final String PAY_ANSWER = HOST + "PAY_ANSWER";
@@ -72,6 +74,7 @@ public class RequestCodes {
     public static final String REQUEST_REGISTER = HOST + "REQUEST_REGISTER";
     public static final String REQUEST_VERIFY_CODE = HOST + "REQUEST_VERIFY_CODE";
     public static final String REQUEST_VERIFY_CODE_SMS = HOST + "REQUEST_VERIFY_CODE_SMS";
+    public static final String SAVE_PROFILE = HOST + "SAVE_PROFILE";
     public static final String SEARCH_URL = HOST + "SEARCH_URL";
     public static final String SEND_CHAT_URL = HOST + "SEND_CHAT_URL";
     public static final String SEND_CODE = HOST + "SEND_CODE";
