@@ -554,7 +554,7 @@ public class HomeDynamicAdapter extends BaseExpandableListAdapter {
 
         // The callback keeps the holder, so the forward count is updated on whatever row that view
         // shows when the share finishes.
-        oks.setCallback(new ShareCallback(this, bean, holder));
+        oks.setCallback(new DynamicShareCallback(this, bean, holder));
         oks.show(context);
     }
 }

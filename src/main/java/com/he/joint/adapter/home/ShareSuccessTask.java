@@ -11,9 +11,9 @@ import com.he.joint.session.UserInfoCache;
  * adapter.
  */
 class ShareSuccessTask implements Runnable {
-    final ShareCallback callback;
+    final DynamicShareCallback callback;
 
-    ShareSuccessTask(ShareCallback c) {
+    ShareSuccessTask(DynamicShareCallback c) {
         callback = c;
     }
 

@@ -14,13 +14,13 @@ import java.util.HashMap;
  * Receives ShareSDK results, which may arrive off the UI thread; success is handed to the
  * adapter's Handler before touching views.
  */
-class ShareCallback implements PlatformActionListener {
+class DynamicShareCallback implements PlatformActionListener {
 
     final HomeDynamicAdapter adapter;
     final DynamicBodyBean bean;
     final HomeDynamicAdapter.ViewHolder holder;
 
-    ShareCallback(HomeDynamicAdapter a, DynamicBodyBean b, HomeDynamicAdapter.ViewHolder h) {
+    DynamicShareCallback(HomeDynamicAdapter a, DynamicBodyBean b, HomeDynamicAdapter.ViewHolder h) {
         adapter = a;
         bean = b;
         holder = h;
