@@ -1,5 +1,8 @@
 package com.he.joint.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -85,14 +88,14 @@ public class FeedbackImageAdapter2 extends BaseAdapter {
             viewHolder.photoView.setTag(imagePaths.get(position));
             viewHolder.photoView.setTag(null);
 
-            d.b.a.q.d_2 requestOptions = new d.b.a.q.d_2();
+            RequestOptions requestOptions = new RequestOptions();
             // The target size is 55dp on both sides, converted to pixels, e.g. 55dp at density 2.0
             // gives 110px.
-            requestOptions.b0(DensityUtils.dipToPx(context, 55.0F), DensityUtils.dipToPx(context, 55.0F));
-            requestOptions.d();
-            d.b.a.i<Drawable> requestBuilder = d.b.a.c_2.s(context).p(imagePaths.get(position));
-            requestBuilder.a(requestOptions);
-            requestBuilder.h(viewHolder.photoView);
+            requestOptions.override(DensityUtils.dipToPx(context, 55.0F), DensityUtils.dipToPx(context, 55.0F));
+            requestOptions.centerCrop();
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(imagePaths.get(position));
+            requestBuilder.apply(requestOptions);
+            requestBuilder.into(viewHolder.photoView);
         }
 
         return convertView;

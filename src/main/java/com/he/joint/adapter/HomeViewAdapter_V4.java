@@ -1,5 +1,6 @@
 package com.he.joint.adapter;
 
+import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -17,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.he.joint.R;
 import com.he.joint.activity.BaoShenActivity;
@@ -517,7 +517,7 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter implements Vie
 
         @Override
         public void updateView(final Context context, int i, final HomeData4Bean.AdListBean bean) {
-            e_2.b(context).a(bean.ad_new_cover_url).a(coverView);
+            Glide.with(context).load(bean.ad_new_cover_url).into(coverView);
             titleView.setText(bean.title);
             coverView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -625,7 +625,7 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter implements Vie
             holder.titleView.setText(getToolItem(position).title);
             // The item is fetched again by position, so the title and cover always come from the
             // same entry.
-            e_2.a(activity).a(getToolItem(position).cover_url).a(holder.coverView);
+            Glide.with(activity).load(getToolItem(position).cover_url).into(holder.coverView);
             return convertView;
         }
 

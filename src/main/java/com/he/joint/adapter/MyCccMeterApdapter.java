@@ -1,5 +1,7 @@
 package com.he.joint.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
 import com.he.joint.R;
 import com.he.joint.bean.CccLiuchegnBean;
 
@@ -64,7 +65,7 @@ public class MyCccMeterApdapter extends RecyclerView.Adapter{
     public void bindItem(MyViewHolder holder, final int position) {
         holder.titleView.setText(materials.get(position).title);
         // The placeholder shows while loading and stays if cover_url cannot be loaded.
-        e_2.b(this.context).a(materials.get(position).cover_url).a(R.drawable.ccc_cailiao).a(holder.coverView);
+        Glide.with(this.context).load(materials.get(position).cover_url).apply(new RequestOptions().placeholder(R.drawable.ccc_cailiao)).into(holder.coverView);
 
         // A new listener is set on every bind, replacing the one left by the row's earlier
         // position.

@@ -1,5 +1,6 @@
 package com.he.joint.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
 import com.he.joint.R;
 import com.he.joint.bean.ShidiBean;
 
@@ -64,7 +64,7 @@ public class MyShidiApdapter extends RecyclerView.Adapter{
         holder.titleView.setText(shidis.get(position).title);
         // Loads new_cover_url; with no placeholder the view keeps the recycled row's old image
         // until the load finishes.
-        e_2.b(this.context).a(shidis.get(position).new_cover_url).a(holder.coverView);
+        Glide.with(this.context).load(shidis.get(position).new_cover_url).into(holder.coverView);
 
         // Rebinding replaces the listener, so each row reports only its latest position.
         holder.container.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,8 @@
 package com.he.joint.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -8,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
 import com.he.joint.R;
 import com.he.joint.bean.Folder;
 import com.he.joint.bean.Image;
@@ -55,10 +57,10 @@ public class ProductAdapter extends RecyclerView.Adapter {
             holder.countView.setText(images.size()+"张");
             // The first image is used as the cover, loaded from its file path, with the cache
             // strategy set to NONE.
-            e_2.b(context)
-                    .a(new File(images.get(0).getPath()))
-                    .a(com.bumptech.glide.load.b.b_2.NONE)
-                    .a(holder.thumbnail);
+            Glide.with(context)
+                    .load(new File(images.get(0).getPath()))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .into(holder.thumbnail);
         } else {
             holder.countView.setText("0张");
             // Clearing the bitmap stops a recycled row from showing another folder's thumbnail.

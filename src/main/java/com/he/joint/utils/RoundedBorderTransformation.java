@@ -1,6 +1,10 @@
 package com.he.joint.utils;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -14,14 +18,14 @@ import java.security.MessageDigest;
  * Glide-style bitmap transformation that crops to the target size first, then clips to a rounded
  * rectangle and strokes a border over it.
  */
-public class RoundedBorderTransformation extends d.b.a.n.q.c.f_2 {
+public class RoundedBorderTransformation extends BitmapTransformation {
     private float cornerRadius = 0;
     private float borderWidth = 0;
     private int borderColor;
     private Paint borderPaint;
 
     public RoundedBorderTransformation(Context context, int cornerRadius, int borderWidth, int borderColor) {
-        super(context);
+        super();
         // Arguments are in dp and are converted to pixels with the system display density, e.g. 8
         // dp at density 3.0 gives a 24 px radius.
         this.cornerRadius = cornerRadius * Resources.getSystem().getDisplayMetrics().density;
@@ -42,25 +46,25 @@ public class RoundedBorderTransformation extends d.b.a.n.q.c.f_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 
     @Override
-    protected Bitmap c(d.b.a.n.o.x.e_2 pool, Bitmap source, int toWidth, int toHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap source, int toWidth, int toHeight) {
         // Crop and scale to the requested size happen before rounding, so the corner radius
         // applies to the final bitmap dimensions.
-        Bitmap transformedBitmap = d.b.a.n.q.c.r.b(pool, source, toWidth, toHeight);
+        Bitmap transformedBitmap = TransformationUtils.centerCrop(pool, source, toWidth, toHeight);
         return roundBitmap(pool, transformedBitmap);
     }
 
-    private Bitmap roundBitmap(d.b.a.n.o.x.e_2 pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
         // A pooled bitmap of the same size is reused when available; otherwise a new ARGB_8888
         // bitmap is allocated so the corners can stay transparent.
-        Bitmap bitmap = pool.d(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -1,5 +1,8 @@
 package com.he.joint.view;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -48,9 +51,6 @@ import com.he.joint.utils.RoundedBorderTransformation;
 import com.he.joint.utils.ViewPositionUtils;
 import com.he.joint.utils.SafeToastUtils;
 
-import d.b.a.c_2;
-import d.b.a.i;
-import d.b.a.q.d_2;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -330,17 +330,17 @@ public class MainHomePageView extends LinearLayout {
         // The loop is bounded by the server list, but picList, picListIcon and nameList hold
         // exactly five views each, so a list longer than five throws IndexOutOfBoundsException.
         for (int i = 0; i < list.size(); i++) {
-            d_2 options = new d_2()
+            RequestOptions options = new RequestOptions()
                     // 默认头像
-                    .o(R.drawable.wode_weidenglu)
-                    .k0(new RoundedBorderTransformation(getContext(), 6, 1,
+                    .error(R.drawable.wode_weidenglu)
+                    .transform(new RoundedBorderTransformation(getContext(), 6, 1,
                             getContext().getResources().getColor(R.color.color_f2a360))); // 圆角描边
-            i<Drawable> load = null;
+            RequestBuilder<Drawable> load = null;
 
-            load = c_2.u(MainHomePageView.this)
-                    .p(list.get(i).personal_cover);
-            load.a(options);
-            load.h(picList.get(i));
+            load = Glide.with(MainHomePageView.this)
+                    .load(list.get(i).personal_cover);
+            load.apply(options);
+            load.into(picList.get(i));
             Log.d("head", list.get(i).nickname);
             nameList.get(i).setText(list.get(i).nickname);
             // A copy of the index is needed for the click listener, which looks up the uid when it

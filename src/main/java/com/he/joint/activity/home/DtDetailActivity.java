@@ -1352,7 +1352,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
         title = "资讯详情";
         setTitle2(title);
 
-        org.greenrobot.eventbus.c_2.c().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
 
@@ -1360,7 +1360,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.c().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Clients and JavaScript are detached and the cache is cleared before destroy. webView is
         // then set to null so that this block cannot run twice.
         if (webView != null) {
@@ -1382,7 +1382,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
     }
 
     // Reloads the detail when a "success" event is posted
-    @org.greenrobot.eventbus.j(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(Token tag) {
         // Any other token value is ignored. A reload rebinds the detail and adds news and
         // suggestion rows again.

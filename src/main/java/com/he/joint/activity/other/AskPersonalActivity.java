@@ -104,14 +104,14 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
         bindListeners();
         // Registered here so that onGetMessage receives Token events. It is unregistered in
         // onDestroy.
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters the delete-preview receiver that initViews registered under the same action.
-        EventBus.c().p(this);
+        EventBus.getDefault().unregister(this);
         if (deleteReceiver != null) {
             com.luck.picture.lib.n0.a_2.e(this).i(deleteReceiver,
                     "com.luck.picture.lib.action.delete_preview_position");

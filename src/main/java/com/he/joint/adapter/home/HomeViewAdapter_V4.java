@@ -1,5 +1,6 @@
 package com.he.joint.adapter.home;
 
+import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -386,7 +387,7 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter
 
         @Override
         public void b(final Context context, int position, final HomeData4Bean.AdListBean item) {
-            d.b.a.c_2.s(context).p(item.ad_new_cover_url).h(pictureView);
+            Glide.with(context).load(item.ad_new_cover_url).into(pictureView);
             titleView.setText(item.title);
             pictureView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -681,7 +682,7 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter
             }
 
             holder.bookTitle.setText(getItem(position).title);
-            d.b.a.c_2.t(activity).p(getItem(position).cover_url).h(holder.bookImage);
+            Glide.with(activity).load(getItem(position).cover_url).into(holder.bookImage);
 
             return convertView;
         }

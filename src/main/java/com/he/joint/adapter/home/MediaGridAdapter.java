@@ -1,5 +1,9 @@
 package com.he.joint.adapter.home;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -17,10 +21,6 @@ import com.he.joint.bean.QuestionMedia;
 import com.he.joint.navigation.ActivityNavigator;
 import com.luck.picture.lib.PictureSelector;
 
-import d.b.a.c_2;
-import d.b.a.i;
-import d.b.a.j;
-import d.b.a.q.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,28 +97,28 @@ public class MediaGridAdapter extends BaseAdapter {
             return convertView;
         }
 
-        d_2 options = new d_2();
-        options.d().m().b0(itemWidth, itemWidth).c0(R.drawable.default_image).o(R.drawable.default_image);
+        RequestOptions options = new RequestOptions();
+        options.centerCrop().dontAnimate().override(itemWidth, itemWidth).placeholder(R.drawable.default_image).error(R.drawable.default_image);
 
-        j requestManager;
-        i<Drawable> requestBuilder;
+        RequestManager requestManager;
+        RequestBuilder<Drawable> requestBuilder;
 
         // mediaMode 1 passes mediaUrl; every other mode passes the fixed R.drawable.video_pic.
         if (mediaList.get(position).mediaMode == 1) {
 
-            requestManager = c_2.s(context);
-            requestManager.u(options);
+            requestManager = Glide.with(context);
+            requestManager.applyDefaultRequestOptions(options);
 
-            requestBuilder = requestManager.p(mediaList.get(position).mediaUrl);
-            requestBuilder.q(0.5f);
-            requestBuilder.h(holder.imageView);
+            requestBuilder = requestManager.load(mediaList.get(position).mediaUrl);
+            requestBuilder.thumbnail(0.5f);
+            requestBuilder.into(holder.imageView);
         } else {
-            requestManager = c_2.s(context);
-            requestManager.u(options);
+            requestManager = Glide.with(context);
+            requestManager.applyDefaultRequestOptions(options);
 
-            requestBuilder = requestManager.p(R.drawable.video_pic);
-            requestBuilder.q(0.5f);
-            requestBuilder.h(holder.imageView);
+            requestBuilder = requestManager.load(R.drawable.video_pic);
+            requestBuilder.thumbnail(0.5f);
+            requestBuilder.into(holder.imageView);
         }
 
         // mediaList is read again at tap time, so list changes made after binding affect what

@@ -1,5 +1,7 @@
 package com.he.joint.adapter.my;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -40,9 +42,9 @@ public class AttentionProductListAdapter extends RecyclerView.Adapter<AttentionP
      */
     @Override
     public void onBindViewHolder(ProductViewHolder holder, final int position) {
-        d.b.a.i<Drawable> request = d.b.a.c_2.s(context).p(products.get(position).cover_url);
-        request.q(0.5F);
-        request.h(holder.productImage);
+        RequestBuilder<Drawable> request = Glide.with(context).load(products.get(position).cover_url);
+        request.thumbnail(0.5F);
+        request.into(holder.productImage);
         holder.productNameView.setText(products.get(position).product_name);
         // The click handler reads products at the bound position when tapped, so the list must
         // still hold that index at that time.

@@ -1,5 +1,8 @@
 package com.he.joint.adapter.my;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
@@ -47,11 +50,11 @@ public class MyCccMeterApdapter extends RecyclerView.Adapter<MyCccMeterApdapter.
         viewHolder.titleView.setText(((NeedMaterialBean) this.materials.get(position)).title);
         // The options are filled in before the request applies them, so R.drawable.ccc_cailiao
         // must be set on them first.
-        d.b.a.q.d_2 options = new d.b.a.q.d_2();
-        options.c0(R.drawable.ccc_cailiao);
-        d.b.a.i<Drawable> request = d.b.a.c_2.s(this.context).p(((NeedMaterialBean) this.materials.get(position)).cover_url);
-        request.a(options);
-        request.h(viewHolder.coverImage);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.drawable.ccc_cailiao);
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(((NeedMaterialBean) this.materials.get(position)).cover_url);
+        request.apply(options);
+        request.into(viewHolder.coverImage);
         viewHolder.container.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Taps before any listener is set are ignored.

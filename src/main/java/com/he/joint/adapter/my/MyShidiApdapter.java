@@ -1,5 +1,6 @@
 package com.he.joint.adapter.my;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -46,7 +47,7 @@ public class MyShidiApdapter extends RecyclerView.Adapter<MyShidiApdapter.MyView
     public void onBindViewHolder(MyViewHolder viewHolder, final int position) {
         viewHolder.titleView.setText(((ShidiBean) this.items.get(position)).title);
         // The image comes from new_cover_url, not cover_url.
-        d.b.a.c_2.s(this.context).p(this.items.get(position).new_cover_url).h(viewHolder.coverImage);
+        Glide.with(this.context).load(this.items.get(position).new_cover_url).into(viewHolder.coverImage);
         viewHolder.container.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Taps before any listener is set are ignored.

@@ -1,5 +1,6 @@
 package com.he.joint.adapter.my;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -72,10 +73,10 @@ public class NewsListAdapter extends BaseAdapter {
             } else {
                 holder = (ThumbnailHolder) convertView.getTag();
             }
-            d.b.a.c_2
-                    .s(context)
-                    .p(list.get(position).cover_url)
-                    .h(holder.thumbnailView);
+            Glide
+                    .with(context)
+                    .load(list.get(position).cover_url)
+                    .into(holder.thumbnailView);
             holder.contentView.setText(list.get(position).description);
             holder.titleView.setText(list.get(position).title);
 

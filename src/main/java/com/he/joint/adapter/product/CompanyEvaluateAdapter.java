@@ -1,5 +1,6 @@
 package com.he.joint.adapter.product;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,7 @@ public class CompanyEvaluateAdapter extends BaseExpandableListAdapter {
         // gives three and a half.
         holder.ratingBar.setRating(listBean.getNum() / 2f);
 
-        d.b.a.c_2.s(context).p(listBean.getUrl_image()).h(holder.avatarView);
+        Glide.with(context).load(listBean.getUrl_image()).into(holder.avatarView);
 
         return convertView;
     }

@@ -1,5 +1,6 @@
 package com.he.joint.adapter.product;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -43,13 +44,13 @@ public class CompanyNewProductAdapter extends RecyclerView.Adapter<CompanyNewPro
         // wins. A title matching none of them sets no image. title must not be null, since
         // contains is called on it.
         if(bean.title.contains("防火门")){
-            d.b.a.c_2.s(context).p(R.drawable.ccc_fanghuomen).h(myViewHolder.image);
+            Glide.with(context).load(R.drawable.ccc_fanghuomen).into(myViewHolder.image);
         }
         else if(bean.title.contains("防火窗")){
-            d.b.a.c_2.s(context).p(R.drawable.ccc_fanghuochaung).h(myViewHolder.image);
+            Glide.with(context).load(R.drawable.ccc_fanghuochaung).into(myViewHolder.image);
         }
         else if(bean.title.contains("卷帘")){
-            d.b.a.c_2.s(context).p(R.drawable.ccc_fanghuojuan).h(myViewHolder.image);
+            Glide.with(context).load(R.drawable.ccc_fanghuojuan).into(myViewHolder.image);
         }
         // The whole row and the price area report the same position. The view argument tells the
         // listener which of the two was tapped.

@@ -1,5 +1,9 @@
 package com.he.joint.adapter.product;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
@@ -46,12 +50,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         if (images != null && !images.isEmpty()) {
             holder.countView.setText(images.size() + "张");
 
-            d.b.a.q.d_2 options = new d.b.a.q.d_2();
-            options.h(d.b.a.n.o.h_2.a);
+            RequestOptions options = new RequestOptions();
+            options.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            d.b.a.i<Drawable> request = d.b.a.c_2.s(context).p(new File(images.get(0).getPath()));
-            request.a(options);
-            request.h(holder.cover);
+            RequestBuilder<Drawable> request = Glide.with(context).load(new File(images.get(0).getPath()));
+            request.apply(options);
+            request.into(holder.cover);
         }
         else {
             holder.countView.setText("0张");

@@ -1,5 +1,8 @@
 package com.he.joint.adapter.product;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -131,12 +134,12 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
         // groupPosition is never 0 here, because group 0 has no children.
         holder.nameView.setText(productBean.first_pin.get(groupPosition - 1).pinyin_list.get(childPosition).product_name);
         // ccc_company is the placeholder image shown while the cover loads.
-        d.b.a.q.d_2 options = new d.b.a.q.d_2();
-        options.c0(R.drawable.ccc_company);
-        d.b.a.i<Drawable> imageRequestBuilder = d.b.a.c_2.s(context).
-                p(productBean.first_pin.get(groupPosition - 1).pinyin_list.get(childPosition).cover_url);
-        imageRequestBuilder.a(options);
-        imageRequestBuilder.h(holder.imageView);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.drawable.ccc_company);
+        RequestBuilder<Drawable> imageRequestBuilder = Glide.with(context).
+                load(productBean.first_pin.get(groupPosition - 1).pinyin_list.get(childPosition).cover_url);
+        imageRequestBuilder.apply(options);
+        imageRequestBuilder.into(holder.imageView);
         return convertView;
     }
 
@@ -234,12 +237,12 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
                 holder = (TopEightViewHolder) view.getTag();
             }
             holder.nameView.setText(items.get(i).product_name);
-            d.b.a.q.d_2 options = new d.b.a.q.d_2();
-            options.c0(R.drawable.ccc_company);
-            d.b.a.i<Drawable> imageRequestBuilder = d.b.a.c_2.s(context).
-                    p(items.get(i).cover_url);
-            imageRequestBuilder.a(options);
-            imageRequestBuilder.h(holder.imageView);
+            RequestOptions options = new RequestOptions();
+            options.placeholder(R.drawable.ccc_company);
+            RequestBuilder<Drawable> imageRequestBuilder = Glide.with(context).
+                    load(items.get(i).cover_url);
+            imageRequestBuilder.apply(options);
+            imageRequestBuilder.into(holder.imageView);
             return view;
         }
 

@@ -1,5 +1,8 @@
 package com.he.joint.adapter.product;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -91,12 +94,12 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
         // here to drop the previous product's values.
         holder.nameView.setText(searchBean.product_list.get(groupPosition).product_name);
         // ccc_company is the placeholder image shown while the cover loads.
-        d.b.a.q.d_2 options = new d.b.a.q.d_2();
-        options.c0(R.drawable.ccc_company);
-        d.b.a.i<Drawable> imageRequestBuilder = d.b.a.c_2.s(context).
-                p(searchBean.product_list.get(groupPosition).cover_url);
-        imageRequestBuilder.a(options);
-        imageRequestBuilder.h(holder.imageView);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.drawable.ccc_company);
+        RequestBuilder<Drawable> imageRequestBuilder = Glide.with(context).
+                load(searchBean.product_list.get(groupPosition).cover_url);
+        imageRequestBuilder.apply(options);
+        imageRequestBuilder.into(holder.imageView);
         // The listener reads the list when tapped, not when bound, so it opens whichever product
         // is at this position at that moment.
         convertView.setOnClickListener(new View.OnClickListener() {

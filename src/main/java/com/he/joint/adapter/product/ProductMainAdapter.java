@@ -1,5 +1,6 @@
 package com.he.joint.adapter.product;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,7 +34,6 @@ import com.he.joint.utils.StringUtils2;
 import com.he.joint.view.ExpendTextView;
 import com.he.joint.view.RoundImageView;
 
-import d.b.a.c_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -71,10 +71,10 @@ public class ProductMainAdapter extends BaseExpandableListAdapter implements OnC
                         // set in getGroupView exactly, or the toggle goes the wrong way.
                         if (addCareView.getText().toString().equals("添加关注")) {
                             addCareView.setText("已关注");
-                            c_2.s(context).p(R.drawable.company_saves).h(auVatar);
+                            Glide.with(context).load(R.drawable.company_saves).into(auVatar);
                         } else {
                             addCareView.setText("添加关注");
-                            c_2.s(context).p(R.drawable.company_save).h(auVatar);
+                            Glide.with(context).load(R.drawable.company_save).into(auVatar);
                         }
                         // Clickability comes back only on success here. The click handler disables
                         // the view before the request, so after a failed result code or HTTP error
@@ -172,7 +172,7 @@ public class ProductMainAdapter extends BaseExpandableListAdapter implements OnC
 
                 holder.productNameView.setText(product.product_name);
                 holder.cangjiaTitleView.setText(product.product_name + "获证厂家");
-                c_2.s(context).p(product.cover_url).h(holder.backgroundImage);
+                Glide.with(context).load(product.cover_url).into(holder.backgroundImage);
 
                 if (product.company_list == null || product.company_list.size() < 1) {
                     holder.noCompanyView.setVisibility(View.VISIBLE);
@@ -191,10 +191,10 @@ public class ProductMainAdapter extends BaseExpandableListAdapter implements OnC
 
                 if (product.is_attention == 1) {
                     holder.addCareView.setText("已关注");
-                    c_2.s(context).p(R.drawable.company_saves).h(holder.saveImage);
+                    Glide.with(context).load(R.drawable.company_saves).into(holder.saveImage);
                 } else {
                     holder.addCareView.setText("添加关注");
-                    c_2.s(context).p(R.drawable.company_save).h(holder.saveImage);
+                    Glide.with(context).load(R.drawable.company_save).into(holder.saveImage);
                 }
                 holder.listButton.setOnClickListener(this);
                 holder.artsButton.setOnClickListener(this);

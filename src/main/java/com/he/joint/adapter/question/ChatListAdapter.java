@@ -1,5 +1,9 @@
 package com.he.joint.adapter.question;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -15,7 +19,6 @@ import com.he.joint.R;
 import com.he.joint.util.ImageClickListener;
 import com.luck.picture.lib.PictureSelector;
 
-import d.b.a.j;
 
 import org.kymjs.chat.d.c_2;
 
@@ -139,9 +142,9 @@ public class ChatListAdapter extends BaseAdapter {
             holder.contentText.setVisibility(View.GONE);
             holder.adoptImage.setVisibility(View.GONE);
             holder.contentImage.setVisibility(View.VISIBLE);
-            d.b.a.i<Drawable> image3 = d.b.a.c_2.s(context).p(R.drawable.video_pic);
-            image3.q(0.5f);
-            image3.h(holder.contentImage);
+            RequestBuilder<Drawable> image3 = Glide.with(context).load(R.drawable.video_pic);
+            image3.thumbnail(0.5f);
+            image3.into(holder.contentImage);
 
         } else {//其余类型以图片显示
             holder.contentText.setVisibility(View.GONE);
@@ -154,13 +157,13 @@ public class ChatListAdapter extends BaseAdapter {
                 holder.contentImage.setImageResource(R.drawable.default_head);
             }
 
-            d.b.a.q.d_2 requestOptions = new d.b.a.q.d_2();
-            requestOptions.d().m().b0(300, 300).c0(R.drawable.default_image).o(R.drawable.default_image);
-            j mRequestManager = d.b.a.c_2.s(context);
-            mRequestManager.u(requestOptions);
-            d.b.a.i<Drawable> image3 = mRequestManager.p(message.a());
-            image3.q(0.5f);
-            image3.h(holder.contentImage);
+            RequestOptions requestOptions = new RequestOptions();
+            requestOptions.centerCrop().dontAnimate().override(300, 300).placeholder(R.drawable.default_image).error(R.drawable.default_image);
+            RequestManager mRequestManager = Glide.with(context);
+            mRequestManager.applyDefaultRequestOptions(requestOptions);
+            RequestBuilder<Drawable> image3 = mRequestManager.load(message.a());
+            image3.thumbnail(0.5f);
+            image3.into(holder.contentImage);
     }
 
         // Only text messages (type 3) get a chat bubble, and its side follows d(). All other types
@@ -174,21 +177,21 @@ public class ChatListAdapter extends BaseAdapter {
         }
 //头像
         if (message.d()) {
-            d.b.a.q.d_2 requestOptions = new d.b.a.q.d_2();
-            requestOptions.d().m().b0(300, 300).c0(R.drawable.default_image).o(R.drawable.default_image);
-            j mRequestManager = d.b.a.c_2.s(context);
-            mRequestManager.u(requestOptions);
-            d.b.a.i<Drawable> image3 = mRequestManager.p(message.b());
-            image3.q(0.5f);
-            image3.h(holder.avatarImage);
+            RequestOptions requestOptions = new RequestOptions();
+            requestOptions.centerCrop().dontAnimate().override(300, 300).placeholder(R.drawable.default_image).error(R.drawable.default_image);
+            RequestManager mRequestManager = Glide.with(context);
+            mRequestManager.applyDefaultRequestOptions(requestOptions);
+            RequestBuilder<Drawable> image3 = mRequestManager.load(message.b());
+            image3.thumbnail(0.5f);
+            image3.into(holder.avatarImage);
         } else {
-            d.b.a.q.d_2 requestOptions = new d.b.a.q.d_2();
-            requestOptions.d().m().b0(300, 300).c0(R.drawable.default_image).o(R.drawable.default_image);
-            j mRequestManager = d.b.a.c_2.s(context);
-            mRequestManager.u(requestOptions);
-            d.b.a.i<Drawable> image3 = mRequestManager.p(message.g());
-            image3.q(0.5f);
-            image3.h(holder.avatarImage);
+            RequestOptions requestOptions = new RequestOptions();
+            requestOptions.centerCrop().dontAnimate().override(300, 300).placeholder(R.drawable.default_image).error(R.drawable.default_image);
+            RequestManager mRequestManager = Glide.with(context);
+            mRequestManager.applyDefaultRequestOptions(requestOptions);
+            RequestBuilder<Drawable> image3 = mRequestManager.load(message.g());
+            image3.thumbnail(0.5f);
+            image3.into(holder.avatarImage);
         }
 //点击事件
         if (listener != null) {

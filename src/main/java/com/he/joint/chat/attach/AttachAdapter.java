@@ -84,19 +84,19 @@ public class AttachAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     // Map the item's label to the attachment type code sent on the event bus
                     if (item.getName().equals("图片")){
-                        EventBus.getDefault().j(new AttachEvent(1));
+                        EventBus.getDefault().post(new AttachEvent(1));
                     }else if (item.getName().equals("拍摄")){
-                        EventBus.getDefault().j(new AttachEvent(2));
+                        EventBus.getDefault().post(new AttachEvent(2));
                     }else if (item.getName().equals("位置")){
-                        EventBus.getDefault().j(new AttachEvent(3));
+                        EventBus.getDefault().post(new AttachEvent(3));
                     }else if (item.getName().equals("文件")){
-                        EventBus.getDefault().j(new AttachEvent(4));
+                        EventBus.getDefault().post(new AttachEvent(4));
                     }else if (item.getName().equals("视频")){
-                        EventBus.getDefault().j(new AttachEvent(5));
+                        EventBus.getDefault().post(new AttachEvent(5));
                     }else if (item.getName().equals("语音")){
-                        EventBus.getDefault().j(new AttachEvent(6));
+                        EventBus.getDefault().post(new AttachEvent(6));
                     }else if (item.getName().equals("名片")){
-                        EventBus.getDefault().j(new AttachEvent(7));
+                        EventBus.getDefault().post(new AttachEvent(7));
                     }
                 }
             });
