@@ -44,8 +44,8 @@ public class CccCailiaoDetailActivity extends BaseActivity implements View.OnCli
             // Runs once a page finishes loading and replaces the intent title with the page's own
             // title, but only when the page reports a non-null one.
             @Override
-            public void a(WebView webView, String s) {
-                super.a(webView, s);
+            public void onPageFinished(WebView webView, String s) {
+                super.onPageFinished(webView, s);
                 String title = webView.getTitle();
                 if (title != null) {
                     tv_name.setText(title);
@@ -54,26 +54,26 @@ public class CccCailiaoDetailActivity extends BaseActivity implements View.OnCli
         });
 
         WebSettings settings = wbView.getSettings();
-        // The one- and two-letter settings calls are used as they stand; several appear twice with
-        // the same argument, so dropping a repeat leaves the result unchanged.
-        settings.h(true);
+        // Several settings calls appear twice with the same argument, so dropping a repeat leaves
+        // the result unchanged.
+        settings.setAppCacheEnabled(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        settings.i(true);
-        settings.d(true);
-        settings.k(true);
-        settings.g(true);
-        settings.a(true);
-        settings.b(true);
-        settings.e(true);
-        settings.d(true);
-        settings.h(true);
-        settings.i(true);
+        settings.setDomStorageEnabled(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setAppCacheEnabled(true);
+        settings.setDomStorageEnabled(true);
 
-        settings.a(1);
+        settings.setCacheMode(1);
 
         // The URL is loaded only after the client and settings are in place, so the first page
         // load already uses them.
-        wbView.a(url);
+        wbView.loadUrl(url);
     }
 
     @Override

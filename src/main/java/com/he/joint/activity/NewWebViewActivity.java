@@ -61,11 +61,11 @@ public class NewWebViewActivity extends BaseActivity {
             public void onClick(View v) {
                 // 网页要求回到首页时，后退两页
                 if (webView.goHome) {
-                    webView.a(-2);
+                    webView.goBackOrForward(-2);
                     webView.goHome = false;
                 } else{
-                    if(webView.c()){
-                        webView.d();
+                    if(webView.canGoBack()){
+                        webView.goBack();
                     }else{
                         finish();
                     }
@@ -88,19 +88,19 @@ public class NewWebViewActivity extends BaseActivity {
                     intent.setData(Uri.parse(url));
                     webView.context.startActivity(intent);
                 }else{
-                    view.a(url);
+                    view.loadUrl(url);
                 }
 
-                view.a(true);
+                view.clearCache(true);
 
-                view.e();
+                view.clearFormData();
                 return true;
             }
 
             @Override
             public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
                 if (webView.needClearHistory) {
-                    view.f();
+                    view.clearHistory();
                     webView.needClearHistory=false;
                 }
                 super.doUpdateVisitedHistory(view, url, isReload);
@@ -109,7 +109,7 @@ public class NewWebViewActivity extends BaseActivity {
 
         });
 
-        webView.getSettings().g(true);
+        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new ChromeClient());
         webView.addJavascriptInterface(new JsBridge(), "hz");
         if (UserManager.getInstance().isLogin()) {
@@ -118,7 +118,7 @@ public class NewWebViewActivity extends BaseActivity {
         } else {
             currentUrl=baseUrl + "?uid=&mobile=";
         }
-        webView.a(currentUrl);
+        webView.loadUrl(currentUrl);
 
     }
     /**
@@ -138,8 +138,8 @@ public class NewWebViewActivity extends BaseActivity {
         boolean ret = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            if (webView != null && webView.c()) {
-                webView.d();
+            if (webView != null && webView.canGoBack()) {
+                webView.goBack();
             } else {
 
                 ret = super.onKeyDown(keyCode, event);
@@ -153,7 +153,7 @@ public class NewWebViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (webView != null) {
-            webView.a();
+            webView.destroy();
         }
         super.onDestroy();
     }
@@ -167,10 +167,10 @@ public class NewWebViewActivity extends BaseActivity {
             System.currentTimeMillis();
             currentUrl=baseUrl + "?type=2&uid=" + UserManager.getInstance().getUserId() + "&mobile="
                     + UserManager.getInstance().getUserInfo().mobile+"&openid="+UserManager.getInstance().getUserInfo().openid;
-            webView.a(currentUrl);
+            webView.loadUrl(currentUrl);
         }else if (requestCode == 1 && resultCode == 1) {
             String orderId = intent.getStringExtra("imgUrl");
-            webView.a("javascript:create_order('" + escapeJsString(orderId) + "')");
+            webView.loadUrl("javascript:create_order('" + escapeJsString(orderId) + "')");
         }
 
         if (uploadCallback != null || uploadCallbackMulti != null) {

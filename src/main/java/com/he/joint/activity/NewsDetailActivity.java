@@ -115,14 +115,14 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     private void initWebView() {
         webView = (TextWebView) findView(R.id.webView);
-        webView.getSettings().g(true);
-        webView.getSettings().b(false);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setBuiltInZoomControls(false);
 
         webView.addJavascriptInterface(new ImageListener(), "imagelistener");
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void a(WebView view, String url) {
-                super.a(view, url);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 injectImageClickListener(view);
             }
 
@@ -196,7 +196,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         }
 
         if (StringUtils.isNotEmpty(bean.detail_info.url)) {
-            webView.a(bean.detail_info.url);
+            webView.loadUrl(bean.detail_info.url);
         }
     }
 
@@ -375,7 +375,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onRestart() {
         super.onRestart();
-        webView.b();
+        webView.reload();
     }
 
     @Override
@@ -393,7 +393,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        webView.a();
+        webView.destroy();
         audioManager.abandonAudioFocus(audioFocusListener);
     }
 
@@ -417,7 +417,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     private void injectImageClickListener(WebView webView) {
         // 循环遍历DOM的images对象添加图片点击监听
         // 利用js代码给图片添加onclick()监听事件
-        webView.a(
+        webView.loadUrl(
                 "javascript:(function(){" +
                         "var objs = document.getElementsByTagName(\"img\"); " +
                         "for(var i=0;i<objs.length;i++)  " +

@@ -30,21 +30,21 @@ public class TextWebView extends WebView {
 
 	private void configureSettings() {
 		WebSettings settings = getSettings();
-	    settings.i(true);
-		settings.h(true);
-		settings.a(true);
+	    settings.setJavaScriptEnabled(true);
+		settings.setJavaScriptCanOpenWindowsAutomatically(true);
+		settings.setAllowFileAccess(true);
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-		settings.n(true);
-		settings.d(true);
-		settings.o(true);
-		settings.m(true);
-		settings.b(true);
-		settings.f(true);
-		settings.g(true);
+		settings.setSupportZoom(true);
+		settings.setBuiltInZoomControls(true);
+		settings.setUseWideViewPort(true);
+		settings.setSupportMultipleWindows(true);
+		settings.setAppCacheEnabled(true);
+		settings.setDomStorageEnabled(true);
+		settings.setGeolocationEnabled(true);
 		// Long.MAX_VALUE leaves the app cache without a practical size limit.
 		settings.setAppCacheMaxSize(Long.MAX_VALUE);
 		settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
-		settings.e(2);
+		settings.setCacheMode(2);
 	}
 
 	public TextWebView(Context context) {

@@ -89,7 +89,7 @@ public class NewWebViewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (webView.showLoading) {
-                    webView.B(-2);
+                    webView.goBackOrForward(-2);
                     webView.showLoading = false;
                 } else if (webView.canGoBack()) {
                     webView.goBack();
@@ -117,22 +117,22 @@ public class NewWebViewActivity extends BaseActivity {
                     view.loadUrl(url);
 
                 }
-                view.o(true);
-                view.p();
+                view.clearCache(true);
+                view.clearFormData();
                 return true;
             }
 
             @Override
             public void doUpdateVisitedHistory(WebView arg0, String arg1, boolean arg2) {
                 if (webView.scrollingEnabled) {
-                    arg0.q();
+                    arg0.clearHistory();
                     webView.scrollingEnabled = false;
                 }
                 super.doUpdateVisitedHistory(arg0, arg1, arg2);
             }
         });// 在活动中显示h5内容
 
-        webView.getSettings().i(true);
+        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new ChromeClient());
         webView.addJavascriptInterface(new JsBridge(), "hz");
 

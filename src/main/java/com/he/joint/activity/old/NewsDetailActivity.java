@@ -102,8 +102,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
 	private void initWebView() {
 		webView = (TextWebView) findView(R.id.webView);
-		webView.getSettings().i(true);
-		webView.getSettings().d(false);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setBuiltInZoomControls(false);
 
 		webView.addJavascriptInterface(new ImageJsInterface(), "imagelistener");
 
@@ -111,8 +111,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		webView.setWebViewClient(new WebViewClient() {
 
 			@Override
-			public void d(WebView view, String url) {
-				super.d(view, url);
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
 				injectImageClickScript(view);
 			}
 
@@ -483,7 +483,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		webView.E();
+		webView.reload();
 	}
 
 	@Override

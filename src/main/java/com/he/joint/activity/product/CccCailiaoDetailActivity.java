@@ -36,8 +36,8 @@ public class CccCailiaoDetailActivity extends BaseActivity implements View.OnCli
         //如果不设置WebViewClient，请求会跳转系统浏览器
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void d(WebView arg0, String arg1) {
-                super.d(arg0, arg1);
+            public void onPageFinished(WebView arg0, String arg1) {
+                super.onPageFinished(arg0, arg1);
                 String title = arg0.getTitle(); //得到网页的title值
                 // Pages without a title keep the title that came from the intent.
                 if (title != null) {
@@ -46,22 +46,22 @@ public class CccCailiaoDetailActivity extends BaseActivity implements View.OnCli
             }
         });
         WebSettings webSettings = webView.getSettings();
-        webSettings.b(true);
+        webSettings.setAppCacheEnabled(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        webSettings.f(true);
-        webSettings.k(true);
-        webSettings.h(true);
-        webSettings.i(true);
-        webSettings.n(true);
-        webSettings.d(true);
-        webSettings.o(true);
-        webSettings.k(true);
-        webSettings.b(true);
-        webSettings.f(true);
-        webSettings.e(1);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setCacheMode(1);
         // The settings above must be applied before this load call so that the first page uses
         // them.
-        webView.D(url);
+        webView.loadUrl(url);
     }
 
     @Override
