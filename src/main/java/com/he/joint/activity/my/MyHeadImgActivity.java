@@ -110,7 +110,7 @@ public class MyHeadImgActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void openPicker() {
-        PictureSelectionModel selectionModel = PictureSelector.a(MyHeadImgActivity.this)
+        PictureSelectionModel selectionModel = PictureSelector.create(MyHeadImgActivity.this)
                 .j(PictureMimeType.o())
                 .m(PictureSelectConfig.createEngine())
                 .z(R.style.picture_WeChat_style)
@@ -223,7 +223,7 @@ public class MyHeadImgActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         } else if (requestCode == 188) {
-            List<LocalMedia> selectList = PictureSelector.g(data);
+            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // Only the first selected item is used; the avatar file points at its path directly,
             // without compression.
             String path = selectList.get(0).c();

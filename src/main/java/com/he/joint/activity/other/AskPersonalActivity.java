@@ -44,9 +44,9 @@ import com.luck.picture.lib.decoration.GridSpacingItemNotBothDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.v0.i;
-import com.luck.picture.lib.v0.k;
-import com.luck.picture.lib.v0.l;
+import com.luck.picture.lib.tools.PictureFileUtils;
+import com.luck.picture.lib.tools.ScreenUtils;
+import com.luck.picture.lib.tools.SdkVersionUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -113,7 +113,7 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
         // Unregisters the delete-preview receiver that initViews registered under the same action.
         EventBus.getDefault().unregister(this);
         if (deleteReceiver != null) {
-            com.luck.picture.lib.n0.a_2.e(this).i(deleteReceiver,
+            com.luck.picture.lib.broadcast.BroadcastManager.getInstance(this).i(deleteReceiver,
                     "com.luck.picture.lib.action.delete_preview_position");
         }
     }
@@ -162,7 +162,7 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
                 final String path = media.c();
                 uploadPicture(questionContent, personValue, time, videoKey, path, 0);
             }else if (mimeType.contains("video")) {
-                final String path = l.a() ? media.a() : media.l();
+                final String path = SdkVersionUtils.a() ? media.a() : media.l();
                 // The name is built from the current time, e.g. VID_yyyyMMdd_HHmmss.mp4, using the
                 // device locale for the digits.
                 final String outputPath = downloadDir + File.separator + "VID_"
@@ -308,17 +308,17 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
         int spanCount = 4;
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, spanCount, GridLayoutManager.VERTICAL, false);
         pictureRecycler.setLayoutManager(manager);
-        pictureRecycler.addItemDecoration(new GridSpacingItemNotBothDecoration(spanCount, k.a(this, 8), true,false));
+        pictureRecycler.addItemDecoration(new GridSpacingItemNotBothDecoration(spanCount, ScreenUtils.dip2px(this, 8), true,false));
         pictureAdapter = new GridImageAdapter(this, onAddPictureListener);
         pictureAdapter.setList(selectedMedia);
         pictureAdapter.setSelectMax(maxSelectNum);
         pictureRecycler.setAdapter(pictureAdapter);
 
         // When the write permission is not granted yet, it is requested with request code 1.
-        if (com.luck.picture.lib.u0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            i.e(this);
+        if (com.luck.picture.lib.permissions.PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            PictureFileUtils.e(this);
         } else {
-            com.luck.picture.lib.u0.a_2.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            com.luck.picture.lib.permissions.PermissionChecker.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1);
         }
 
@@ -349,7 +349,7 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
         });
 
         //动态注册删除Activity广播
-        com.luck.picture.lib.n0.a_2.e(this).g(deleteReceiver,
+        com.luck.picture.lib.broadcast.BroadcastManager.getInstance(this).g(deleteReceiver,
                 "com.luck.picture.lib.action.delete_preview_position");
     }
 
@@ -596,7 +596,7 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
             switch (requestCode) {
                 case 188:
                     // 图片选择结果回调
-                    selectedMedia = PictureSelector.g(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
 
                     for (LocalMedia media : selectedMedia) {
                         Log.i(TAG, "压缩::" + media.c());

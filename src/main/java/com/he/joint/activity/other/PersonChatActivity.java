@@ -40,7 +40,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.PermissionChecker;
-import com.luck.picture.lib.v0.i;
+import com.luck.picture.lib.tools.PictureFileUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -272,7 +272,7 @@ public class PersonChatActivity extends KJActivity {
     private void setupTopBar() {
         if (PermissionChecker
                 .checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {//检查权限
-            i.e(this);
+            PictureFileUtils.e(this);
         } else {
             PermissionChecker.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

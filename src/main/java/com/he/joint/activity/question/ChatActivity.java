@@ -307,7 +307,7 @@ public class ChatActivity extends KJActivity {
         // Asks for storage access once at start when it is missing; the result is not handled
         // here.
         if (PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            com.luck.picture.lib.v0.i.e(this);
+            com.luck.picture.lib.tools.PictureFileUtils.e(this);
         } else {
             PermissionChecker.requestPermissions(this, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);

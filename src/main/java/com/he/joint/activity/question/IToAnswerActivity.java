@@ -39,9 +39,9 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemNotBothDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.v0.i;
-import com.luck.picture.lib.v0.k;
-import com.luck.picture.lib.v0.l;
+import com.luck.picture.lib.tools.PictureFileUtils;
+import com.luck.picture.lib.tools.ScreenUtils;
+import com.luck.picture.lib.tools.SdkVersionUtils;
 import com.vincent.videocompressor.h_2;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -154,7 +154,7 @@ public class IToAnswerActivity extends BaseActivity {
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         // The decoration uses 4 columns, matching the span count of the layout manager above.
-        recyclerView.addItemDecoration(new GridSpacingItemNotBothDecoration(4, k.a(this, 8.0F), true, false));
+        recyclerView.addItemDecoration(new GridSpacingItemNotBothDecoration(4, ScreenUtils.dip2px(this, 8.0F), true, false));
         imageAdapter = new GridImageAdapter(this, onAddPicClickListener);
         imageAdapter.setList(selectList);
         imageAdapter.setSelectMax(maxSelectNum);
@@ -162,10 +162,10 @@ public class IToAnswerActivity extends BaseActivity {
 
 
         // 有存储权限时直接处理，否则申请权限
-        if (com.luck.picture.lib.u0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            i.e(this);
+        if (com.luck.picture.lib.permissions.PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            PictureFileUtils.e(this);
         } else {
-            com.luck.picture.lib.u0.a_2.b(this,
+            com.luck.picture.lib.permissions.PermissionChecker.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
 
@@ -214,7 +214,7 @@ public class IToAnswerActivity extends BaseActivity {
         // This receiver listens for the delete action sent from the picture preview. It is
         // unregistered in onDestroy with the same action string, and the two strings must stay
         // identical.
-        com.luck.picture.lib.n0.a_2.e(this).g(deleteReceiver,
+        com.luck.picture.lib.broadcast.BroadcastManager.getInstance(this).g(deleteReceiver,
                 "com.luck.picture.lib.action.delete_preview_position");
     }
 
@@ -362,7 +362,7 @@ public class IToAnswerActivity extends BaseActivity {
                         + new SimpleDateFormat("yyyyMMdd_HHmmss", getAppLocale()).format(new Date())
                         + ".mp4";
 
-                path = l.a() ? media.a() : media.l();
+                path = SdkVersionUtils.a() ? media.a() : media.l();
                 // 压缩视频，成功后上传压缩文件
                 h_2.a(path, tempDir, new h_2.a_2() {
                     @Override
@@ -490,7 +490,7 @@ public class IToAnswerActivity extends BaseActivity {
         if (deleteReceiver != null) {
             // This matches the registration in initPictureSelector; it unregisters the receiver
             // once the activity is destroyed.
-            com.luck.picture.lib.n0.a_2.e(this).i(deleteReceiver,
+            com.luck.picture.lib.broadcast.BroadcastManager.getInstance(this).i(deleteReceiver,
                     "com.luck.picture.lib.action.delete_preview_position");
         }
     }

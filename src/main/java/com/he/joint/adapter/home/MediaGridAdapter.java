@@ -137,7 +137,7 @@ public class MediaGridAdapter extends BaseAdapter {
                     ActivityNavigator.startActivity(context, ViewBigImageActivity.class, bundle);
                 } else {
                     // context must be an Activity here, or the cast throws on tapping a video.
-                    PictureSelector.a((Activity) context).d(mediaList.get(position).mediaUrl);
+                    PictureSelector.create((Activity) context).d(mediaList.get(position).mediaUrl);
                 }
 
             }

@@ -1,0 +1,11 @@
+// Stand-in for PictureSelector 2.x's tools.SdkVersionUtils, under the member name its callers use.
+package com.luck.picture.lib.tools;
+
+import android.os.Build;
+
+public final class SdkVersionUtils {
+    /** checkedAndroid_Q(): Android 10 or later. */
+    public static boolean a() {
+        return Build.VERSION.SDK_INT >= 29;
+    }
+}
