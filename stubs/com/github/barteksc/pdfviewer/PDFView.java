@@ -1,0 +1,128 @@
+// Stand-in for android-pdf-viewer's PDFView (com.github.barteksc.pdfviewer), under the member names its callers use.
+package com.github.barteksc.pdfviewer;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
+import com.shockwave.pdfium.PdfDocument;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Renders nothing: loading reads the file, counts its pages and reports them to the listeners,
+ * as the library does once a document is open.
+ */
+public class PDFView extends View {
+    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
+    private static final Pattern COUNT = Pattern.compile("/Count\\s+(\\d+)");
+
+    public PDFView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** fromUri(uri) */
+    public b_2 B(Uri uri) {
+        return new b_2(uri);
+    }
+
+    /** fromUri(uri), older names */
+    public b_2 a(Uri uri) {
+        return new b_2(uri);
+    }
+
+    public PdfDocument.Meta getDocumentMeta() {
+        return new PdfDocument.Meta();
+    }
+
+    /** The outline is not read here. */
+    public List<PdfDocument.Bookmark> getTableOfContents() {
+        return new ArrayList<>();
+    }
+
+    /** Number of pages in a PDF file's bytes (page objects, else the largest page-tree count). */
+    static int countPages(byte[] pdf) {
+        String text = new String(pdf, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int pages = 0;
+        for (Matcher m = PAGE.matcher(text); m.find(); ) {
+            pages++;
+        }
+        for (Matcher m = COUNT.matcher(text); pages == 0 && m.find(); ) {
+            pages = Math.max(pages, Integer.parseInt(m.group(1)));
+        }
+        return pages;
+    }
+
+    /** Configurator */
+    public class b_2 {
+        private final Uri uri;
+        private int defaultPage;
+        private com.github.barteksc.pdfviewer.h.d_2 pageChange;
+        private com.github.barteksc.pdfviewer.h.c_2 loadComplete;
+        private com.github.barteksc.pdfviewer.b.d oldPageChange;
+        private com.github.barteksc.pdfviewer.b.c_2 oldLoadComplete;
+
+        b_2(Uri uri) {
+            this.uri = uri;
+        }
+
+        /** defaultPage */
+        public b_2 f(int page) { defaultPage = page; return this; }
+        public b_2 a(int page) { return f(page); }
+        /** onPageChange */
+        public b_2 j(com.github.barteksc.pdfviewer.h.d_2 l) { pageChange = l; return this; }
+        public b_2 a(com.github.barteksc.pdfviewer.b.d l) { oldPageChange = l; return this; }
+        /** onLoad */
+        public b_2 i(com.github.barteksc.pdfviewer.h.c_2 l) { loadComplete = l; return this; }
+        public b_2 a(com.github.barteksc.pdfviewer.b.c_2 l) { oldLoadComplete = l; return this; }
+        /** password: only unencrypted files are read here. */
+        public b_2 k(String password) { return this; }
+        public b_2 a(String password) { return this; }
+        /** enableAnnotationRendering */
+        public b_2 g(boolean on) { return this; }
+        public b_2 a(boolean on) { return this; }
+        /** scrollHandle */
+        public b_2 l(DefaultScrollHandle handle) { return this; }
+        public b_2 a(DefaultScrollHandle handle) { return this; }
+
+        /** load(): reads the file, then reports on the main thread as the library does. */
+        public void h() {
+            int count;
+            try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+                count = countPages(out.toByteArray());
+            } catch (IOException | RuntimeException e) {
+                return;
+            }
+            final int pages = count;
+            final int page = Math.max(0, Math.min(defaultPage, pages - 1));
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (loadComplete != null) loadComplete.u(pages);
+                    if (oldLoadComplete != null) oldLoadComplete.a(pages);
+                    if (pageChange != null) pageChange.s(page, pages);
+                    if (oldPageChange != null) oldPageChange.a(page, pages);
+                }
+            });
+        }
+
+        public void a() {
+            h();
+        }
+    }
+}
