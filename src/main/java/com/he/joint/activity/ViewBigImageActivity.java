@@ -106,7 +106,7 @@ public class ViewBigImageActivity extends BaseActivity {
         UrlPagerAdapter adapter = new UrlPagerAdapter(this, imageUrls);
         GalleryViewPager pager = (GalleryViewPager) findViewById(R.id.viewer);
         // The adapter's callback closes the viewer.
-        adapter.e = new UrlPagerAdapter.a_2() {
+        adapter.e = new UrlPagerAdapter.b_2() {
 
             @Override
             public void a() {

@@ -50,7 +50,7 @@ import com.luck.picture.lib.tools.SdkVersionUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.vincent.videocompressor.h_2;
+import com.vincent.videocompressor.VideoCompress;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -169,7 +169,7 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
                         + new SimpleDateFormat("yyyyMMdd_HHmmss", getCurrentLocale()).format(new Date())
                         + ".mp4";
                 // 先压缩视频，压缩成功后再上传
-                h_2.a(path, outputPath, new h_2.a_2() {
+                VideoCompress.a(path, outputPath, new VideoCompress.CompressListener() {
                     @Override
                     public void a() {
                         showLoading(context);
@@ -188,7 +188,7 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
                     }
 
                     @Override
-                    public void b(float percent) {
+                    public void onProgress(float percent) {
                     }
                 });
             }

@@ -42,7 +42,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.luck.picture.lib.tools.SdkVersionUtils;
-import com.vincent.videocompressor.h_2;
+import com.vincent.videocompressor.VideoCompress;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -364,7 +364,7 @@ public class IToAnswerActivity extends BaseActivity {
 
                 path = SdkVersionUtils.a() ? media.a() : media.l();
                 // 压缩视频，成功后上传压缩文件
-                h_2.a(path, tempDir, new h_2.a_2() {
+                VideoCompress.a(path, tempDir, new VideoCompress.CompressListener() {
                     @Override
                     public void a() {
                         showLoading(context);
@@ -385,7 +385,7 @@ public class IToAnswerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(float percent) {
+                    public void onProgress(float percent) {
                     }
                 });
                 mediaType = 1;
