@@ -60,9 +60,9 @@ public class NewWebViewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 网页要求回到首页时，后退两页
-                if (webView.goHome) {
+                if (webView.showLoading) {
                     webView.goBackOrForward(-2);
-                    webView.goHome = false;
+                    webView.showLoading = false;
                 } else{
                     if(webView.canGoBack()){
                         webView.goBack();
@@ -81,7 +81,7 @@ public class NewWebViewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                webView.goHome = false;
+                webView.showLoading = false;
                 if(url.contains("tel:")){
                     Intent intent=new Intent(
                             Intent.ACTION_DIAL);
@@ -99,9 +99,9 @@ public class NewWebViewActivity extends BaseActivity {
 
             @Override
             public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
-                if (webView.needClearHistory) {
+                if (webView.scrollingEnabled) {
                     view.clearHistory();
-                    webView.needClearHistory=false;
+                    webView.scrollingEnabled=false;
                 }
                 super.doUpdateVisitedHistory(view, url, isReload);
             }
@@ -163,7 +163,7 @@ public class NewWebViewActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent intent) {
         if (requestCode == 0 && resultCode == 1) {
-            webView.needClearHistory=true;
+            webView.scrollingEnabled=true;
             System.currentTimeMillis();
             currentUrl=baseUrl + "?type=2&uid=" + UserManager.getInstance().getUserId() + "&mobile="
                     + UserManager.getInstance().getUserInfo().mobile+"&openid="+UserManager.getInstance().getUserInfo().openid;
@@ -328,7 +328,7 @@ public class NewWebViewActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void gohome() {
-            webView.goHome = true;
+            webView.showLoading = true;
 
 
         }
