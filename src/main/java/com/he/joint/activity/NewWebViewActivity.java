@@ -60,12 +60,12 @@ public class NewWebViewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 网页要求回到首页时，后退两页
-                if (webView.goHome) {
-                    webView.a(-2);
-                    webView.goHome = false;
+                if (webView.showLoading) {
+                    webView.goBackOrForward(-2);
+                    webView.showLoading = false;
                 } else{
-                    if(webView.c()){
-                        webView.d();
+                    if(webView.canGoBack()){
+                        webView.goBack();
                     }else{
                         finish();
                     }
@@ -81,27 +81,27 @@ public class NewWebViewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                webView.goHome = false;
+                webView.showLoading = false;
                 if(url.contains("tel:")){
                     Intent intent=new Intent(
                             Intent.ACTION_DIAL);
                     intent.setData(Uri.parse(url));
                     webView.context.startActivity(intent);
                 }else{
-                    view.a(url);
+                    view.loadUrl(url);
                 }
 
-                view.a(true);
+                view.clearCache(true);
 
-                view.e();
+                view.clearFormData();
                 return true;
             }
 
             @Override
             public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
-                if (webView.needClearHistory) {
-                    view.f();
-                    webView.needClearHistory=false;
+                if (webView.scrollingEnabled) {
+                    view.clearHistory();
+                    webView.scrollingEnabled=false;
                 }
                 super.doUpdateVisitedHistory(view, url, isReload);
             }
@@ -109,7 +109,7 @@ public class NewWebViewActivity extends BaseActivity {
 
         });
 
-        webView.getSettings().g(true);
+        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new ChromeClient());
         webView.addJavascriptInterface(new JsBridge(), "hz");
         if (UserInfoCache.getInstance().isLoggedIn()) {
@@ -118,7 +118,7 @@ public class NewWebViewActivity extends BaseActivity {
         } else {
             currentUrl=baseUrl + "?uid=&mobile=";
         }
-        webView.a(currentUrl);
+        webView.loadUrl(currentUrl);
 
     }
     /**
@@ -138,8 +138,8 @@ public class NewWebViewActivity extends BaseActivity {
         boolean ret = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            if (webView != null && webView.c()) {
-                webView.d();
+            if (webView != null && webView.canGoBack()) {
+                webView.goBack();
             } else {
 
                 ret = super.onKeyDown(keyCode, event);
@@ -153,7 +153,7 @@ public class NewWebViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (webView != null) {
-            webView.a();
+            webView.destroy();
         }
         super.onDestroy();
     }
@@ -163,14 +163,14 @@ public class NewWebViewActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent intent) {
         if (requestCode == 0 && resultCode == 1) {
-            webView.needClearHistory=true;
+            webView.scrollingEnabled=true;
             System.currentTimeMillis();
             currentUrl=baseUrl + "?type=2&uid=" + UserInfoCache.getInstance().getUid() + "&mobile="
                     + UserInfoCache.getInstance().getLoginBean().mobile+"&openid="+UserInfoCache.getInstance().getLoginBean().openid;
-            webView.a(currentUrl);
+            webView.loadUrl(currentUrl);
         }else if (requestCode == 1 && resultCode == 1) {
             String orderId = intent.getStringExtra("imgUrl");
-            webView.a("javascript:create_order('" + escapeJsString(orderId) + "')");
+            webView.loadUrl("javascript:create_order('" + escapeJsString(orderId) + "')");
         }
 
         if (uploadCallback != null || uploadCallbackMulti != null) {
@@ -328,7 +328,7 @@ public class NewWebViewActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void gohome() {
-            webView.goHome = true;
+            webView.showLoading = true;
 
 
         }
