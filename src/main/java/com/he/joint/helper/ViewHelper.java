@@ -1,13 +1,14 @@
 package com.he.joint.helper;
 
+import android.util.Log;
 import android.view.View;
 
 public class ViewHelper {
 
-    /** Fails at the lookup, not at first use, when an id is missing from the layout. */
+    /** Logs a lookup whose id is missing from the layout; callers null-check what they use. */
     public static void checkView(View view) {
         if (view == null) {
-            throw new NullPointerException("view not found in layout");
+            Log.w("ViewHelper", "view not found in layout");
         }
     }
 }
