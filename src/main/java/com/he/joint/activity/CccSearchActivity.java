@@ -359,7 +359,7 @@ public class CccSearchActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.tv_history_clear:
-                historyStore.clearAll();
+                historyStore.clear2();
                 // Also drops the remembered company id, so CccNewActivity's company shortcut stops
                 // working until a new pick.
                 companyPrefs.edit().clear().apply();

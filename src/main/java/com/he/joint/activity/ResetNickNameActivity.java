@@ -11,11 +11,14 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.he.joint.R;
-import com.he.joint.api.ApiResponse;
-import com.he.joint.api.ApiResponse.ResponseCallback;
-import com.he.joint.api.UpdateNickNameRequest;
+import com.he.joint.api.BaseRequest;
+import com.he.joint.base.BaseActivity;
 import com.he.joint.bean.UserInfoBean;
-import com.he.joint.manager.UserManager;
+import com.he.joint.bean.response.LoginBean;
+import com.he.joint.navigation.RequestCodes;
+import com.he.joint.network.request.ApiRequests;
+import com.he.joint.network.request.JsonRequest2;
+import com.he.joint.session.UserInfoCache;
 import com.he.joint.utils.StringUtils2;
 import com.he.joint.utils.ToastUtils;
 
@@ -44,7 +47,7 @@ public class ResetNickNameActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_nickname);
-        setTitle("重新设置昵称");
+        setTitle2("重新设置昵称");
         initViews();
     }
 
@@ -66,7 +69,7 @@ public class ResetNickNameActivity extends BaseActivity {
                 // Only whitespace counts as empty here, but the untrimmed text is what gets
                 // submitted.
                 if(StringUtils2.isEmpty(nickNameInput.getText().toString().trim())){
-                    ToastUtils.show(context,"请输入昵称");
+                    ToastUtils.showToast(context,"请输入昵称");
                 }else{
                     submitNickName();
                 }
@@ -77,39 +80,41 @@ public class ResetNickNameActivity extends BaseActivity {
     private void submitNickName(){
 
         showLoading(context);
-        UpdateNickNameRequest request = new UpdateNickNameRequest();
-        request.callback = new ResponseCallback() {
+        final LoginBean me = UserInfoCache.getInstance().getLoginBean();
+        JsonRequest2<UserInfoBean> request = new JsonRequest2<>(UserInfoBean.class);
+        request.listener = new BaseRequest.OnResultListener() {
             @Override
-            public void onResponse(ApiResponse response) {
-                hideLoading();
-                if (response.code == 200) {
-                    if (response.status == 1) {
+            public void onRequestDone(BaseRequest response) {
+                dismissLoading();
+                if (response.httpStatus == 200) {
+                    if (response.resultCode == 1) {
                         UserInfoBean userInfoBean = (UserInfoBean) response.data;
                         if (userInfoBean != null) {
-                            UserManager.getInstance().saveUser(userInfoBean);
+                            me.nickname = userInfoBean.nickname;
+                            UserInfoCache.getInstance().saveUserInfo(me);
 
                             //设置Jpush别名
                             Set<String> set = new HashSet<>();
                             // The tag set holds only the user id. The alias comes from the saved
                             // user, so it must be set after saveUser.
-                            set.add(UserManager.getInstance().getUserId());
-                            JPushInterface.setAliasAndTags(getApplicationContext(), UserManager.getInstance().getAlias(), set, mAliasCallback);
+                            set.add(UserInfoCache.getInstance().getUid());
+                            JPushInterface.setAliasAndTags(getApplicationContext(), UserInfoCache.getInstance().getUid(), set, mAliasCallback);
 
                             finish();
                         }
                     } else {
-                        ToastUtils.show(context, response.message);
+                        ToastUtils.showToast(context, response.resultMsg);
                     }
                 } else {
-                    ToastUtils.show(context, response.errorMessage);
+                    ToastUtils.showToast(context, response.statusMessage);
                 }
             }
         };
 
-        UserInfoBean me = UserManager.getInstance().getUser();
-        // Signature, avatar, username and mobile are copied from the stored user, so those fields
-        // are sent unchanged. getUser returning null would throw here.
-        request.update("","",nickNameInput.getText().toString(),me.signature,me.avatar,"","",me.username,me.mobile);
+        // The avatar is copied from the stored user, so it is sent unchanged. No stored user
+        // would throw here.
+        request.addAuthParams(ApiRequests.buildUpdateProfileParams(UserInfoCache.getInstance().getUid(), UserInfoCache.getInstance().getUserToken(), nickNameInput.getText().toString(), me.personal_cover));
+        request.requestWithParams(RequestCodes.UPDATE_PROFILE);
     }
 
     //JPush 设置别名

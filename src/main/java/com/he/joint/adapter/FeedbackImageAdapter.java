@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.he.joint.R;
-import com.he.joint.navigation.BitmapLoader;
+import com.he.joint.navigation.BitmapUtils;
 import com.he.joint.session.AppManager;
 
 import java.util.List;
@@ -116,7 +116,7 @@ public class FeedbackImageAdapter extends BaseAdapter {
             int viewWidth = (int) (55 * AppManager.screenDensity + 0.5);
             // Each bind decodes the file from its path again; no decoded bitmap is kept between
             // binds.
-            Bitmap bitmap = BitmapLoader.decodeScaledBitmap(photos.get(position), viewWidth, viewWidth);
+            Bitmap bitmap = BitmapUtils.decodeSampledBitmap(photos.get(position), viewWidth, viewWidth);
             holder.photoView.setImageBitmap(bitmap);
         }
 

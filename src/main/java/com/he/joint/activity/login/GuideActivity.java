@@ -12,13 +12,12 @@ import android.widget.LinearLayout;
 
 import com.he.joint.R;
 import com.he.joint.activity.home.MainActivity;
-import com.he.joint.adapter.GuideViewPagerAdapter;
+import com.he.joint.adapter.my.MyPagerAdapter;
 import com.he.joint.navigation.PrefsUtil;
 import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.base.BaseActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Guide pager with one dot per page. The last page carries the button that enters the main screen.
@@ -32,8 +31,8 @@ public class GuideActivity extends BaseActivity implements OnClickListener {
 	private static final int[] layoutIds = { R.layout.guid_view1,
 			R.layout.guid_view2, R.layout.guid_view3, R.layout.guid_view4 };
 	private ViewPager viewPager;
-	private GuideViewPagerAdapter pagerAdapter;
-	private List<View> pageViews;
+	private MyPagerAdapter pagerAdapter;
+	private ArrayList<View> pageViews;
 	private Button enterButton;
 	private ImageView[] imageDots;
 	private int currentItem;
@@ -123,7 +122,7 @@ public class GuideActivity extends BaseActivity implements OnClickListener {
 
 		// 设置适配器
 		viewPager = (ViewPager) findViewById(R.id.vp_guide);
-		pagerAdapter = new GuideViewPagerAdapter(pageViews);
+		pagerAdapter = new MyPagerAdapter(pageViews);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 

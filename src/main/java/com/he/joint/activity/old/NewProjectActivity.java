@@ -307,7 +307,7 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
                             officeAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        SafeToastUtils.showShortToast(context, request.resultMessage);
+                        SafeToastUtils.showShortToast(context, request.resultMsg);
                         refreshResult = 5;
                     }
                 } else {//失败

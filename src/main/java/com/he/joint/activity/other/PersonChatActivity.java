@@ -24,7 +24,7 @@ import com.he.joint.adapter.question.ChatListAdapter;
 import com.he.joint.bean.response.PersonChatBean;
 import com.he.joint.bean.response.PictureUploadBean;
 import com.he.joint.navigation.ActivityNavigator;
-import com.he.joint.common.ImageClickListener;
+import com.he.joint.navigation.ImageClickListener;
 import com.he.joint.navigation.RequestCodes;
 import com.he.joint.dialog.OptionDialog;
 import com.he.joint.dialog.ReportAppreciateBottomSheetDialog;
@@ -151,11 +151,11 @@ public class PersonChatActivity extends KJActivity {
             }
 
             @Override
-            public void onItemClick(int position) {
+            public void onTextClick(int position) {
             }
 
             @Override
-            public void onItemLongClick(int position) {
+            public void onFaceClick(int position) {
             }
         };
     }

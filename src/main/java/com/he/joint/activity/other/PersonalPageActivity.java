@@ -27,9 +27,9 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.he.joint.R;
-import com.he.joint.net.ApiResponse;
-import com.he.joint.net.request.ApiRequest;
-import com.he.joint.net.request.ApiUrls;
+import com.he.joint.api.BaseRequest;
+import com.he.joint.network.request.ApiRequests;
+import com.he.joint.network.request.JsonRequest2;
 import com.he.joint.activity.login.LoginActivity;
 import com.he.joint.activity.question.QuestionSearchActivity;
 import com.he.joint.navigation.ActivityNavigator;
@@ -117,18 +117,18 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
      * label matches the server state.
      */
     private void toggleFollow(){
-        showLoadingDialog(this);
-        ApiRequest request = new ApiRequest<>(null);
-        request.setParams(ApiUrls.buildFollowParams(UserInfoCache.getInstance().getUid(),UserInfoCache.getInstance().getUserToken(),expertId));
-        request.setCallback(new ApiResponse.ResponseCallback() {
+        showLoading(this);
+        JsonRequest2 request = new JsonRequest2<>(null);
+        request.setParams(ApiRequests.buildFollowParams(UserInfoCache.getInstance().getUid(),UserInfoCache.getInstance().getUserToken(),expertId));
+        request.setCallback(new BaseRequest.OnResultListener() {
             @Override
-            public void onResponse(ApiResponse response) {
-                dismissLoadingDialog();
+            public void onRequestDone(BaseRequest response) {
+                dismissLoading();
                 // code is checked before status: code 200 means the request went through, and
                 // status 1 means the server accepted it. Each failure shows a different message
                 // field.
-                if (response.code == 200) {
-                    if (response.status==1){
+                if (response.httpStatus == 200) {
+                    if (response.resultCode==1){
                         // The label text is the only local record of the follow state. It is first
                         // set from is_follow in showExpertDetail.
                         if ("关注".equals(followButton.getText().toString())){
@@ -137,16 +137,16 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
                             followButton.setText("关注");
                         }
                     }else{
-                        ToastUtils.show(mContext, response.message);
+                        ToastUtils.showToast(context, response.resultMsg);
                     }
                 } else {
-                    ToastUtils.show(mContext, response.errorMessage);
+                    ToastUtils.showToast(context, response.statusMessage);
                 }
             }
 
         });
 
-        request.execute(RequestCodes.FOLLOW_EXPERT);
+        request.requestWithParams(RequestCodes.FOLLOW_EXPERT);
     }
 
     private void bindClickListeners(){
@@ -191,9 +191,9 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
         }
 
 
-        // Only the article fragment receives expertId. The other two get just their title.
+        // The article and answer fragments receive expertId. The question tab gets just its title.
         articleFragment = DrArticleFragment.newInstance(tabTitles[0],expertId);
-        questionFragment = DrQuestionFragment.newInstance(tabTitles[1]);
+        questionFragment = DrQuestionFragment.newInstance(tabTitles[1],expertId);
         // Pages are created once and kept in this array. getItem returns the same instances, and
         // the page count is fixed at three.
         final Fragment[] fragments = new Fragment[]{
@@ -228,7 +228,7 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void openSearch(){
-        ActivityNavigator.startActivity(mContext, QuestionSearchActivity.class);
+        ActivityNavigator.startActivity(context, QuestionSearchActivity.class);
     }
 
     @Override
@@ -245,14 +245,14 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
                 // user to LoginActivity instead. The early return skips the action, so it is not
                 // retried after login.
                 if (!UserInfoCache.getInstance().isLoggedIn()){
-                    ActivityNavigator.startActivity(mContext, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 toggleFollow();
                 break;
             case R.id.tv_personal_message:
                 if (!UserInfoCache.getInstance().isLoggedIn()){
-                    ActivityNavigator.startActivity(mContext, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 Intent intent = new Intent(this,PersonChatActivity.class);
@@ -266,7 +266,7 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.img_wenhao:
                 if (!UserInfoCache.getInstance().isLoggedIn()){
-                    ActivityNavigator.startActivity(mContext, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 Intent msgIntent =new Intent(this,AskPersonalActivity.class);
@@ -280,7 +280,7 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.ll_rating:
                 if (!UserInfoCache.getInstance().isLoggedIn()){
-                    ActivityNavigator.startActivity(mContext, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 Intent rintent = new Intent(this,PersonalEvaluateListActivity.class);
@@ -289,7 +289,7 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.img_share:
                 if (!UserInfoCache.getInstance().isLoggedIn()){
-                    ActivityNavigator.startActivity(mContext, LoginActivity.class);
+                    ActivityNavigator.startActivity(context, LoginActivity.class);
                     return;
                 }
                 showShareDialog();
@@ -306,10 +306,10 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
         nameView.setText(expertDetailBean.getUsername());
         // Province and city are joined with a single space.
         locationView.setText(expertDetailBean.getProvince()+" "+expertDetailBean.getCity());
-        articleCountView.setText(expertDetailBean.getCount()+"篇");
+        articleCountView.setText(expertDetailBean.getArticle_count()+"篇");
         zanCountView.setText(expertDetailBean.getLikes()+"赞");
         titleView.setText(expertDetailBean.getDescribe());
-        ratingBar.setRating(expertDetailBean.getComment_score());
+        ratingBar.setRating((float) expertDetailBean.getComment_score());
         followCountView.setText(String.valueOf(expertDetailBean.getFocus()));
         fansCountView.setText(String.valueOf(expertDetailBean.getFans_number()));
         branchCountView.setText(String.valueOf(expertDetailBean.getIntegral()));
@@ -352,7 +352,7 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
                         // The bitmap is written to a file before sharing because OnekeyShare takes
                         // an image path. Recycling happens only after the path exists and the
                         // dialog is closed.
-                        String path = shareView.saveBitmap(bitmap);
+                        String path = shareView.saveBitmapToCache(bitmap);
                         shareToPlatforms(path);
                         dialog.dismiss();
                         if(!bitmap.isRecycled()){
@@ -376,7 +376,7 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
 
     private void shareToPlatforms(String bitmapPath){
         // Initializes ShareSDK on each share before building the one-key share panel.
-        ShareSDK.initSDK(mContext);
+        ShareSDK.initSDK(context);
         final OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
@@ -395,7 +395,7 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
                 // arrive on it.
                 handler.post(new Runnable() {
                     public void run() {
-                        Toast.makeText(mContext, "分享成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -415,7 +415,7 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        oks.show(mContext);
+        oks.show(context);
     }
 
 
@@ -424,31 +424,31 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
      * header unchanged and expertDetail null.
      */
     public void loadExpertDetail(){
-        showLoadingDialog(this);
-        ApiRequest<ExpertDetailBean> request = new ApiRequest<ExpertDetailBean>(ExpertDetailBean.class);
+        showLoading(this);
+        JsonRequest2<ExpertDetailBean> request = new JsonRequest2<ExpertDetailBean>(ExpertDetailBean.class);
         // The three "1" arguments are passed to buildExpertDetailParams as fixed values.
-        request.setParams(ApiUrls.buildExpertDetailParams(expertId,UserInfoCache.getInstance().getUid(),"1","1","1"));
-        request.setCallback(new ApiResponse.ResponseCallback() {
+        request.setParams(ApiRequests.buildExpertListParams(expertId,UserInfoCache.getInstance().getUid(),"1","1","1"));
+        request.setCallback(new BaseRequest.OnResultListener() {
             @Override
-            public void onResponse(ApiResponse response) {
-                dismissLoadingDialog();
-                if (response.code == 200) {
-                    if (response.status==1){
+            public void onRequestDone(BaseRequest response) {
+                dismissLoading();
+                if (response.httpStatus == 200) {
+                    if (response.resultCode==1){
                         expertDetail = (ExpertDetailBean) response.data;
                         if (expertDetail!=null){
                             showExpertDetail(expertDetail);
                         }
                     }else{
-                        ToastUtils.show(mContext, response.message);
+                        ToastUtils.showToast(context, response.resultMsg);
                     }
                 } else {
-                    ToastUtils.show(mContext, response.errorMessage);
+                    ToastUtils.showToast(context, response.statusMessage);
                 }
             }
 
         });
 
-        request.execute(RequestCodes.EXPERT_DETAIL);
+        request.requestWithParams(RequestCodes.EXPERT_DETAIL);
     }
 
     /**
@@ -477,9 +477,9 @@ public class PersonalPageActivity extends BaseActivity implements View.OnClickLi
         public Object instantiateItem(ViewGroup container, int position) {
             // The view is inflated against contentFrame for layout params only (attach is false),
             // then added to the pager's container.
-            PersonalPageViewItem viewItem = (PersonalPageViewItem) LayoutInflater.from(activity.mContext).inflate(
+            PersonalPageViewItem viewItem = (PersonalPageViewItem) LayoutInflater.from(activity.context).inflate(
                     R.layout.view_personal_viewpaper_item, activity.contentFrame, false);
-            viewItem.setData(position,activity.expertId);
+            viewItem.setTab(position,activity.expertId);
             container.addView(viewItem);
             return viewItem;
         }

@@ -323,7 +323,7 @@ public class CccSearchActivity extends BaseActivity implements View.OnClickListe
             case R.id.tv_history_clear:
                 // Clearing history also wipes the saved company id, so CccNewActivity's company
                 // shortcut stops working until a company is picked again.
-                historyStore.clearAll();
+                historyStore.clear2();
                 companyPrefs.edit().clear().apply();
                 recyclerView.setVisibility(View.GONE);
                 historyLayout.setVisibility(View.GONE);

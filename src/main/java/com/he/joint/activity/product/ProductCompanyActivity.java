@@ -22,16 +22,16 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import com.he.joint.R;
 import com.he.joint.activity.login.LoginActivity;
 import com.he.joint.base.BaseActivity;
-import com.he.joint.api.ApiResponse;
-import com.he.joint.api.FavoriteRequest;
+import com.he.joint.api.BaseRequest;
+import com.he.joint.api.CompanyLikeRequest;
 import com.he.joint.api.ProductCompanyRequest;
-import com.he.joint.adapter.ProductCompanyAdapter;
+import com.he.joint.adapter.product.ProductCompanyAdapter;
 import com.he.joint.bean.ProductCompanyBean;
 import com.he.joint.session.UserInfoCache;
 import com.he.joint.utils.DensityUtils;
 import com.he.joint.utils.AnalyticsTracker;
 import com.he.joint.utils.StringUtils2;
-import com.he.joint.utils.ToastUtils;
+import com.he.joint.utils.SafeToastUtils;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 import com.third.view.pullablelistview.PullableExpandableListView;
 
@@ -42,7 +42,7 @@ import java.util.List;
  * Company page: an expandable list with a fading header, plus a product TabLayout that appears
  * once the list header has scrolled under the top bar.
  */
-public class ProductCompanyActivity extends BaseActivity implements View.OnClickListener, ProductCompanyAdapter.OnItemActionListener,ProductCompanyAdapter.OnTabChangeListener {
+public class ProductCompanyActivity extends BaseActivity implements View.OnClickListener, ProductCompanyAdapter.ActionListener,ProductCompanyAdapter.TabListener {
 
     private PullToRefreshLayout refreshLayout;
     private PullableExpandableListView listView;
@@ -132,8 +132,8 @@ public class ProductCompanyActivity extends BaseActivity implements View.OnClick
 
         // company is still null here; the adapter gets the real data in bindCompany.
         adapter = new ProductCompanyAdapter(this, company);
-        adapter.setOnTabChangeListener(this);
-        adapter.setOnItemActionListener(this);
+        adapter.setTabListener(this);
+        adapter.setActionListener(this);
         listView.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
@@ -213,12 +213,12 @@ public class ProductCompanyActivity extends BaseActivity implements View.OnClick
 
     private void loadCompany(final int status) {
         ProductCompanyRequest request = new ProductCompanyRequest();
-        request.callback = new ApiResponse.ResponseCallback() {
+        request.listener = new BaseRequest.OnResultListener() {
             // 0 is passed on success and 5 on failure to refreshFinish and loadMoreFinish.
             int refreshResult;
             @Override
-            public void onResponse(ApiResponse _response) {
-                if (_response.httpCode == 200) {
+            public void onRequestDone(BaseRequest _response) {
+                if (_response.httpStatus == 200) {
                     if (_response.resultCode == 1) {
                         ProductCompanyBean result = (ProductCompanyBean) _response.data;
                         if (result != null) {
@@ -227,11 +227,11 @@ public class ProductCompanyActivity extends BaseActivity implements View.OnClick
                         }
                         refreshResult = 0;
                     }else {
-                        ToastUtils.show(ProductCompanyActivity.this, _response.message);
+                        SafeToastUtils.showShortToast(ProductCompanyActivity.this, _response.resultMsg);
                         refreshResult = 5;
                     }
                 }else {
-                    ToastUtils.show(ProductCompanyActivity.this, _response.httpMessage);
+                    SafeToastUtils.showShortToast(ProductCompanyActivity.this, _response.statusMessage);
                     refreshResult = 5;
                 }
 
@@ -263,7 +263,7 @@ public class ProductCompanyActivity extends BaseActivity implements View.OnClick
         // Relies on pageNum being read when the response arrives, not when the request was sent.
         if (pageNum == 1){
             this.company = company;
-            adapter.setData(this.company,selectedTabIndex);
+            adapter.updateCompany(this.company,selectedTabIndex);
             adapter.notifyDataSetChanged();
             setupTabs(selectedTabIndex);
         }else {
@@ -328,15 +328,15 @@ public class ProductCompanyActivity extends BaseActivity implements View.OnClick
                     // it only guards re-entry within this call.
                     if (!saving) { // 防止重复点击
                         saving = true;
-                        FavoriteRequest favoriteRequest = new FavoriteRequest();
-                        favoriteRequest.callback = new ApiResponse.ResponseCallback() {
+                        CompanyLikeRequest favoriteRequest = new CompanyLikeRequest();
+                        favoriteRequest.listener = new BaseRequest.OnResultListener() {
 
                             @Override
-                            public void onResponse(ApiResponse _response) {
-                                ToastUtils.show(ProductCompanyActivity.this, _response.message);
+                            public void onRequestDone(BaseRequest _response) {
+                                SafeToastUtils.showShortToast(ProductCompanyActivity.this, _response.resultMsg);
                             }
                         };
-                        favoriteRequest.request(companyId);
+                        favoriteRequest.likeCompany(companyId);
                         saving = false;
                     }
                     break;
@@ -358,7 +358,7 @@ public class ProductCompanyActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onTabChange(int position) {
+    public void onTabSelected2(int position) {
         // getTabAt returns null if the tabs have not been built yet.
         TabLayout.Tab tab = tabLayout.getTabAt(position);
         tab.select();

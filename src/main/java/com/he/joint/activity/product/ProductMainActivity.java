@@ -18,13 +18,13 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.he.joint.R;
 import com.he.joint.base.BaseActivity;
-import com.he.joint.api.ApiResponse;
+import com.he.joint.api.BaseRequest;
 import com.he.joint.api.ProductRequest;
-import com.he.joint.adapter.ProductMainAdapter;
+import com.he.joint.adapter.product.ProductMainAdapter;
 import com.he.joint.bean.ProductMainBean;
 import com.he.joint.utils.AnalyticsTracker;
 import com.he.joint.utils.StringUtils2;
-import com.he.joint.utils.ToastUtils;
+import com.he.joint.utils.SafeToastUtils;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 import com.third.view.pullablelistview.PullableExpandableListView;
 
@@ -122,14 +122,14 @@ public class ProductMainActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void loadData(final int type) {
 		ProductRequest request = new ProductRequest();
-		request.callback = new ApiResponse.ResponseCallback() {
+		request.listener = new BaseRequest.OnResultListener() {
 
 			int nextState;
 
 			@Override
-			public void onResponse(ApiResponse response) {
-				if (response.code == 200) {
-					if (response.status == 1) {
+			public void onRequestDone(BaseRequest response) {
+				if (response.httpStatus == 200) {
+					if (response.resultCode == 1) {
 						ProductMainBean bean = (ProductMainBean) response.data;
 						if (bean != null) {
 							showData(bean);
@@ -138,11 +138,11 @@ public class ProductMainActivity extends BaseActivity implements View.OnClickLis
 						// succeeded.
 						nextState = 0;
 					} else {
-						ToastUtils.show(ProductMainActivity.this, response.msg);
+						SafeToastUtils.showShortToast(ProductMainActivity.this, response.resultMsg);
 						nextState = 5;
 					}
 				} else {
-					ToastUtils.show(ProductMainActivity.this, response.errorMsg);
+					SafeToastUtils.showShortToast(ProductMainActivity.this, response.statusMessage);
 					nextState = 5;
 				}
 
@@ -163,7 +163,7 @@ public class ProductMainActivity extends BaseActivity implements View.OnClickLis
 	private void showData(ProductMainBean bean) {
 		if (page == 1) {
 			mainBean = bean;
-			adapter.setData(mainBean);
+			adapter.setProduct(mainBean);
 			adapter.notifyDataSetChanged();
 		} else {
 			if (mainBean == null) {

@@ -9,7 +9,7 @@ import com.he.joint.R;
 import com.he.joint.api.BaseRequest;
 import com.he.joint.api.DocumentLikesRequest;
 import com.he.joint.api.QuestionDetailRequest;
-import com.he.joint.adapter.question.QuestionDetailAdapter;
+import com.he.joint.adapter.question.QuestionDetailAdapter2;
 import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.base.BaseActivity;
 import com.he.joint.bean.DocumentLikesBean;
@@ -27,7 +27,7 @@ import com.third.view.pullablelistview.PullableExpandableListView;
 public class QuestionDetailActivity extends BaseActivity {
     private ExpandableListView expandListView;
     private PullToRefreshLayout refreshLayout;
-    private QuestionDetailAdapter adapter;
+    private QuestionDetailAdapter2 adapter;
     private ImageView rightImage;
     private String questionId;
     private QuestionDetailBean questionDetail;
@@ -94,7 +94,7 @@ public class QuestionDetailActivity extends BaseActivity {
     }
 
     private void initViews(){
-        adapter=new QuestionDetailAdapter(context);
+        adapter=new QuestionDetailAdapter2(context);
         refreshLayout=(PullToRefreshLayout)findViewById(R.id.refresh_view);
         expandListView=(ExpandableListView) findViewById(R.id.expandListView);
         expandListView.setAdapter(adapter);
@@ -129,11 +129,11 @@ public class QuestionDetailActivity extends BaseActivity {
                 });
             }
             if (adapter!=null){
-                adapter.setDetail(bean.question_detail);
+                adapter.setQuestionDetail(bean.question_detail);
                 adapter.notifyDataSetChanged();
-                adapter.actionListener = new QuestionDetailAdapter.OnItemActionListener() {
+                adapter.listener = new QuestionDetailAdapter2.OnAnswerActionListener() {
                     @Override
-                    public void onExpandChanged(int groupPosition, boolean isExpanded) {
+                    public void onAnswerToggled(int groupPosition, boolean isExpanded) {
                         if (isExpanded){
                             expandListView.expandGroup(groupPosition);
                         }else{
@@ -142,7 +142,7 @@ public class QuestionDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onLikeClicked(int groupPosition, String aId) {
+                    public void onAnswerZan(int groupPosition, String aId) {
                         likeAnswer(groupPosition,aId);
                     }
                 };

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.he.joint.R;
-import com.he.joint.util.ImageClickListener;
+import com.he.joint.navigation.ImageClickListener;
 import com.luck.picture.lib.PictureSelector;
 
 import d.b.a.j;
@@ -203,10 +203,10 @@ public class ChatListAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     switch (message.h()) {
                         case 1:
-                            listener.onType1Click(position);
+                            listener.onImageClick(position);
                             break;
                         case 2:
-                            listener.onType2Click(position);
+                            listener.onFaceClick(position);
                             break;
                         // Type 5 opens the content with the picture selector and casts the context
                         // to Activity. This throws if the adapter was built with any other kind of
