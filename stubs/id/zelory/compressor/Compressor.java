@@ -20,6 +20,10 @@ public class Compressor {
         destinationDirectoryPath = context.getCacheDir().getPath() + File.separator + "images";
     }
 
+    public static Compressor getDefault(Context context) {
+        return new Compressor(context);
+    }
+
     // writes the image, scaled down to fit maxWidth x maxHeight, under the destination directory by its own name
     public File compressToFile(File file) {
         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -197,10 +197,10 @@ public class ReportsecondlistActivity extends BaseActivity {
         // The adapter is created once and reused; later loads only swap its items and notify it.
         if (reportAdapter == null) {
             reportAdapter = new ReportExpandAdapter(context);
-            reportAdapter.setItems(data.reportL);
+            reportAdapter.setReports(data.reportL);
             expandListView.setAdapter(reportAdapter);
         } else {
-            reportAdapter.setItems(data.reportL);
+            reportAdapter.setReports(data.reportL);
             reportAdapter.notifyDataSetChanged();
         }
     }
@@ -220,10 +220,10 @@ public class ReportsecondlistActivity extends BaseActivity {
 
             if (reportAdapter == null) {
                 reportAdapter = new ReportExpandAdapter(context);
-                reportAdapter.setItems(list);
+                reportAdapter.setReports(list);
                 expandListView.setAdapter(reportAdapter);
             } else {
-                reportAdapter.setItems(list);
+                reportAdapter.setReports(list);
                 reportAdapter.notifyDataSetChanged();
             }
         }

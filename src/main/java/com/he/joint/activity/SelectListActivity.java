@@ -37,10 +37,10 @@ public class SelectListActivity extends BaseActivity implements View.OnClickList
         CccMeterSelectAdapter adapter = new CccMeterSelectAdapter(this, quNames);
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnMeterItemClickListener(new CccMeterSelectAdapter.OnMeterItemClickListener() {
+        adapter.setListener(new CccMeterSelectAdapter.OnMeterItemClickListener() {
 
             @Override
-            public void onMeterItemClick(int position) {
+            public void onMeterClick(int position) {
                 Intent intent = new Intent();
                 // Type 1 returns only the tapped index; type 2 also returns the name and the group
                 // and child positions received, so the caller can find which row to update.

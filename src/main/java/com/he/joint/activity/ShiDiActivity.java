@@ -37,7 +37,7 @@ public class ShiDiActivity extends BaseActivity implements View.OnClickListener,
                             MyShidiApdapter meteriel = new MyShidiApdapter(ShiDiActivity.this, shidiItems);
                             shidiRecyclerView.setAdapter(meteriel);
 
-                            meteriel.setOnShidiItemClickListener(ShiDiActivity.this);
+                            meteriel.setOnItemClickListener(ShiDiActivity.this);
                         }
                     }
                 }
@@ -59,7 +59,7 @@ public class ShiDiActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onShidiItemClick(int position) {
+    public void onItemClick(int position) {
         // The list is still null until the first load succeeds, so taps that arrive earlier are
         // ignored.
         if (shidiItems == null) {

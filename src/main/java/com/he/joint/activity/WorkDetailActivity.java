@@ -63,7 +63,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
         showLoading(this);
         WorkDetailRequest request = new WorkDetailRequest();
 
-        request.resultListener = new BaseRequest.OnResultListener() {
+        request.listener = new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest baseRequest) {
                 dismissLoading();
@@ -144,7 +144,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
        showLoading(context);
 
         CollectsRequest collectsRequest = new CollectsRequest();
-        collectsRequest.resultListener = new BaseRequest.OnResultListener() {
+        collectsRequest.listener = new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest baseRequest) {
                 dismissLoading();

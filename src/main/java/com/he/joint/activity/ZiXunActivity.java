@@ -64,7 +64,7 @@ public class ZiXunActivity extends BaseActivity implements View.OnClickListener 
         }
 
         NewsListRequest2 newsListRequest = new NewsListRequest2();
-        newsListRequest.resultListener = new BaseRequest.OnResultListener() {
+        newsListRequest.listener = new BaseRequest.OnResultListener() {
 
             @Override
             public void onRequestDone(BaseRequest baseRequest) {

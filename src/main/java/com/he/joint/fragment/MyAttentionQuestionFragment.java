@@ -118,10 +118,10 @@ public class MyAttentionQuestionFragment extends BaseFragment {
                             // refreshFinish(0) ends the pull indicator in its success state; error
                             // branches pass 1.
                             refreshLayout.refreshFinish(0);
-                            adapter.setData(bean.questionlist);
+                            adapter.setQuestions(bean.questionlist);
                         } else {
                             refreshLayout.refreshFinish(0);
-                            adapter.addData(bean.questionlist);
+                            adapter.appendQuestions(bean.questionlist);
                         }
                     } else {
                         refreshLayout.refreshFinish(1);

@@ -205,7 +205,7 @@ public class MainHomeMyViewPage extends CoordinatorLayout implements View.OnClic
                                 addProductText.setVisibility(VISIBLE);
                                 // The adapter is replaced only on a non-empty result, so an error
                                 // response leaves the previous items in place.
-                                productAdapter.setData(bean.product_list.user_attention);
+                                productAdapter.setProducts(bean.product_list.user_attention);
                             }
                         } else {
                             SafeToastUtils.showShortToast(activity, request.resultMsg);

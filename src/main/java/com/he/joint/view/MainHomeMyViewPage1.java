@@ -206,7 +206,7 @@ public class MainHomeMyViewPage1 extends CoordinatorLayout implements View.OnCli
                                 addProductText.setVisibility(VISIBLE);
                                 // Visibility is switched before new data is set, so the recycler
                                 // is shown as soon as items exist.
-                                productAdapter.setData(dataReal.product_list.user_attention);
+                                productAdapter.setProducts(dataReal.product_list.user_attention);
                             } else {
                                 defaultProductLayout.setVisibility(VISIBLE);
                                 productRecycler.setVisibility(GONE);
@@ -222,7 +222,7 @@ public class MainHomeMyViewPage1 extends CoordinatorLayout implements View.OnCli
             });
             // The final argument is passed to attentionProductListUrl as "1", and only that one
             // request is made.
-            request.requestUrl(ApiRequests.attentionProductListUrl(
+            request.requestUrl(ApiRequests.buildUserTokenPageUrl(
                     UserInfoCache.getInstance().getUid(), UserInfoCache.getInstance().getUserToken(), "1"));
         }
     }
@@ -246,7 +246,7 @@ public class MainHomeMyViewPage1 extends CoordinatorLayout implements View.OnCli
         balanceText.setText("¥ 0");
         toolbarScoreText.setText("0分");
         toolbarFansText.setText("0个");
-        productAdapter.setData(null);
+        productAdapter.setProducts(null);
         defaultProductLayout.setVisibility(VISIBLE);
         productRecycler.setVisibility(GONE);
         addProductText.setVisibility(GONE);
@@ -312,7 +312,7 @@ public class MainHomeMyViewPage1 extends CoordinatorLayout implements View.OnCli
         JsonRequest2<UserInfoBean> request = new JsonRequest2<>(UserInfoBean.class);
         // Authentication parameters are attached by the request, unlike the product list call,
         // which builds uid and token into the URL.
-        request.addAuthParams(ApiRequests.userInfoParams());
+        request.addAuthParams(ApiRequests.buildCurrentUserParams());
         request.setCallback(new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest baseRequest) {

@@ -264,7 +264,7 @@ public class MyCollectViewItem extends PullToRefreshLayout {
             }
         };
 
-        task.requestCollectList(type, page);
+        task.loadCollectList(type, page);
     }
 
     /**

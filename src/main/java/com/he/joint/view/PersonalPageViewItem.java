@@ -286,7 +286,7 @@ public class PersonalPageViewItem extends PullToRefreshLayout {
                 }
             }
         };
-        request.getOwnQuestions(token, page);
+        request.requestOwnQuestions(token, page);
     }
 
     private void loadAnswers(final int pullWhen, String token, final String page) {

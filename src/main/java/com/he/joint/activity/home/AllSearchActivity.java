@@ -1,5 +1,7 @@
 package com.he.joint.activity.home;
 
+import com.loopj.android.http.RequestParams;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -213,7 +215,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
      */
     private void loadDocuments(final int page, final int mode, String category, String keyword) {
         final JsonRequest2<DynamicBodyBean> searchRequest = new JsonRequest2<>(DynamicBodyBean.class, true);
-        Map<String, String> array = ApiRequests.buildCategoryFilterParams(UserInfoCache.getInstance().getUid(), String.valueOf(page), category, "", keyword);
+        RequestParams array = ApiRequests.buildCategoryFilterParams(UserInfoCache.getInstance().getUid(), String.valueOf(page), category, "", keyword);
         searchRequest.addAuthParams(array);
         searchRequest.setCallback(new BaseRequest.OnResultListener() {
 
@@ -291,7 +293,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
             showLoading(context);
         }
         final JsonRequest2<QuestionSearchBean> searchRequest = new JsonRequest2<>(QuestionSearchBean.class);
-        Map<String, String> parms = ApiRequests.buildSearchByKeywordParams(UserInfoCache.getInstance().getUid(), UserInfoCache.getInstance().getUserToken(), keyword, type, page);
+        RequestParams parms = ApiRequests.buildSearchByKeywordParams(UserInfoCache.getInstance().getUid(), UserInfoCache.getInstance().getUserToken(), keyword, type, page);
         searchRequest.addAuthParams(parms);
         searchRequest.setCallback(new BaseRequest.OnResultListener() {
 
@@ -615,7 +617,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                     ll_blank.setVisibility(View.VISIBLE);
                 }
             } else {
-                questionSearchAdapter.appendQuestions(data);
+                questionSearchAdapter.appendResults(data);
             }
         } else if (PAGE_CURRENT == TAB_USER) {
             if (ALL_USERPAGE == 1) {

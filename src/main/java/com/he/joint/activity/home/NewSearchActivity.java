@@ -146,7 +146,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             // counter and the last argument to searchCompanies.
             CompanySearchRequest request = new CompanySearchRequest();
 
-            request.callback = new BaseRequest.OnResultListener() {
+            request.listener = new BaseRequest.OnResultListener() {
 
                 @Override
                 public void onRequestDone(BaseRequest response) {
@@ -226,7 +226,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         }
 
         SearchListRequest request = new SearchListRequest();
-        request.callback = new BaseRequest.OnResultListener() {
+        request.listener = new BaseRequest.OnResultListener() {
 
             @Override
             public void onRequestDone(BaseRequest response) {

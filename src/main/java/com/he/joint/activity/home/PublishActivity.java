@@ -812,7 +812,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             if(recordingDialog == null){
                 recordingDialog = new AudioLoadingDialog(context);
             }
-            recordingDialog.showRecording();
+            recordingDialog.startAnimation();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
@@ -822,10 +822,10 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             recorder.start();
         } catch (IllegalStateException e) {
             Log.i("failed!", e.getMessage());
-            recordingDialog.hideRecording();
+            recordingDialog.stopAnimation();
         } catch (IOException e) {
             Log.i("failed!",e.getMessage());
-            recordingDialog.hideRecording();
+            recordingDialog.stopAnimation();
         }
     }
     public void stopRecording(boolean isCancel) {
@@ -854,11 +854,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             }
             Log.d("startRecord", "stopRecord");
             if (recordingDialog != null) {
-                recordingDialog.hideRecording();
+                recordingDialog.stopAnimation();
             }
         }catch (Exception e){
             if (recordingDialog != null) {
-                recordingDialog.hideRecording();
+                recordingDialog.stopAnimation();
             }
             recorder.reset();
             recorder.release();

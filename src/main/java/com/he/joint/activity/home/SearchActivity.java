@@ -156,7 +156,7 @@ public class SearchActivity extends BaseActivity
         ListView listView = (ListView) view.findViewById(R.id.listview);
         PopListAdapter adapter = new PopListAdapter(context3);
 
-        adapter.setData(list);
+        adapter.setPopList(list);
         listView.setAdapter(adapter);
         // The list passed in is read by position, so it must be the same list the adapter shows,
         // in the same order.
@@ -849,7 +849,7 @@ public class SearchActivity extends BaseActivity
                 // the list's scroll and expansion on load-more. notifyDataSetChanged then picks up
                 // appended rows.
                 if(documentAdapter != expandListView.getExpandableListAdapter()){
-                    documentAdapter.setData(searchBean.result_list.list);
+                    documentAdapter.setSearchList(searchBean.result_list.list);
                     expandListView.setAdapter(documentAdapter);
                 }
                 documentAdapter.notifyDataSetChanged();
@@ -888,7 +888,7 @@ public class SearchActivity extends BaseActivity
                 reportListBean.report_list.data = searchListBean.reportList.list;
 
                 if(reportAdapter != expandListView.getExpandableListAdapter()){
-                    reportAdapter.setData(reportListBean);
+                    reportAdapter.setReport(reportListBean);
                     expandListView.setAdapter(reportAdapter);
                 }
                 reportAdapter.notifyDataSetChanged();
@@ -927,7 +927,7 @@ public class SearchActivity extends BaseActivity
                 materialListBean.article_list.data = searchListBean.materialList.list;
 
                 if(materialAdapter != expandListView.getExpandableListAdapter()){
-                    materialAdapter.setData(materialListBean,searchKeyword);
+                    materialAdapter.setDataWithKeyword(materialListBean,searchKeyword);
                     expandListView.setAdapter(materialAdapter);
                 }
                 materialAdapter.notifyDataSetChanged();
@@ -969,7 +969,7 @@ public class SearchActivity extends BaseActivity
 
                 if(questionAdapter != expandListView.getExpandableListAdapter()){
                     expandListView.setAdapter(questionAdapter);
-                    questionAdapter.setData(questionList);
+                    questionAdapter.setQuestions(questionList);
                 }
                 questionAdapter.notifyDataSetChanged();
             }

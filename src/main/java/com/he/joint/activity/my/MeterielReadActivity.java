@@ -55,7 +55,7 @@ public class MeterielReadActivity extends BaseActivity implements View.OnClickLi
                     listAdapter = new MeternalReadAdapter(MeterielReadActivity.this, readData,
                                                           status1List, status2List, status3List);
                     listView.setAdapter(listAdapter);
-                    listAdapter.setOnDeleteClickListener(MeterielReadActivity.this); // 监听侧滑删除
+                    listAdapter.setDeleteListener(MeterielReadActivity.this); // 监听侧滑删除
                     listView.setSlideMode(SlideListView.SlideMode.RIGHT);
                     listView.setCanPullDown(true);
                     listView.setCanLoadMore(true);

@@ -108,7 +108,7 @@ public class MyAccountMoneyActivity extends BaseActivity implements View.OnClick
         // The extra arguments ask for the list under the "data" key, which is why request.data is
         // cast to a List below.
         JsonRequest2 r = new JsonRequest2<CoinInitBean>(CoinInitBean.class, true, "data");
-        r.addAuthParams(ApiRequests.buildCurrentUserParams(UserInfoCache.getInstance().getUserToken()));
+        r.addAuthParams(ApiRequests.buildTokenOnlyParams(UserInfoCache.getInstance().getUserToken()));
         r.setCallback(new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest request) {
@@ -132,7 +132,7 @@ public class MyAccountMoneyActivity extends BaseActivity implements View.OnClick
         // This request calls no showLoading itself, yet it still dismisses one; it relies on the
         // loader opened by loadMoneyRecords in loadData.
         JsonRequest2 r = new JsonRequest2<MyCoinBean>(MyCoinBean.class);
-        r.addAuthParams(ApiRequests.buildUserTokenPageUrl(UserInfoCache.getInstance().getUserToken()));
+        r.addAuthParams(ApiRequests.buildTokenOnlyParams(UserInfoCache.getInstance().getUserToken()));
         r.setCallback(new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest request) {

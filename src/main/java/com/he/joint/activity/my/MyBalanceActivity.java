@@ -273,7 +273,7 @@ public class MyBalanceActivity extends BaseActivity {
         if (mode == 2) {
             adapter.setRecords(bean.money_record_list);
         } else {
-            adapter.appendRecords(bean.money_record_list);
+            adapter.addRecords(bean.money_record_list);
         }
     }
 

@@ -64,7 +64,7 @@ public class MyCommentActivity extends BaseActivity {
                         } else {//加载更多
                             refreshLayout.loadMoreFinish(0);
                             List mQuestionBean = (List) request.data;
-                            commentAdapter.appendComments(mQuestionBean);
+                            commentAdapter.addComments(mQuestionBean);
                         }
                     }
                 } else {

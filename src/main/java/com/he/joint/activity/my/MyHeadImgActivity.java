@@ -215,7 +215,7 @@ public class MyHeadImgActivity extends BaseActivity implements View.OnClickListe
                 try {
                     File temp = org.kymjs.kjframe.e.b_2.e(this, uri);
                     loadAvatarBitmap(uri.getPath());
-                    avatarFile = Compressor.g(this).f(temp);
+                    avatarFile = Compressor.getDefault(this).compressToFile(temp);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -50,13 +50,13 @@ public class MyZanActivity extends BaseActivity {
 							// The unchecked cast relies on the request being built in list mode
 							// above.
 							List<MessageZanInfoBean> list = (List<MessageZanInfoBean>) baseRequest.data;
-							adapter.setQuestions(list);
+							adapter.setZanInfos(list);
 						} else {
 							// A load-more is closed with loadMoreFinish, and a reload with
 							// refreshFinish, so each gesture's indicator is reset.
 							refreshLayout.loadMoreFinish(0);
 							List<MessageZanInfoBean> list = (List<MessageZanInfoBean>) baseRequest.data;
-							adapter.appendQuestions(list);
+							adapter.addZanInfos(list);
 						}
 					}
 				} else {

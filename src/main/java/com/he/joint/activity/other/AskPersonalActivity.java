@@ -416,7 +416,7 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
     private void showCategories(QuestionCategoryBean questionCategoryBean) {
         categoryAdapter = new QuestionButtonAdapter(this, questionCategoryBean.category);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        categoryAdapter.setOnItemClickListener(AskPersonalActivity.this);
+        categoryAdapter.setListener(AskPersonalActivity.this);
         categoryRecycler.setLayoutManager(layoutManager);
         categoryRecycler.setAdapter(categoryAdapter);
     }

@@ -1,5 +1,7 @@
 package com.he.joint.activity.other;
 
+import com.loopj.android.http.RequestParams;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -101,7 +103,7 @@ public class PersonChatActivity extends KJActivity {
      * messages and scrolls to the bottom.
      */
     private void loadChatHistory(final Long id) {
-        JsonRequest2<List<PersonChatBean>> request = new JsonRequest2<>(PersonChatBean.class, true);
+        JsonRequest2<List<PersonChatBean>> request = new JsonRequest2(PersonChatBean.class, true);
         request.setCallback(new BaseRequest.OnResultListener<List<PersonChatBean>>() {
             @Override
             public void onRequestDone(BaseRequest<List<PersonChatBean>> response) {
@@ -177,7 +179,7 @@ public class PersonChatActivity extends KJActivity {
     private ArrayList<String> reportReasons;
 
     private void loadReportReasons() {
-        JsonRequest2<ArrayList<String>> request = new JsonRequest2<>(String.class, true, "String");
+        JsonRequest2<ArrayList<String>> request = new JsonRequest2(String.class, true, "String");
         request.setCallback(new BaseRequest.OnResultListener<ArrayList<String>>() {
             @Override
             public void onRequestDone(BaseRequest<ArrayList<String>> response) {
@@ -520,7 +522,7 @@ public class PersonChatActivity extends KJActivity {
     private void uploadImageAndSend(File file) {
 
         JsonRequest2<PictureUploadBean> request = new JsonRequest2<>(PictureUploadBean.class);
-        Map<String, String> textParams = ApiRequests.buildAudioUploadParams(UserInfoCache.getInstance().getUid(), UserInfoCache.getInstance().getUserToken(), file);
+        RequestParams textParams = ApiRequests.buildAudioUploadParams(UserInfoCache.getInstance().getUid(), UserInfoCache.getInstance().getUserToken(), file);
         request.addAuthParams(textParams);
         request.setCallback(new BaseRequest.OnResultListener<PictureUploadBean>() {
             @Override
@@ -560,7 +562,7 @@ public class PersonChatActivity extends KJActivity {
                         // Any failure while converting or compressing is only logged, and no
                         // message is sent.
                         File output = org.kymjs.kjframe.e.b_2.e(e, uri);
-                        File file = Compressor.g(PersonChatActivity.this).f(output);
+                        File file = Compressor.getDefault(PersonChatActivity.this).compressToFile(output);
                         uploadImageAndSend(file);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -45,7 +45,7 @@ public class PersonEvaluateActivity extends BaseActivity implements View.OnClick
         CommentRequest commentRequest = new CommentRequest();
         // The screen closes with result 200 whatever the server answers; the toast shows its
         // message.
-        commentRequest.resultListener = new BaseRequest.OnResultListener() {
+        commentRequest.listener = new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest response) {
             SafeToastUtils.showShortToast(PersonEvaluateActivity.this, response.resultMsg);

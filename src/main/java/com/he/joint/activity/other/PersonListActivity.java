@@ -1,5 +1,7 @@
 package com.he.joint.activity.other;
 
+import com.loopj.android.http.RequestParams;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,8 +47,8 @@ public class PersonListActivity extends BaseActivity {
      */
     private void loadPersonList(final int requestType, final String page, String recommend, String follow, String name) {
         showLoading(this);
-        JsonRequest2<List<PersonalHomeBean>> request = new JsonRequest2<>(PersonalHomeBean.class, true);
-        Map<String, String> textParams = ApiRequests.buildSearchParams(page, recommend, follow, name);
+        JsonRequest2<List<PersonalHomeBean>> request = new JsonRequest2(PersonalHomeBean.class, true);
+        RequestParams textParams = ApiRequests.buildSearchParams(page, recommend, follow, name);
         request.addAuthParams(textParams);
 
         request.setCallback(new BaseRequest.OnResultListener<List<PersonalHomeBean>>() {

@@ -1,5 +1,7 @@
 package com.he.joint.activity.other;
 
+import com.loopj.android.http.RequestParams;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -340,7 +342,7 @@ public class PersonalDetailPageActivity extends BaseActivity implements View.OnC
         focusMeCountView.setText(String.valueOf(expertDetail.getFans_number()));
         //获得的点赞
         getLikeCountView.setText(String.valueOf(expertDetail.getLikes()));
-        allAdapter.setExpertData(expertDetail, true);
+        allAdapter.buildItems(expertDetail, true);
     }
 
     //    请求网络
@@ -351,7 +353,7 @@ public class PersonalDetailPageActivity extends BaseActivity implements View.OnC
         String uid = UserInfoCache.getInstance().getUid();
         // Positional params after the ids are sent as "1", "1", "0"; their order matters to
         // buildExpertListParams.
-        String params = ApiRequests.buildExpertListParams(expertId, uid, "1", "1", "0");
+        RequestParams params = ApiRequests.buildExpertListParams(expertId, uid, "1", "1", "0");
         request.addAuthParams(params);
         request.setCallback(new BaseRequest.OnResultListener() {
             @Override
@@ -571,7 +573,7 @@ public class PersonalDetailPageActivity extends BaseActivity implements View.OnC
 
         // A null response class is passed because only the status and message are used.
         JsonRequest2<Object> request = new JsonRequest2<>(null);
-        String params = ApiRequests.buildFollowParams(UserInfoCache.getInstance().getUid(), UserInfoCache.getInstance().getUserToken(), expertId);
+        RequestParams params = ApiRequests.buildFollowParams(UserInfoCache.getInstance().getUid(), UserInfoCache.getInstance().getUserToken(), expertId);
         request.addAuthParams(params);
         request.setCallback(new BaseRequest.OnResultListener() {
             @Override

@@ -110,7 +110,7 @@ public class CccNewActivity extends BaseActivity implements View.OnClickListener
 
         // Callback a is the pull-up that loads the next page; callback b is the pull-down that
         // resets to page 1.
-        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.e_2() {
             @Override
             public void a(PullToRefreshLayout pullToRefreshLayout) {
                 page++;

@@ -145,7 +145,7 @@ public class CccSearchActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.e_2() {
             @Override
             public void a(PullToRefreshLayout pullToRefreshLayout) {
                 page++;

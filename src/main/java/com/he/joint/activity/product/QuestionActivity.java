@@ -72,7 +72,7 @@ public class QuestionActivity extends BaseActivity {
         });
         photoAdapter = new FeedbackImageAdapter(context);
         gridView.setAdapter(photoAdapter);
-        photoAdapter.onPhotoActionListener = new FeedbackImageAdapter.OnPhotoActionListener() {
+        photoAdapter.listener = new FeedbackImageAdapter.OnPhotoActionListener() {
             @Override
             public void onDelete(int pos) {
                 //移除选中的某一条

@@ -83,7 +83,7 @@ public class AnswerActivity extends BaseActivity {
         });
         photoAdapter = new FeedbackImageAdapter(context);
         gridView.setAdapter(photoAdapter);
-        photoAdapter.onPhotoActionListener = new FeedbackImageAdapter.OnPhotoActionListener() {
+        photoAdapter.listener = new FeedbackImageAdapter.OnPhotoActionListener() {
             @Override
             public void onDelete(int position) {
                 //移除选中的某一条

@@ -1,5 +1,7 @@
 package com.he.joint.activity.question;
 
+import com.loopj.android.http.RequestParams;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -68,7 +70,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
     private void submitEvaluate(final String evaluate) {
         showLoading(context);
         JsonRequest2 request = new JsonRequest2<>(null);
-        Map<String, String> params = ApiRequests.buildEvaluateParams(UserInfoCache.getInstance().getUid(),
+        RequestParams params = ApiRequests.buildEvaluateParams(UserInfoCache.getInstance().getUid(),
                 UserInfoCache.getInstance().getUserToken(), questionId, answerId, evaluateUid,String.valueOf(rating),evaluate);
         // Attaches the user id and token gathered above, so the request is tied to the current
         // login.

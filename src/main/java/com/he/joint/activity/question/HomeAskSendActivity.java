@@ -1,5 +1,7 @@
 package com.he.joint.activity.question;
 
+import com.loopj.android.http.RequestParams;
+
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.BroadcastReceiver;
@@ -670,7 +672,7 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
         }else{
             showLoading(context);
             JsonRequest2<SendQuestionBean> request = new JsonRequest2<>(SendQuestionBean.class);
-            Map<String, String> params = ApiRequests.buildQuestionPostParams(
+            RequestParams params = ApiRequests.buildQuestionPostParams(
                     UserInfoCache.getInstance().getUid(),
                     UserInfoCache.getInstance().getUserToken(),
                     "", money, "", time, content, String.valueOf(categoryId), urlImgs, urlVideos);
@@ -702,7 +704,7 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
         // Each upload shows loading. Only the final success, or an error, dismisses it.
         this.showLoading(this.context);
         JsonRequest2<PictureUploadBean> uploadRequest = new JsonRequest2<>(PictureUploadBean.class);
-        Map<String, String> upParams = ApiRequests.buildFileUploadParams(
+        RequestParams upParams = ApiRequests.buildFileUploadParams(
                 UserInfoCache.getInstance().getUid(),
                 UserInfoCache.getInstance().getUserToken(), picturePath);
         uploadRequest.addAuthParams(upParams);
@@ -718,7 +720,7 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
                         PictureUploadBean uploadRsp = (PictureUploadBean) request.data;
                         // Only the first returned url_key entry is used. An empty list would
                         // throw.
-                        PictureUploadBean.UploadInfo uploadInfo = uploadRsp.url_key.get(0);
+                        PictureUploadBean.UrlKeyBean uploadInfo = uploadRsp.url_key.get(0);
                         String url = uploadInfo.url;
                         picUrls.add(url);
                         // Completion is detected by count, not by which file finished, so the last

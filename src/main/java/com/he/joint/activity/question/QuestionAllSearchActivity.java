@@ -449,7 +449,7 @@ public class QuestionAllSearchActivity extends BaseActivity implements View.OnCl
                     blankLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                questionAdapter.appendData(result);
+                questionAdapter.appendResults(result);
             }
         }
         else if (currentTab==TAB_USER){
@@ -467,7 +467,7 @@ public class QuestionAllSearchActivity extends BaseActivity implements View.OnCl
                     blankLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                personAdapter.appendData(result);
+                personAdapter.appendMembers(result);
             }
         }
         // Listeners are attached again after every result because the adapters are rebuilt on each

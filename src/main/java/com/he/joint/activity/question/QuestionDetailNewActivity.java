@@ -1,5 +1,7 @@
 package com.he.joint.activity.question;
 
+import com.loopj.android.http.RequestParams;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -159,7 +161,7 @@ public class QuestionDetailNewActivity extends BaseActivity {
 	private void loadQuestionDetail(){
 		showLoading(this);
 		JsonRequest2<QuestionDetailBean> req = new JsonRequest2<>(QuestionDetailBean.class);
-		Map<String,Object> params = ApiRequests.buildQuestionParams(UserInfoCache.getInstance().getUid(), questionId);
+		RequestParams params = ApiRequests.buildQuestionParams(UserInfoCache.getInstance().getUid(), questionId);
 		req.addAuthParams(params);
 		req.setCallback(new BaseRequest.OnResultListener() {
 			@Override
@@ -235,7 +237,7 @@ public class QuestionDetailNewActivity extends BaseActivity {
 				}
 				showLoading(context);
 				JsonRequest2<Object> req = new JsonRequest2<>(null);
-				Map<String,Object> params = ApiRequests.buildQidParams(questionId, UserInfoCache.getInstance().getUid()
+				RequestParams params = ApiRequests.buildQidParams(questionId, UserInfoCache.getInstance().getUid()
 						, UserInfoCache.getInstance().getUserToken());
 				req.addAuthParams(params);
 				req.setCallback(new BaseRequest.OnResultListener() {
@@ -552,7 +554,7 @@ public class QuestionDetailNewActivity extends BaseActivity {
 		}
 		showLoading(this);
 		JsonRequest2<Object> req = new JsonRequest2<>(null);
-		Map<String, Object> params = ApiRequests.buildQuestionDeleteParams(
+		RequestParams params = ApiRequests.buildQuestionDeleteParams(
 				UserInfoCache.getInstance().getUid(), UserInfoCache.getInstance().getUserToken(),
 				String.valueOf(questionDetail.id));
 		req.addAuthParams(params);
@@ -586,7 +588,7 @@ public class QuestionDetailNewActivity extends BaseActivity {
 	private void adoptAnswer(int answerId){
 		showLoading(context);
 		JsonRequest2<Object> req = new JsonRequest2<>(null);
-		Map<String,Object> params = ApiRequests.buildAnswerParams(UserInfoCache.getInstance().getUid(),
+		RequestParams params = ApiRequests.buildAnswerParams(UserInfoCache.getInstance().getUid(),
 				UserInfoCache.getInstance().getUserToken(), questionId, String.valueOf(answerId));
 		req.addAuthParams(params);
 		req.setCallback(new BaseRequest.OnResultListener() {
@@ -613,7 +615,7 @@ public class QuestionDetailNewActivity extends BaseActivity {
 	private void payForAnswer(QuestionDetailBean.AnswerListBean answerBean){
 		showLoading(context);
 		JsonRequest2<SendQuestionBean> req = new JsonRequest2<>(SendQuestionBean.class);
-		Map<String, Object> params = ApiRequests.buildPayParams(
+		RequestParams params = ApiRequests.buildPayParams(
 				String.valueOf(answerBean.answer_uid), questionId, answerBean.see_answer_money,
 				String.valueOf(answerBean.id),UserInfoCache.getInstance().getUid(),
 				UserInfoCache.getInstance().getUserToken());

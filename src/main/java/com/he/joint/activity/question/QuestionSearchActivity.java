@@ -397,7 +397,7 @@ public class QuestionSearchActivity extends BaseActivity implements View.OnClick
                 questionAdapter = new QuestionSearchAdapter(this, questionBean);
                 questionList.setAdapter(questionAdapter);
             } else {
-                questionAdapter.appendQuestions(bean);
+                questionAdapter.appendResults(bean);
             }
         } else if (currentTab == 1) {
             expertTabText.setText("达人(" + bean.all_member + ")");

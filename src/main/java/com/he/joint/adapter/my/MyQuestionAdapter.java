@@ -78,6 +78,11 @@ public class MyQuestionAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
+    public int getGroupCount() {
+        return questions == null ? 0 : questions.size();
+    }
+
+    @Override
     public Object getGroup(int i) {
         return i;
     }

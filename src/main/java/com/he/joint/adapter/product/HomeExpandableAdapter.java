@@ -74,7 +74,7 @@ public class HomeExpandableAdapter extends BaseExpandableListAdapter implements 
     }
 
     @Override
-    public void onProductClick(View v, int position) {
+    public void onItemClick(View v, int position) {
         Bundle bundle = new Bundle();
         if (UserInfoCache.getInstance().isLoggedIn()) {
             if (v.getId() == R.id.ll_price) {
@@ -309,9 +309,9 @@ public class HomeExpandableAdapter extends BaseExpandableListAdapter implements 
                 LinearLayoutManager manager = new LinearLayoutManager(context);
                 holder.productList.setLayoutManager(manager);
                 // A new product adapter is built on every header bind; product clicks come back to
-                // onProductClick.
+                // onItemClick.
                 CompanyNewProductAdapter adapter = new CompanyNewProductAdapter(context, data.product_list);
-                adapter.setProductClickListener(this);
+                adapter.setListener(this);
                 holder.productList.setAdapter(adapter);
                 holder.searchView.setOnClickListener(this);
                 holder.dashenView.setOnClickListener(this);
