@@ -1,16 +1,11 @@
 package com.he.joint;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.he.joint.activity.login.StartActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,12 +15,9 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import backend.ApiServer;
 
@@ -42,18 +34,10 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        ApiServer server = new ApiServer();
-        System.setProperty("api.base", server.start());
+        ApiServer server = AppTestSupport.startServer();
         try {
-            Robolectric.buildActivity(StartActivity.class).setup();
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get();
-            for (int i = 0; i < 50; i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
+            Activity a = AppTestSupport.launchMain();
+            AppTestSupport.settle();
             View root = a.getWindow().getDecorView();
             System.out.println("screen: " + a.getClass().getName());
             dump(root, "");

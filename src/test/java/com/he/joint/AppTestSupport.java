@@ -1,0 +1,87 @@
+package com.he.joint;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.he.joint.activity.login.StartActivity;
+import com.he.joint.bean.response.LoginBean;
+import com.he.joint.session.UserInfoCache;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.ApiServer;
+
+/** What the job tests share: the backend stand-in, a signed-in user, the launcher and waiting for answers. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Starts the backend stand-in and points the app at it. */
+    public static ApiServer startServer() throws Exception {
+        ApiServer server = new ApiServer();
+        System.setProperty("api.base", server.start());
+        return server;
+    }
+
+    /** Signs in as the seed account 13800000001 (uid 1). */
+    public static LoginBean signIn() {
+        LoginBean bean = new LoginBean();
+        bean.uid = 1;
+        bean.user_token = "token-demo-1";
+        bean.nickname = "小明";
+        bean.mobile = "13800000001";
+        UserInfoCache.getInstance().saveUserInfo(bean);
+        return bean;
+    }
+
+    /** Runs the main looper until the condition holds (answers of the stand-in arrive there), at most 5 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main looper for a while so that pending answers are handled. */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next screen the app asked to start, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the screen an intent names, as the system would. */
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** Opens the launcher, lets the 1 s splash hand over and returns the main screen. */
+    public static Activity launchMain() throws ClassNotFoundException {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return open(nextStarted());
+    }
+}
