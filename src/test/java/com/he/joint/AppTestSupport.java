@@ -4,11 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.he.joint.activity.login.StartActivity;
 import com.he.joint.bean.response.LoginBean;
 import com.he.joint.session.UserInfoCache;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -83,5 +88,21 @@ public final class AppTestSupport {
         Robolectric.buildActivity(StartActivity.class).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return open(nextStarted());
+    }
+
+    /** The texts of the shown text views under a view, in layout order. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The texts shown by a screen. */
+    public static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
     }
 }
