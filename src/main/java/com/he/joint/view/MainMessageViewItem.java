@@ -70,17 +70,17 @@ public class MainMessageViewItem extends PullToRefreshLayout {
         listView = (ExpandableListView) findViewById(R.id.expandListView);
         ((PullableExpandableListView) listView).setCanLoadMore(true);
 
-        // Pull-down passes 3 to handleRefresh, which reloads; pull-up passes 2, which fetches the
-        // next page. These are the reverse of the modes later passed to loadNotices.
+        // Pull-down passes 2 to handleRefresh, which reloads; pull-up passes 3, which fetches the
+        // next page.
         refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                handleRefresh(3);
+                handleRefresh(2);
             }
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                handleRefresh(2);
+                handleRefresh(3);
             }
         });
 
@@ -155,8 +155,7 @@ public class MainMessageViewItem extends PullToRefreshLayout {
      * @param mode 下拉刷新模式，为3时加载下一页，否则重新加载
      */
     private void handleRefresh(int mode) {
-        // Mode 3 here means reload and anything else means next page, the reverse of the javadoc
-        // above. Both branches act only when the first tab is selected.
+        // Both branches act only when the first tab is selected.
         if (3 == mode) {
             if (currentType == 0) {
                 // page is incremented before the request and is not rolled back if it fails, so a
