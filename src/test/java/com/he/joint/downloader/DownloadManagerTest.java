@@ -9,6 +9,7 @@ import com.he.joint.db.DownloadDao;
 import com.he.joint.download.DownloadInfo;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
+
+    /** The manager is kept per process; each test has an application of its own. */
+    @Before
+    public void freshManager() throws Exception {
+        java.lang.reflect.Field f = DownloadManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
 
     @Test
     public void downloadsToFileRecordsProgressAndReportsOnMainThread() throws Exception {
