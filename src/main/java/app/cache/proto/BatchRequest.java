@@ -274,7 +274,7 @@ public final class BatchRequest extends c.a.f.a.b.f_2 {
                         }
                     }
                     else {
-                        final SpanRecord.SpanRecordBuilder builder = SpanRecord.newBuilder();
+                        final SpanRecord.Builder builder = SpanRecord.newBuilder();
                         input.k(builder, registry);
                         final SpanRecord partialRecord = builder.buildPartialRecord();
                         this.ensureEntriesMutable();

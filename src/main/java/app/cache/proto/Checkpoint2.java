@@ -145,7 +145,7 @@ public final class Checkpoint2 extends f_2 {
                 if ((this.presentBits & 4) != 4 || this.detail == RecordBatch2.getDefaultInstance()) {
                     this.detail = value3;
                 } else {
-                    RecordBatch2.RecordBatchBuilder subBuilder = RecordBatch2.builderFrom(this.detail);
+                    RecordBatch2.Builder subBuilder = RecordBatch2.builderFrom(this.detail);
                     subBuilder.mergeRecordBatch(value3);
                     this.detail = subBuilder.assemble();
                 }
@@ -187,7 +187,7 @@ public final class Checkpoint2 extends f_2 {
                             // loaded first, so a repeated field merges into it instead of
                             // replacing it.
                             if (tag == 26) {
-                                RecordBatch2.RecordBatchBuilder subBuilder = RecordBatch2.newBuilder();
+                                RecordBatch2.Builder subBuilder = RecordBatch2.newBuilder();
                                 if ((this.presentBits & 4) == 4) {
                                     subBuilder.mergeRecordBatch(this.detail);
                                 }

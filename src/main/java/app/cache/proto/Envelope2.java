@@ -170,7 +170,7 @@ public final class Envelope2 extends c.a.f.a.b.f_2 {
                 // Skips the merge when nothing was set or the current value is the default Group,
                 // which has nothing to keep. In that case the incoming payload is used as is.
                 if ((this.bitField0 & 4) == 4 && this.payload != Group.getDefaultInstance()) {
-                    payload = Group.toBuilder(this.payload).mergeFrom(payload).build();
+                    payload = Group.newBuilder(this.payload).mergeFrom(payload).build();
                 }
                 this.payload = payload;
                 this.bitField0 |= 4;

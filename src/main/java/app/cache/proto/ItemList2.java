@@ -42,9 +42,9 @@ public final class ItemList2 extends c.a.f.a.b.f_2 {
                             return this;
                         }
                     } else {
-                        Payload.Builder payloadBuilder = Payload.newBuilder();
+                        Payload.PayloadBuilder payloadBuilder = Payload.newBuilder();
                         input.k(payloadBuilder, extensionRegistry);
-                        Payload payload = payloadBuilder.buildPartial();
+                        Payload payload = payloadBuilder.build();
                         ensureItemsIsMutable();
                         this.items.add(payload);
                     }

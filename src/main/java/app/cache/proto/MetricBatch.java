@@ -140,7 +140,7 @@ public final class MetricBatch extends c.a.f.a.b.f_2 {
                 if ((bits & 4) != 4 || (merged == ItemList2.getDefaultInstance())) {
                     merged = prototype.getDetail();
                 } else {
-                    ItemList2.Builder subBuilder = ItemList2.toBuilder(merged);
+                    ItemList2.Builder subBuilder = ItemList2.newBuilderFrom(merged);
                     subBuilder.mergeFrom(prototype.getDetail());
                     merged = subBuilder.buildPartial();
                 }

@@ -5,13 +5,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.core.lib.google.protobuf.AbstractMessageLite;
-import app.core.lib.google.protobuf.CodedInputStream;
-import app.core.lib.google.protobuf.CodedOutputStream;
-import app.core.lib.google.protobuf.ExtensionRegistryLite;
-import app.core.lib.google.protobuf.GeneratedMessageLite;
+import c.a.f.a.b.c_2;
+import c.a.f.a.b.d_2;
+import c.a.f.a.b.e_2;
+import c.a.f.a.b.f_2;
 
-public final class RecordBatch extends GeneratedMessageLite {
+public final class RecordBatch extends f_2 {
     private static final RecordBatch DEFAULT_INSTANCE = new RecordBatch();
     private int bitField;
     private int count;
@@ -52,21 +51,21 @@ public final class RecordBatch extends GeneratedMessageLite {
     }
 
     @Override
-    public final void writeTo(CodedOutputStream output) throws IOException {
-        getSerializedSize();
+    public final void a(d_2 output) throws IOException {
+        b();
         if ((this.bitField & 1) == 1) {
-            output.writeInt64(1, this.timestamp);
+            output.C(1, this.timestamp);
         }
         if ((this.bitField & 2) == 2) {
-            output.writeInt32(2, this.count);
+            output.A(2, this.count);
         }
         for (int i = 0; i < this.ids.size(); i++) {
-            output.writeInt64(3, this.ids.get(i).longValue());
+            output.C(3, this.ids.get(i).longValue());
         }
     }
 
     @Override
-    public final int getSerializedSize() {
+    public final int b() {
         int i = this.serializedSize;
         if (i != -1) {
             return i;
@@ -74,15 +73,15 @@ public final class RecordBatch extends GeneratedMessageLite {
         int size;
         int dataSize = 0;
         if ((this.bitField & 1) == 1) {
-            size = 0 + CodedOutputStream.computeInt64Size(1, this.timestamp);
+            size = 0 + d_2.h(1, this.timestamp);
         } else {
             size = 0;
         }
         if ((this.bitField & 2) == 2) {
-            size += CodedOutputStream.computeInt32Size(2, this.count);
+            size += d_2.f(2, this.count);
         }
         for (int i2 = 0; i2 < this.ids.size(); i2++) {
-            dataSize += CodedOutputStream.computeInt64SizeNoTag(this.ids.get(i2).longValue());
+            dataSize += d_2.i(this.ids.get(i2).longValue());
         }
         size = (size + dataSize) + (this.ids.size() * 1);
         this.serializedSize = size;
@@ -120,7 +119,7 @@ public final class RecordBatch extends GeneratedMessageLite {
         return super.writeReplace();
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder {
+    public static final class Builder extends f_2.a_2 {
         private int bitField;
         private int count;
         private List<Long> ids = Collections.emptyList();
@@ -129,9 +128,9 @@ public final class RecordBatch extends GeneratedMessageLite {
         private Builder() {
         }
 
-        private Builder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+        private Builder mergeFromStream(c_2 input, e_2 extensionRegistry) {
             while (true) {
-                int lastTag = input.readTag();
+                int lastTag = input.r();
                 if (lastTag == 0) {
                     return this;
                 }
@@ -139,31 +138,31 @@ public final class RecordBatch extends GeneratedMessageLite {
                 switch (lastTag) {
                     case 8:
                         this.bitField |= 1;
-                        this.timestamp = input.readInt64();
+                        this.timestamp = input.j();
                         keepGoing = true;
                         break;
                     case 16:
                         this.bitField |= 2;
-                        this.count = input.readInt32();
+                        this.count = input.i();
                         keepGoing = true;
                         break;
                     case 24:
                         ensureIdsMutable();
-                        this.ids.add(Long.valueOf(input.readInt64()));
+                        this.ids.add(Long.valueOf(input.j()));
                         keepGoing = true;
                         break;
                     case 26:
-                        int oldLimit = input.pushLimit(input.readRawVarint32());
-                        while (input.getBytesUntilLimit() > 0) {
-                            long value = input.readInt64();
+                        int oldLimit = input.f(input.p());
+                        while (input.b() > 0) {
+                            long value = input.j();
                             ensureIdsMutable();
                             this.ids.add(Long.valueOf(value));
                         }
-                        input.popLimit(oldLimit);
+                        input.e(oldLimit);
                         keepGoing = true;
                         break;
                     default:
-                        keepGoing = parseUnknownField(input, extensionRegistry, lastTag);
+                        keepGoing = h(input, extensionRegistry, lastTag);
                         break;
                 }
                 if (!keepGoing) {
@@ -191,9 +190,20 @@ public final class RecordBatch extends GeneratedMessageLite {
         }
 
         @Override
-        public final Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+        public final Builder d(c_2 input, e_2 extensionRegistry) {
             mergeFromStream(input, extensionRegistry);
             return this;
+        }
+
+        @Override
+        public final Builder i(c_2 input, e_2 extensionRegistry) {
+            mergeFromStream(input, extensionRegistry);
+            return this;
+        }
+
+        @Override
+        public final c.a.f.a.b.h_2 M() {
+            return buildPartial();
         }
 
         public final Builder setCount(int value) {
@@ -233,7 +243,7 @@ public final class RecordBatch extends GeneratedMessageLite {
 
         public final Builder addAllIds(Iterable<? extends Long> values) {
             ensureIdsMutable();
-            AbstractMessageLite.Builder.addAll(values, this.ids);
+            c.a.f.a.b.a_2.a_3.a(values, this.ids);
             return this;
         }
 
@@ -242,10 +252,9 @@ public final class RecordBatch extends GeneratedMessageLite {
             if (result.isInitialized()) {
                 return result;
             }
-            throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
+            throw c.a.f.a.b.a_2.a_3.g(result);
         }
 
-        @Override
         public final RecordBatch buildPartial() {
             int from_bitField = 1;
             RecordBatch result = new RecordBatch(this, (byte) 0);

@@ -126,7 +126,7 @@ public final class RecordBatch2 extends c.a.f.a.b.f_2 {
                if (tag == 18) {
                   ItemBatch.Builder subBuilder = ItemBatch.newBuilder();
                   input.k(subBuilder, extensionRegistry);
-                  ItemBatch value = subBuilder.assemble();
+                  ItemBatch value = subBuilder.build();
                   // Copying before the add keeps a list shared by mergeRecordBatch or assemble
                   // unchanged.
                   this.ensureRecordsMutable();

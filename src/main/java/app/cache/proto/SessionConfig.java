@@ -224,8 +224,8 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
                 TimedCountMessage buildPartial = config;
                 // an already set sub-message is merged instead of replaced
                 if ((this.bitField & 0x1) == 0x1 && this.config != TimedCountMessage.getDefaultInstance()) {
-                    final TimedCountMessage.TimedCountMessageBuilder builder = TimedCountMessage.newBuilder(this.config);
-                    builder.mergeSource(config);
+                    final TimedCountMessage.Builder builder = TimedCountMessage.newBuilder(this.config);
+                    builder.mergeFrom(config);
                     buildPartial = builder.buildPartial();
                 }
                 this.config = buildPartial;
@@ -235,8 +235,8 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
                 final LongHolder limits = sessionConfig.getLimits();
                 LongHolder buildPartial2 = limits;
                 if ((this.bitField & 0x2) == 0x2 && this.limits != LongHolder.getDefaultInstance()) {
-                    final LongHolder.LongHolderBuilder builder2 = LongHolder.toBuilder(this.limits);
-                    builder2.mergeSource(limits);
+                    final LongHolder.Builder builder2 = LongHolder.toBuilder(this.limits);
+                    builder2.mergeFrom(limits);
                     buildPartial2 = builder2.buildPartial();
                 }
                 this.limits = buildPartial2;
@@ -246,7 +246,7 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
                 final LongStamp longStamp = sessionConfig.getOptions();
                 LongStamp buildPartial3 = longStamp;
                 if ((this.bitField & 0x4) == 0x4 && this.options != LongStamp.getDefaultInstance()) {
-                    final LongStamp.LongStampBuilder builder3 = LongStamp.toBuilder(this.options);
+                    final LongStamp.Builder builder3 = LongStamp.toBuilder(this.options);
                     builder3.mergeFrom(longStamp);
                     buildPartial3 = builder3.buildPartial();
                 }
@@ -259,19 +259,19 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
         /**
          * The builder is built on the spot, so later edits to it do not reach this config.
          */
-        public final SessionConfigBuilder setConfig(final TimedCountMessage.TimedCountMessageBuilder builder) {
+        public final SessionConfigBuilder setConfig(final TimedCountMessage.Builder builder) {
             this.config = builder.build();
             this.bitField |= 0x1;
             return this;
         }
 
-        public final SessionConfigBuilder setLimits(final LongHolder.LongHolderBuilder builder) {
+        public final SessionConfigBuilder setLimits(final LongHolder.Builder builder) {
             this.limits = builder.build();
             this.bitField |= 0x2;
             return this;
         }
 
-        public final SessionConfigBuilder setOptions(final LongStamp.LongStampBuilder builder) {
+        public final SessionConfigBuilder setOptions(final LongStamp.Builder builder) {
             this.options = builder.build();
             this.bitField |= 0x4;
             return this;
@@ -345,7 +345,7 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
                 }
                 switch (r) {
                     case 10: {
-                        final TimedCountMessage.TimedCountMessageBuilder builder = TimedCountMessage.newBuilder();
+                        final TimedCountMessage.Builder builder = TimedCountMessage.newBuilder();
                         int n;
                         if ((this.bitField & 0x1) == 0x1) {
                             n = 1;
@@ -354,7 +354,7 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
                             n = 0;
                         }
                         if (n != 0) {
-                            builder.mergeSource(this.config);
+                            builder.mergeFrom(this.config);
                         }
                         // Reads one length-delimited sub-message from input into the builder.
                         input.k(builder, registry);
@@ -364,7 +364,7 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
                         continue;
                     }
                     case 18: {
-                        final LongHolder.LongHolderBuilder builder2 = LongHolder.newBuilder();
+                        final LongHolder.Builder builder2 = LongHolder.newBuilder();
                         int n2;
                         if ((this.bitField & 0x2) == 0x2) {
                             n2 = 1;
@@ -373,7 +373,7 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
                             n2 = 0;
                         }
                         if (n2 != 0) {
-                            builder2.mergeSource(this.limits);
+                            builder2.mergeFrom(this.limits);
                         }
                         input.k(builder2, registry);
                         this.limits = builder2.buildPartial();
@@ -382,7 +382,7 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
                         continue;
                     }
                     case 26: {
-                        final LongStamp.LongStampBuilder builder3 = LongStamp.newBuilder();
+                        final LongStamp.Builder builder3 = LongStamp.newBuilder();
                         int n3;
                         if ((this.bitField & 0x4) == 0x4) {
                             n3 = 1;

@@ -2,13 +2,12 @@ package app.cache.proto;
 
 import java.io.IOException;
 
-import app.core.lib.google.protobuf.AbstractMessageLite;
-import app.core.lib.google.protobuf.CodedInputStream;
-import app.core.lib.google.protobuf.CodedOutputStream;
-import app.core.lib.google.protobuf.ExtensionRegistryLite;
-import app.core.lib.google.protobuf.GeneratedMessageLite;
+import c.a.f.a.b.c_2;
+import c.a.f.a.b.d_2;
+import c.a.f.a.b.e_2;
+import c.a.f.a.b.f_2;
 
-public final class StatusReport extends GeneratedMessageLite {
+public final class StatusReport extends f_2 {
     private static final StatusReport DEFAULT_INSTANCE = new StatusReport();
     private int bitField;
     private int initializedState = -1;
@@ -47,18 +46,18 @@ public final class StatusReport extends GeneratedMessageLite {
     }
 
     @Override
-    public final void writeTo(CodedOutputStream output) throws IOException {
-        getSerializedSize();
+    public final void a(d_2 output) throws IOException {
+        b();
         if ((this.bitField & 1) == 1) {
-            output.writeInt32(1, this.status);
+            output.A(1, this.status);
         }
         if ((this.bitField & 2) == 2) {
-            output.writeInt64(2, this.timestamp);
+            output.C(2, this.timestamp);
         }
     }
 
     @Override
-    public final int getSerializedSize() {
+    public final int b() {
         int i = this.serializedSize;
         if (i != -1) {
             return i;
@@ -67,12 +66,12 @@ public final class StatusReport extends GeneratedMessageLite {
         int computeInt64Size;
         int i2 = 0;
         if ((this.bitField & 1) == 1) {
-            computeInt32Size = 0 + CodedOutputStream.computeInt32Size(1, this.status);
+            computeInt32Size = 0 + d_2.f(1, this.status);
         } else {
             computeInt32Size = 0;
         }
         if ((this.bitField & 2) == 2) {
-            computeInt64Size = CodedOutputStream.computeInt64Size(2, this.timestamp) + computeInt32Size;
+            computeInt64Size = d_2.h(2, this.timestamp) + computeInt32Size;
         } else {
             computeInt64Size = i2 + computeInt32Size;
         }
@@ -111,7 +110,7 @@ public final class StatusReport extends GeneratedMessageLite {
         return super.writeReplace();
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder {
+    public static final class Builder extends f_2.a_2 {
         private int bitField;
         private int status;
         private long timestamp;
@@ -119,9 +118,9 @@ public final class StatusReport extends GeneratedMessageLite {
         private Builder() {
         }
 
-        private Builder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+        private Builder mergeFromStream(c_2 input, e_2 extensionRegistry) {
             while (true) {
-                int lastTag = input.readTag();
+                int lastTag = input.r();
                 if (lastTag == 0) {
                     return this;
                 }
@@ -129,16 +128,16 @@ public final class StatusReport extends GeneratedMessageLite {
                 switch (lastTag) {
                     case 8:
                         this.bitField |= 1;
-                        this.status = input.readInt32();
+                        this.status = input.i();
                         keepGoing = true;
                         break;
                     case 16:
                         this.bitField |= 2;
-                        this.timestamp = input.readInt64();
+                        this.timestamp = input.j();
                         keepGoing = true;
                         break;
                     default:
-                        keepGoing = parseUnknownField(input, extensionRegistry, lastTag);
+                        keepGoing = h(input, extensionRegistry, lastTag);
                         break;
                 }
                 if (!keepGoing) {
@@ -159,9 +158,20 @@ public final class StatusReport extends GeneratedMessageLite {
         }
 
         @Override
-        public final Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+        public final Builder d(c_2 input, e_2 extensionRegistry) {
             mergeFromStream(input, extensionRegistry);
             return this;
+        }
+
+        @Override
+        public final Builder i(c_2 input, e_2 extensionRegistry) {
+            mergeFromStream(input, extensionRegistry);
+            return this;
+        }
+
+        @Override
+        public final c.a.f.a.b.h_2 M() {
+            return buildPartial();
         }
 
         public final Builder mergeFrom(StatusReport other) {
@@ -186,10 +196,9 @@ public final class StatusReport extends GeneratedMessageLite {
             if (result.isInitialized()) {
                 return result;
             }
-            throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
+            throw c.a.f.a.b.a_2.a_3.g(result);
         }
 
-        @Override
         public final StatusReport buildPartial() {
             int from_bitField = 1;
             StatusReport result = new StatusReport(this, (byte) 0);
