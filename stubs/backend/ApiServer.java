@@ -72,6 +72,8 @@ public class ApiServer {
     private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\""), FILE = Pattern.compile("filename=\"([^\"]*)\"");
     private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGM4AAAAwgDBUl5XUQAAAABJRU5ErkJggg==");
 
+    private static final String PDF = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
+            + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n";
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, List<JsonObject>> db = new HashMap<>();
     private final Map<String, String> sms = new HashMap<>();
@@ -157,6 +159,8 @@ public class ApiServer {
             Path f = uploads.resolve(name);
             return name.isEmpty() || !Files.isRegularFile(f) ? null : Files.readAllBytes(f);
         }
+        if (name.endsWith(".pdf")) return PDF.getBytes(StandardCharsets.US_ASCII);
+        if (name.endsWith(".html")) return ("<html><body><p>stand-in page " + name + "</p></body></html>").getBytes(StandardCharsets.US_ASCII);
         return name.matches(".*\\.(png|jpg|jpeg|gif)") ? PNG : ("stand-in file " + name).getBytes(StandardCharsets.US_ASCII);
     }
 
@@ -432,6 +436,16 @@ public class ApiServer {
         return put(d.deepCopy(), "likes", rels("like", "t", id).size(), "is_favorite", rel("collect", s(me, "uid"), id) ? "1" : "0",
                 "time_format", time, "create_time_format", time, "category_name", s(c, "title"), "attach", s(d, "url"),
                 "share", o("flage", 1, "title", s(d, "title"), "content", s(d, "description"), "url", s(d, "url"), "cover_url", s(d, "cover_url")));
+    }
+
+    /** A library material: doc() with file_number, the bytes its first download serves. */
+    private JsonObject lib(JsonObject m, JsonObject me) {
+        JsonArray dl = m.getAsJsonArray("download_url");
+        try {
+            return put(doc(m, me), "file_number", dl == null || dl.size() == 0 ? "0" : String.valueOf(file(dl.get(0).getAsString()).length));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private JsonObject answer(JsonObject x, JsonObject me) {
@@ -959,5 +973,37 @@ public class ApiServer {
             return ok(o("url_key", q.files.stream().map(f -> o("type", f.matches(".*\\.(png|jpg|jpeg|gif)") ? "image" : "file", "key", f,
                     "url", "{base}/uploads/" + f)).collect(Collectors.toList())));
         }));
+
+        // issue 8: library tab (groups wenku: categories, toolnav: tool navs, zixun: news tabs), documents, tools, news
+        Predicate<JsonObject> wenku = d -> is("group", "wenku").test(find("categories", s(d, "category_id")));
+        Predicate<JsonObject> tool = d -> is("group", "toolnav").test(find("categories", s(d, "category_id")));
+        on("/api/recommend/informationTopic", q -> ok(o("material_list", page(desc("materials", wenku), q).stream().map(d -> lib(d, me(q))).collect(Collectors.toList()),
+                "category_list", cats("wenku", "0"), "tool_list", page(where("tools", tool), q))));
+        on("/api/recommend/toolboxList", q -> ok(page(where("tools", tool), q)));
+        on("/api/recommend/toolList", q -> ok(o("nav", cats("toolnav", null), "toolList", page(where("tools", is("category_id", q.g("nav_id", "id"))), q))));
+        on("/api/recommend/materialNav /api/recommend/materialsecondlist", q -> {
+            String c = q.g("category_id");
+            return ok(o("second_list", where("categories", is("pid", c)), "material_list", page(desc("materials", is("category_id", c)
+                    .or(d -> s(find("categories", s(d, "category_id")), "pid").equals(c))), q).stream().map(d -> lib(d, me(q))).collect(Collectors.toList())));
+        });
+        Route report = routes.get("/api/force/certificateDetail"), detail = routes.get("/api/document/detail"), news = routes.get("/api/recommend/newsList");
+        on("/api/force/certificateDetail", q -> {
+            JsonObject m = find("materials", q.g("id"));
+            if (m == null) return report.answer(q);
+            JsonObject d = lib(m, me(q));
+            JsonArray at = m.getAsJsonArray("attach_url"), dl = m.getAsJsonArray("download_url");
+            return ok(o("report_detail", put(d, "classtype", "1", "fujian", at.size() == 0 ? List.of() : List.of(o("download_url", dl.get(0),
+                    "file_number", s(d, "file_number"), "file_size", s(m, "file_size"), "new_attach_url", at.get(0), "view_url", at.get(0))))));
+        });
+        on("/api/document/detail", q -> {
+            JsonObject m = find("materials", q.g("id"));
+            return m == null ? detail.answer(q) : ok(o("detail_info", lib(m, me(q))));
+        });
+        on("/api/recommend/newsList", q -> {
+            JsonObject c = find("categories", q.g("id")), r = news.answer(q);
+            if (is("group", "zixun").test(c)) r.getAsJsonObject("data").add("newsSecond", G.toJsonTree(where("categories", is("pid", s(c, "pid")))));
+            return r;
+        });
+        on("/api/recommend/typeNewsList", q -> ok(o("select", o("id", q.g("type_id"), "title", "", "getList", page(desc("news", is("category_id", q.g("type_id"))), q)))));
     }
 }
