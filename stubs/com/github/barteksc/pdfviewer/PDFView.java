@@ -27,6 +27,8 @@ public class PDFView extends View {
     private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
     private static final Pattern COUNT = Pattern.compile("/Count\\s+(\\d+)");
 
+    private Uri shown;
+
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -39,6 +41,11 @@ public class PDFView extends View {
     /** fromUri(uri), older names */
     public b_2 a(Uri uri) {
         return new b_2(uri);
+    }
+
+    /** The document last loaded (the stand-in keeps it in place of drawing it). */
+    public Uri getShownUri() {
+        return shown;
     }
 
     public PdfDocument.Meta getDocumentMeta() {
@@ -108,6 +115,7 @@ public class PDFView extends View {
             } catch (IOException | RuntimeException e) {
                 return;
             }
+            shown = uri;
             final int pages = count;
             final int page = Math.max(0, Math.min(defaultPage, pages - 1));
             new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.he.joint.api.ApiHost;
 import com.he.joint.db.DownloadDao;
 
 import java.io.File;
@@ -19,28 +20,24 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
- * Downloads urls to DOWNLOAD_DIR (file named by the url's last segment) on background threads,
+ * Downloads urls (through the API address setting) to <external storage>/hzDownload/ (file named
+ * by the url's last segment) on background threads,
  * resuming a partial file, records progress in DownloadDao and reports to the one callback on the
  * main thread. Download states are the callers' to keep.
  */
 public class DownloadManager {
-    public static final String DOWNLOAD_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/hzDownload/";
-
     private static DownloadManager instance;
-    private final DownloadDao dao;
+    private DownloadDao dao;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
     private final Map<String, Future<?>> tasks = new HashMap<>();
     private DownloadCallback callback;
 
-    private DownloadManager(Context context) {
-        dao = new DownloadDao(context.getApplicationContext());
-    }
-
     public static synchronized DownloadManager getInstance(Context context) {
         if (instance == null) {
-            instance = new DownloadManager(context);
+            instance = new DownloadManager();
         }
+        instance.dao = new DownloadDao(context.getApplicationContext());
         return instance;
     }
 
@@ -75,7 +72,7 @@ public class DownloadManager {
     }
 
     public static File fileOf(String url) {
-        return new File(DOWNLOAD_DIR, url.substring(url.lastIndexOf('/') + 1));
+        return new File(Environment.getExternalStorageDirectory(), "hzDownload/" + url.substring(url.lastIndexOf('/') + 1));
     }
 
     private void download(String url) {
@@ -85,7 +82,7 @@ public class DownloadManager {
         try {
             file.getParentFile().mkdirs();
             long done = file.length();
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(ApiHost.resolve(url)).openConnection();
             if (done > 0) {
                 conn.setRequestProperty("Range", "bytes=" + done + "-");
             }

@@ -104,7 +104,7 @@ public class PdfWebViewActivity extends BaseActivity
     private TextView showWebView;
     private int fileIndex = -1;
 
-    private static final String DOWNLOAD_DIR = Environment.getExternalStorageDirectory().getAbsolutePath()
+    private final String DOWNLOAD_DIR = Environment.getExternalStorageDirectory().getAbsolutePath()
             + "/hzDownload/";
 
     private boolean isDownloaded = false;
