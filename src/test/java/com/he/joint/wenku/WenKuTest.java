@@ -24,7 +24,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.he.joint.R;
+import android.support.design.widget.TabLayout;
+
+import com.he.joint.activity.InformationTopicActivity;
 import com.he.joint.activity.ToolboxDetailsActivity;
+import com.he.joint.activity.ToolboxListActivity;
+import com.he.joint.activity.ZiXunActivity;
+import com.he.joint.activity.old.NewsFlashListAcitivity;
+import com.he.joint.activity.old.NewsListActivity;
 import com.he.joint.activity.home.GettoollistActivity;
 import com.he.joint.activity.home.SearchActivity;
 import com.he.joint.activity.product.MaterialListActivity;
@@ -37,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.ApiServer;
@@ -220,12 +228,95 @@ public class WenKuTest {
 
     @Test
     public void currentToolTagReloadsFirstPage() throws Exception {
-        Activity a = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GettoollistActivity.class));
+        Activity a = screen(GettoollistActivity.class);
         ExpandableListView tools = a.findViewById(R.id.expandListView);
         ViewGroup tags = a.findViewById(R.id.llTopTag);
         waitFor(() -> tools.getExpandableListAdapter().getGroupCount() == 6 && tags.getChildCount() == 2);
         tags.getChildAt(0).performClick();
         settle();
         assertEquals(6, tools.getExpandableListAdapter().getGroupCount());
+    }
+
+    static Activity screen(Class<? extends Activity> c) throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), c));
+    }
+
+    /** The texts of a view and its children, each followed by "|". */
+    static String texts(View v) {
+        StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** The texts of every group and child row the list's adapter binds. */
+    static String shown(ExpandableListView l) {
+        ExpandableListAdapter a = l.getExpandableListAdapter();
+        StringBuilder b = new StringBuilder();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            b.append(texts(a.getGroupView(g, true, null, l)));
+            for (int c = 0; c < a.getChildrenCount(g); c++) b.append(texts(a.getChildView(g, c, false, null, l)));
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void topicScreenListsMaterialsAndTools() throws Exception {
+        ExpandableListView list = screen(InformationTopicActivity.class).findViewById(R.id.expandListView);
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        waitFor(() -> a.getGroupCount() == 3);
+        assertEquals(3, a.getChildrenCount(1));
+        assertEquals(10, a.getChildrenCount(2));
+    }
+
+    @Test
+    public void toolboxListLoadsMore() throws Exception {
+        ListView list = screen(ToolboxListActivity.class).findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        list.setSelection(9);
+        settle();
+        pullUp((View) list.getParent());
+        waitFor(() -> list.getAdapter().getCount() == 12);
+    }
+
+    @Test
+    public void newsTabsShowTheirRows() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ZiXunActivity.class);
+        Activity a = open(i.putExtra("type", 4));
+        ExpandableListView list = a.findViewById(R.id.pull_my_zixun);
+        waitFor(() -> shown(list).contains("行业动态新闻"));
+        assertTrue(!shown(list).contains("政策解读新闻"));
+        TabLayout tabs = a.findViewById(R.id.tab_bar);
+        assertEquals("政策解读", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        waitFor(() -> shown(list).contains("政策解读新闻") && !shown(list).contains("行业动态新闻"));
+    }
+
+    @Test
+    public void newsFlashGroupsByDate() throws Exception {
+        ExpandableListView list = screen(NewsFlashListAcitivity.class).findViewById(R.id.expandListView);
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 1);
+        String s = shown(list);
+        assertTrue(s, s.indexOf("2024-06-13") < s.indexOf("招标信息一则") && s.indexOf("招标信息一则") < s.indexOf("2024-06-12"));
+    }
+
+    @Test
+    public void workNewsTabs() throws Exception {
+        Activity a = screen(NewsListActivity.class);
+        ExpandableListView list = a.findViewById(R.id.expandListView);
+        waitFor(() -> shown(list).contains("招聘信息一则"));
+        a.findViewById(R.id.ll_zaobiao).performClick();
+        waitFor(() -> shown(list).contains("招标信息一则") && !shown(list).contains("招聘信息一则"));
+    }
+
+    @Test
+    public void currentWorkTabReloadsNothing() throws Exception {
+        Activity a = screen(NewsListActivity.class);
+        ExpandableListView list = a.findViewById(R.id.expandListView);
+        waitFor(() -> shown(list).contains("招聘信息一则"));
+        server.stop();
+        a.findViewById(R.id.ll_zhaopin).performClick();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(list).contains("招聘信息一则"));
     }
 }
