@@ -103,7 +103,7 @@ public class StartPathTest {
         assertTrue(texts(main).contains("李律师"));
 
         main.findViewById(R.id.llBarProductContainer).performClick();
-        waitFor(() -> texts(main).contains("住宅装饰装修工程施工规范"));
+        waitFor(() -> texts(main).contains("消防设计规范"));
 
         main.findViewById(R.id.llBarMyContainer).performClick();
         settle();
