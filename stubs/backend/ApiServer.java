@@ -959,5 +959,15 @@ public class ApiServer {
             return ok(o("url_key", q.files.stream().map(f -> o("type", f.matches(".*\\.(png|jpg|jpeg|gif)") ? "image" : "file", "key", f,
                     "url", "{base}/uploads/" + f)).collect(Collectors.toList())));
         }));
+
+        // issue 6
+        on("DYNAMIC_LIST DOCUMENT_SEARCH MY_DYNAMIC_LIST", q -> {
+            JsonObject me = me(q);
+            String district = q.path.endsWith("DOCUMENT_SEARCH") ? "" : q.g("district");
+            Predicate<JsonObject> f = eq("category_id", q.g("category_id")).and(has(district, "address")).and(has(q.g("kw"), "title", "content"));
+            if (q.path.endsWith("MY_DYNAMIC_LIST")) f = f.and(is("mp_uid", q.g("uid")));
+            return list(page(desc("posts", f), q).stream().map(d -> put(post(d, me), "reply_member", rels("like", "t", s(d, "id")).stream()
+                    .map(r -> o("uid", num(s(r, "u")), "nickname", s(find("users", s(r, "u")), "nickname"))).collect(Collectors.toList()))).collect(Collectors.toList()));
+        });
     }
 }

@@ -210,6 +210,7 @@ public class MainHomePageView extends LinearLayout {
 
         // 检查是否首次登陆
         checkFirstLogin();
+        loadDistricts();
         //设置监听
         bindClickListeners();
     }
@@ -413,6 +414,20 @@ public class MainHomePageView extends LinearLayout {
 
         runner.requestWithParams(RequestCodes.FOLLOW_USER);
 
+    }
+
+    private void loadDistricts() {
+        JsonRequest2 request = new JsonRequest2<>(DistrictBean.class, true);
+        request.addAuthParams(ApiRequests.newEmptyParams());
+        request.setCallback(new BaseRequest.OnResultListener() {
+            @Override
+            public void onRequestDone(BaseRequest baseRequest) {
+                if (baseRequest.httpStatus == HttpURLConnection.HTTP_OK && baseRequest.resultCode == 1) {
+                    setDistrict((List<DistrictBean>) baseRequest.data);
+                }
+            }
+        });
+        request.requestWithParams(RequestCodes.GET_DISTRICTS);
     }
 
     /**
