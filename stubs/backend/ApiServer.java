@@ -502,6 +502,19 @@ public class ApiServer {
         }
     }
 
+    /** issue 6: a copy of a table's rows, for tests to see what was stored. */
+    public synchronized List<JsonObject> rows(String table) { return new ArrayList<>(t(table)); }
+
+    /** issue 6: a feed post as the caller sees it: likers as reply_member, the caller's share. */
+    private JsonObject feed(JsonObject d, JsonObject me) {
+        String id = s(d, "id");
+        boolean shared = rel("share", s(me, "uid"), id);
+        JsonObject o = put(post(d, me), "is_share", shared ? 1 : 0, "reply_member", rels("like", "t", id).stream()
+                .map(r -> o("uid", num(s(r, "u")), "nickname", s(find("users", s(r, "u")), "nickname"))).collect(Collectors.toList()));
+        o.getAsJsonObject("my").addProperty("is_share", shared ? 1 : 0);
+        return o;
+    }
+
     // ---- routes ----
 
     private void routes() {
@@ -966,8 +979,30 @@ public class ApiServer {
             String district = q.path.endsWith("DOCUMENT_SEARCH") ? "" : q.g("district");
             Predicate<JsonObject> f = eq("category_id", q.g("category_id")).and(has(district, "address")).and(has(q.g("kw"), "title", "content"));
             if (q.path.endsWith("MY_DYNAMIC_LIST")) f = f.and(is("mp_uid", q.g("uid")));
-            return list(page(desc("posts", f), q).stream().map(d -> put(post(d, me), "reply_member", rels("like", "t", s(d, "id")).stream()
-                    .map(r -> o("uid", num(s(r, "u")), "nickname", s(find("users", s(r, "u")), "nickname"))).collect(Collectors.toList()))).collect(Collectors.toList()));
+            return list(page(desc("posts", f), q).stream().map(d -> feed(d, me)).collect(Collectors.toList()));
+        });
+        on("INFORMATION_DETAIL", q -> {
+            JsonObject d = find("posts", q.g("id")), me = me(q);
+            if (d == null) return fail("动态不存在");
+            bump(d, "view");
+            JsonObject a = find("users", s(d, "mp_uid")), o = feed(d, me);
+            for (String k : new String[]{"pos_province", "pos_city"}) if (!o.has(k)) o.addProperty(k, s(a, k));
+            return ok(o);
+        });
+        on("MEMBER_DOCUMENT_URL", q -> {
+            JsonObject d = find("posts", q.g("document_id"));
+            if (d == null) return fail("动态不存在");
+            bump(d, "forwarding_times");
+            if (!rel("share", q.g("member_id"), s(d, "id"))) flip("share", q.g("member_id"), s(d, "id"));
+            return done("分享成功");
+        });
+        on("SHARE_LIST_URL ZAN_LIST_URL COLLECTION_LIST_URL", q -> {
+            String kind = q.path.endsWith("SHARE_LIST_URL") ? "share" : q.path.endsWith("ZAN_LIST_URL") ? "like" : "collect";
+            return ok(paged(rels(kind, "t", q.g("document_id")).stream().map(r -> {
+                JsonObject u = find("users", s(r, "u"));
+                return o("uid", num(s(r, "u")), "user_id", num(s(r, "u")), "content_id", num(s(r, "t")), "nickname", s(u, "nickname"),
+                        "personal_cover", s(u, "personal_cover"), "signature", s(u, "signature"));
+            }).collect(Collectors.toList()), q));
         });
     }
 }

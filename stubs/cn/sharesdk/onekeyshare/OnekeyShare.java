@@ -1,4 +1,4 @@
-// Stands in for cn.sharesdk.onekeyshare.OnekeyShare (share panel: no platform can be picked here, so show() does nothing).
+// Stands in for cn.sharesdk.onekeyshare.OnekeyShare (share panel: no platform can be picked here, so show() only keeps the callback for a test to answer).
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -6,6 +6,10 @@ import android.content.Context;
 import cn.sharesdk.framework.PlatformActionListener;
 
 public class OnekeyShare {
+    /** The callback of the share panel shown last: a test answers it as the picked platform would. */
+    public static PlatformActionListener shown;
+    private PlatformActionListener callback;
+
     public void disableSSOWhenAuthorize() {
     }
 
@@ -28,8 +32,10 @@ public class OnekeyShare {
     }
 
     public void setCallback(PlatformActionListener callback) {
+        this.callback = callback;
     }
 
     public void show(Context context) {
+        shown = callback;
     }
 }
