@@ -1004,5 +1004,12 @@ public class ApiServer {
                         "personal_cover", s(u, "personal_cover"), "signature", s(u, "signature"));
             }).collect(Collectors.toList()), q));
         });
+        // people: fans_sort / document_sort "1" most first, "2" fewest first; keywords match the name
+        on("PERSONAL_LIST_URL", q -> {
+            Comparator<JsonObject> fans = Comparator.comparingLong(u -> num(s(u, "fans"))), docs = Comparator.comparingLong(u -> num(s(u, "all_document_number")));
+            List<JsonObject> l = experts(me(q)).stream().filter(has(q.g("keywords"), "nickname")).collect(Collectors.toList());
+            l.sort((q.g("fans_sort").equals("2") ? fans : fans.reversed()).thenComparing(q.g("document_sort").equals("2") ? docs : docs.reversed()));
+            return list(page(l, q));
+        });
     }
 }

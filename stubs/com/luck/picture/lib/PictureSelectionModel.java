@@ -2,13 +2,14 @@
 package com.luck.picture.lib;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 
-/** Selection options; the selection screens are not part of the stand-in, so they open nothing. */
+/** Selection options; the selection screens are not part of the stand-in (forResult asks the system's picker). */
 public final class PictureSelectionModel {
     final Activity activity;
     final int mimeType;
@@ -47,7 +48,8 @@ public final class PictureSelectionModel {
     public void r(int position, List<LocalMedia> media) {
     }
 
-    /** forResult(requestCode): no selection screen here, so no result arrives. */
+    /** forResult(requestCode): the system's picker stands in for the selection screen; its answer carries PictureSelector.EXTRA_RESULT_SELECTION. */
     public void d(int requestCode) {
+        activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), requestCode);
     }
 }

@@ -19,7 +19,8 @@ public class PrefsUtil {
 
     /** className names the stored type, e.g. String.class.getName() or "java.util.Set". */
     public static Object getObject(String key, String className) {
-        return store.getObject(key, Object.class);
+        Object value = store.getObject(key, Object.class);
+        return value == null && "java.util.Set".equals(className) ? new java.util.HashSet<String>() : value;
     }
 
     public static void putObject(String key, Object value) {

@@ -13,6 +13,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import com.google.gson.JsonObject;
+import com.he.joint.activity.home.AllSearchActivity;
+import com.he.joint.activity.home.MainActivity;
+import com.he.joint.activity.home.PublishActivity;
+import com.he.joint.activity.login.StartActivity;
+import com.he.joint.activity.my.XieYiActivity;
+import com.he.joint.activity.other.PersonListActivity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -279,5 +309,220 @@ public class HomeFeedTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The next screen of this kind the app asked for (others asked before it are skipped). */
+    static Intent started(Class<?> c) {
+        for (Intent i; (i = nextStarted()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) return i;
+        }
+        throw new AssertionError("not started: " + c.getSimpleName());
+    }
+
+    static void touch(View v, int action, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
+    }
+
+    @Test
+    public void publish() throws Exception {
+        signIn();
+        Robolectric.buildActivity(StartActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
+        Activity a = main.get();
+        waitFor(() -> titles(feed(a, "为您推荐")).size() == 6);
+        a.findViewById(R.id.tv_question).performClick();
+        Activity p = open(started(PublishActivity.class));
+        main.pause();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        p.findViewById(R.id.btn_publish).performClick();
+        assertEquals("请输入发表内容!", toast());
+
+        p.findViewById(R.id.tv_news).performClick();
+        WebView editor = p.findViewById(R.id.editor);
+        shadowOf(editor).getWebViewClient().onPageFinished(editor, "file:///android_asset/editor.html");
+        shadowOf(editor).getWebViewClient().shouldOverrideUrlLoading(editor, "re-callback://" + URLEncoder.encode("钢筋施工要点", "UTF-8"));
+        assertEquals("选择你的地址>>", text(p, R.id.tv_address));
+        settle();
+        p.findViewById(R.id.tv_address).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<ListView> lists = views(picker.getWindow().getDecorView(), ListView.class);
+        for (int level = 0; level < 3; level++) {
+            ListView lv = lists.get(level);
+            String want = new String[]{"广东省", "广州市", "天河区"}[level];
+            for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+                if (want.equals(lv.getAdapter().getItem(i))) lv.performItemClick(null, i, i);
+            }
+        }
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("广州市天河区", text(p, R.id.tv_address));
+
+        File png = new File(p.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        p.findViewById(R.id.action_insert_image).performClick();
+        Intent pick = shadowOf(p).getNextStartedActivityForResult().intent;
+        ArrayList<LocalMedia> picked = new ArrayList<>(List.of(new LocalMedia(png.getPath(), "image/png")));
+        shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PictureSelector.EXTRA_RESULT_SELECTION, picked));
+        waitFor(() -> String.valueOf(shadowOf(editor).getLastEvaluatedJavascript()).contains("/uploads/"));
+
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        View voice = p.findViewById(R.id.img_voice), bubble = p.findViewById(R.id.jmui_voice_fl);
+        touch(voice, MotionEvent.ACTION_DOWN, 10);
+        touch(voice, MotionEvent.ACTION_MOVE, -30);
+        assertEquals(View.GONE, bubble.getVisibility());
+        touch(voice, MotionEvent.ACTION_DOWN, 10);
+        Field path = PublishActivity.class.getDeclaredField("audioPath");
+        path.setAccessible(true);
+        Files.write(new File((String) path.get(p)).toPath(), new byte[]{1, 2, 3});
+        touch(voice, MotionEvent.ACTION_UP, 10);
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        assertEquals("3", text(p, R.id.jmui_voice_length_tv));
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        p.findViewById(R.id.btn_publish).performClick();
+        waitFor(p::isFinishing);
+        assertEquals("发布成功", toast());
+        List<JsonObject> posts = server.rows("posts");
+        JsonObject post = posts.get(posts.size() - 1);
+        assertEquals("资讯/387/钢筋施工要点/广州市天河区", post.get("title").getAsString() + "/" + post.get("category_id").getAsString() + "/"
+                + post.get("content").getAsString() + "/" + post.get("address").getAsString());
+        assertTrue(post.get("mp_videos").getAsJsonArray().get(0).getAsString().contains("/uploads/"));
+        main.resume();
+        waitFor(() -> titles(feed(a, "为您推荐")).get(0).equals("资讯"));
+    }
+
+    /** The views of a kind under v, in drawing order. */
+    static <T extends View> List<T> views(View v, Class<T> c) {
+        List<T> out = new ArrayList<>();
+        if (c.isInstance(v)) out.add(c.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i), c));
+        }
+        return out;
+    }
+
+    @Test
+    public void publishSignedOutAsksLogin() throws Exception {
+        Activity a = launchMain();
+        a.findViewById(R.id.tv_question).performClick();
+        assertTrue(loginAsked());
+    }
+
+    static void search(Activity s, String kw) {
+        EditText et = s.findViewById(R.id.etSearch);
+        et.setText(kw);
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void search() throws Exception {
+        signIn();
+        Activity a = launchMain();
+        a.findViewById(R.id.ll_home_search).performClick();
+        Activity s = open(started(AllSearchActivity.class));
+        search(s, "");
+        assertEquals("输入内容不能空", toast());
+        search(s, "钢\uD83D\uDE00");
+        assertEquals("输入内容不能有表情", toast());
+        search(s, "钢");
+        RecyclerView all = s.findViewById(R.id.lv_company_list);
+        waitFor(() -> all.getAdapter() != null && all.getAdapter().getItemCount() > 0);
+        RecyclerView.Adapter ad = all.getAdapter();
+        RecyclerView.ViewHolder head = ad.createViewHolder(all, ad.getItemViewType(0));
+        ad.bindViewHolder(head, 0);
+        assertEquals("动态文章 2", text(head.itemView, R.id.tv_common_title) + " " + text(head.itemView, R.id.tv_search_common_count));
+        head.itemView.performClick();
+        ExpandableListView docs = views(s.getWindow().getDecorView(), ExpandableListView.class).get(0);
+        waitFor(() -> docs.getExpandableListAdapter() != null && titles(docs).equals(List.of("钢价资讯", "钢材招商")));
+        Spanned title = (Spanned) ((TextView) docs.getExpandableListAdapter().getGroupView(0, false, null, docs).findViewById(R.id.tv_dt_content)).getText();
+        assertEquals(1, title.getSpans(0, title.length(), ForegroundColorSpan.class).length);
+        s.finish();
+
+        a.findViewById(R.id.ll_home_search).performClick();
+        Activity s2 = open(started(AllSearchActivity.class));
+        ViewGroup tags = s2.findViewById(R.id.tagRecentlySearch);
+        assertEquals("钢", ((TextView) tags.getChildAt(0)).getText().toString());
+        s2.findViewById(R.id.tvClear).performClick();
+        assertEquals(0, tags.getChildCount());
+    }
+
+    static List<String> people(Activity p) {
+        ExpandableListView list = p.findViewById(R.id.pull_my_home);
+        List<String> l = new ArrayList<>();
+        ExpandableListAdapter ad = list.getExpandableListAdapter();
+        for (int i = 0; i < ad.getGroupCount(); i++) {
+            View v = ad.getGroupView(i, false, null, list);
+            l.add(text(v, R.id.tv_follow_count) + "/" + text(v, R.id.tv_article_count));
+        }
+        return l;
+    }
+
+    @Test
+    public void people() throws Exception {
+        signIn();
+        Activity a = launchMain();
+        a.findViewById(R.id.tv_get_more).performClick();
+        Activity p = open(started(PersonListActivity.class));
+        assertEquals("个人主页列表", text(p, R.id.topNavBarTitle));
+        waitFor(() -> people(p).equals(List.of("0个关注/3篇文章", "0个关注/2篇文章")));
+        p.findViewById(R.id.ll_document).performClick();
+        waitFor(() -> people(p).equals(List.of("0个关注/2篇文章", "0个关注/3篇文章")));
+        ((EditText) p.findViewById(R.id.edit_content)).setText("律师");
+        p.findViewById(R.id.img_search).performClick();
+        waitFor(() -> people(p).equals(List.of("0个关注/3篇文章")));
+
+        // follow 张工, then the fans order shows
+        waitFor(() -> text(a, R.id.tv_name_home1).equals("张工"));
+        a.findViewById(R.id.img_has_follow1).performClick();
+        waitFor(() -> "关注成功！".equals(toast()));
+        a.findViewById(R.id.tv_get_more).performClick();
+        Activity p2 = open(started(PersonListActivity.class));
+        waitFor(() -> people(p2).equals(List.of("1个关注/2篇文章", "0个关注/3篇文章")));
+        p2.findViewById(R.id.ll_attention).performClick();
+        waitFor(() -> people(p2).equals(List.of("0个关注/3篇文章", "1个关注/2篇文章")));
+    }
+
+    @Test
+    public void peopleEmptyKeywordSendsNothing() throws Exception {
+        Activity a = launchMain();
+        a.findViewById(R.id.tv_get_more).performClick();
+        Activity p = open(started(PersonListActivity.class));
+        waitFor(() -> people(p).size() == 2);
+        ShadowDialog.reset();
+        p.findViewById(R.id.img_search).performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void agreement() throws Exception {
+        Activity a = launchMain();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        d.onBackPressed();
+        assertTrue(d.isShowing());
+        String[] titles = {"用户协议", "隐私协议"};
+        int[] ids = {R.id.tv_agreement_shiyong, R.id.tv_agreement_yinsi};
+        for (int k = 0; k < 2; k++) {
+            TextView t = d.findViewById(ids[k]);
+            Spanned sp = (Spanned) t.getText();
+            sp.getSpans(0, sp.length(), ClickableSpan.class)[0].onClick(t);
+            Activity x = open(started(XieYiActivity.class));
+            assertEquals(titles[k], text(x, R.id.topNavBarTitle));
+            assertTrue(shadowOf((WebView) x.findViewById(R.id.webview)).getLastLoadedUrl().endsWith(k == 0 ? "agreement/text.html" : "xieyi.html"));
+        }
+        d.findViewById(R.id.btn_sure).performClick();
+        ShadowDialog.reset();
+        launchMain();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void agreementDeclinedClosesAll() throws Exception {
+        Activity a = launchMain();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertTrue(a.isFinishing());
     }
 }

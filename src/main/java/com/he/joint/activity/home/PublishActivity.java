@@ -790,7 +790,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 dismissLoading();
                 if (baseRequest.httpStatus == HttpURLConnection.HTTP_OK) {
                     if (baseRequest.resultCode == 1) {
-                        GApp.getInstance().refreshFlag = 1;
+                        GApp.getInstance().recommendFlag = 1;
                         SafeToastUtils.showShortToast(context, baseRequest.resultMsg);
                         finish();
                     } else {
