@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,6 +42,7 @@ import backend.ApiServer;
 
 /** The start: splash, deep links, the main screen's four tabs and the update check. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartPathTest {
     private ApiServer server;
 
@@ -62,9 +64,9 @@ public class StartPathTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Activity main = open(nextStarted());
         assertTrue(main instanceof MainActivity);
-        waitFor(() -> texts(main).contains("新房验收求经验"));
+        waitFor(() -> texts(main).contains("仓库招商"));
         List<String> shown = texts(main);
-        assertTrue(shown.containsAll(List.of("为您推荐", "招商", "小明", "招商：建材门店合作", "李律师")));
+        assertTrue(shown.containsAll(List.of("为您推荐", "招商", "仓库招商", "李律师", "钢价资讯", "张工")));
     }
 
     private Intent link(String query) {
