@@ -102,6 +102,7 @@ public class MainHomeMyViewPage extends CoordinatorLayout implements View.OnClic
             // anyone else gets fixed placeholder values without any request.
             if (UserInfoCache.getInstance().isLoggedIn()) {
                 loadUserInfo();
+                getAttentionProductList();
             } else {
                 showLoggedOutState();
             }

@@ -1,0 +1,101 @@
+package com.he.joint.my;
+
+import static com.he.joint.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.he.joint.R;
+import com.he.joint.activity.login.LoginActivity;
+import com.he.joint.bean.response.LoginBean;
+import com.he.joint.session.UserInfoCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.ApiServer;
+
+/** Issue 9: the "me" tab's own pages for a signed-in user A (seed uid 9001). */
+@RunWith(RobolectricTestRunner.class)
+public class MyTabTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void signInA() {
+        LoginBean bean = new LoginBean();
+        bean.uid = 9001;
+        bean.user_token = "token-9001";
+        bean.nickname = "A";
+        bean.mobile = "13800009001";
+        UserInfoCache.getInstance().saveUserInfo(bean);
+    }
+
+    /** The main screen with the me tab shown. */
+    static Activity meTab() throws Exception {
+        Activity main = launchMain();
+        main.findViewById(R.id.llBarMyContainer).performClick();
+        settle();
+        return main;
+    }
+
+    /** Texts of the shown text views under v, one per line. */
+    static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps an entry of the me tab and opens the screen it starts. */
+    static Activity tap(Activity main, int id) throws Exception {
+        main.findViewById(id).performClick();
+        Activity a = open(nextStarted());
+        settle();
+        return a;
+    }
+
+    @Test
+    public void profileCard() throws Exception {
+        signInA();
+        Activity main = meTab();
+        waitFor(() -> text(main, R.id.tv_my_card_name).equals("A"));
+        assertEquals("A的签名", text(main, R.id.tv_my_sign));
+        assertEquals("2", text(main, R.id.tv_my_publish_count));
+        assertEquals("1", text(main, R.id.tv_my_follow_count));
+        assertEquals("2", text(main, R.id.tv_focus_me_count));
+        assertEquals("6", text(main, R.id.tv_my_favorite_count));
+    }
+
+    @Test
+    public void signedOutShowsZerosAndEntriesAskToSignIn() throws Exception {
+        Activity main = meTab();
+        assertEquals("请登录", text(main, R.id.tv_my_card_name));
+        assertEquals("0", text(main, R.id.tv_my_publish_count));
+        assertEquals("0", text(main, R.id.tv_my_favorite_count));
+        for (int id : new int[]{R.id.rl_my_question, R.id.ll_my_collection, R.id.ll_my_fans, R.id.ll_my_publish, R.id.rl_my_income}) {
+            main.findViewById(id).performClick();
+            assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        }
+    }
+}
