@@ -98,4 +98,20 @@ public class MyTabTest {
             assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         }
     }
+
+    @Test
+    public void questionsAskedAnsweredAndPutToMe() throws Exception {
+        signInA();
+        Activity main = meTab();
+        Activity asked = tap(main, R.id.rl_my_question);
+        waitFor(() -> text(asked, R.id.tv_count).equals("(2)"));
+        String t = texts(asked.getWindow().getDecorView());
+        assertTrue(t, t.contains("¥ 5.5\n\n墙面开裂怎么处理？") && t.contains("地漏怎么选？") && t.indexOf('¥') == t.lastIndexOf('¥'));
+        Activity answered = tap(main, R.id.rl_my_answer);
+        t = texts(answered.getWindow().getDecorView());
+        assertTrue(t, t.contains("吊顶用什么龙骨？") && !t.contains("地漏怎么选？"));
+        Activity askMe = tap(main, R.id.rl_ask_me);
+        t = texts(askMe.getWindow().getDecorView());
+        assertTrue(t, t.contains("插座离地多高？") && !t.contains("吊顶用什么龙骨？"));
+    }
 }
