@@ -959,5 +959,13 @@ public class ApiServer {
             return ok(o("url_key", q.files.stream().map(f -> o("type", f.matches(".*\\.(png|jpg|jpeg|gif)") ? "image" : "file", "key", f,
                     "url", "{base}/uploads/" + f)).collect(Collectors.toList())));
         }));
+
+        // issue 9: collected news carry show "0" (their type picks the row)
+        Route collects = routes.get("/app/COLLECT_LIST_URL");
+        on("/api/favorite/collectlist COLLECT_LIST_URL", q -> {
+            JsonObject r = collects.answer(q);
+            for (JsonElement e : r.getAsJsonObject("data").getAsJsonArray("zixun")) e.getAsJsonObject().addProperty("show", "0");
+            return r;
+        });
     }
 }

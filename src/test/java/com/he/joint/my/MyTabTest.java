@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.he.joint.R;
@@ -14,11 +16,14 @@ import com.he.joint.activity.login.LoginActivity;
 import com.he.joint.bean.response.LoginBean;
 import com.he.joint.session.UserInfoCache;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.ApiServer;
 
@@ -56,11 +61,16 @@ public class MyTabTest {
 
     /** Texts of the shown text views under v, one per line. */
     static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         StringBuilder b = new StringBuilder();
-        if (v instanceof TextView) b.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        walk(v, b);
         return b.toString();
+    }
+
+    private static void walk(View v, StringBuilder b) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) walk(((ViewGroup) v).getChildAt(i), b);
     }
 
     static String text(Activity a, int id) {
@@ -113,5 +123,51 @@ public class MyTabTest {
         Activity askMe = tap(main, R.id.rl_ask_me);
         t = texts(askMe.getWindow().getDecorView());
         assertTrue(t, t.contains("插座离地多高？") && !t.contains("吊顶用什么龙骨？"));
+    }
+
+    /** The collect pages of the pager, by tab: 资讯, 文库, 招聘/求职, 报告, 问题. */
+    static String[] collectPages(Activity a) {
+        ViewGroup pager = a.findViewById(R.id.viewpager);
+        String[] pages = new String[5];
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            String t = texts(pager.getChildAt(i));
+            for (int k = 0; k < 5; k++) if (t.contains(new String[]{"建材价格五月走势", "住宅装饰装修工程施工规范", "水电工", "开关插座3C证书", "卫生间水管打压多少合适？"}[k])) pages[k] = t;
+        }
+        return pages;
+    }
+
+    @Test
+    public void collectionsOfEveryTabAndDeleting() throws Exception {
+        signInA();
+        Activity main = meTab();
+        Activity a = tap(main, R.id.ll_my_collection);
+        String[] pages = collectPages(a);
+        assertTrue(pages[0], pages[0].contains("装配式建筑新规发布"));
+        for (String page : pages) assertNotNull(page);
+        a.findViewById(R.id.btnDelete).performClick();
+        settle();
+        Activity again = tap(main, R.id.ll_my_collection);
+        pages = collectPages(again);
+        assertTrue(pages[0], !pages[0].contains("装配式建筑新规发布"));
+    }
+
+    @Test
+    public void loadingPastTheEndOfCollectionsChangesNothing() throws Exception {
+        signInA();
+        server.setPageSize(1);
+        Activity a = tap(meTab(), R.id.ll_my_collection);
+        ViewGroup pager = a.findViewById(R.id.viewpager);
+        View news = null;
+        for (int i = 0; i < pager.getChildCount(); i++) if (texts(pager.getChildAt(i)).contains("装配式建筑新规发布")) news = pager.getChildAt(i);
+        ListView list = news.findViewById(R.id.listview);
+        assertEquals(1, list.getCount());
+        for (int n : new int[]{2, 2}) {
+            View refresh = news.findViewById(R.id.refresh_view);
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 150, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+            settle();
+            assertEquals(n, list.getCount());
+        }
+        assertTrue(texts(news).contains("建材价格五月走势"));
     }
 }

@@ -213,7 +213,18 @@ public class MyCollectListActivity extends BaseActivity {
         areaBean2.AreaName="文库";
         areaBean2.t_selected=false;
         areaList.add(areaBean2);
-
+        HomeAreaBean areaBean3=new HomeAreaBean();
+        areaBean3.AreaName="招聘/求职";
+        areaBean3.t_selected=false;
+        areaList.add(areaBean3);
+        HomeAreaBean areaBean4=new HomeAreaBean();
+        areaBean4.AreaName="报告";
+        areaBean4.t_selected=false;
+        areaList.add(areaBean4);
+        HomeAreaBean areaBean5=new HomeAreaBean();
+        areaBean5.AreaName="问题";
+        areaBean5.t_selected=false;
+        areaList.add(areaBean5);
     }
 
     @Override
