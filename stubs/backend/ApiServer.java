@@ -967,5 +967,18 @@ public class ApiServer {
             for (JsonElement e : r.getAsJsonObject("data").getAsJsonArray("zixun")) e.getAsJsonObject().addProperty("show", "0");
             return r;
         });
+        // others' comments on the user's posts (touid > 0: a reply)
+        on("MY_COMMENT_LIST", q -> list(page(desc("comments", c -> !s(c, "uid").equals(q.g("uid")) && s(find("posts", s(c, "document_id")), "mp_uid").equals(q.g("uid"))), q)
+                .stream().map(c -> put(comment(c), "title", s(find("posts", s(c, "document_id")), "title"))).collect(Collectors.toList())));
+        // fans: each row names the fan (MyFansAdapter shows nickname)
+        Route fans = routes.get("/app/USER_PAGE_URL");
+        on("USER_PAGE_URL", q -> {
+            JsonObject r = fans.answer(q);
+            for (JsonElement e : r.getAsJsonObject("data").getAsJsonArray("data")) {
+                JsonObject f = e.getAsJsonObject();
+                put(f, "nickname", s(f, "from_nickname"), "personal_cover", s(f, "from_personal_cover"), "signature", s(f, "from_signature"));
+            }
+            return r;
+        });
     }
 }

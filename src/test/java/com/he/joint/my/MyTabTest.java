@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.he.joint.R;
 import com.he.joint.activity.login.LoginActivity;
+import com.he.joint.activity.other.PersonalDetailPageActivity;
 import com.he.joint.bean.response.LoginBean;
 import com.he.joint.session.UserInfoCache;
 
@@ -169,5 +170,39 @@ public class MyTabTest {
             assertEquals(n, list.getCount());
         }
         assertTrue(texts(news).contains("建材价格五月走势"));
+    }
+
+    /** The list row showing the text. */
+    static View row(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            while (!(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
+            return v;
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View r = row(((ViewGroup) v).getChildAt(i), text);
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    @Test
+    public void fansFollowedExpertAndMessagesOnMyPosts() throws Exception {
+        signInA();
+        Activity main = meTab();
+        String t = texts(tap(main, R.id.ll_my_fans).getWindow().getDecorView());
+        assertTrue(t, t.contains("B\n") && t.contains("C\n"));
+        Activity experts = tap(main, R.id.ll_my_attention);
+        texts(experts.getWindow().getDecorView());
+        row(experts.getWindow().getDecorView(), "张工").performClick();
+        Intent detail = nextStarted();
+        assertEquals(PersonalDetailPageActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("expertid"));
+        Activity messages = tap(main, R.id.rl_my_message);
+        t = texts(tap(messages, R.id.rl_comment).getWindow().getDecorView());
+        assertTrue(t, t.contains("B\n") && t.contains("写得好") && t.contains("回复@AA的资讯帖\n同意楼上"));
+        t = texts(tap(messages, R.id.rl_zan).getWindow().getDecorView());
+        assertTrue(t, t.contains("B\n") && t.contains("A的资讯帖"));
+        t = texts(tap(messages, R.id.rl_collection).getWindow().getDecorView());
+        assertTrue(t, t.contains("C\n") && t.contains("收藏了"));
     }
 }
