@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,5 +206,29 @@ public class MyTabTest {
         assertTrue(t, t.contains("B\n") && t.contains("A的资讯帖"));
         t = texts(tap(messages, R.id.rl_collection).getWindow().getDecorView());
         assertTrue(t, t.contains("C\n") && t.contains("收藏了"));
+    }
+
+    static ListView listIn(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = listIn(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    @Test
+    public void myPostsByCategory() throws Exception {
+        signInA();
+        Activity a = tap(meTab(), R.id.ll_my_publish);
+        ViewPager pager = a.findViewById(R.id.view_pager_my_publish);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        pager.setCurrentItem(5);
+        texts(pager);
+        assertEquals(2, listIn(pages.getItem(0).getView()).getCount());
+        assertEquals(0, listIn(pages.getItem(5).getView()).getCount());
+        pager.setCurrentItem(1);
+        String t = texts(pages.getItem(1).getView());
+        assertTrue(t, t.contains("A的招商帖") && !t.contains("A的资讯帖") && listIn(pages.getItem(1).getView()).getCount() == 1);
     }
 }
