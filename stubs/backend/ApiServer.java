@@ -980,5 +980,8 @@ public class ApiServer {
             }
             return r;
         });
+        // withdrawing needs the WeChat openid the money goes to
+        Route withdraw = routes.get("/app/WITHDRAW_URL");
+        on("WITHDRAW_URL", q -> q.g("openid").isEmpty() ? fail("请先登录微信") : withdraw.answer(q));
     }
 }

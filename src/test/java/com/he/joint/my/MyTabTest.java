@@ -10,15 +10,20 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.he.joint.R;
 import com.he.joint.activity.login.LoginActivity;
+import com.he.joint.activity.my.MyBindDrawPwdActivity;
 import com.he.joint.activity.other.PersonalDetailPageActivity;
 import com.he.joint.bean.response.LoginBean;
 import com.he.joint.session.UserInfoCache;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -26,9 +31,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.ApiServer;
+import cn.sharesdk.framework.Platform;
 
 /** Issue 9: the "me" tab's own pages for a signed-in user A (seed uid 9001). */
 @RunWith(RobolectricTestRunner.class)
@@ -230,5 +238,98 @@ public class MyTabTest {
         pager.setCurrentItem(1);
         String t = texts(pages.getItem(1).getView());
         assertTrue(t, t.contains("A的招商帖") && !t.contains("A的资讯帖") && listIn(pages.getItem(1).getView()).getCount() == 1);
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View r = withText(((ViewGroup) v).getChildAt(i), text);
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) out.add(type.cast(v));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
+    }
+
+    /** A WeChat sign-in from the withdraw button, with a client user the test gives. */
+    static void weChatSignIn(Activity balance) {
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("openid", "wx-open-9001");
+        user.put("unionid", "wx-union-9001");
+        user.put("province", "广东");
+        user.put("city", "深圳");
+        Platform.client = user;
+        try {
+            balance.findViewById(R.id.tv_get_money).performClick();
+        } finally {
+            Platform.client = null;
+        }
+    }
+
+    /** Taps withdraw, types amount and code in the dialog and confirms. */
+    static void withdraw(Activity balance, String amount, String pwd) {
+        balance.findViewById(R.id.tv_get_money).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<EditText> edits = new ArrayList<>();
+        collect(dialog, EditText.class, edits);
+        edits.get(0).setText(amount);
+        edits.get(1).setText(pwd);
+        withText(dialog, "确定").performClick();
+        settle();
+    }
+
+    @Test
+    public void withdrawAfterWeChatSignInAndCode() throws Exception {
+        signInA();
+        Activity main = meTab();
+        Activity balance = tap(main, R.id.rl_my_income);
+        assertEquals("¥ 20.00", text(balance, R.id.tv_my_money));
+        assertTrue(texts(balance.getWindow().getDecorView()).contains("12.00"));
+        balance.findViewById(R.id.tv_get_money).performClick();
+        assertEquals("请您安装微信后再登录", ShadowToast.getTextOfLatestToast());
+        weChatSignIn(balance);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        balance.findViewById(R.id.tv_get_money).performClick();
+        Activity bind = open(nextStarted());
+        assertEquals(MyBindDrawPwdActivity.class, bind.getClass());
+        type(bind, R.id.etDrawPwd, "123456");
+        type(bind, R.id.etDrawRePwd, "123456");
+        bind.findViewById(R.id.btnModify).performClick();
+        waitFor(bind::isFinishing);
+        withdraw(balance, "5", "123456");
+        waitFor(balance::isFinishing);
+        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals("¥ 15.00", text(tap(main, R.id.rl_my_income), R.id.tv_my_money));
+    }
+
+    @Test
+    public void withdrawMistakes() throws Exception {
+        signInA();
+        LoginBean bean = UserInfoCache.getInstance().getLoginBean();
+        bean.withdraw_pwd = "123456";
+        UserInfoCache.getInstance().saveUserInfo(bean);
+        Activity balance = tap(meTab(), R.id.rl_my_income);
+        weChatSignIn(balance);
+        withdraw(balance, "25", "123456");
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提现金额不可大于总余额"));
+        withdraw(balance, "5", "654321");
+        assertEquals("提现密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(balance.isFinishing());
+        Activity bind = tap(balance, R.id.rl_money_pwd_setting);
+        type(bind, R.id.etDrawPwd, "12345");
+        type(bind, R.id.etDrawRePwd, "12345");
+        bind.findViewById(R.id.btnModify).performClick();
+        assertEquals("密码要大于6位", ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.etDrawRePwd, "123457");
+        bind.findViewById(R.id.btnModify).performClick();
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        assertFalse(bind.isFinishing());
     }
 }
