@@ -983,5 +983,21 @@ public class ApiServer {
         // withdrawing needs the WeChat openid the money goes to
         Route withdraw = routes.get("/app/WITHDRAW_URL");
         on("WITHDRAW_URL", q -> q.g("openid").isEmpty() ? fail("请先登录微信") : withdraw.answer(q));
+        // a coin order remembers the coins it buys (taken on payment: payLatestOrder)
+        Route coins = routes.get("/app/COIN_URL");
+        on("COIN_URL", q -> {
+            JsonObject r = coins.answer(q);
+            if (r.has("data")) t("orders").get(t("orders").size() - 1).addProperty("coin", num(q.g("coin")));
+            return r;
+        });
+    }
+
+    // issue 9
+    /** Payment is not rebuilt: only a test's own call marks the newest order paid, which then takes effect (coins bought, a paid question open). */
+    public synchronized void payLatestOrder() {
+        JsonObject o = t("orders").get(t("orders").size() - 1), u = find("users", s(o, "uid")), x = find("questions", s(o, "relation_id"));
+        o.addProperty("status", 1);
+        u.addProperty("coin", num(s(u, "coin")) + num(s(o, "coin")));
+        if (x != null) x.addProperty("status", 1);
     }
 }
