@@ -990,6 +990,16 @@ public class ApiServer {
             if (r.has("data")) t("orders").get(t("orders").size() - 1).addProperty("coin", num(q.g("coin")));
             return r;
         });
+        // the old dialect's own questions by reply state, and its favourites (news the user collected)
+        on("/api/question/myQuestionReplyList", user((q, u) -> {
+            List<JsonObject> mine = questions(is("ask_uid", s(u, "uid")), u);
+            List<JsonObject> replied = mine.stream().filter(x -> num(s(x, "answer_number")) > 0).collect(Collectors.toList()), open = new ArrayList<>(mine);
+            open.removeAll(replied);
+            return ok(o("replied_count", replied.size(), "no_reply_count", open.size(), "replied", page(replied, q), "no_reply", page(open, q)));
+        }));
+        on("/api/favorite/favoriteList", user((q, u) -> ok(o("favorite_list", o("data", page(desc("news", x -> rel("collect", s(u, "uid"), s(x, "id"))), q).stream()
+                .map(d -> o("article_id", s(d, "id"), "title", s(d, "title"), "source", s(d, "source"), "create_at_format", s(d, "create_time"), "favorite_num", rels("collect", "t", s(d, "id")).size(),
+                        "cover_url", s(d, "cover_url"), "show", "0", "url", s(d, "url"), "type", s(d, "type"), "attach_url", new JsonArray())).collect(Collectors.toList()))))));
     }
 
     // issue 9

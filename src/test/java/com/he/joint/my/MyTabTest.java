@@ -15,7 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.he.joint.R;
+import com.he.joint.activity.MainMessageActivity;
 import com.he.joint.activity.login.LoginActivity;
+import com.he.joint.activity.my.MyAttentionActivity;
+import com.he.joint.activity.my.MyFavoriteActivity;
+import com.he.joint.activity.my.MyQuestionActivity;
 import com.he.joint.activity.my.MyBindDrawPwdActivity;
 import com.he.joint.activity.other.PersonalDetailPageActivity;
 import com.he.joint.bean.response.LoginBean;
@@ -31,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +115,7 @@ public class MyTabTest {
 
     @Test
     public void signedOutShowsZerosAndEntriesAskToSignIn() throws Exception {
+        UserInfoCache.getInstance().clearUserInfo();
         Activity main = meTab();
         assertEquals("请登录", text(main, R.id.tv_my_card_name));
         assertEquals("0", text(main, R.id.tv_my_publish_count));
@@ -331,5 +337,61 @@ public class MyTabTest {
         bind.findViewById(R.id.btnModify).performClick();
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
         assertFalse(bind.isFinishing());
+    }
+
+    static Activity shown;
+
+    static String screen(Class<? extends Activity> c) throws Exception {
+        shown = open(new Intent(RuntimeEnvironment.getApplication(), c));
+        settle();
+        return texts(shown.getWindow().getDecorView());
+    }
+
+    /** Taps the view showing the text on the screen last opened and returns what it shows then. */
+    static String tapText(String text) {
+        withText(shown.getWindow().getDecorView(), text).performClick();
+        settle();
+        return texts(shown.getWindow().getDecorView());
+    }
+
+    @Test
+    public void followedQuestionsExpertsAndProductsByIntent() throws Exception {
+        signInA();
+        Activity a = open(new Intent(RuntimeEnvironment.getApplication(), MyAttentionActivity.class));
+        ViewPager pager = a.findViewById(R.id.view_pager_person);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        pager.setOffscreenPageLimit(2);
+        settle();
+        String[] expected = {"卫生间水管打压多少合适？", "张工", "墙壁开关"};
+        for (int i = 0; i < 3; i++) {
+            String t = texts(pages.getItem(i).getView());
+            assertTrue(t, t.contains(expected[i]));
+        }
+    }
+
+    @Test
+    public void myQuestionsByReplyStateByIntent() throws Exception {
+        signInA();
+        String t = screen(MyQuestionActivity.class);
+        assertTrue(t, t.contains("暂无已回复问题"));
+        t = tapText("待回复 (2)");
+        assertTrue(t, t.contains("墙面开裂怎么处理？"));
+        LoginBean c = new LoginBean();
+        c.uid = 9003;
+        c.user_token = "token-9003";
+        UserInfoCache.getInstance().saveUserInfo(c);
+        screen(MyQuestionActivity.class);
+        Thread.sleep(800);
+        t = tapText("待回复 (0)");
+        assertTrue(t, t.contains("暂无未回复问题"));
+    }
+
+    @Test
+    public void favouritesAndNoticesByIntent() throws Exception {
+        signInA();
+        String t = screen(MyFavoriteActivity.class);
+        assertTrue(t, t.contains("建材价格五月走势") && t.contains("装配式建筑新规发布"));
+        t = screen(MainMessageActivity.class);
+        assertTrue(t, t.contains("欢迎使用"));
     }
 }
