@@ -86,16 +86,29 @@ public class ApiServer {
     private int pageSize = 10;
 
     public ApiServer() {
-        try (Reader r = new InputStreamReader(ApiServer.class.getResourceAsStream("/backend/seed.json"), StandardCharsets.UTF_8)) {
-            JsonObject seed = JsonParser.parseReader(r).getAsJsonObject();
-            settings = seed.remove("settings").getAsJsonObject();
-            for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
-                for (JsonElement row : e.getValue().getAsJsonArray()) t(e.getKey()).add(row.getAsJsonObject());
-            }
+        JsonObject seed = read("/backend/seed.json");
+        settings = seed.remove("settings").getAsJsonObject();
+        add(seed);
+        routes();
+    }
+
+    /** Adds the rows of a JSON resource ({table: [rows]}) to the data, e.g. the rows one test needs. */
+    public synchronized void load(String resource) {
+        add(read(resource));
+    }
+
+    private static JsonObject read(String resource) {
+        try (Reader r = new InputStreamReader(ApiServer.class.getResourceAsStream(resource), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        routes();
+    }
+
+    private void add(JsonObject tables) {
+        for (Map.Entry<String, JsonElement> e : tables.entrySet()) {
+            for (JsonElement row : e.getValue().getAsJsonArray()) t(e.getKey()).add(row.getAsJsonObject());
+        }
     }
 
     /** Starts on a free port of 127.0.0.1 and returns the base URL, e.g. http://127.0.0.1:PORT. */
@@ -1056,5 +1069,54 @@ public class ApiServer {
             l.sort((q.g("fans_sort").equals("2") ? fans : fans.reversed()).thenComparing(q.g("document_sort").equals("2") ? docs : docs.reversed()));
             return list(page(l, q));
         });
+        // issue 9: collected news carry show "0" (their type picks the row)
+        Route collects = routes.get("/app/COLLECT_LIST_URL");
+        on("/api/favorite/collectlist COLLECT_LIST_URL", q -> {
+            JsonObject r = collects.answer(q);
+            for (JsonElement e : r.getAsJsonObject("data").getAsJsonArray("zixun")) e.getAsJsonObject().addProperty("show", "0");
+            return r;
+        });
+        // others' comments on the user's posts (touid > 0: a reply)
+        on("MY_COMMENT_LIST", q -> list(page(desc("comments", c -> !s(c, "uid").equals(q.g("uid")) && s(find("posts", s(c, "document_id")), "mp_uid").equals(q.g("uid"))), q)
+                .stream().map(c -> put(comment(c), "title", s(find("posts", s(c, "document_id")), "title"))).collect(Collectors.toList())));
+        // fans: each row names the fan (MyFansAdapter shows nickname)
+        Route fans = routes.get("/app/USER_PAGE_URL");
+        on("USER_PAGE_URL", q -> {
+            JsonObject r = fans.answer(q);
+            for (JsonElement e : r.getAsJsonObject("data").getAsJsonArray("data")) {
+                JsonObject f = e.getAsJsonObject();
+                put(f, "nickname", s(f, "from_nickname"), "personal_cover", s(f, "from_personal_cover"), "signature", s(f, "from_signature"));
+            }
+            return r;
+        });
+        // withdrawing needs the WeChat openid the money goes to
+        Route withdraw = routes.get("/app/WITHDRAW_URL");
+        on("WITHDRAW_URL", q -> q.g("openid").isEmpty() ? fail("请先登录微信") : withdraw.answer(q));
+        // a coin order remembers the coins it buys (taken on payment: payLatestOrder)
+        Route coins = routes.get("/app/COIN_URL");
+        on("COIN_URL", q -> {
+            JsonObject r = coins.answer(q);
+            if (r.has("data")) t("orders").get(t("orders").size() - 1).addProperty("coin", num(q.g("coin")));
+            return r;
+        });
+        // the old dialect's own questions by reply state, and its favourites (news the user collected)
+        on("/api/question/myQuestionReplyList", user((q, u) -> {
+            List<JsonObject> mine = questions(is("ask_uid", s(u, "uid")), u);
+            List<JsonObject> replied = mine.stream().filter(x -> num(s(x, "answer_number")) > 0).collect(Collectors.toList()), open = new ArrayList<>(mine);
+            open.removeAll(replied);
+            return ok(o("replied_count", replied.size(), "no_reply_count", open.size(), "replied", page(replied, q), "no_reply", page(open, q)));
+        }));
+        on("/api/favorite/favoriteList", user((q, u) -> ok(o("favorite_list", o("data", page(desc("news", x -> rel("collect", s(u, "uid"), s(x, "id"))), q).stream()
+                .map(d -> o("article_id", s(d, "id"), "title", s(d, "title"), "source", s(d, "source"), "create_at_format", s(d, "create_time"), "favorite_num", rels("collect", "t", s(d, "id")).size(),
+                        "cover_url", s(d, "cover_url"), "show", "0", "url", s(d, "url"), "type", s(d, "type"), "attach_url", new JsonArray())).collect(Collectors.toList()))))));
+    }
+
+    // issue 9
+    /** Payment is not rebuilt: only a test's own call marks the newest order paid, which then takes effect (coins bought, a paid question open). */
+    public synchronized void payLatestOrder() {
+        JsonObject o = t("orders").get(t("orders").size() - 1), u = find("users", s(o, "uid")), x = find("questions", s(o, "relation_id"));
+        o.addProperty("status", 1);
+        u.addProperty("coin", num(s(u, "coin")) + num(s(o, "coin")));
+        if (x != null) x.addProperty("status", 1);
     }
 }
