@@ -959,5 +959,44 @@ public class ApiServer {
             return ok(o("url_key", q.files.stream().map(f -> o("type", f.matches(".*\\.(png|jpg|jpeg|gif)") ? "image" : "file", "key", f,
                     "url", "{base}/uploads/" + f)).collect(Collectors.toList())));
         }));
+
+        // issue 10: products, companies, ratings
+        on("/api/force/productDate", q -> {
+            Map<String, List<JsonObject>> pins = new java.util.TreeMap<>();
+            for (JsonObject p : t("products")) pins.computeIfAbsent(s(p, "initial").isEmpty() ? "#" : s(p, "initial"), k -> new ArrayList<>()).add(p);
+            return ok(o("first_pin", pins.entrySet().stream().map(e -> o("pinyin", e.getKey(), "pinyin_list", e.getValue())).collect(Collectors.toList()),
+                    "top_eight", t("products").subList(0, Math.min(8, t("products").size()))));
+        });
+        on("/api/product/productMain", q -> {
+            JsonObject p = find("products", q.g("product_id"));
+            if (p == null) return fail("产品不存在");
+            String id = s(p, "id"), tag = s(p, "tags_id");
+            List<JsonObject> mats = new ArrayList<>(), news = new ArrayList<>();
+            for (String n : new String[]{"手册", "图集", "使用"}) mats.add(o("id", mats.size() + 1, "title", n, "tags_id", tag, "get_list", where("materials", is("product_id", id))));
+            for (String n : new String[]{"分型", "工艺", "场所", "市场", "维护"}) news.add(o("id", news.size() + 1, "title", n, "tags_id", tag));
+            return ok(put(p.deepCopy(), "is_attention", rel("attent", q.g("user_id"), id) ? 1 : 0, "category_material", mats, "category_new", news,
+                    "company_list", where("companies", c -> c.has("product_ids") && c.getAsJsonArray("product_ids").contains(p.get("id"))),
+                    "question_list", page(questions(o -> true, me(q)), q), "share", o("flage", 1, "title", s(p, "product_name"), "content", s(p, "description"), "url", "", "cover_url", "")));
+        });
+        on("/api/product/productCompany", q -> {
+            JsonObject c = find("companies", q.g("company_id"));
+            if (c == null) return fail("企业不存在");
+            String id = s(c, "id"), uid = q.g("user_id");
+            List<JsonObject> cs = where("company_comments", is("company_id", id));
+            JsonArray ps = c.has("product_ids") ? c.getAsJsonArray("product_ids") : new JsonArray();
+            return ok(put(c.deepCopy(), "like_num", rels("clike", "t", id).size(), "like_status", rel("clike", uid, id) ? 2 : 1,
+                    "comment_num", cs.size(), "comment_status", cs.stream().anyMatch(is("uid", uid)) ? 2 : 1,
+                    "comment_num_avg", cs.stream().mapToLong(x -> num(s(x, "num"))).average().orElse(0),
+                    "comment_num_1", cs.stream().filter(x -> num(s(x, "num")) < 5).count(), "comment_num_5", cs.stream().filter(x -> num(s(x, "num")) >= 5 && num(s(x, "num")) < 9).count(),
+                    "comment_num_9", cs.stream().filter(x -> num(s(x, "num")) >= 9).count(),
+                    "product_id_list", where("products", p -> ps.contains(p.get("id"))), "company_product_detail_list", page(desc("reports", is("company_name", s(c, "company_name"))), q),
+                    "share", o("flage", 1, "title", s(c, "company_name"), "content", s(c, "company_address"), "url", "", "cover_url", "")));
+        });
+        on("/api/force/companyLike", q -> {
+            if (find("companies", q.g("company_id")) == null || find("users", q.g("uid")) == null) return fail("操作失败");
+            return b64(o("like", flip("clike", q.g("uid"), q.g("company_id")) ? 2 : 1));
+        });
+        on("/api/force/companyCommentList", q -> ok(o("getList", page(desc("company_comments", is("company_id", q.g("company_id"))), q).stream()
+                .map(x -> put(x.deepCopy(), "num", num(s(x, "num")))).collect(Collectors.toList()))));
     }
 }
