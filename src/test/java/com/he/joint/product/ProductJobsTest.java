@@ -2,16 +2,20 @@ package com.he.joint.product;
 
 import static com.he.joint.AppTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.RatingBar;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.he.joint.R;
+import com.he.joint.activity.product.EvaluateActivity;
 import com.he.joint.activity.login.LoginActivity;
 import com.he.joint.session.UserInfoCache;
 
@@ -20,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.ApiServer;
 
@@ -101,5 +107,77 @@ public class ProductJobsTest {
         Activity again = open(page.getIntent());
         waitFor(() -> text(again.getWindow().getDecorView(), "防火门获证厂家") != null);
         assertEquals("添加关注", ((TextView) again.findViewById(R.id.tv_add_care)).getText().toString());
+    }
+
+    /** Job 1's product page -> the company row named -> ProductCompanyActivity, loaded. */
+    static Activity company(String name) throws Exception {
+        Activity page = product("防火门");
+        ListView companies = page.findViewById(R.id.lv_company);
+        for (int i = 0; i < companies.getAdapter().getCount(); i++) {
+            View row = companies.getAdapter().getView(i, null, companies);
+            if (text(row, name) != null) row.performClick();
+        }
+        Activity company = open(nextStarted());
+        waitFor(() -> text(company.getWindow().getDecorView(), "想用(0人)") != null);
+        return company;
+    }
+
+    @Test
+    public void likeCompany() throws Exception {
+        Activity company = company("华盾消防科技有限公司");
+        assertEquals("0755-1000002", ((TextView) company.findViewById(R.id.tv_info_phone)).getText().toString());
+        assertEquals("华盾消防科技有限公司", ((TextView) company.findViewById(R.id.tv_company_name)).getText().toString());
+        ((View) company.findViewById(R.id.tv_save).getParent()).performClick();
+        assertEquals("想用(1人)", ((TextView) company.findViewById(R.id.tv_save)).getText().toString());
+        settle();
+        Activity again = open(company.getIntent());
+        waitFor(() -> text(again.getWindow().getDecorView(), "想用(1人)") != null);
+    }
+
+    @Test
+    public void likeSignedOutOpensLogin() throws Exception {
+        Activity company = company("华盾消防科技有限公司");
+        UserInfoCache.getInstance().clearUserInfo();
+        ((View) company.findViewById(R.id.tv_save).getParent()).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        settle();
+        signIn();
+        Activity again = open(company.getIntent());
+        waitFor(() -> text(again.getWindow().getDecorView(), "想用(0人)") != null);
+    }
+
+    @Test
+    public void rateCompany() throws Exception {
+        Activity company = company("安达消防门业有限公司");
+        ((View) company.findViewById(R.id.tv_evaluate).getParent()).performClick();
+        Intent toList = nextStarted();
+        Activity list = open(toList);
+        settle();
+        list.findViewById(R.id.tv_add_evaluate).performClick();
+        Intent toRate = nextStarted();
+        assertEquals("10011", toRate.getStringExtra("company_id"));
+        Activity rate = open(toRate);
+        ((RatingBar) rate.findViewById(R.id.rating_bar)).setRating(3.5f);
+        ((EditText) rate.findViewById(R.id.et_content)).setText("质量好");
+        rate.findViewById(R.id.tv_send_evaluate).performClick();
+        waitFor(rate::isFinishing);
+        assertEquals(200, shadowOf(rate).getResultCode());
+        shadowOf(list).receiveResult(toRate, 200, null);
+        waitFor(() -> text(list.getWindow().getDecorView(), "质量好") != null);
+        assertEquals(200, shadowOf(list).getResultCode());
+        shadowOf(company).receiveResult(toList, 200, null);
+        waitFor(() -> text(company.getWindow().getDecorView(), "评价(1人)") != null);
+        Activity again = open(company.getIntent());
+        waitFor(() -> "3.5".equals(String.valueOf(((RatingBar) again.findViewById(R.id.rating_bar)).getRating())));
+    }
+
+    @Test
+    public void blankRatingIsRefused() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class).putExtra("company_id", "10011");
+        Activity rate = open(intent);
+        ((EditText) rate.findViewById(R.id.et_content)).setText("  ");
+        rate.findViewById(R.id.tv_send_evaluate).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(rate.isFinishing());
     }
 }
