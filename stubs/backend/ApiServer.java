@@ -998,5 +998,10 @@ public class ApiServer {
         });
         on("/api/force/companyCommentList", q -> ok(o("getList", page(desc("company_comments", is("company_id", q.g("company_id"))), q).stream()
                 .map(x -> put(x.deepCopy(), "num", num(s(x, "num")))).collect(Collectors.toList()))));
+        // issue 10: CCC certificates and plans
+        on("/api/force/newProductHomePage", q -> ok(o("product_list", t("products").stream().map(p -> put(p.deepCopy(),
+                "information_id", num(s(p, "id")))).collect(Collectors.toList()), "process_list", List.of(o("id", 1, "title", "认证流程", "status", 1), o("id", 2, "title", "证书查询", "status", 1)),
+                "question_list", page(questions(o -> true, me(q)), q))));
+        on("/api/force/certificateList", q -> ok(page(desc("certificates", is("company_id", q.g("companyid")).and(is("status", q.g("s_id")))), q)));
     }
 }

@@ -79,14 +79,13 @@ public class CccLiuChengActivity extends BaseActivity implements View.OnClickLis
             historyLayout.setVisibility(View.INVISIBLE);
         } else {
             historyLayout.setVisibility(View.VISIBLE);
-            // Each item value is "name-id", and only the part before the first '-' is used. For
-            // "Acme-42", both the label and historyId1 become "Acme". A name that itself contains
-            // '-' is cut at that dash.
+            // Each item value is "name-id": the label shows the part before the first '-', the
+            // shortcut sends the id after the last '-'. For "Acme-42": "Acme" and "42".
             if (historyItems.size() > 0) {
                 history1View.setVisibility(View.VISIBLE);
                 hisValue = historyItems.get(0).value;
                 history1View.setText(hisValue.split("-")[0]);
-                historyId1 = hisValue.split("-")[0];
+                historyId1 = hisValue.substring(hisValue.lastIndexOf('-') + 1);
             }
             // Only the first two recent items get shortcuts; any further entries in the store are
             // not shown.
@@ -94,7 +93,7 @@ public class CccLiuChengActivity extends BaseActivity implements View.OnClickLis
                 history2View.setVisibility(View.VISIBLE);
                 hisValue = historyItems.get(1).value;
                 history2View.setText(hisValue.split("-")[0]);
-                historyId2 = hisValue.split("-")[0];
+                historyId2 = hisValue.substring(hisValue.lastIndexOf('-') + 1);
             }
         }
     }
