@@ -1003,5 +1003,13 @@ public class ApiServer {
                 "information_id", num(s(p, "id")))).collect(Collectors.toList()), "process_list", List.of(o("id", 1, "title", "认证流程", "status", 1), o("id", 2, "title", "证书查询", "status", 1)),
                 "question_list", page(questions(o -> true, me(q)), q))));
         on("/api/force/certificateList", q -> ok(page(desc("certificates", is("company_id", q.g("companyid")).and(is("status", q.g("s_id")))), q)));
+        on("/api/force/certifyingProcess", q -> b64(o("product_id", num(q.g("product_id")), "company_id", num(q.g("company_id")),
+                "product_name", s(find("products", q.g("product_id")), "product_name"), "inspectionstate", "1", "revieworgan_list", t("ccc_organs"))));
+        on("/api/force/saveUserSelect", user((q, u) -> {
+            add("selections", "uid", u.get("uid"), "company_id", q.g("company_id"), "product_id", q.g("product_id"), "district_id", q.g("district_id"), "select", q.g("select"));
+            return ok(o("company_id", num(q.g("company_id")), "inspectionstate", num(q.g("inspection_state")), "samples_ask", o("personal_info", "企业送样", "sample_info", "每单元送样2樘"),
+                    "flow_list", List.of(o("title", "认证申请", "content", "提交申请书"), o("title", "型式试验", "content", "送样检测")),
+                    "need_material", t("materials").stream().map(m -> o("id", m.get("id"), "title", s(m, "title"), "tableurl", s(m, "url"), "cover_url", s(m, "cover_url"))).collect(Collectors.toList())));
+        }));
     }
 }

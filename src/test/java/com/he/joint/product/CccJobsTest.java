@@ -4,6 +4,7 @@ import static com.he.joint.AppTestSupport.*;
 import static com.he.joint.product.ProductJobsTest.product;
 import static com.he.joint.product.ProductJobsTest.text;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,6 +14,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
 import com.he.joint.R;
 
@@ -97,5 +100,77 @@ public class CccJobsTest {
         Activity search = open(nextStarted());
         ((EditText) search.findViewById(R.id.ccc_edit_name)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("输入内容不能空", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** CccNew -> product 防火门 -> CccLiuCheng -> iv_chushi -> CccChuShi, loaded. */
+    static Activity plan() throws Exception {
+        Activity ccc = cccHome();
+        View product = text(ccc.getWindow().getDecorView(), "防火门");
+        while (!(product.getParent() instanceof RecyclerView)) product = (View) product.getParent();
+        product.performClick();
+        Activity guide = open(nextStarted());
+        assertEquals("防火门认证流程指南", ((TextView) guide.findViewById(R.id.tv_title)).getText().toString());
+        guide.findViewById(R.id.iv_chushi).performClick();
+        Activity plan = open(nextStarted());
+        ExpandableListView groups = plan.findViewById(R.id.expandListView);
+        waitFor(() -> groups.getExpandableListAdapter() != null);
+        groups.setSelectedGroup(0);
+        settle();
+        return plan;
+    }
+
+    /** Taps the view, opens the SelectList it starts and taps the row named; hands the result back. */
+    static void choose(Activity host, View button, String row) throws Exception {
+        button.performClick();
+        Intent intent = nextStarted();
+        Activity select = open(intent);
+        RecyclerView rows = select.findViewById(R.id.rv_meter_name);
+        text(rows, row).performClick();
+        shadowOf(host).receiveResult(intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        settle();
+    }
+
+    @Test
+    public void certificationPlan() throws Exception {
+        Activity plan = plan();
+        View root = plan.getWindow().getDecorView();
+        ExpandableListView groups = plan.findViewById(R.id.expandListView);
+        assertEquals("防火门初始认证", ((TextView) plan.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(4, groups.getExpandableListAdapter().getGroupCount());
+        assertNotNull(text(root, "华东审查机构"));
+        choose(plan, root.findViewById(R.id.tv_quyu_name), "华南审查机构");
+        groups.setSelectedGroup(0);
+        waitFor(() -> text(root, "华南审查机构") != null);
+        assertEquals(4, groups.getExpandableListAdapter().getGroupCount());
+        choose(plan, text(root, "钢质"), "木质");
+        groups.setSelectedGroup(0);
+        waitFor(() -> text(root, "木质") != null);
+        plan.findViewById(R.id.tv_save).performClick();
+        Intent next = nextStarted();
+        assertEquals("12,21;11,21", next.getStringExtra("select"));
+        assertEquals("10032", next.getStringExtra("district_id"));
+        Activity identify = open(next);
+        View pages = identify.getWindow().getDecorView();
+        waitFor(() -> text(pages, "每单元送样2樘") != null);
+        assertEquals(2, ((RecyclerView) pages.findViewById(R.id.rv_meters)).getAdapter().getItemCount());
+        identify.findViewById(R.id.tv_liucheng).performClick();
+        settle();
+        assertNotNull(text(pages, "认证申请"));
+    }
+
+    @Test
+    public void backFromSelectListKeepsRows() throws Exception {
+        Activity plan = plan();
+        View root = plan.getWindow().getDecorView();
+        choose(plan, text(root, "钢质"), "木质");
+        root.findViewById(R.id.tv_quyu_name).performClick();
+        Intent intent = nextStarted();
+        Activity select = open(intent);
+        select.findViewById(R.id.ivBack).performClick();
+        shadowOf(plan).receiveResult(intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        ((ExpandableListView) plan.findViewById(R.id.expandListView)).setSelectedGroup(0);
+        settle();
+        assertNotNull(text(root, "木质"));
+        assertNotNull(text(root, "华东审查机构"));
     }
 }
