@@ -1011,5 +1011,15 @@ public class ApiServer {
                     "flow_list", List.of(o("title", "认证申请", "content", "提交申请书"), o("title", "型式试验", "content", "送样检测")),
                     "need_material", t("materials").stream().map(m -> o("id", m.get("id"), "title", s(m, "title"), "tableurl", s(m, "url"), "cover_url", s(m, "cover_url"))).collect(Collectors.toList())));
         }));
+        // issue 10: reports, work, offices
+        on("/api/recommend/report", q -> ok(o("report_list", page(desc("reports", eq("category_id", q.g("category_id")).and(eq("status", q.g("s_id").equals("2") ? "" : q.g("s_id")))), q)
+                .stream().map(d -> doc(d, me(q))).collect(Collectors.toList()))));
+        on("/api/check/officeList", q -> {
+            List<JsonObject> l = desc("offices", eq("tag_id", q.g("tag_id")).and(eq("city_id", q.g("city_id"))).and(eq("district_id", q.g("district_id"))));
+            if (l.isEmpty()) return ok(o("district_area", new JsonArray(), "office_list", new JsonArray()));
+            List<JsonObject> areas = new ArrayList<>(List.of(o("id", 0, "name", "全部", "pid", num(q.g("city_id")))));
+            areas.addAll(districts(q.g("city_id")));
+            return ok(o("district_area", areas, "office_list", page(l, q)));
+        });
     }
 }

@@ -46,7 +46,7 @@ public class ProductJobsTest {
     }
 
     /** The first view under root whose text is text, or null. */
-    static View text(View root, String text) {
+    public static View text(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
