@@ -11,10 +11,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 
 import com.he.joint.R;
 import com.he.joint.activity.ReportListActivity;
 import com.he.joint.activity.TestReportActivity;
+import com.he.joint.activity.old.NewProjectActivity;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
 import com.he.joint.activity.home.SearchActivity;
 
 import org.junit.After;
@@ -75,5 +80,35 @@ public class ReportWorkJobsTest {
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("Search_Type"));
         assertEquals("门 ", next.getStringExtra("Search_Key"));
+    }
+
+    /** NewProject(tag_id 371) after the first city's offices have loaded. */
+    static Activity offices() throws Exception {
+        Activity offices = open(intent(NewProjectActivity.class).putExtra("tag_id", 371).putExtra("title", "检测机构"));
+        waitFor(() -> text(offices.getWindow().getDecorView(), "深圳市消防产品检测站") != null);
+        return offices;
+    }
+
+    @Test
+    public void officeOnMap() throws Exception {
+        Activity offices = offices();
+        View row = text(offices.getWindow().getDecorView(), "深圳市消防产品检测站");
+        while (row.findViewById(R.id.tv_map) == null) row = (View) row.getParent();
+        row.findViewById(R.id.tv_map).performClick();
+        Intent map = nextStarted();
+        assertEquals("22.54", map.getStringExtra("lon"));
+        assertEquals("113.95", map.getStringExtra("lat"));
+        Activity shown = open(map);
+        MapView view = shown.findViewById(R.id.map_view);
+        Marker marker = view.getMap().getMapScreenMarkers().get(0);
+        assertEquals(new LatLng(22.54, 113.95), marker.getPosition());
+    }
+
+    @Test
+    public void cityWithoutOffices() throws Exception {
+        Activity offices = offices();
+        ((Spinner) offices.findViewById(R.id.spanner2)).setSelection(1);
+        waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(text(offices.getWindow().getDecorView(), "深圳市消防产品检测站"));
     }
 }
