@@ -1021,5 +1021,8 @@ public class ApiServer {
             areas.addAll(districts(q.g("city_id")));
             return ok(o("district_area", areas, "office_list", page(l, q)));
         });
+        on("/api/recruit/searchList", q -> ok(page(desc("works", eq("type", q.g("type")).and(eq("typeofwork_id", q.g("typeofwork")))
+                .and(has(q.g("keywords"), "typeofwork", "remarks", "district"))), q)));
+        on("/api/recruit/screen", q -> ok(o("typeofwork", t("work_types"), "no_time", new JsonArray(), "region", districts("0", "getSecondList", "getSecondList"), "tags", new JsonArray())));
     }
 }

@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
@@ -16,6 +21,8 @@ import android.widget.Spinner;
 import com.he.joint.R;
 import com.he.joint.activity.ReportListActivity;
 import com.he.joint.activity.TestReportActivity;
+import com.he.joint.activity.WorkActivity;
+import com.he.joint.activity.product.CccCailiaoDetailActivity;
 import com.he.joint.activity.old.NewProjectActivity;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
@@ -110,5 +117,60 @@ public class ReportWorkJobsTest {
         ((Spinner) offices.findViewById(R.id.spanner2)).setSelection(1);
         waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(text(offices.getWindow().getDecorView(), "深圳市消防产品检测站"));
+    }
+
+    /** Work types of the rows a work tab's list holds, in order. */
+    static String rows(View tab) {
+        ExpandableListView list = tab.findViewById(R.id.pull_my_zixun);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; list.getExpandableListAdapter() != null && i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            View row = list.getExpandableListAdapter().getGroupView(i, false, null, list);
+            b.append(((TextView) row.findViewById(R.id.tv_work)).getText()).append(' ');
+        }
+        return b.toString().trim();
+    }
+
+    /** The tab's 工种 filter (its rows hold views of the same id). */
+    static View filter(View tab) {
+        ViewGroup g = (ViewGroup) tab;
+        for (int i = 0; i < g.getChildCount(); i++) if (g.getChildAt(i).getId() == R.id.tv_type) return g.getChildAt(i);
+        return null;
+    }
+
+    @Test
+    public void work() throws Exception {
+        Activity work = open(intent(WorkActivity.class).putExtra("type", 2));
+        View root = work.getWindow().getDecorView();
+        ViewPager tabs = work.findViewById(R.id.vp_work);
+        View jobs = tabs.getChildAt(0), people = tabs.getChildAt(1);
+        waitFor(() -> rows(jobs).equals("电工 焊工"));
+        View type = filter(jobs);
+        type.performClick();
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_type);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        waitFor(() -> rows(jobs).equals("焊工"));
+        assertEquals("电焊工", ((TextView) type).getText().toString());
+
+        work.findViewById(R.id.iv_work_search).performClick();
+        Intent toSearch = nextStarted();
+        Activity search = open(toSearch);
+        EditText key = search.findViewById(R.id.et_content);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("输入内容不能空", ShadowToast.getTextOfLatestToast());
+        key.setText("焊工");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(work).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        waitFor(() -> rows(people).equals("焊工"));
+        assertEquals("焊工", rows(jobs));
+        ExpandableListView list = jobs.findViewById(R.id.pull_my_zixun);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity detail = open(nextStarted());
+        waitFor(() -> text(detail.getWindow().getDecorView(), "下一条：    电工") != null);
+        detail.findViewById(R.id.tv_next).performClick();
+        waitFor(() -> text(detail.getWindow().getDecorView(), "门禁布线") != null);
+        detail.findViewById(R.id.tv_shenming).performClick();
+        Intent notice = nextStarted();
+        assertEquals(CccCailiaoDetailActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("免责声明", notice.getStringExtra("title"));
     }
 }

@@ -1,25 +1,22 @@
 package com.he.joint.adapter.work;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.he.joint.R;
-import com.he.joint.activity.WorkDetailActivity;
 import com.he.joint.bean.WorkListBean;
-import com.he.joint.navigation.ActivityNavigator;
 
 import java.util.List;
 
 /**
- * Job and worker posts: work type, salary, place, working time, tags and 求职/招聘 label; a tap opens
- * the post's detail with the list's type.
+ * Job and worker posts, one group row each: work type, salary, place, working time, tags and
+ * 求职/招聘 label; the list's group click opens the post's detail.
  */
-public class WorkListAdapter extends BaseAdapter {
+public class WorkListAdapter extends BaseExpandableListAdapter {
     protected final Context context;
     private List<WorkListBean> items;
     private int type;
@@ -37,22 +34,52 @@ public class WorkListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getGroupCount() {
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public Object getItem(int position) {
-        return items.get(position);
+    public int getChildrenCount(int groupPosition) {
+        return 0;
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
+    public Object getGroup(int groupPosition) {
+        return items.get(groupPosition);
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public Object getChild(int groupPosition, int childPosition) {
+        return null;
+    }
+
+    @Override
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    @Override
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        return null;
+    }
+
+    @Override
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return false;
+    }
+
+    @Override
+    public View getGroupView(int position, boolean isExpanded, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_collect_work_item, null);
         }
@@ -69,12 +96,6 @@ public class WorkListAdapter extends BaseAdapter {
         }
         ((TextView) convertView.findViewById(R.id.tv_tags)).setText(tags);
         ((TextView) convertView.findViewById(R.id.tv_type)).setText(work.type == 1 ? "求职" : "招聘");
-        convertView.setOnClickListener(v -> {
-            Bundle bundle = new Bundle();
-            bundle.putString("id", work.id);
-            bundle.putInt("type", type);
-            ActivityNavigator.startActivity(context, WorkDetailActivity.class, bundle);
-        });
         return convertView;
     }
 }
