@@ -1024,5 +1024,12 @@ public class ApiServer {
         on("/api/recruit/searchList", q -> ok(page(desc("works", eq("type", q.g("type")).and(eq("typeofwork_id", q.g("typeofwork")))
                 .and(has(q.g("keywords"), "typeofwork", "remarks", "district"))), q)));
         on("/api/recruit/screen", q -> ok(o("typeofwork", t("work_types"), "no_time", new JsonArray(), "region", districts("0", "getSecondList", "getSecondList"), "tags", new JsonArray())));
+        // issue 10: material checklists
+        on("/api/check/inspection", q -> ok(t("inspections")));
+        on("/api/recommend/seekMore", q -> ok(page(desc("news", eq("tag_id", q.g("tag_id"))), q).stream().map(d -> doc(d, me(q))).collect(Collectors.toList())));
+        on("/api/check/deleteDetailList", user((q, u) -> {
+            List<String> ids = Arrays.asList(q.g("id").split(","));
+            return b64(t("detail_lists").removeIf(d -> s(d, "uid").equals(s(u, "uid")) && ids.contains(s(d, "id"))) ? 1 : 0);
+        }));
     }
 }

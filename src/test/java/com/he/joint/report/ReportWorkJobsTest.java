@@ -6,6 +6,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,9 @@ import android.widget.Spinner;
 
 import com.he.joint.R;
 import com.he.joint.activity.ReportListActivity;
+import com.he.joint.activity.ShiDiActivity;
 import com.he.joint.activity.TestReportActivity;
+import com.he.joint.activity.my.MeterielReadActivity;
 import com.he.joint.activity.WorkActivity;
 import com.he.joint.activity.product.CccCailiaoDetailActivity;
 import com.he.joint.activity.old.NewProjectActivity;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.ApiServer;
@@ -172,5 +177,53 @@ public class ReportWorkJobsTest {
         Intent notice = nextStarted();
         assertEquals(CccCailiaoDetailActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals("免责声明", notice.getStringExtra("title"));
+    }
+
+    /** ShiDi -> tv_new_meters -> Meteriel (tag 371) with two rows checked -> 保存 -> the name dialog. */
+    static Dialog newChecklist() throws Exception {
+        Activity shidi = open(intent(ShiDiActivity.class));
+        shidi.findViewById(R.id.tv_new_meters).performClick();
+        Intent toList = nextStarted();
+        assertEquals(371, toList.getIntExtra("tag_id", 0));
+        Activity list = open(toList);
+        ListView rows = list.findViewById(R.id.lv_metres);
+        rows.getChildAt(0).findViewById(R.id.iv_gouxuan).performClick();
+        rows.getChildAt(2).findViewById(R.id.iv_gouxuan).performClick();
+        list.findViewById(R.id.tv_save).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void checklist() throws Exception {
+        Activity shidi = open(intent(ShiDiActivity.class));
+        RecyclerView grid = shidi.findViewById(R.id.rv_shidi);
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).findViewById(R.id.ll_shidi).performClick();
+        Activity more = open(nextStarted());
+        assertEquals("371", more.getIntent().getStringExtra("tag_id"));
+        assertEquals("实地验收", ((TextView) more.findViewById(R.id.topNavBarTitle)).getText().toString());
+        waitFor(() -> text(more.getWindow().getDecorView(), "防火门现场验收要点") != null);
+
+        Dialog name = newChecklist();
+        ((EditText) name.findViewById(R.id.et_content)).setText("A栋");
+        name.findViewById(R.id.bt_positive).performClick();
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        Activity read = open(intent(MeterielReadActivity.class));
+        ListView saved = read.findViewById(R.id.lv_finishing);
+        waitFor(() -> text(saved, "【报审】A栋") != null);
+        View row = saved.getChildAt(0);
+        row.findViewById(R.id.btnDelete).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        Activity again = open(intent(MeterielReadActivity.class));
+        settle();
+        assertEquals(0, ((ListView) again.findViewById(R.id.lv_finishing)).getAdapter().getCount());
+    }
+
+    @Test
+    public void checklistNeedsName() throws Exception {
+        Dialog name = newChecklist();
+        name.findViewById(R.id.bt_positive).performClick();
+        assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(name.isShowing());
     }
 }
