@@ -992,6 +992,8 @@ public class ApiServer {
                     "product_id_list", where("products", p -> ps.contains(p.get("id"))), "company_product_detail_list", page(desc("reports", is("company_name", s(c, "company_name"))), q),
                     "share", o("flage", 1, "title", s(c, "company_name"), "content", s(c, "company_address"), "url", "", "cover_url", "")));
         });
+        on("/api/force/screen", q -> ok(o("district_list", new JsonArray(), "product_list", t("products").stream().map(p -> put(p.deepCopy(), "product_next", new JsonArray())).collect(Collectors.toList()))));
+        on("/api/force/companyList", q -> ok(page(where("companies", c -> c.has("product_ids") && c.getAsJsonArray("product_ids").contains(G.toJsonTree(num(q.g("id"))))), q)));
         on("/api/force/companyLike", q -> {
             if (find("companies", q.g("company_id")) == null || find("users", q.g("uid")) == null) return fail("操作失败");
             return b64(o("like", flip("clike", q.g("uid"), q.g("company_id")) ? 2 : 1));

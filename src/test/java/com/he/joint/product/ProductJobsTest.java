@@ -81,6 +81,17 @@ public class ProductJobsTest {
     }
 
     @Test
+    public void moreCompanies() throws Exception {
+        Activity page = product("防火门");
+        page.findViewById(R.id.tv_more_cangjia).performClick();
+        Activity more = open(nextStarted());
+        ExpandableListView list = more.findViewById(R.id.elvCompany);
+        waitFor(() -> list.getExpandableListAdapter() != null);
+        assertEquals(4, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("防火门获证厂家", ((TextView) more.findViewById(R.id.topNavBarTitle)).getText().toString());
+    }
+
+    @Test
     public void productWithoutCompaniesShowsNone() throws Exception {
         Activity page = product("挡烟垂壁");
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_no_changshang).getVisibility());
