@@ -1109,6 +1109,79 @@ public class ApiServer {
         on("/api/favorite/favoriteList", user((q, u) -> ok(o("favorite_list", o("data", page(desc("news", x -> rel("collect", s(u, "uid"), s(x, "id"))), q).stream()
                 .map(d -> o("article_id", s(d, "id"), "title", s(d, "title"), "source", s(d, "source"), "create_at_format", s(d, "create_time"), "favorite_num", rels("collect", "t", s(d, "id")).size(),
                         "cover_url", s(d, "cover_url"), "show", "0", "url", s(d, "url"), "type", s(d, "type"), "attach_url", new JsonArray())).collect(Collectors.toList()))))));
+        // issue 10: products, companies, ratings
+        on("/api/force/productDate", q -> {
+            Map<String, List<JsonObject>> pins = new java.util.TreeMap<>();
+            for (JsonObject p : t("products")) pins.computeIfAbsent(s(p, "initial").isEmpty() ? "#" : s(p, "initial"), k -> new ArrayList<>()).add(p);
+            return ok(o("first_pin", pins.entrySet().stream().map(e -> o("pinyin", e.getKey(), "pinyin_list", e.getValue())).collect(Collectors.toList()),
+                    "top_eight", t("products").subList(0, Math.min(8, t("products").size()))));
+        });
+        on("/api/product/productMain", q -> {
+            JsonObject p = find("products", q.g("product_id"));
+            if (p == null) return fail("产品不存在");
+            String id = s(p, "id"), tag = s(p, "tags_id");
+            List<JsonObject> mats = new ArrayList<>(), newsRows = new ArrayList<>();
+            for (String n : new String[]{"手册", "图集", "使用"}) mats.add(o("id", mats.size() + 1, "title", n, "tags_id", tag, "get_list", where("materials", is("product_id", id))));
+            for (String n : new String[]{"分型", "工艺", "场所", "市场", "维护"}) newsRows.add(o("id", newsRows.size() + 1, "title", n, "tags_id", tag));
+            return ok(put(p.deepCopy(), "is_attention", rel("attent", q.g("user_id"), id) ? 1 : 0, "category_material", mats, "category_new", newsRows,
+                    "company_list", where("companies", c -> c.has("product_ids") && c.getAsJsonArray("product_ids").contains(p.get("id"))),
+                    "question_list", page(questions(o -> true, me(q)), q), "share", o("flage", 1, "title", s(p, "product_name"), "content", s(p, "description"), "url", "", "cover_url", "")));
+        });
+        on("/api/product/productCompany", q -> {
+            JsonObject c = find("companies", q.g("company_id"));
+            if (c == null) return fail("企业不存在");
+            String id = s(c, "id"), uid = q.g("user_id");
+            List<JsonObject> cs = where("company_comments", is("company_id", id));
+            JsonArray ps = c.has("product_ids") ? c.getAsJsonArray("product_ids") : new JsonArray();
+            return ok(put(c.deepCopy(), "like_num", rels("clike", "t", id).size(), "like_status", rel("clike", uid, id) ? 2 : 1,
+                    "comment_num", cs.size(), "comment_status", cs.stream().anyMatch(is("uid", uid)) ? 2 : 1,
+                    "comment_num_avg", cs.stream().mapToLong(x -> num(s(x, "num"))).average().orElse(0),
+                    "comment_num_1", cs.stream().filter(x -> num(s(x, "num")) < 5).count(), "comment_num_5", cs.stream().filter(x -> num(s(x, "num")) >= 5 && num(s(x, "num")) < 9).count(),
+                    "comment_num_9", cs.stream().filter(x -> num(s(x, "num")) >= 9).count(),
+                    "product_id_list", where("products", p -> ps.contains(p.get("id"))), "company_product_detail_list", page(desc("reports", is("company_name", s(c, "company_name"))), q),
+                    "share", o("flage", 1, "title", s(c, "company_name"), "content", s(c, "company_address"), "url", "", "cover_url", "")));
+        });
+        on("/api/force/screen", q -> ok(o("district_list", new JsonArray(), "product_list", t("products").stream().map(p -> put(p.deepCopy(), "product_next", new JsonArray())).collect(Collectors.toList()))));
+        on("/api/force/companyList", q -> ok(page(where("companies", c -> c.has("product_ids") && c.getAsJsonArray("product_ids").contains(G.toJsonTree(num(q.g("id"))))), q)));
+        on("/api/force/companyLike", q -> {
+            if (find("companies", q.g("company_id")) == null || find("users", q.g("uid")) == null) return fail("操作失败");
+            return b64(o("like", flip("clike", q.g("uid"), q.g("company_id")) ? 2 : 1));
+        });
+        on("/api/force/companyCommentList", q -> ok(o("getList", page(desc("company_comments", is("company_id", q.g("company_id"))), q).stream()
+                .map(x -> put(x.deepCopy(), "num", num(s(x, "num")))).collect(Collectors.toList()))));
+        // issue 10: CCC certificates and plans
+        on("/api/force/newProductHomePage", q -> ok(o("product_list", t("products").stream().map(p -> put(p.deepCopy(),
+                "information_id", num(s(p, "id")))).collect(Collectors.toList()), "process_list", List.of(o("id", 1, "title", "认证流程", "status", 1), o("id", 2, "title", "证书查询", "status", 1)),
+                "question_list", page(questions(o -> true, me(q)), q))));
+        on("/api/force/certificateList", q -> ok(page(desc("certificates", is("company_id", q.g("companyid")).and(is("status", q.g("s_id")))), q)));
+        on("/api/force/certifyingProcess", q -> b64(o("product_id", num(q.g("product_id")), "company_id", num(q.g("company_id")),
+                "product_name", s(find("products", q.g("product_id")), "product_name"), "inspectionstate", "1", "revieworgan_list", t("ccc_organs"))));
+        on("/api/force/saveUserSelect", user((q, u) -> {
+            add("selections", "uid", u.get("uid"), "company_id", q.g("company_id"), "product_id", q.g("product_id"), "district_id", q.g("district_id"), "select", q.g("select"));
+            return ok(o("company_id", num(q.g("company_id")), "inspectionstate", num(q.g("inspection_state")), "samples_ask", o("personal_info", "企业送样", "sample_info", "每单元送样2樘"),
+                    "flow_list", List.of(o("title", "认证申请", "content", "提交申请书"), o("title", "型式试验", "content", "送样检测")),
+                    "need_material", t("materials").stream().map(m -> o("id", m.get("id"), "title", s(m, "title"), "tableurl", s(m, "url"), "cover_url", s(m, "cover_url"))).collect(Collectors.toList())));
+        }));
+        // issue 10: reports, work, offices
+        on("/api/recommend/report", q -> ok(o("report_list", page(desc("reports", eq("category_id", q.g("category_id")).and(eq("status", q.g("s_id").equals("2") ? "" : q.g("s_id")))), q)
+                .stream().map(d -> doc(d, me(q))).collect(Collectors.toList()))));
+        on("/api/check/officeList", q -> {
+            List<JsonObject> l = desc("offices", eq("tag_id", q.g("tag_id")).and(eq("city_id", q.g("city_id"))).and(eq("district_id", q.g("district_id"))));
+            if (l.isEmpty()) return ok(o("district_area", new JsonArray(), "office_list", new JsonArray()));
+            List<JsonObject> areas = new ArrayList<>(List.of(o("id", 0, "name", "全部", "pid", num(q.g("city_id")))));
+            areas.addAll(districts(q.g("city_id")));
+            return ok(o("district_area", areas, "office_list", page(l, q)));
+        });
+        on("/api/recruit/searchList", q -> ok(page(desc("works", eq("type", q.g("type")).and(eq("typeofwork_id", q.g("typeofwork")))
+                .and(has(q.g("keywords"), "typeofwork", "remarks", "district"))), q)));
+        on("/api/recruit/screen", q -> ok(o("typeofwork", t("work_types"), "no_time", new JsonArray(), "region", districts("0", "getSecondList", "getSecondList"), "tags", new JsonArray())));
+        // issue 10: material checklists
+        on("/api/check/inspection", q -> ok(t("inspections")));
+        on("/api/recommend/seekMore", q -> ok(page(desc("news", eq("tag_id", q.g("tag_id"))), q).stream().map(d -> doc(d, me(q))).collect(Collectors.toList())));
+        on("/api/check/deleteDetailList", user((q, u) -> {
+            List<String> ids = Arrays.asList(q.g("id").split(","));
+            return b64(t("detail_lists").removeIf(d -> s(d, "uid").equals(s(u, "uid")) && ids.contains(s(d, "id"))) ? 1 : 0);
+        }));
     }
 
     // issue 9
