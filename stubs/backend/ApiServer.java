@@ -76,6 +76,7 @@ public class ApiServer {
     private final Map<String, List<JsonObject>> db = new HashMap<>();
     private final Map<String, String> sms = new HashMap<>();
     private final Set<String> verified = new HashSet<>();
+    private final Map<String, Map<String, String>> seen = new HashMap<>();
     private final Random random = new Random();
     private final JsonObject settings;
     private HttpServer http;
@@ -114,6 +115,9 @@ public class ApiServer {
     /** The code last "sent" by SMS to this mobile, or null. */
     public synchronized String lastSmsCode(String mobile) { return sms.get(mobile); }
 
+    /** The params of the last request to a path ending in name (e.g. SEND_QUESTION), or null. */
+    public synchronized Map<String, String> lastParams(String name) { return seen.get(name); }
+
     /** The version the update check answers; null answers the app's own versionCode (no update). */
     public synchronized void setUpdateVersion(String version) { this.version = version; }
 
@@ -133,6 +137,9 @@ public class ApiServer {
             } else {
                 Req q = read(x);
                 q.path = path;
+                synchronized (this) {
+                    seen.put(path.substring(path.lastIndexOf('/') + 1), q.p);
+                }
                 Route r = routes.getOrDefault(path, routes.get("/app/" + path.substring(path.lastIndexOf('/') + 1)));
                 JsonObject res;
                 synchronized (this) {
@@ -958,6 +965,56 @@ public class ApiServer {
             if (q.files.isEmpty()) return fail("请选择文件");
             return ok(o("url_key", q.files.stream().map(f -> o("type", f.matches(".*\\.(png|jpg|jpeg|gif)") ? "image" : "file", "key", f,
                     "url", "{base}/uploads/" + f)).collect(Collectors.toList())));
+        }));
+
+        // issue 7
+        on("QUESTION_PAGE QUESTION_LIST", q -> {
+            JsonObject me = me(q);
+            boolean zero = s(find("qstates", q.g("qstateid")), "title").equals("零回复");
+            List<JsonObject> l = questions(eq("q_typeid", q.g("typeofworkid")).and(x -> !zero || where("answers", is("qid", s(x, "id"))).isEmpty()), me);
+            return ok(o("un_answer", where("questions", x -> where("answers", is("qid", s(x, "id"))).isEmpty()).size(),
+                    "top_questionList", q.page() > 1 ? List.of() : l.stream().filter(is("is_top", "1")).collect(Collectors.toList()),
+                    "questionList", page(l.stream().filter(is("is_top", "1").negate()).collect(Collectors.toList()), q), "typeofworkList", cats("question", null),
+                    "qstateList", t("qstates"), "adList", t("ads"), "expertList", new JsonArray()));
+        });
+        on("QUESTION_CATEGORY categoryRequest", q -> ok(o("debug", 0, "category", cats("qcat", null))));
+        on("SEND_QUESTION submitRequest", user((q, u) -> {
+            long money = num(q.g("q_money")), coin = num(q.g("q_coin"));
+            if (coin > num(s(u, "coin"))) return fail("利器币不足");
+            u.addProperty("coin", num(s(u, "coin")) - coin);
+            JsonObject c = find("categories", q.g("q_typeid"));
+            JsonObject x = add("questions", "ask_uid", u.get("uid"), "auid", num(q.g("expertid")), "q_typeid", num(s(c, "trade").isEmpty() ? q.g("q_typeid") : s(c, "trade")),
+                    "content", q.g("q_content"), "pic_url", split(q.g("q_img")), "video_url", split(q.g("q_video")), "tag_list", List.of(o("id", num(q.g("q_typeid")), "name", s(c, "name"))),
+                    "question_money", q.g("q_money"), "question_coin", q.g("q_coin"), "question_state", 0, "status", money > 0 ? 0 : 1, "is_top", 0,
+                    "create_at", now(), "expirytime", q.g("q_time"), "reads", 0);
+            return env(1, money > 0 ? "请支付" : "提问成功", o("type", money > 0 ? 1 : 0, "qid", s(x, "id"), "pay", money > 0 ? order(u, s(x, "id"), q.g("q_money")) : null));
+        }));
+        Route detail = routes.get("/app/QUESTION_DETAIL");
+        on("QUESTION_DETAIL", q -> {
+            JsonObject r = detail.answer(q), d = r.getAsJsonObject("data"), x = find("questions", s(d, "id")), me = me(q);
+            if (d != null && !d.has("url")) d.addProperty("url", "");
+            for (String k : new String[]{"answer_list", "answer_content"}) {
+                for (JsonElement e : d == null ? new JsonArray() : d.getAsJsonArray(k)) {
+                    JsonObject a = e.getAsJsonObject(), row = find("answers", s(a, "id"));
+                    boolean lock = s(row, "answer_adopt_status").equals("2") && num(s(x, "question_money")) > 0 && me != null
+                            && !s(me, "uid").equals(s(x, "ask_uid")) && !s(me, "uid").equals(s(row, "answer_uid"));
+                    put(a, "show_answer_content", lock ? 2 : 1, "see_answer_money", s(row, "see_money"));
+                }
+            }
+            return r;
+        });
+        on("ADOPT_ANSWER", user((q, u) -> {
+            JsonObject a = find("answers", q.g("answerid")), x = find("questions", q.g("qid"));
+            if (a == null || x == null || !s(a, "qid").equals(s(x, "id")) || !s(x, "ask_uid").equals(s(u, "uid"))) return fail("回答不存在");
+            put(a, "answer_adopt_status", 2, "is_evaluate", 1);
+            x.addProperty("adopt_status", 1);
+            return done("采纳成功");
+        }));
+        on("EVALUATE", user((q, u) -> {
+            JsonObject a = find("answers", q.g("answerid"));
+            if (a == null) return fail("回答不存在");
+            put(a, "is_evaluate", 0, "evaluate_value", q.g("evaluate_value"), "evaluate_info", q.g("evaluate_info"));
+            return done("评价成功");
         }));
     }
 }

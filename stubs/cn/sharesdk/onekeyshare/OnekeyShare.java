@@ -1,4 +1,4 @@
-// Stands in for cn.sharesdk.onekeyshare.OnekeyShare (share panel: no platform can be picked here, so show() does nothing).
+// Stands in for cn.sharesdk.onekeyshare.OnekeyShare (share panel: no platform can be picked here, so show() only keeps what it was given in last).
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -6,16 +6,21 @@ import android.content.Context;
 import cn.sharesdk.framework.PlatformActionListener;
 
 public class OnekeyShare {
+    public static OnekeyShare last;
+    public String title, text, url;
+
     public void disableSSOWhenAuthorize() {
     }
 
     public void setTitle(String title) {
+        this.title = title;
     }
 
     public void setTitleUrl(String url) {
     }
 
     public void setText(String text) {
+        this.text = text;
     }
 
     public void setImagePath(String path) {
@@ -25,11 +30,13 @@ public class OnekeyShare {
     }
 
     public void setUrl(String url) {
+        this.url = url;
     }
 
     public void setCallback(PlatformActionListener callback) {
     }
 
     public void show(Context context) {
+        last = this;
     }
 }

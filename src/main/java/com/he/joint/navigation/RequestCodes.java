@@ -100,7 +100,7 @@ public class RequestCodes {
     public static final String USER_TOKEN_PAGE_URL = HOST + "USER_TOKEN_PAGE_URL";
     public static final String WITHDRAW_URL = HOST + "WITHDRAW_URL";
     public static final String ZAN_LIST_URL = HOST + "ZAN_LIST_URL";
-    public static final String categoryRequest = HOST + "categoryRequest";
-    public static final String submitRequest = HOST + "submitRequest";
-    public static final String uploadRequest = HOST + "uploadRequest";
+    public static final String categoryRequest = QUESTION_CATEGORY;
+    public static final String submitRequest = SEND_QUESTION;
+    public static final String uploadRequest = UPLOAD_REQUEST;
 }

@@ -1,0 +1,343 @@
+package com.he.joint.question;
+
+import static com.he.joint.AppTestSupport.launchMain;
+import static com.he.joint.AppTestSupport.nextStarted;
+import static com.he.joint.AppTestSupport.open;
+import static com.he.joint.AppTestSupport.settle;
+import static com.he.joint.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.he.joint.AppTestSupport;
+import com.he.joint.R;
+import com.he.joint.activity.login.LoginActivity;
+import com.he.joint.activity.question.HomeAskSendActivity;
+import com.he.joint.activity.question.QuestionDetailNewActivity;
+import com.he.joint.activity.question.SettleAccountActivity;
+import com.he.joint.activity.question.SubmitSuccessActivity;
+import com.he.joint.bean.response.LoginBean;
+import com.he.joint.session.UserInfoCache;
+import com.he.joint.view.MainHomeQuestionPageView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import backend.ApiServer;
+
+/** Issue 7: questions and answers from the 问答 tab against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class QuestionJobsTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        UserInfoCache.getInstance().clearUserInfo();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void signInAs(int uid) {
+        LoginBean bean = new LoginBean();
+        bean.uid = uid;
+        bean.user_token = "token-" + uid;
+        UserInfoCache.getInstance().saveUserInfo(bean);
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The view with this id showing this text under v, or null. */
+    static View row(View v, int id, String text) {
+        if (v.getId() == id && v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = row(((ViewGroup) v).getChildAt(i), id, text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** The child of a list whose texts hold text. */
+    static View item(View list, String text) {
+        ViewGroup g = (ViewGroup) list;
+        for (int i = 0; i < g.getChildCount(); i++) if (texts(g.getChildAt(i)).contains(text)) return g.getChildAt(i);
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /** The 问答 tab's own view (the home tab has views with the same ids). */
+    static View qaView(Activity a) {
+        ViewGroup c = a.findViewById(R.id.flContentContainer);
+        for (int i = 0; i < c.getChildCount(); i++) if (c.getChildAt(i) instanceof MainHomeQuestionPageView) return c.getChildAt(i);
+        throw new AssertionError("no Q&A view");
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The main screen on the 问答 tab, its trade tabs loaded. */
+    static FragmentActivity qa() throws Exception {
+        FragmentActivity a = (FragmentActivity) launchMain();
+        a.findViewById(R.id.llBarAskContainer).performClick();
+        waitFor(() -> ((TabLayout) a.findViewById(R.id.tab_layout_question)).getTabCount() > 0);
+        return a;
+    }
+
+    /** Selects the trade tab and returns its page once it lists the question. */
+    static View trade(FragmentActivity a, String name, String question) {
+        TabLayout tabs = a.findViewById(R.id.tab_layout_question);
+        int i = 0;
+        while (!name.equals(tabs.getTabAt(i).getText().toString())) i++;
+        tabs.getTabAt(i).select();
+        String tag = "android:switcher:" + R.id.view_pager_question + ":" + i;
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && texts(a.getSupportFragmentManager().findFragmentByTag(tag).getView()).contains(question));
+        return a.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    static HomeAskSendActivity ask(FragmentActivity main, String content, String category) throws Exception {
+        qaView(main).findViewById(R.id.tv_question).performClick();
+        Intent i = nextStarted();
+        assertEquals(HomeAskSendActivity.class.getName(), i.getComponent().getClassName());
+        HomeAskSendActivity ask = (HomeAskSendActivity) open(i);
+        View form = ask.getWindow().getDecorView();
+        waitFor(() -> row(form, R.id.tv_item_question, "暖通") != null);
+        ((EditText) ask.findViewById(R.id.edit_question)).setText(content);
+        if (category != null) choose(ask, category);
+        return ask;
+    }
+
+    static void choose(Activity ask, String category) {
+        View c = row(ask.getWindow().getDecorView(), R.id.tv_item_question, category);
+        while (!(c.getParent() instanceof RecyclerView)) c = (View) c.getParent();
+        c.performClick();
+    }
+
+
+    /** Opens a question's detail as a user does: 问答, its trade, its row. */
+    static ActivityController<QuestionDetailNewActivity> detail(String trade, String question) throws Exception {
+        View p = trade(qa(), trade, question);
+        item(p.findViewById(R.id.pull_my_question), question).performClick();
+        ActivityController<QuestionDetailNewActivity> c = Robolectric.buildActivity(QuestionDetailNewActivity.class, nextStarted()).setup();
+        waitFor(() -> text(c.get(), R.id.tv_answer_count).startsWith("共"));
+        return c;
+    }
+
+    /** Comes back to the screen, as after a screen it started closes. */
+    static void back(ActivityController<?> c) {
+        c.pause().stop().restart().start().resume();
+        settle();
+    }
+
+    /** The answer row of this answerer on the detail screen. */
+    static View answerRow(Activity d, String name) {
+        View n = row(d.findViewById(R.id.pull_question_detail), R.id.tv_question_answer_name, name);
+        while (n.getParent() != d.findViewById(R.id.pull_question_detail)) n = (View) n.getParent();
+        return n;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void browseByTradeAndState() throws Exception {
+        FragmentActivity a = qa();
+        View p = trade(a, "电工", "配电箱怎么接地？");
+        View r = item(p.findViewById(R.id.pull_my_question), "配电箱怎么接地？");
+        List<String> t = texts(r);
+        assertTrue(t.toString(), t.contains("2人回答") && t.contains("5") && t.contains("/元"));
+        List<String> card = texts(item(a.findViewById(R.id.h_scroll), "专家甲"));
+        assertTrue(card.toString(), card.contains("配电，照明") && card.contains("10利器币"));
+        r.performClick();
+        QuestionDetailNewActivity d = (QuestionDetailNewActivity) open(nextStarted());
+        waitFor(() -> text(d, R.id.tv_answer_count).equals("共2人回答"));
+        View zero = item(p.findViewById(R.id.ll_top_selected), "零回复");
+        assertEquals(View.VISIBLE, zero.findViewById(R.id.tv_total).getVisibility());
+        zero.performClick();
+        waitFor(() -> !texts(p).contains("配电箱怎么接地？"));
+        assertTrue(zero.isSelected());
+        trade(a, "焊工", "焊机外壳要接地吗？");
+        qaView(a).findViewById(R.id.tv_question).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void askFreeThenPaidWithCoins() throws Exception {
+        signInAs(7101);
+        FragmentActivity main = qa();
+        HomeAskSendActivity ask = ask(main, "暖气片不热怎么办", "暖通");
+        ask.findViewById(R.id.btn_send).performClick();
+        waitFor(ask::isFinishing);
+        Map<String, String> sent = server.lastParams("SEND_QUESTION");
+        assertEquals("0", sent.get("q_money"));
+        assertEquals("24h", sent.get("q_time"));
+        assertEquals("7052", sent.get("q_typeid"));
+        ViewGroup list = trade(qa(), "焊工", "暖气片不热怎么办").findViewById(R.id.pull_my_question);
+        assertTrue(texts(list.getChildAt(0)).contains("暖气片不热怎么办"));
+        Thread.sleep(1100);
+        ask = ask(main, "电表跳闸", "电气");
+        ask.findViewById(R.id.tv_money5).performClick();
+        ask.findViewById(R.id.tv_time2).performClick();
+        ask.findViewById(R.id.btn_send).performClick();
+        Intent i = nextStarted();
+        SettleAccountActivity pay = (SettleAccountActivity) open(i);
+        assertTrue(texts(pay.getWindow().getDecorView()).contains("结算台"));
+        assertEquals("5", text(pay, R.id.tv_pay_money));
+        waitFor(() -> text(pay, R.id.tv_my_money).equals("10"));
+        pay.findViewById(R.id.btn_pay).performClick();
+        waitFor(pay::isFinishing);
+        assertEquals("5", server.lastParams("SEND_QUESTION").get("q_coin"));
+        assertEquals("12h", server.lastParams("SEND_QUESTION").get("q_time"));
+        shadowOf(ask).receiveResult(i, 99, null);
+        assertTrue(ask.isFinishing());
+    }
+
+    @Test
+    public void submitSuccessOpensTheQuestion() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SubmitSuccessActivity.class).putExtra("questionId", "7007");
+        open(i).findViewById(R.id.btn_watch_question).performClick();
+        QuestionDetailNewActivity d = (QuestionDetailNewActivity) open(nextStarted());
+        waitFor(() -> text(d, R.id.tv_question_detail_content).equals("配电箱怎么接地？"));
+    }
+
+    @Test
+    public void askMistakesAndShortCoins() throws Exception {
+        signInAs(7301);
+        FragmentActivity main = qa();
+        HomeAskSendActivity ask = ask(main, "", null);
+        ask.findViewById(R.id.btn_send).performClick();
+        assertEquals("请输入问题内容!", toast());
+        Thread.sleep(1100);
+        ((EditText) ask.findViewById(R.id.edit_question)).setText("电表跳闸");
+        ask.findViewById(R.id.btn_send).performClick();
+        assertEquals("请选择问题分类!", toast());
+        Thread.sleep(1100);
+        choose(ask, "电气");
+        ask.findViewById(R.id.tv_money5).performClick();
+        ask.findViewById(R.id.btn_send).performClick();
+        SettleAccountActivity pay = (SettleAccountActivity) open(nextStarted());
+        waitFor(() -> text(pay, R.id.tv_my_money).equals("3"));
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.tv_short_money).getVisibility());
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals("利器币不足请充值", toast());
+        pay.findViewById(R.id.rl_wx_pay_container).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> "请支付".equals(toast()) || server.lastParams("SEND_QUESTION") != null);
+        settle();
+        assertEquals("5", server.lastParams("SEND_QUESTION").get("q_money"));
+        assertTrue(!pay.isFinishing());
+    }
+
+    @Test
+    public void expertAnswers() throws Exception {
+        signInAs(7201);
+        ActivityController<QuestionDetailNewActivity> c = detail("焊工", "焊机外壳要接地吗？");
+        c.get().findViewById(R.id.tv_i_to_answer).performClick();
+        Activity answer = open(nextStarted());
+        answer.findViewById(R.id.btn_send).performClick();
+        assertEquals("请输入回答内容!", toast());
+        Thread.sleep(1100);
+        ((EditText) answer.findViewById(R.id.edit_content)).setText("要，外壳必须接地。");
+        answer.findViewById(R.id.btn_send).performClick();
+        waitFor(answer::isFinishing);
+        assertEquals("回答成功", toast());
+        back(c);
+        waitFor(() -> text(c.get(), R.id.tv_answer_count).equals("共1人回答"));
+    }
+
+    @Test
+    public void askerAdoptsAndRatesThenOthersPayToSee() throws Exception {
+        signInAs(7101);
+        ActivityController<QuestionDetailNewActivity> c = detail("电工", "配电箱怎么接地？");
+        QuestionDetailNewActivity d = c.get();
+        assertTrue(d.findViewById(R.id.ll_follow_box).getVisibility() != View.VISIBLE);
+        answerRow(d, "专家乙").findViewById(R.id.tv_adopt).performClick();
+        waitFor(() -> answerRow(d, "专家乙").findViewById(R.id.img_adopt).getVisibility() == View.VISIBLE);
+        TextView rate = answerRow(d, "专家乙").findViewById(R.id.tv_adopt);
+        assertEquals("评价", rate.getText().toString());
+        rate.performClick();
+        Activity e = open(nextStarted());
+        e.findViewById(R.id.tv_send_evaluate).performClick();
+        assertEquals("请输入评论内容", toast());
+        ((RatingBar) e.findViewById(R.id.rating_bar)).setRating(3.5f);
+        ((EditText) e.findViewById(R.id.et_content)).setText("很清楚");
+        e.findViewById(R.id.tv_send_evaluate).performClick();
+        waitFor(e::isFinishing);
+        assertEquals("3", server.lastParams("EVALUATE").get("evaluate_value"));
+        back(c);
+        waitFor(() -> ((TextView) answerRow(d, "专家乙").findViewById(R.id.tv_adopt)).getText().toString().equals("已评价"));
+
+        signInAs(7301);
+        QuestionDetailNewActivity o = detail("电工", "配电箱怎么接地？").get();
+        View locked = answerRow(o, "专家乙").findViewById(R.id.ll_question_answer_pay);
+        assertEquals(View.VISIBLE, locked.getVisibility());
+        assertEquals("1", ((TextView) answerRow(o, "专家乙").findViewById(R.id.tv_question_answer_pay)).getText().toString());
+        locked.performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("该答案需要支付1元查看", ((TextView) pay.findViewById(R.id.title)).getText().toString());
+        pay.findViewById(R.id.tvCancel).performClick();
+        settle();
+        assertEquals(null, server.lastParams("PAY_ANSWER"));
+        locked.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        waitFor(() -> server.lastParams("PAY_ANSWER") != null);
+        Map<String, String> sent = server.lastParams("PAY_ANSWER");
+        assertEquals("7202 7007 1 7012", sent.get("answeruserid") + " " + sent.get("qid") + " " + sent.get("money") + " " + sent.get("answerid"));
+        settle();
+        assertEquals(View.VISIBLE, answerRow(o, "专家乙").findViewById(R.id.ll_question_answer_pay).getVisibility());
+    }
+
+    @Test
+    public void followAndShareQuestion() throws Exception {
+        signInAs(7301);
+        QuestionDetailNewActivity d = detail("电工", "配电箱怎么接地？").get();
+        d.findViewById(R.id.ll_follow_box).performClick();
+        waitFor(() -> text(d, R.id.tv_follow).equals("已关注"));
+        d.findViewById(R.id.ll_follow_box).performClick();
+        waitFor(() -> text(d, R.id.tv_follow).equals("关注"));
+        d.findViewById(R.id.ll_share).performClick();
+        assertEquals("配电箱怎么接地？", OnekeyShare.last.text);
+        assertEquals("http://www.questions.example/", OnekeyShare.last.url);
+    }
+}
