@@ -998,7 +998,7 @@ public class ApiServer {
                     JsonObject a = e.getAsJsonObject(), row = find("answers", s(a, "id"));
                     boolean lock = s(row, "answer_adopt_status").equals("2") && num(s(x, "question_money")) > 0 && me != null
                             && !s(me, "uid").equals(s(x, "ask_uid")) && !s(me, "uid").equals(s(row, "answer_uid"));
-                    put(a, "show_answer_content", lock ? 2 : 1, "see_answer_money", s(row, "see_money"));
+                    put(a, "show_answer_content", lock ? 2 : 1, "see_answer_money", s(row, "see_money"), "reply_number", where("chats", is("answer_id", s(a, "id"))).size());
                 }
             }
             return r;
@@ -1016,5 +1016,29 @@ public class ApiServer {
             put(a, "is_evaluate", 0, "evaluate_value", q.g("evaluate_value"), "evaluate_info", q.g("evaluate_info"));
             return done("评价成功");
         }));
+        on("CHAT_HISTORY", q -> {
+            JsonObject a = find("answers", q.g("answerid")), x = find("questions", s(a, "qid"));
+            if (a == null) return fail("回答不存在");
+            String me = s(me(q), "uid");
+            boolean edit = !me.isEmpty() && (me.equals(s(x, "ask_uid")) || me.equals(s(a, "answer_uid")));
+            return ok(o("q_id", num(s(x, "id")), "answerid", num(s(a, "id")), "q_edit", edit ? 1 : 0, "messagelist",
+                    where("chats", is("answer_id", s(a, "id")).and(c -> num(s(c, "id")) > num(q.g("max_id")))).stream().map(c -> {
+                        JsonObject u = find("users", s(c, "uid"));
+                        return put(c.deepCopy(), "uid", num(s(c, "uid")), "style", num(s(c, "msg_type")), "nickname", s(u, "nickname"), "personal_cover", s(u, "personal_cover"),
+                                "user_type", s(c, "uid").equals(s(x, "ask_uid")) ? 1 : 2);
+                    }).collect(Collectors.toList())));
+        });
+        on("SEND_CHAT_URL", user((q, u) -> {
+            if (find("answers", q.g("answerid")) == null) return fail("回答不存在");
+            add("chats", "answer_id", num(q.g("answerid")), "uid", u.get("uid"), "content", q.g("content"), "msg_type", num(q.g("type")), "create_at", now());
+            return done("发送成功");
+        }));
+        Route expert = routes.get("/app/EXPERT_DETAIL");
+        on("EXPERT_DETAIL", q -> {
+            JsonObject r = expert.answer(q), d = r.getAsJsonObject("data");
+            if (d != null) d.add("expert_tag_list", G.toJsonTree(d.getAsJsonArray("tags_text") == null ? List.of()
+                    : G.fromJson(d.getAsJsonArray("tags_text"), List.class).stream().map(t -> o("title", t)).collect(Collectors.toList())));
+            return r;
+        });
     }
 }

@@ -17,7 +17,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -49,6 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
+import org.kymjs.chat.d.c_2;
+import org.kymjs.chat.widget.KJChatKeyboard;
 
 import backend.ApiServer;
 
@@ -87,7 +91,7 @@ public class QuestionJobsTest {
 
     /** The view with this id showing this text under v, or null. */
     static View row(View v, int id, String text) {
-        if (v.getId() == id && v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if ((id == 0 || v.getId() == id) && v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View r = row(((ViewGroup) v).getChildAt(i), id, text);
@@ -339,5 +343,94 @@ public class QuestionJobsTest {
         d.findViewById(R.id.ll_share).performClick();
         assertEquals("配电箱怎么接地？", OnekeyShare.last.text);
         assertEquals("http://www.questions.example/", OnekeyShare.last.url);
+    }
+
+    @Test
+    public void searchQuestionsAndPeople() throws Exception {
+        signInAs(7301);
+        FragmentActivity main = qa();
+        qaView(main).findViewById(R.id.ll_search).performClick();
+        Activity s = open(nextStarted());
+        View all = s.getWindow().getDecorView();
+        EditText in = s.findViewById(R.id.etSearch);
+        in.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("输入内容不能空", toast());
+        in.setText("接地");
+        in.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> texts(all).contains("配电箱怎么接地？") && texts(all).contains("焊机外壳要接地吗？"));
+        s.findViewById(R.id.ll_user).performClick();
+        waitFor(() -> texts(all).contains("专家甲"));
+        in.setText("xyz");
+        in.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> s.findViewById(R.id.ll_blank).getVisibility() == View.VISIBLE);
+
+        qaView(main).findViewById(R.id.rl_float_search).performClick();
+        Activity f = open(nextStarted());
+        EditText in2 = f.findViewById(R.id.etSearch);
+        in2.setText("接地");
+        in2.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> text(f, R.id.tv_wenti).equals("问题(2)"));
+        f.findViewById(R.id.ll_daren).performClick();
+        waitFor(() -> text(f, R.id.tv_daren).equals("达人(1)"));
+        waitFor(() -> row(f.getWindow().getDecorView(), R.id.tv_follow, "+关注") != null);
+        TextView follow = (TextView) row(f.getWindow().getDecorView(), R.id.tv_follow, "+关注");
+        follow.performClick();
+        waitFor(() -> follow.getText().toString().equals("已关注"));
+    }
+
+    @Test
+    public void chatOnAnAnswer() throws Exception {
+        signInAs(7101);
+        QuestionDetailNewActivity d = detail("电工", "配电箱怎么接地？").get();
+        TextView talks = answerRow(d, "专家乙").findViewById(R.id.tv_question_answer_count);
+        assertEquals("查看所有3条对话 >", talks.getText().toString());
+        talks.performClick();
+        Intent i = nextStarted();
+        Activity chat = open(i);
+        ListView list = chat.findViewById(R.id.chat_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertTrue(((c_2) list.getAdapter().getItem(0)).d() && !((c_2) list.getAdapter().getItem(1)).d());
+        KJChatKeyboard keys = chat.findViewById(R.id.chat_msg_input_box);
+        assertEquals(View.VISIBLE, keys.getVisibility());
+        keys.getEditTextBox().setText("好的");
+        row(keys, 0, "Send").performClick();
+        waitFor(() -> list.getAdapter().getCount() == 4);
+
+        signInAs(7301);
+        Activity other = open(i);
+        waitFor(() -> ((ListView) other.findViewById(R.id.chat_listview)).getAdapter() != null);
+        assertEquals(View.GONE, other.findViewById(R.id.chat_msg_input_box).getVisibility());
+    }
+
+    @Test
+    public void expertPageFollowAndRate() throws Exception {
+        FragmentActivity main = qa();
+        waitFor(() -> texts(main.findViewById(R.id.h_scroll)).contains("专家甲"));
+        item(main.findViewById(R.id.h_scroll), "专家甲").performClick();
+        Activity p = open(nextStarted());
+        waitFor(() -> text(p, R.id.tvName).equals("专家甲"));
+        assertTrue(texts(p.findViewById(R.id.flex_box_layout)).toString(), texts(p.findViewById(R.id.flex_box_layout)).contains("照明"));
+        p.findViewById(R.id.tv_follow).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        signInAs(7301);
+        p.findViewById(R.id.tv_follow).performClick();
+        waitFor(() -> text(p, R.id.tv_follow).equals("已关注"));
+
+        p.findViewById(R.id.ll_rating).performClick();
+        Activity list = open(nextStarted());
+        View all = list.getWindow().getDecorView();
+        waitFor(() -> texts(all).contains("讲得清楚") && texts(all).contains("很专业"));
+        list.findViewById(R.id.tv_add_evaluate).performClick();
+        Intent i = nextStarted();
+        Activity e = open(i);
+        e.findViewById(R.id.tv_send_evaluate).performClick();
+        assertEquals("请输入评论内容", toast());
+        ((RatingBar) e.findViewById(R.id.rating_bar)).setRating(3.5f);
+        ((EditText) e.findViewById(R.id.et_content)).setText("回答及时");
+        e.findViewById(R.id.tv_send_evaluate).performClick();
+        waitFor(e::isFinishing);
+        assertEquals("3", server.lastParams("COMMENT_URL").get("score"));
+        shadowOf(list).receiveResult(i, 200, null);
+        waitFor(() -> texts(all).contains("回答及时"));
     }
 }
