@@ -432,5 +432,34 @@ public class QuestionJobsTest {
         assertEquals("3", server.lastParams("COMMENT_URL").get("score"));
         shadowOf(list).receiveResult(i, 200, null);
         waitFor(() -> texts(all).contains("回答及时"));
+
+        p.findViewById(R.id.img_message).performClick();
+        Activity pm = open(nextStarted());
+        assertEquals("专家甲", text(pm, R.id.tv_title));
+        KJChatKeyboard keys = pm.findViewById(R.id.chat_msg_input_box);
+        keys.getEditTextBox().setText("您好");
+        row(keys, 0, "Send").performClick();
+        ListView rows = pm.findViewById(R.id.chat_listview);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void askAnExpert() throws Exception {
+        signInAs(7101);
+        FragmentActivity main = qa();
+        waitFor(() -> texts(main.findViewById(R.id.h_scroll)).contains("专家甲"));
+        item(main.findViewById(R.id.h_scroll), "专家甲").findViewById(R.id.tv_ask).performClick();
+        Activity ask = open(nextStarted());
+        waitFor(() -> text(ask, R.id.tv_name).equals("专家甲") && row(ask.getWindow().getDecorView(), R.id.tv_item_question, "电气") != null);
+        assertEquals("工程师", text(ask, R.id.tv_level));
+        ((EditText) ask.findViewById(R.id.edit_question)).setText("照明回路怎么布线");
+        ask.findViewById(R.id.btn_send).performClick();
+        assertEquals("请选择问题类型", toast());
+        choose(ask, "电气");
+        ask.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> server.lastParams("SEND_QUESTION") != null);
+        settle();
+        assertEquals("7201 10", server.lastParams("SEND_QUESTION").get("expertid") + " " + server.lastParams("SEND_QUESTION").get("q_money"));
+        assertTrue(!ask.isFinishing());
     }
 }

@@ -96,7 +96,7 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
         // expertId "0".
         if (getIntent() != null&&getIntent().getExtras()!=null){
             expertId = getIntent().getExtras().getString("expertid", "");
-            personValue = getIntent().getExtras().getString("person_value", "");
+            personValue = getIntent().getExtras().getString("person_money", "");
         }else expertId = "0";
 
         initViews();
