@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,8 @@ import android.widget.TextView;
 import com.he.joint.AppTestSupport;
 import com.he.joint.R;
 import com.he.joint.activity.login.LoginActivity;
+import com.he.joint.activity.login.StartActivity;
+import com.he.joint.activity.question.DetailinformationActivity;
 import com.he.joint.activity.question.HomeAskSendActivity;
 import com.he.joint.activity.question.QuestionDetailNewActivity;
 import com.he.joint.activity.question.SettleAccountActivity;
@@ -461,5 +464,33 @@ public class QuestionJobsTest {
         settle();
         assertEquals("7201 10", server.lastParams("SEND_QUESTION").get("expertid") + " " + server.lastParams("SEND_QUESTION").get("q_money"));
         assertTrue(!ask.isFinishing());
+    }
+
+    @Test
+    public void oldDetailFromLauncherLink() throws Exception {
+        signInAs(7301);
+        Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("joint://open?type=2&id=7007"))).setup();
+        ActivityController<DetailinformationActivity> c = Robolectric.buildActivity(DetailinformationActivity.class, nextStarted()).setup();
+        Activity d = c.get();
+        View all = d.getWindow().getDecorView();
+        waitFor(() -> texts(all).contains("接地电阻不大于4欧。"));
+        d.findViewById(R.id.llCollection).performClick();
+        waitFor(() -> text(d, R.id.tvCollection).equals("已收藏"));
+        d.findViewById(R.id.tvAnswer).performClick();
+        Activity answer = open(nextStarted());
+        answer.findViewById(R.id.topNavBarRightButton).performClick();
+        assertEquals("请输入回复内容", toast());
+        ((EditText) answer.findViewById(R.id.etContent)).setText("先测接地电阻");
+        answer.findViewById(R.id.topNavBarRightButton).performClick();
+        waitFor(answer::isFinishing);
+        back(c);
+        waitFor(() -> texts(all).contains("先测接地电阻"));
+        item(d.findViewById(R.id.expandListView), "接地电阻不大于4欧。").findViewById(R.id.llReply).performClick();
+        Activity reply = open(nextStarted());
+        ((EditText) reply.findViewById(R.id.etContent)).setText("同意");
+        reply.findViewById(R.id.topNavBarRightButton).performClick();
+        waitFor(reply::isFinishing);
+        back(c);
+        waitFor(() -> texts(all).contains("同意"));
     }
 }

@@ -127,7 +127,7 @@ public class QuestionDetailAdapter extends BaseExpandableListAdapter {
 							public void onClick(View v) {
 								if (StringUtils2.isNotEmpty(reply.uid)) {
 									Bundle bundle = new Bundle();
-									bundle.putString("expert_id", reply.uid);
+									bundle.putString("expertid", reply.uid);
 									ActivityNavigator.startActivity(context, PersonalDetailPageActivity.class, bundle);
 								}
 							}
@@ -333,7 +333,7 @@ public class QuestionDetailAdapter extends BaseExpandableListAdapter {
 				@Override
 				public void onClick(View v) {
 					Bundle bundle = new Bundle();
-					bundle.putString("expert_id", questionDetail.uid);
+					bundle.putString("expertid", questionDetail.uid);
 					ActivityNavigator.startActivity(context, PersonalDetailPageActivity.class, bundle);
 				}
 			});
@@ -499,7 +499,7 @@ public class QuestionDetailAdapter extends BaseExpandableListAdapter {
 						@Override
 						public void onClick(View v) {
 							Bundle bundle = new Bundle();
-							bundle.putString("expert_id", answer.uid);
+							bundle.putString("expertid", answer.uid);
 							ActivityNavigator.startActivity(context, PersonalDetailPageActivity.class, bundle);
 						}
 					});
