@@ -1040,5 +1040,9 @@ public class ApiServer {
                     : G.fromJson(d.getAsJsonArray("tags_text"), List.class).stream().map(t -> o("title", t)).collect(Collectors.toList())));
             return r;
         });
+        on("/api/question/invitation", user((q, u) -> {
+            if (find("questions", q.g("q_id")) == null || find("users", q.g("inv_uid")) == null) return fail("邀请对象不存在");
+            return done(flip("invite", q.g("q_id"), q.g("inv_uid")) ? "邀请成功" : "取消邀请");
+        }));
     }
 }

@@ -493,4 +493,24 @@ public class QuestionJobsTest {
         back(c);
         waitFor(() -> texts(all).contains("同意"));
     }
+
+    @Test
+    public void inviteExpertsToAnswer() throws Exception {
+        signInAs(7101);
+        Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("joint://open?type=2&id=7008"))).setup();
+        Activity d = open(nextStarted());
+        waitFor(() -> texts(d.getWindow().getDecorView()).contains("焊机外壳要接地吗？"));
+        d.findViewById(R.id.llInvitationAnswer).performClick();
+        Activity inv = open(nextStarted());
+        View all = inv.getWindow().getDecorView();
+        waitFor(() -> texts(all).contains("专家乙") && texts(inv.findViewById(R.id.llTopTag)).contains("焊工"));
+        TextView invite = item(inv.findViewById(R.id.expandListView), "专家乙").findViewById(R.id.tvInvitation);
+        invite.performClick();
+        invite.performClick();
+        waitFor(() -> invite.getText().toString().equals("已邀请"));
+        settle();
+        assertEquals("已邀请", invite.getText().toString());
+        item(inv.findViewById(R.id.llTopTag), "焊工").performClick();
+        waitFor(() -> "7002".equals(server.lastParams("invitationlist").get("id")));
+    }
 }
