@@ -1044,5 +1044,26 @@ public class ApiServer {
             if (find("questions", q.g("q_id")) == null || find("users", q.g("inv_uid")) == null) return fail("邀请对象不存在");
             return done(flip("invite", q.g("q_id"), q.g("inv_uid")) ? "邀请成功" : "取消邀请");
         }));
+        Route details = routes.get("/api/question/questionDetails");
+        on("/api/question/questionDetails", q -> {
+            JsonObject r = details.answer(q), d = r.has("data") ? r.getAsJsonObject("data").getAsJsonObject("question_detail") : null, me = me(q);
+            if (d != null) put(d, "can_answer", me != null && !s(me, "uid").equals(s(d, "ask_uid")) ? "1" : "0", "can_reply", me != null ? "1" : "0");
+            return r;
+        });
+        on("/api/user/expertReplyList", q -> {
+            JsonObject u = find("users", q.g("expert_id")), me = me(q);
+            if (u == null) return fail("用户不存在");
+            String id = s(u, "uid");
+            List<JsonObject> l = desc("answers", is("answer_uid", id)).stream().map(a -> {
+                JsonObject x = find("questions", s(a, "qid")), asker = find("users", s(x, "ask_uid"));
+                return o("id", s(x, "id"), "content", s(x, "content"), "create_at_format", s(x, "create_at"), "question_nickname", s(asker, "nickname"),
+                        "question_avatar_url", s(asker, "personal_cover"), "answer_content", s(a, "content"), "answer_nickname", s(u, "nickname"),
+                        "answer_avatar_url", s(u, "personal_cover"), "reads", s(x, "reads"), "likes", String.valueOf(rels("like", "t", s(a, "id")).size()));
+            }).collect(Collectors.toList());
+            if (q.g("sort").equals("hot")) l.sort(Comparator.comparingLong((JsonObject x) -> num(s(x, "reads"))).reversed());
+            return ok(o("expert_detail", o("uid", id, "nickname", s(u, "nickname"), "username", s(u, "nickname"), "avatar_url", s(u, "personal_cover"),
+                    "signature", s(u, "signature"), "attention_num", String.valueOf(rels("follow", "t", id).size()), "reply_count", String.valueOf(l.size()),
+                    "is_attention", rel("follow", s(me, "uid"), id) ? "1" : "0", "active_time", now(), "reads", "0"), "reply_list", o("data", page(l, q))));
+        });
     }
 }

@@ -28,7 +28,10 @@ import com.he.joint.AppTestSupport;
 import com.he.joint.R;
 import com.he.joint.activity.login.LoginActivity;
 import com.he.joint.activity.login.StartActivity;
+import com.he.joint.activity.ExpertDetailsActivity;
+import com.he.joint.activity.HotQuestionActivity;
 import com.he.joint.activity.question.DetailinformationActivity;
+import com.he.joint.activity.question.QuestionDetailActivity;
 import com.he.joint.activity.question.HomeAskSendActivity;
 import com.he.joint.activity.question.QuestionDetailNewActivity;
 import com.he.joint.activity.question.SettleAccountActivity;
@@ -512,5 +515,21 @@ public class QuestionJobsTest {
         assertEquals("已邀请", invite.getText().toString());
         item(inv.findViewById(R.id.llTopTag), "焊工").performClick();
         waitFor(() -> "7002".equals(server.lastParams("invitationlist").get("id")));
+    }
+
+    @Test
+    public void oldHotQuestionsAndQuestionDetail() throws Exception {
+        Activity hot = open(new Intent(RuntimeEnvironment.getApplication(), HotQuestionActivity.class));
+        waitFor(() -> texts(hot.getWindow().getDecorView()).contains("配电箱怎么接地？"));
+        signInAs(7201);
+        Activity d = open(new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class).putExtra("question_id", "7007"));
+        waitFor(() -> texts(d.getWindow().getDecorView()).contains("接地电阻不大于4欧。"));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.topNavBarRightImg).getVisibility());
+        Activity e = open(new Intent(RuntimeEnvironment.getApplication(), ExpertDetailsActivity.class).putExtra("expert_id", "7201"));
+        waitFor(() -> text(e, R.id.tvName).equals("专家甲") && texts(e.getWindow().getDecorView()).contains("配电箱怎么接地？"));
+        assertEquals("回答  1", text(e, R.id.tvAnswerNum));
+        assertEquals("0个粉丝", text(e, R.id.tvAttentionNum));
+        e.findViewById(R.id.tvHotSelect).performClick();
+        waitFor(() -> "hot".equals(server.lastParams("expertReplyList").get("sort")));
     }
 }
