@@ -30,6 +30,7 @@ import com.he.joint.activity.login.LoginActivity;
 import com.he.joint.activity.login.StartActivity;
 import com.he.joint.activity.ExpertDetailsActivity;
 import com.he.joint.activity.HotQuestionActivity;
+import com.he.joint.activity.other.PersonalPageActivity;
 import com.he.joint.activity.question.DetailinformationActivity;
 import com.he.joint.activity.question.QuestionDetailActivity;
 import com.he.joint.activity.question.HomeAskSendActivity;
@@ -531,5 +532,17 @@ public class QuestionJobsTest {
         assertEquals("0个粉丝", text(e, R.id.tvAttentionNum));
         e.findViewById(R.id.tvHotSelect).performClick();
         waitFor(() -> "hot".equals(server.lastParams("expertReplyList").get("sort")));
+    }
+
+    @Test
+    public void personalPageByIntent() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PersonalPageActivity.class).putExtra("expertid", "7201");
+        Activity p = open(i);
+        waitFor(() -> text(p, R.id.tvName).equals("专家甲"));
+        p.findViewById(R.id.tv_follow).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        signInAs(7301);
+        p.findViewById(R.id.tv_follow).performClick();
+        waitFor(() -> text(p, R.id.tv_follow).equals("已关注"));
     }
 }
