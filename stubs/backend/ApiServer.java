@@ -1065,5 +1065,7 @@ public class ApiServer {
                     "signature", s(u, "signature"), "attention_num", String.valueOf(rels("follow", "t", id).size()), "reply_count", String.valueOf(l.size()),
                     "is_attention", rel("follow", s(me, "uid"), id) ? "1" : "0", "active_time", now(), "reads", "0"), "reply_list", o("data", page(l, q))));
         });
+        on("/api/check/uploadImage", user((q, u) -> q.files.isEmpty() ? fail("请先签名")
+                : ok(o("question_id", "{base}/uploads/" + q.files.get(0), "order_number", q.g("order_number")))));
     }
 }

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -40,7 +41,9 @@ import com.he.joint.activity.question.SubmitSuccessActivity;
 import com.he.joint.bean.response.LoginBean;
 import com.he.joint.session.UserInfoCache;
 import com.he.joint.view.MainHomeQuestionPageView;
+import com.he.joint.view.TextWebView;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -544,5 +547,45 @@ public class QuestionJobsTest {
         signInAs(7301);
         p.findViewById(R.id.tv_follow).performClick();
         waitFor(() -> text(p, R.id.tv_follow).equals("已关注"));
+    }
+
+    static void stroke(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 40, 30, 0));
+    }
+
+    @Test
+    public void h5SignatureFromBanner() throws Exception {
+        signInAs(7101);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FragmentActivity main = qa();
+        View banner = qaView(main).findViewById(R.id.banner);
+        waitFor(() -> banner.findViewById(R.id.ivPicture) != null);
+        banner.findViewById(R.id.ivPicture).performClick();
+        Intent i = nextStarted();
+        String u = server.baseUrl() + "/files/sign.html";
+        assertEquals(u, i.getStringExtra("url"));
+        Activity web = open(i);
+        android.webkit.WebView inner = (android.webkit.WebView) ((TextWebView) web.findViewById(R.id.x5_web_view)).getView();
+        assertTrue(shadowOf(inner).getLastLoadedUrl(), shadowOf(inner).getLastLoadedUrl().startsWith(u + "?type=2&uid=7101&mobile="));
+        Object hz = shadowOf(inner).getJavascriptInterface("hz");
+        Method sign = hz.getClass().getDeclaredMethod("signature", String.class, String.class);
+        sign.setAccessible(true);
+        sign.invoke(hz, "88", "5");
+        Intent si = nextStarted();
+        Activity pad = open(si);
+        stroke(pad.findViewById(R.id.paint_view));
+        pad.findViewById(R.id.bt_clear).performClick();
+        pad.findViewById(R.id.bt_sure).performClick();
+        waitFor(() -> "请先签名".equals(toast()));
+        stroke(pad.findViewById(R.id.paint_view));
+        pad.findViewById(R.id.bt_sure).performClick();
+        waitFor(pad::isFinishing);
+        assertEquals("88", server.lastParams("uploadImage").get("order_number"));
+        Intent result = shadowOf(pad).getResultIntent();
+        shadowOf(web).receiveResult(si, 1, result);
+        assertEquals("javascript:create_order('" + result.getStringExtra("imgUrl") + "')", shadowOf(inner).getLastLoadedUrl());
+        assertTrue(result.getStringExtra("imgUrl").startsWith(server.baseUrl() + "/uploads/"));
     }
 }
