@@ -31,6 +31,7 @@ import com.he.joint.activity.login.LoginActivity;
 import com.he.joint.activity.login.StartActivity;
 import com.he.joint.activity.ExpertDetailsActivity;
 import com.he.joint.activity.HotQuestionActivity;
+import com.he.joint.activity.other.PersonalDetailPageActivity;
 import com.he.joint.activity.other.PersonalPageActivity;
 import com.he.joint.activity.question.DetailinformationActivity;
 import com.he.joint.activity.question.QuestionDetailActivity;
@@ -587,5 +588,15 @@ public class QuestionJobsTest {
         shadowOf(web).receiveResult(si, 1, result);
         assertEquals("javascript:create_order('" + result.getStringExtra("imgUrl") + "')", shadowOf(inner).getLastLoadedUrl());
         assertTrue(result.getStringExtra("imgUrl").startsWith(server.baseUrl() + "/uploads/"));
+    }
+
+    @Test
+    public void expertAllAnswers() throws Exception {
+        Activity p = open(new Intent(RuntimeEnvironment.getApplication(), PersonalDetailPageActivity.class).putExtra("expertid", "7201"));
+        View all = p.getWindow().getDecorView();
+        waitFor(() -> row(all, 0, "查看全部1个回答") != null);
+        row(all, 0, "查看全部1个回答").performClick();
+        Activity answers = open(nextStarted());
+        waitFor(() -> texts(answers.getWindow().getDecorView()).contains("配电箱怎么接地？"));
     }
 }
