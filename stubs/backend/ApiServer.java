@@ -78,6 +78,7 @@ public class ApiServer {
     private final Map<String, List<JsonObject>> db = new HashMap<>();
     private final Map<String, String> sms = new HashMap<>();
     private final Set<String> verified = new HashSet<>();
+    private final Map<String, Map<String, String>> seen = new HashMap<>();
     private final Random random = new Random();
     private final JsonObject settings;
     private HttpServer http;
@@ -129,6 +130,9 @@ public class ApiServer {
     /** The code last "sent" by SMS to this mobile, or null. */
     public synchronized String lastSmsCode(String mobile) { return sms.get(mobile); }
 
+    /** The params of the last request to a path ending in name (e.g. SEND_QUESTION), or null. */
+    public synchronized Map<String, String> lastParams(String name) { return seen.get(name); }
+
     /** The version the update check answers; null answers the app's own versionCode (no update). */
     public synchronized void setUpdateVersion(String version) { this.version = version; }
 
@@ -148,6 +152,9 @@ public class ApiServer {
             } else {
                 Req q = read(x);
                 q.path = path;
+                synchronized (this) {
+                    seen.put(path.substring(path.lastIndexOf('/') + 1), q.p);
+                }
                 Route r = routes.getOrDefault(path, routes.get("/app/" + path.substring(path.lastIndexOf('/') + 1)));
                 JsonObject res;
                 synchronized (this) {
@@ -1182,6 +1189,106 @@ public class ApiServer {
             List<String> ids = Arrays.asList(q.g("id").split(","));
             return b64(t("detail_lists").removeIf(d -> s(d, "uid").equals(s(u, "uid")) && ids.contains(s(d, "id"))) ? 1 : 0);
         }));
+        // issue 7
+        on("QUESTION_PAGE QUESTION_LIST", q -> {
+            JsonObject me = me(q);
+            boolean zero = s(find("qstates", q.g("qstateid")), "title").equals("零回复");
+            List<JsonObject> l = questions(eq("q_typeid", q.g("typeofworkid")).and(x -> !zero || where("answers", is("qid", s(x, "id"))).isEmpty()), me);
+            return ok(o("un_answer", where("questions", x -> where("answers", is("qid", s(x, "id"))).isEmpty()).size(),
+                    "top_questionList", q.page() > 1 ? List.of() : l.stream().filter(is("is_top", "1")).collect(Collectors.toList()),
+                    "questionList", page(l.stream().filter(is("is_top", "1").negate()).collect(Collectors.toList()), q), "typeofworkList", cats("question", null),
+                    "qstateList", t("qstates"), "adList", t("ads"), "expertList", new JsonArray()));
+        });
+        on("QUESTION_CATEGORY categoryRequest", q -> ok(o("debug", 0, "category", cats("qcat", null))));
+        on("SEND_QUESTION submitRequest", user((q, u) -> {
+            long money = num(q.g("q_money")), coin = num(q.g("q_coin"));
+            if (coin > num(s(u, "coin"))) return fail("利器币不足");
+            u.addProperty("coin", num(s(u, "coin")) - coin);
+            JsonObject c = find("categories", q.g("q_typeid"));
+            JsonObject x = add("questions", "ask_uid", u.get("uid"), "auid", num(q.g("expertid")), "q_typeid", num(s(c, "trade").isEmpty() ? q.g("q_typeid") : s(c, "trade")),
+                    "content", q.g("q_content"), "pic_url", split(q.g("q_img")), "video_url", split(q.g("q_video")), "tag_list", List.of(o("id", num(q.g("q_typeid")), "name", s(c, "name"))),
+                    "question_money", q.g("q_money"), "question_coin", q.g("q_coin"), "question_state", 0, "status", money > 0 ? 0 : 1, "is_top", 0,
+                    "create_at", now(), "expirytime", q.g("q_time"), "reads", 0);
+            return env(1, money > 0 ? "请支付" : "提问成功", o("type", money > 0 ? 1 : 0, "qid", s(x, "id"), "pay", money > 0 ? order(u, s(x, "id"), q.g("q_money")) : null));
+        }));
+        Route questionDetail = routes.get("/app/QUESTION_DETAIL");
+        on("QUESTION_DETAIL", q -> {
+            JsonObject r = questionDetail.answer(q), d = r.getAsJsonObject("data"), x = find("questions", s(d, "id")), me = me(q);
+            if (d != null && !d.has("url")) d.addProperty("url", "");
+            for (String k : new String[]{"answer_list", "answer_content"}) {
+                for (JsonElement e : d == null ? new JsonArray() : d.getAsJsonArray(k)) {
+                    JsonObject a = e.getAsJsonObject(), row = find("answers", s(a, "id"));
+                    boolean lock = s(row, "answer_adopt_status").equals("2") && num(s(x, "question_money")) > 0 && me != null
+                            && !s(me, "uid").equals(s(x, "ask_uid")) && !s(me, "uid").equals(s(row, "answer_uid"));
+                    put(a, "show_answer_content", lock ? 2 : 1, "see_answer_money", s(row, "see_money"), "reply_number", where("chats", is("answer_id", s(a, "id"))).size());
+                }
+            }
+            return r;
+        });
+        on("ADOPT_ANSWER", user((q, u) -> {
+            JsonObject a = find("answers", q.g("answerid")), x = find("questions", q.g("qid"));
+            if (a == null || x == null || !s(a, "qid").equals(s(x, "id")) || !s(x, "ask_uid").equals(s(u, "uid"))) return fail("回答不存在");
+            put(a, "answer_adopt_status", 2, "is_evaluate", 1);
+            x.addProperty("adopt_status", 1);
+            return done("采纳成功");
+        }));
+        on("EVALUATE", user((q, u) -> {
+            JsonObject a = find("answers", q.g("answerid"));
+            if (a == null) return fail("回答不存在");
+            put(a, "is_evaluate", 0, "evaluate_value", q.g("evaluate_value"), "evaluate_info", q.g("evaluate_info"));
+            return done("评价成功");
+        }));
+        on("CHAT_HISTORY", q -> {
+            JsonObject a = find("answers", q.g("answerid")), x = find("questions", s(a, "qid"));
+            if (a == null) return fail("回答不存在");
+            String me = s(me(q), "uid");
+            boolean edit = !me.isEmpty() && (me.equals(s(x, "ask_uid")) || me.equals(s(a, "answer_uid")));
+            return ok(o("q_id", num(s(x, "id")), "answerid", num(s(a, "id")), "q_edit", edit ? 1 : 0, "messagelist",
+                    where("chats", is("answer_id", s(a, "id")).and(c -> num(s(c, "id")) > num(q.g("max_id")))).stream().map(c -> {
+                        JsonObject u = find("users", s(c, "uid"));
+                        return put(c.deepCopy(), "uid", num(s(c, "uid")), "style", num(s(c, "msg_type")), "nickname", s(u, "nickname"), "personal_cover", s(u, "personal_cover"),
+                                "user_type", s(c, "uid").equals(s(x, "ask_uid")) ? 1 : 2);
+                    }).collect(Collectors.toList())));
+        });
+        on("SEND_CHAT_URL", user((q, u) -> {
+            if (find("answers", q.g("answerid")) == null) return fail("回答不存在");
+            add("chats", "answer_id", num(q.g("answerid")), "uid", u.get("uid"), "content", q.g("content"), "msg_type", num(q.g("type")), "create_at", now());
+            return done("发送成功");
+        }));
+        Route expert = routes.get("/app/EXPERT_DETAIL");
+        on("EXPERT_DETAIL", q -> {
+            JsonObject r = expert.answer(q), d = r.getAsJsonObject("data");
+            if (d != null) d.add("expert_tag_list", G.toJsonTree(d.getAsJsonArray("tags_text") == null ? List.of()
+                    : G.fromJson(d.getAsJsonArray("tags_text"), List.class).stream().map(t -> o("title", t)).collect(Collectors.toList())));
+            return r;
+        });
+        on("/api/question/invitation", user((q, u) -> {
+            if (find("questions", q.g("q_id")) == null || find("users", q.g("inv_uid")) == null) return fail("邀请对象不存在");
+            return done(flip("invite", q.g("q_id"), q.g("inv_uid")) ? "邀请成功" : "取消邀请");
+        }));
+        Route details = routes.get("/api/question/questionDetails");
+        on("/api/question/questionDetails", q -> {
+            JsonObject r = details.answer(q), d = r.has("data") ? r.getAsJsonObject("data").getAsJsonObject("question_detail") : null, me = me(q);
+            if (d != null) put(d, "can_answer", me != null && !s(me, "uid").equals(s(d, "ask_uid")) ? "1" : "0", "can_reply", me != null ? "1" : "0");
+            return r;
+        });
+        on("/api/user/expertReplyList", q -> {
+            JsonObject u = find("users", q.g("expert_id")), me = me(q);
+            if (u == null) return fail("用户不存在");
+            String id = s(u, "uid");
+            List<JsonObject> l = desc("answers", is("answer_uid", id)).stream().map(a -> {
+                JsonObject x = find("questions", s(a, "qid")), asker = find("users", s(x, "ask_uid"));
+                return o("id", s(x, "id"), "content", s(x, "content"), "create_at_format", s(x, "create_at"), "question_nickname", s(asker, "nickname"),
+                        "question_avatar_url", s(asker, "personal_cover"), "answer_content", s(a, "content"), "answer_nickname", s(u, "nickname"),
+                        "answer_avatar_url", s(u, "personal_cover"), "reads", s(x, "reads"), "likes", String.valueOf(rels("like", "t", s(a, "id")).size()));
+            }).collect(Collectors.toList());
+            if (q.g("sort").equals("hot")) l.sort(Comparator.comparingLong((JsonObject x) -> num(s(x, "reads"))).reversed());
+            return ok(o("expert_detail", o("uid", id, "nickname", s(u, "nickname"), "username", s(u, "nickname"), "avatar_url", s(u, "personal_cover"),
+                    "signature", s(u, "signature"), "attention_num", String.valueOf(rels("follow", "t", id).size()), "reply_count", String.valueOf(l.size()),
+                    "is_attention", rel("follow", s(me, "uid"), id) ? "1" : "0", "active_time", now(), "reads", "0"), "reply_list", o("data", page(l, q))));
+        });
+        on("/api/check/uploadImage", user((q, u) -> q.files.isEmpty() ? fail("请先签名")
+                : ok(o("question_id", "{base}/uploads/" + q.files.get(0), "order_number", q.g("order_number")))));
     }
 
     // issue 9

@@ -1,4 +1,4 @@
-// Stands in for cn.sharesdk.onekeyshare.OnekeyShare (share panel: no platform can be picked here, so show() only keeps the callback for a test to answer).
+// Stands in for cn.sharesdk.onekeyshare.OnekeyShare (share panel: no platform can be picked here, so show() only keeps itself in last, for a test to read and answer as the picked platform would).
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -6,20 +6,23 @@ import android.content.Context;
 import cn.sharesdk.framework.PlatformActionListener;
 
 public class OnekeyShare {
-    /** The callback of the share panel shown last: a test answers it as the picked platform would. */
-    public static PlatformActionListener shown;
-    private PlatformActionListener callback;
+    /** The share panel shown last. */
+    public static OnekeyShare last;
+    public String title, text, url;
+    public PlatformActionListener callback;
 
     public void disableSSOWhenAuthorize() {
     }
 
     public void setTitle(String title) {
+        this.title = title;
     }
 
     public void setTitleUrl(String url) {
     }
 
     public void setText(String text) {
+        this.text = text;
     }
 
     public void setImagePath(String path) {
@@ -29,6 +32,7 @@ public class OnekeyShare {
     }
 
     public void setUrl(String url) {
+        this.url = url;
     }
 
     public void setCallback(PlatformActionListener callback) {
@@ -36,6 +40,6 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
-        shown = callback;
+        last = this;
     }
 }

@@ -53,13 +53,17 @@ public class RequestRoundTripTest {
 
     @Test
     public void newsListPages() {
-        server.setPageSize(2);
+        List<String> all = new ArrayList<>();
+        server.rows("news").stream().filter(n -> List.of("11", "12").contains(n.get("category_id").getAsString()))
+                .sorted((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()))
+                .forEach(n -> all.add(n.get("title").getAsString()));
+        server.setPageSize(all.size() - 1);
         NewsListRequest2 first = new NewsListRequest2();
         send(first, () -> first.getNewsList("1", "11"));
-        assertEquals(List.of("农民工工资支付条例解读", "装配式建筑新规发布"), titles(first));
+        assertEquals(all.subList(0, all.size() - 1), titles(first));
         NewsListRequest2 second = new NewsListRequest2();
         send(second, () -> second.getNewsList("2", "11"));
-        assertEquals(List.of("建材价格五月走势"), titles(second));
+        assertEquals(all.subList(all.size() - 1, all.size()), titles(second));
     }
 
     @Test

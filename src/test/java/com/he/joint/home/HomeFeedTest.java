@@ -282,13 +282,13 @@ public class HomeFeedTest {
         Activity a = launchMain();
         View rowA = row(feed(a, "为您推荐"), "钢材招商");
         rowA.findViewById(R.id.img_dt_forward).performClick();
-        OnekeyShare.shown.onCancel(null, 0);
+        OnekeyShare.last.callback.onCancel(null, 0);
         settle();
         assertEquals("1", text(rowA, R.id.tv_dt_forward_count));
         assertEquals(R.drawable.forward_icon, res(rowA, R.id.img_dt_forward));
 
         rowA.findViewById(R.id.img_dt_forward).performClick();
-        OnekeyShare.shown.onComplete(null, 0, new HashMap<>());
+        OnekeyShare.last.callback.onComplete(null, 0, new HashMap<>());
         waitFor(() -> text(rowA, R.id.tv_dt_forward_count).equals("2"));
         assertEquals("分享成功", toast());
         assertEquals(R.drawable.forward_icon_choose, res(rowA, R.id.img_dt_forward));
@@ -296,7 +296,7 @@ public class HomeFeedTest {
         Activity d = detail(a, "钢价资讯");
         assertEquals("觉得内容不错,分享给朋友吧~", text(d, R.id.tv_no_content));
         d.findViewById(R.id.rlShare).performClick();
-        OnekeyShare.shown.onComplete(null, 0, new HashMap<>());
+        OnekeyShare.last.callback.onComplete(null, 0, new HashMap<>());
         waitFor(() -> res(d, R.id.ivShare) == R.drawable.forward_icon_choose);
         d.findViewById(R.id.ll_comment).performClick();
         d.findViewById(R.id.ll_share).performClick();

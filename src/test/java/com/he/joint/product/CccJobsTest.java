@@ -152,7 +152,7 @@ public class CccJobsTest {
         Activity identify = open(next);
         View pages = identify.getWindow().getDecorView();
         waitFor(() -> text(pages, "每单元送样2樘") != null);
-        assertEquals(2, ((RecyclerView) pages.findViewById(R.id.rv_meters)).getAdapter().getItemCount());
+        assertEquals(server.rows("materials").size(), ((RecyclerView) pages.findViewById(R.id.rv_meters)).getAdapter().getItemCount());
         identify.findViewById(R.id.tv_liucheng).performClick();
         settle();
         assertNotNull(text(pages, "认证申请"));
