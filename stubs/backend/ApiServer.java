@@ -935,7 +935,7 @@ public class ApiServer {
             JsonObject u = byMobile(q.g("account", "mobile"));
             return u == null || !s(u, "password").equals(q.g("password")) ? fail("账号或密码错误") : env(1, "登录成功", login(u));
         });
-        on("USERNAME_CHECK_URL", q -> byMobile(q.g("mobile", "username")) != null ? fail("该手机号已注册") : done("可以注册"));
+        on("USERNAME_CHECK_URL", q -> byMobile(q.g("mobile", "username")) != null ? fail("该手机号已注册") : byMobile(q.g("username")) != null ? fail("用户名已存在") : done("可以注册"));
         on("REGISTER_URL", q -> {
             JsonObject u = byMobile(q.g("mobile"));
             if (u == null) return fail("该手机号未注册");

@@ -4,6 +4,7 @@ import static com.he.joint.AppTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ public class SignInTest {
     @Before
     public void setUp() throws Exception {
         server = startServer();
+        UserInfoCache.getInstance().clearUserInfo();
     }
 
     @After
@@ -44,8 +46,15 @@ public class SignInTest {
         return main.findViewById(R.id.tv_my_card_name);
     }
 
+    /** The screen the app started last, passing over the system's permission requests. */
+    static Intent screen() {
+        Intent i = nextStarted();
+        while (i != null && i.getComponent() == null) i = nextStarted();
+        return i;
+    }
+
     static Activity login(String account, String password) throws Exception {
-        Activity login = open(nextStarted());
+        Activity login = open(screen());
         assertTrue(login instanceof LoginActivity);
         ((EditText) login.findViewById(R.id.etAccount)).setText(account);
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
@@ -63,7 +72,7 @@ public class SignInTest {
         waitFor(() -> "小明".equals(name(main).getText().toString()));
 
         main.findViewById(R.id.rl_setting).performClick();
-        Activity setting = open(nextStarted());
+        Activity setting = open(screen());
         assertTrue(setting instanceof SettingActivity);
         setting.findViewById(R.id.btn_logout).performClick();
         assertTrue(setting.isFinishing());
