@@ -953,7 +953,10 @@ public class ApiServer {
             t("users").remove(u);
             return done("注销成功");
         }));
-        on("/api/index/logout", user((q, u) -> done("退出成功")));
+        on("/api/index/logout", user((q, u) -> {
+            u.addProperty("user_token", UUID.randomUUID().toString());
+            return done("退出成功");
+        }));
         on("UPLOAD_FILE UPLOAD_PICTURE UPLOAD_REQUEST uploadRequest UPLOAD_URL PICTURE_UPLOAD", user((q, u) -> {
             if (q.files.isEmpty()) return fail("请选择文件");
             return ok(o("url_key", q.files.stream().map(f -> o("type", f.matches(".*\\.(png|jpg|jpeg|gif)") ? "image" : "file", "key", f,
