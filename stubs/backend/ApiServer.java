@@ -947,7 +947,7 @@ public class ApiServer {
         on("UPDATE_PROFILE", user((q, u) -> {
             if (!q.g("nickname").isEmpty()) u.addProperty("nickname", q.g("nickname"));
             if (!q.g("personal_cover").isEmpty()) u.addProperty("personal_cover", q.g("personal_cover"));
-            return done("修改成功");
+            return env(6, "修改成功", login(u)); // 6: the code MyHeadImgActivity closes on
         }));
         on("CANCEL_ACCOUNT", user((q, u) -> {
             t("users").remove(u);
@@ -961,6 +961,30 @@ public class ApiServer {
             if (q.files.isEmpty()) return fail("请选择文件");
             return ok(o("url_key", q.files.stream().map(f -> o("type", f.matches(".*\\.(png|jpg|jpeg|gif)") ? "image" : "file", "key", f,
                     "url", "{base}/uploads/" + f)).collect(Collectors.toList())));
+        }));
+
+        // issue 5
+        on("THIRD_PARTY_LOGIN", q -> {
+            JsonObject u = t("users").stream().filter(x -> !q.g("openid").isEmpty() && s(x, "openid").equals(q.g("openid"))).findFirst().orElse(null);
+            if (u == null) {
+                long uid = t("users").stream().mapToLong(x -> num(s(x, "uid"))).max().orElse(0) + 1;
+                u = o("uid", uid, "openid", q.g("openid"), "union_id", q.g("union_id"), "nickname", q.g("nickname"), "mobile", "", "user_token", UUID.randomUUID().toString(),
+                        "type", 0, "personal_cover", q.g("head_img"), "signature", "", "describe", "", "personal_level", 1, "coin", 0, "personal_money", "0.00", "withdraw_pwd", "", "tags_text", new JsonArray());
+                t("users").add(u);
+            }
+            return env(1, "登录成功", login(u));
+        });
+        on("FEEDBACK", user((q, u) -> {
+            if (q.g("content").isEmpty()) return fail("请输入反馈内容");
+            add("feedback", "uid", u.get("uid"), "content", q.g("content"), "contact", q.g("contact_ways"), "create_time", now());
+            return done("感谢您的反馈");
+        }));
+        on("MY_SETTING", user((q, u) -> ok(put(person(u, u), "expert_tag_list", new JsonArray(), "money_min", 0, "money_max", 0))));
+        on("SAVE_PROFILE", user((q, u) -> {
+            String[][] keys = {{"introduce", "describe"}, {"nickname", "nickname"}, {"avatar", "personal_cover"}, {"province", "pos_province"}, {"city", "pos_city"},
+                    {"reply_time", "reply_time"}, {"tagid", "tags"}, {"value", "personal_value"}};
+            for (String[] k : keys) if (q.p.containsKey(k[0]) && (k[0].equals("introduce") || !q.g(k[0]).isEmpty())) u.addProperty(k[1], q.g(k[0]));
+            return done("保存成功");
         }));
     }
 }
