@@ -7,7 +7,7 @@ import com.he.joint.R;
 import com.he.joint.base.BaseActivity;
 
 /**
- * 关于我们: app name and version.
+ * 关于我们: top bar and app name.
  */
 public class AboutActivity extends BaseActivity {
 
@@ -16,13 +16,6 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         setTitle2("关于我们");
-        String version = "";
-        try {
-            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         ((TextView) findView(R.id.tv_about_name)).setText(R.string.app_name);
-        ((TextView) findView(R.id.tv_about_version)).setText("V" + version);
     }
 }
