@@ -1,14 +1,27 @@
-// Stands in for cn.sharesdk.framework.PlatformDb (share/login SDK: stored account, always empty here).
+// Stands in for cn.sharesdk.framework.PlatformDb (share/login SDK: stored account, the platform's signed-in user if any).
 package cn.sharesdk.framework;
 
+import java.util.Map;
+
 public class PlatformDb {
-    public String getToken() { return null; }
+    private final Map<String, Object> user;
 
-    public String getUserGender() { return null; }
+    PlatformDb(Map<String, Object> user) {
+        this.user = user;
+    }
 
-    public String getUserIcon() { return null; }
+    private String get(String key) {
+        Object v = user.get(key);
+        return v == null ? null : String.valueOf(v);
+    }
 
-    public String getUserId() { return null; }
+    public String getToken() { return get("token"); }
 
-    public String getUserName() { return null; }
+    public String getUserGender() { return get("gender"); }
+
+    public String getUserIcon() { return get("icon"); }
+
+    public String getUserId() { return get("openid"); }
+
+    public String getUserName() { return get("nickname"); }
 }

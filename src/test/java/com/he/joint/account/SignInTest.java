@@ -12,6 +12,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.Platform;
+
 import com.he.joint.R;
 import com.he.joint.activity.home.MainActivity;
 import com.he.joint.activity.login.ForgetPasswordActivity;
@@ -24,6 +26,8 @@ import com.he.joint.activity.login.SettingNewPasswordActivity;
 import com.he.joint.activity.my.SettingActivity;
 import com.he.joint.navigation.PrefsUtil;
 import com.he.joint.session.UserInfoCache;
+
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +54,7 @@ public class SignInTest {
     @After
     public void tearDown() {
         server.stop();
+        Platform.setUser(null);
     }
 
     /** Back on the main screen, the user taps another tab and then the me tab: its name line. */
@@ -91,6 +96,25 @@ public class SignInTest {
         setting.findViewById(R.id.btn_logout).performClick();
         assertTrue(setting.isFinishing());
         assertEquals("请登录", name(main).getText().toString());
+    }
+
+    @Test
+    public void weChat() throws Exception {
+        Activity main = launchMain();
+        name(main);
+        main.findViewById(R.id.ll_my_card_top_login).performClick();
+        Activity login = open(screen());
+        login.findViewById(R.id.ivWeChat).performClick();
+        assertEquals("请您安装微信后再登录", ShadowToast.getTextOfLatestToast());
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("openid", "wx-5001");
+        user.put("unionid", "union-5001");
+        user.put("nickname", "微信用户");
+        Platform.setUser(user);
+        login.findViewById(R.id.ivWeChat).performClick();
+        settle();
+        assertTrue(login.isFinishing());
+        assertEquals("微信用户", name(main).getText().toString());
     }
 
     @Test
