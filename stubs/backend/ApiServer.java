@@ -122,7 +122,7 @@ public class ApiServer {
     }
 
     public void stop() {
-        if (http != null) http.stop(0);
+        if (http != null) http.stop(1);
     }
 
     public String baseUrl() { return base; }
@@ -982,7 +982,7 @@ public class ApiServer {
             JsonObject u = byMobile(q.g("account", "mobile"));
             return u == null || !s(u, "password").equals(q.g("password")) ? fail("账号或密码错误") : env(1, "登录成功", login(u));
         });
-        on("USERNAME_CHECK_URL", q -> byMobile(q.g("mobile", "username")) != null ? fail("该手机号已注册") : done("可以注册"));
+        on("USERNAME_CHECK_URL", q -> byMobile(q.g("mobile", "username")) != null ? fail("该手机号已注册") : byMobile(q.g("username")) != null ? fail("用户名已存在") : done("可以注册"));
         on("REGISTER_URL", q -> {
             JsonObject u = byMobile(q.g("mobile"));
             if (u == null) return fail("该手机号未注册");
@@ -994,13 +994,16 @@ public class ApiServer {
         on("UPDATE_PROFILE", user((q, u) -> {
             if (!q.g("nickname").isEmpty()) u.addProperty("nickname", q.g("nickname"));
             if (!q.g("personal_cover").isEmpty()) u.addProperty("personal_cover", q.g("personal_cover"));
-            return done("修改成功");
+            return env(6, "修改成功", login(u)); // 6: the code MyHeadImgActivity closes on
         }));
         on("CANCEL_ACCOUNT", user((q, u) -> {
             t("users").remove(u);
             return done("注销成功");
         }));
-        on("/api/index/logout", user((q, u) -> done("退出成功")));
+        on("/api/index/logout", user((q, u) -> {
+            u.addProperty("user_token", UUID.randomUUID().toString());
+            return done("退出成功");
+        }));
         on("UPLOAD_FILE UPLOAD_PICTURE UPLOAD_REQUEST uploadRequest UPLOAD_URL PICTURE_UPLOAD", user((q, u) -> {
             if (q.files.isEmpty()) return fail("请选择文件");
             return ok(o("url_key", q.files.stream().map(f -> o("type", f.matches(".*\\.(png|jpg|jpeg|gif)") ? "image" : "file", "key", f,
@@ -1289,6 +1292,29 @@ public class ApiServer {
         });
         on("/api/check/uploadImage", user((q, u) -> q.files.isEmpty() ? fail("请先签名")
                 : ok(o("question_id", "{base}/uploads/" + q.files.get(0), "order_number", q.g("order_number")))));
+        // issue 5
+        on("THIRD_PARTY_LOGIN", q -> {
+            JsonObject u = t("users").stream().filter(x -> !q.g("openid").isEmpty() && s(x, "openid").equals(q.g("openid"))).findFirst().orElse(null);
+            if (u == null) {
+                long uid = t("users").stream().mapToLong(x -> num(s(x, "uid"))).max().orElse(0) + 1;
+                u = o("uid", uid, "openid", q.g("openid"), "union_id", q.g("union_id"), "nickname", q.g("nickname"), "mobile", "", "user_token", UUID.randomUUID().toString(),
+                        "type", 0, "personal_cover", q.g("head_img"), "signature", "", "describe", "", "personal_level", 1, "coin", 0, "personal_money", "0.00", "withdraw_pwd", "", "tags_text", new JsonArray());
+                t("users").add(u);
+            }
+            return env(1, "登录成功", login(u));
+        });
+        on("FEEDBACK", user((q, u) -> {
+            if (q.g("content").isEmpty()) return fail("请输入反馈内容");
+            add("feedback", "uid", u.get("uid"), "content", q.g("content"), "contact", q.g("contact_ways"), "create_time", now());
+            return done("感谢您的反馈");
+        }));
+        on("MY_SETTING", user((q, u) -> ok(put(person(u, u), "expert_tag_list", new JsonArray(), "money_min", 0, "money_max", 0))));
+        on("SAVE_PROFILE", user((q, u) -> {
+            String[][] keys = {{"introduce", "describe"}, {"nickname", "nickname"}, {"avatar", "personal_cover"}, {"province", "pos_province"}, {"city", "pos_city"},
+                    {"reply_time", "reply_time"}, {"tagid", "tags"}, {"value", "personal_value"}};
+            for (String[] k : keys) if (q.p.containsKey(k[0]) && (k[0].equals("introduce") || !q.g(k[0]).isEmpty())) u.addProperty(k[1], q.g(k[0]));
+            return done("保存成功");
+        }));
     }
 
     // issue 9

@@ -15,6 +15,19 @@ public class TestGApp extends GApp {
         reset(RapidCallGuard.class, "lastCallTime", 0L);
         reset(DoubleTapGuard.class, "lastCallTime", 0L);
         super.onCreate();
+        drainAnswersOfTheTestBefore();
+    }
+
+    /** Answers of the test before that were still on their way land now, before this test looks. */
+    private void drainAnswersOfTheTestBefore() {
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowToast.reset();
+        org.robolectric.Shadows.shadowOf(this).clearNextStartedActivities();
     }
 
     private static void reset(Class<?> c, String field, Object value) {

@@ -382,6 +382,7 @@ public class HomeFeedTest {
         assertEquals("3", text(p, R.id.jmui_voice_length_tv));
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Thread.sleep(1000);
         p.findViewById(R.id.btn_publish).performClick();
         waitFor(p::isFinishing);
         assertEquals("发布成功", toast());

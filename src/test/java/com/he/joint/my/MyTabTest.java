@@ -264,11 +264,11 @@ public class MyTabTest {
         user.put("unionid", "wx-union-9001");
         user.put("province", "广东");
         user.put("city", "深圳");
-        Platform.client = user;
+        Platform.setUser(user);
         try {
             balance.findViewById(R.id.tv_get_money).performClick();
         } finally {
-            Platform.client = null;
+            Platform.setUser(null);
         }
     }
 
