@@ -1263,6 +1263,12 @@ public class ApiServer {
             JsonObject r = expert.answer(q), d = r.getAsJsonObject("data");
             if (d != null) d.add("expert_tag_list", G.toJsonTree(d.getAsJsonArray("tags_text") == null ? List.of()
                     : G.fromJson(d.getAsJsonArray("tags_text"), List.class).stream().map(t -> o("title", t)).collect(Collectors.toList())));
+            if (d != null && q.g("type").equals("1") && q.g("sort").equals("2")) {
+                List<JsonElement> l = new ArrayList<>();
+                d.getAsJsonObject("news").getAsJsonArray("doc_list").forEach(l::add);
+                l.sort(Comparator.comparingLong(x -> -num(s(x.getAsJsonObject(), "view"))));
+                d.getAsJsonObject("news").add("doc_list", G.toJsonTree(l));
+            }
             return r;
         });
         on("/api/question/invitation", user((q, u) -> {
@@ -1292,6 +1298,14 @@ public class ApiServer {
         });
         on("/api/check/uploadImage", user((q, u) -> q.files.isEmpty() ? fail("请先签名")
                 : ok(o("question_id", "{base}/uploads/" + q.files.get(0), "order_number", q.g("order_number")))));
+        on("/api/question/questionSubmit", user((q, u) -> {
+            JsonArray pics = new JsonArray();
+            for (String f : q.files) pics.add("{base}/uploads/" + f);
+            JsonObject x = add("questions", "ask_uid", u.get("uid"), "auid", num(q.g("expert_id")), "q_typeid", 0, "title", q.g("title"), "content", q.g("content"),
+                    "pic_url", pics, "video_url", new JsonArray(), "tag_list", new JsonArray(), "question_money", "0", "question_coin", "0", "question_state", 0,
+                    "status", 1, "is_top", 0, "create_at", now(), "expirytime", "", "reads", 0);
+            return env(1, "提问成功", o("question_id", s(x, "id")));
+        }));
         // issue 5
         on("THIRD_PARTY_LOGIN", q -> {
             JsonObject u = t("users").stream().filter(x -> !q.g("openid").isEmpty() && s(x, "openid").equals(q.g("openid"))).findFirst().orElse(null);

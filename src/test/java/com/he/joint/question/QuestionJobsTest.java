@@ -600,4 +600,41 @@ public class QuestionJobsTest {
         Activity answers = open(nextStarted());
         waitFor(() -> texts(answers.getWindow().getDecorView()).contains("配电箱怎么接地？"));
     }
+
+    @Test
+    public void expertArticlesAndSort() throws Exception {
+        FragmentActivity p = (FragmentActivity) open(new Intent(RuntimeEnvironment.getApplication(), PersonalDetailPageActivity.class).putExtra("expertid", "7201"));
+        String tag = "android:switcher:" + R.id.view_pager_person + ":0";
+        waitFor(() -> p.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        View f = p.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        waitFor(() -> ((TextView) f.findViewById(R.id.tv_all_news)).getText().toString().equals("文章(2)")
+                && texts(f).indexOf("照明回路选线") >= 0 && texts(f).indexOf("照明回路选线") < texts(f).indexOf("配电箱接地做法"));
+        TextView sort = f.findViewById(R.id.tv_newest_news);
+        sort.performClick();
+        assertEquals("按热度排序", sort.getText().toString());
+        waitFor(() -> texts(f).indexOf("配电箱接地做法") >= 0 && texts(f).indexOf("配电箱接地做法") < texts(f).indexOf("照明回路选线"));
+        sort.performClick();
+        assertEquals("按时间排序", sort.getText().toString());
+        waitFor(() -> "1".equals(server.lastParams("EXPERT_DETAIL").get("sort")));
+    }
+
+    @Test
+    public void askExpertFromOldExpertPage() throws Exception {
+        signInAs(7101);
+        Activity e = open(new Intent(RuntimeEnvironment.getApplication(), ExpertDetailsActivity.class).putExtra("expert_id", "7201"));
+        waitFor(() -> text(e, R.id.tvName).equals("专家甲"));
+        e.findViewById(R.id.tvQuestion).performClick();
+        Activity ask = open(nextStarted());
+        ask.findViewById(R.id.topNavBarRightButton).performClick();
+        assertEquals("请输入提问标题", toast());
+        ((EditText) ask.findViewById(R.id.etTitle)).setText("漏电开关总跳");
+        ((EditText) ask.findViewById(R.id.etContent)).setText("一合闸就跳怎么办？");
+        ask.findViewById(R.id.topNavBarRightButton).performClick();
+        waitFor(ask::isFinishing);
+        assertEquals("7201", server.lastParams("questionSubmit").get("expert_id"));
+        Intent i = nextStarted();
+        assertEquals(DetailinformationActivity.class.getName(), i.getComponent().getClassName());
+        Activity d = open(i);
+        waitFor(() -> texts(d.getWindow().getDecorView()).contains("漏电开关总跳"));
+    }
 }
