@@ -313,7 +313,9 @@ public class WenKuTest {
         Activity a = screen(NewsListActivity.class);
         ExpandableListView list = a.findViewById(R.id.expandListView);
         waitFor(() -> shown(list).contains("招聘信息一则"));
+        settle();
         server.stop();
+        ShadowToast.reset();
         a.findViewById(R.id.ll_zhaopin).performClick();
         settle();
         assertNull(ShadowToast.getTextOfLatestToast());
