@@ -559,28 +559,7 @@ public class ApiServer {
             return ok(o("status", settings.get("home_status"), "iosdebug", 0,
                     "list", o("current_page", 1, "last_page", 1, "total", ex.size(), "per_page", 5, "data", ex)));
         });
-        on("DYNAMIC_LIST DOCUMENT_SEARCH MY_DYNAMIC_LIST", q -> {
-            JsonObject me = me(q);
-            Predicate<JsonObject> f = eq("category_id", q.g("category_id")).and(has(q.g("kw", "district"), "title", "content"));
-            if (q.path.endsWith("MY_DYNAMIC_LIST")) f = f.and(is("mp_uid", q.g("uid")));
-            return list(page(desc("posts", f), q).stream().map(d -> post(d, me)).collect(Collectors.toList()));
-        });
-        on("QUESTION_PAGE QUESTION_LIST", q -> {
-            JsonObject me = me(q);
-            String state = q.g("qstateid");
-            List<JsonObject> l = questions(eq("q_typeid", q.g("typeofworkid")), me).stream()
-                    .filter(x -> state.isEmpty() || state.equals("0") || state.equals("1") == (num(s(x, "answer_number")) > 0)).collect(Collectors.toList());
-            return ok(o("un_answer", where("questions", is("auid", s(me, "uid"))).stream().filter(x -> answers(x, me).isEmpty()).count(),
-                    "top_questionList", l.stream().filter(is("is_top", "1")).collect(Collectors.toList()), "questionList", page(l, q),
-                    "typeofworkList", cats("question", null), "qstateList", List.of(o("id", 1, "title", "已回答"), o("id", 2, "title", "待回答")),
-                    "adList", new JsonArray(), "expertList", experts(me).stream().map(u -> o("uid", u.get("uid"), "name", s(u, "nickname"), "picture", s(u, "personal_cover"))).collect(Collectors.toList())));
-        });
         on("TOP_PERSON_LIST", q -> ok(experts(me(q))));
-        on("/api/recommend/informationTopic", q -> {
-            JsonObject me = me(q);
-            return ok(o("material_list", page(desc("materials", o -> true), q).stream().map(d -> doc(d, me)).collect(Collectors.toList()),
-                    "category_list", cats("library", null), "tool_list", t("tools")));
-        });
         on("USER_INFO", user((q, u) -> {
             String id = s(u, "uid");
             return ok(put(login(u), "my_publish", where("posts", is("mp_uid", id)).size(), "my_favorite", rels("collect", "u", id).size(), "my_income", 0));
@@ -625,19 +604,13 @@ public class ApiServer {
         });
         on("/api/document/materialList", q -> ok(o("category_list", cats("library", null),
                 "article_list", paged(desc("materials", eq("category_id", q.g("category_id"))).stream().map(d -> doc(d, me(q))).collect(Collectors.toList()), q))));
-        on("/api/recommend/materialNav /api/recommend/materialsecondlist", q -> ok(o("second_list", cats("library", q.g("category_id")),
-                "material_list", page(desc("materials", eq("category_id", q.g("category_id"))), q).stream().map(d -> doc(d, me(q))).collect(Collectors.toList()))));
-        on("/api/recommend/report", q -> ok(o("report_list", page(desc("reports", eq("category_id", q.g("category_id"))), q).stream().map(d -> doc(d, me(q))).collect(Collectors.toList()))));
         on("/api/recommend/reportsecondlist", q -> ok(o("reportL", cats("library", "0"), "reportS", cats("library", q.g("category_id")))));
         on("/api/recommend/reportThirdList", q -> ok(cats("library", q.g("category_id"))));
         on("/api/document/reportCate", q -> ok(o("list", paged(cats("library", q.g("id")), q))));
-        on("/api/force/certificateList", q -> ok(page(desc("reports", o -> true), q).stream().map(d -> doc(d, me(q))).collect(Collectors.toList())));
         on("/api/force/certificateDetail", q -> {
             JsonObject d = find("reports", q.g("id"));
             return d == null ? fail("证书不存在") : ok(o("report_detail", doc(d, me(q))));
         });
-        on("/api/recommend/toolboxList", q -> ok(page(t("tools"), q)));
-        on("/api/recommend/toolList", q -> ok(o("nav", cats("tool", null), "toolList", page(where("tools", eq("category_id", q.g("nav_id", "id"))), q))));
         on("/api/recommend/toolboxDetails", q -> {
             JsonObject d = find("tools", q.g("id"));
             return d == null ? fail("工具不存在") : ok(put(doc(d, me(q)), "toolbox_list", page(where("news", is("tool_id", q.g("id"))), q)));
@@ -689,7 +662,6 @@ public class ApiServer {
             if (q.g("sort").equals("hot")) l.sort(Comparator.comparingLong((JsonObject x) -> num(s(x, "answer_number")) * 100 + num(s(x, "reads"))).reversed());
             return ok(o("question_list", page(l, q)));
         });
-        on("/api/force/newProductHomePage", q -> ok(o("product_list", t("products"), "process_list", new JsonArray(), "question_list", page(questions(o -> true, me(q)), q))));
         on("/api/answer/answerReply", user((q, u) -> {
             if (find("answers", q.g("a_id")) == null) return fail("回答不存在");
             add("replies", "a_id", num(q.g("a_id")), "uid", u.get("uid"), "content", q.g("content"), "reply_create_at", now(), "type", "1", "delete", "0");
@@ -701,49 +673,20 @@ public class ApiServer {
             return addAnswer(u, q.g("q_id"), q.g("content"), pics, new JsonArray());
         }));
         on("ANSWER_REQUEST", user((q, u) -> addAnswer(u, q.g("qid"), q.g("a_content"), split(q.g("a_img")), split(q.g("a_video")))));
-        on("SEND_QUESTION submitRequest", user((q, u) -> {
-            long money = num(q.g("q_money"));
-            JsonObject x = add("questions", "ask_uid", u.get("uid"), "auid", num(q.g("expertid")), "q_typeid", num(q.g("q_typeid")), "content", q.g("q_content"),
-                    "pic_url", split(q.g("q_img")), "video_url", split(q.g("q_video")), "tag_list", cats("question", null).stream().filter(is("id", q.g("q_typeid"))).collect(Collectors.toList()),
-                    "question_money", q.g("q_money"), "question_coin", q.g("q_coin"), "question_state", 0, "status", money > 0 ? 0 : 1, "is_top", 0,
-                    "create_at", now(), "expirytime", q.g("q_time"), "reads", 0);
-            return env(1, money > 0 ? "请支付" : "提问成功", o("type", money > 0 ? 1 : 0, "qid", s(x, "id"), "pay", money > 0 ? order(u, s(x, "id"), q.g("q_money")) : null));
-        }));
         on("PAY_ANSWER", user((q, u) -> find("answers", q.g("answerid")) == null ? fail("回答不存在")
                 : env(1, "请支付", o("type", 1, "qid", q.g("qid"), "pay", order(u, q.g("answerid"), q.g("money"))))));
         on("TRANSFER_URL COIN_URL", user((q, u) -> ok(order(u, q.g("relation_id", "coin"), q.g("money")))));
-        on("/api/check/uploadImage", user((q, u) -> ok(o("question_id", q.g("order_number")))));
-        on("ADOPT_ANSWER", user((q, u) -> {
-            JsonObject a = find("answers", q.g("answerid")), x = find("questions", q.g("qid"));
-            if (a == null || x == null || !s(a, "qid").equals(s(x, "id"))) return fail("回答不存在");
-            a.addProperty("answer_adopt_status", 1);
-            x.addProperty("adopt_status", 1);
-            return done("采纳成功");
-        }));
-        on("EVALUATE", user((q, u) -> {
-            JsonObject a = find("answers", q.g("answerid"));
-            if (a == null) return fail("回答不存在");
-            put(a, "is_evaluate", 1, "evaluate_value", q.g("evaluate_value"), "evaluate_info", q.g("evaluate_info"));
-            return done("评价成功");
-        }));
         on("APPLY_REFUND", user((q, u) -> {
             JsonObject x = find("questions", q.g("qid"));
             if (x == null || !s(x, "ask_uid").equals(s(u, "uid"))) return fail("问题不存在");
             x.addProperty("application_refund", 1);
             return done("退款申请已提交");
         }));
-        on("/api/question/invitation", user((q, u) -> {
-            if (find("questions", q.g("q_id")) == null || find("users", q.g("inv_uid")) == null) return fail("邀请对象不存在");
-            if (!rel("invite", q.g("q_id"), q.g("inv_uid"))) flip("invite", q.g("q_id"), q.g("inv_uid"));
-            return done("邀请成功");
-        }));
         on("/api/user/invitationlist", q -> ok(o("tags_list", cats("question", null), "industry_list", page(experts(me(q)), q).stream()
                 .map(e -> put(e, "is_invitation", rel("invite", q.g("q_id"), s(e, "uid")) ? "1" : "0")).collect(Collectors.toList()))));
-        on("QUESTION_CATEGORY categoryRequest", q -> ok(o("debug", 0, "category", cats("question", null))));
 
         // people
         on("/api/user/expertList", q -> ok(o("expert_list", paged(experts(me(q)), q))));
-        on("PERSONAL_LIST_URL", q -> list(page(experts(me(q)).stream().filter(has(q.g("keywords"), "nickname", "describe", "tags")).collect(Collectors.toList()), q)));
         on("EXPERT_DETAIL EXPERT_INFO", q -> {
             JsonObject u = find("users", q.g("expertid")), me = me(q);
             if (u == null) return fail("用户不存在");
@@ -790,14 +733,6 @@ public class ApiServer {
             return done("评论成功");
         }));
         on("COMMENT_LIST", q -> ok(o("list", page(comments(q.g("document_id")), q))));
-        on("INFORMATION_DETAIL", q -> {
-            JsonObject d = find("posts", q.g("id"));
-            if (d == null) return fail("动态不存在");
-            bump(d, "view");
-            return ok(post(d, me(q)));
-        });
-        on("MY_COMMENT_LIST", q -> list(page(desc("comments", is("uid", q.g("uid"))), q).stream()
-                .map(c -> put(comment(c), "title", s(find("posts", s(c, "document_id")), "title"))).collect(Collectors.toList())));
         on("COLLECTION_LIST MY_ZAN_LIST", q -> {
             boolean zan = q.path.endsWith("MY_ZAN_LIST");
             return list(page(where("rel", is("k", zan ? "like" : "collect").and(r -> s(find("posts", s(r, "t")), "mp_uid").equals(q.g("uid")))), q).stream().map(r -> {
@@ -819,12 +754,6 @@ public class ApiServer {
                     "create_time", now(), "address", q.g("address"), "url", "", "mp_images", new JsonArray(), "mp_videos", split(q.g("videos")), "view", 0, "forwarding_times", 0);
             return done("发布成功");
         }));
-        on("MEMBER_DOCUMENT_URL", q -> {
-            JsonObject d = find("posts", q.g("document_id"));
-            if (d == null) return fail("动态不存在");
-            bump(d, "forwarding_times");
-            return done("分享成功");
-        });
         on("MESSAGE_URL", user((q, u) -> {
             if (find("users", q.g("to_uid")) == null) return fail("用户不存在");
             add("messages", "uid", u.get("uid"), "to_uid", num(q.g("to_uid")), "content", q.g("content"), "type", num(q.g("type")),
@@ -890,7 +819,6 @@ public class ApiServer {
                 "company_list", where("companies", has(q.g("searchkey"), "company_name")))));
 
         // recruitment, districts, products, material lists
-        on("/api/recruit/searchList", q -> ok(page(desc("works", eq("type", q.g("type")).and(has(q.g("keywords"), "typeofwork", "remarks", "district"))), q)));
         on("/api/recruit/detail", q -> {
             JsonObject w = find("works", q.g("id"));
             if (w == null) return fail("信息不存在");
@@ -901,17 +829,8 @@ public class ApiServer {
                     "share", o("title", s(w, "typeofwork"), "content", s(w, "remarks"), "url", "", "cover_url", ""),
                     "last_one", o("id", s(last, "id"), "Splicing", s(last, "typeofwork")), "next_one", o("id", s(next, "id"), "Splicing", s(next, "typeofwork"))));
         });
-        on("/api/recruit/screen", q -> ok(o("typeofwork", cats("question", null), "no_time", new JsonArray(), "region", districts("0", "getSecondList", "getSecondList"), "tags", new JsonArray())));
         on("GET_DISTRICTS", q -> list(districts("0", "second_list", "third_list")));
         on("/api/check/district", q -> ok(districts("0", "getSecondList")));
-        on("/api/force/certifyingProcess", q -> b64(o("product_id", num(q.g("product_id")), "company_id", num(q.g("company_id")),
-                "product_name", s(find("products", q.g("product_id")), "product_name"), "inspectionstate", "0", "revieworgan_list", new JsonArray())));
-        on("/api/force/saveUserSelect", user((q, u) -> {
-            add("selections", "uid", u.get("uid"), "company_id", q.g("company_id"), "product_id", q.g("product_id"), "district_id", q.g("district_id"), "select", q.g("select"));
-            return ok(o("company_id", num(q.g("company_id")), "inspectionstate", num(q.g("inspection_state")), "samples_ask", o("personal_info", "", "sample_info", ""),
-                    "flow_list", new JsonArray(), "need_material", t("materials").stream().map(m -> o("id", m.get("id"), "title", s(m, "title"), "tableurl", s(m, "url"),
-                            "cover_url", s(m, "cover_url"))).collect(Collectors.toList())));
-        }));
         on("/api/check/getDetailedList", q -> ok(o("id", num(q.g("detailed_list_id")), "office_id", num(q.g("office_id")), "status", num(q.g("status")), "type", 0,
                 "detail_list", where("materials", eq("category_id", q.g("tag_id"))).stream().map(m -> o("information_id", m.get("id"), "name", s(m, "title"), "is_check", 0,
                         "url", m.get("attach_url"))).collect(Collectors.toList()))));
@@ -923,12 +842,6 @@ public class ApiServer {
         on("/api/check/ownDetailList", user((q, u) -> {
             List<JsonObject> l = desc("detail_lists", is("uid", s(u, "uid")));
             return ok(o("finished", l.stream().filter(is("status", "1")).collect(Collectors.toList()), "finishing", l.stream().filter(is("status", "1").negate()).collect(Collectors.toList())));
-        }));
-        on("/api/check/deleteDetailList", user((q, u) -> {
-            List<String> ids = Arrays.asList(q.g("id").split(","));
-            int before = t("detail_lists").size();
-            t("detail_lists").removeIf(d -> s(d, "uid").equals(s(u, "uid")) && ids.contains(s(d, "id")));
-            return b64(o("deleted", before - t("detail_lists").size()));
         }));
 
         // money (payment itself is not rebuilt: see order())
