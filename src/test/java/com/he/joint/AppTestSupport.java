@@ -19,12 +19,15 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.ApiServer;
 
 /** What the job tests share: the backend stand-in, a signed-in user, the launcher and waiting for answers. */
 public final class AppTestSupport {
+    static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
     private AppTestSupport() {
     }
 
@@ -80,7 +83,21 @@ public final class AppTestSupport {
     /** Starts the screen an intent names, as the system would. */
     public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(c, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Stops the screens the test opened, so that no timer of theirs (the chats poll) asks in a later test. */
+    public static void closeScreens() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // A screen that finished itself is already stopped.
+            }
+        }
+        opened.clear();
     }
 
     /** Opens the launcher, lets the 1 s splash hand over and returns the main screen. */

@@ -14,20 +14,33 @@ public class TestGApp extends GApp {
         reset(UserInfoCache.class, "instance", null);
         reset(RapidCallGuard.class, "lastCallTime", 0L);
         reset(DoubleTapGuard.class, "lastCallTime", 0L);
+        AppTestSupport.opened.clear();
         super.onCreate();
         drainAnswersOfTheTestBefore();
     }
 
     /** Answers of the test before that were still on their way land now, before this test looks. */
     private void drainAnswersOfTheTestBefore() {
-        try {
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        long end = System.currentTimeMillis() + 3000;
+        do {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (requestsInFlight() && System.currentTimeMillis() < end);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         org.robolectric.shadows.ShadowToast.reset();
         org.robolectric.Shadows.shadowOf(this).clearNextStartedActivities();
+    }
+
+    private static boolean requestsInFlight() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("com.loopj.android.http.AsyncHttpRequest")) return true;
+            }
+        }
+        return false;
     }
 
     private static void reset(Class<?> c, String field, Object value) {

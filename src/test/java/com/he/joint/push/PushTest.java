@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.ApiServer;
 
@@ -106,7 +105,7 @@ public class PushTest {
         Activity screen = open(opened("{\"type\":\"6\"}", NoticeDetailActivity.class));
         settle();
         assertEquals("", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(server.lastParams("detail"));
     }
 
     private static Intent downloaded(long id) {

@@ -82,6 +82,7 @@ public class QuestionJobsTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.closeScreens();
         server.stop();
     }
 

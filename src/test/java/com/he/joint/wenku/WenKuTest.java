@@ -8,6 +8,7 @@ import static com.he.joint.AppTestSupport.startServer;
 import static com.he.joint.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -314,11 +315,10 @@ public class WenKuTest {
         ExpandableListView list = a.findViewById(R.id.expandListView);
         waitFor(() -> shown(list).contains("招聘信息一则"));
         settle();
-        server.stop();
-        ShadowToast.reset();
+        Object sent = server.lastParams("typeNewsList");
         a.findViewById(R.id.ll_zhaopin).performClick();
         settle();
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertSame(sent, server.lastParams("typeNewsList"));
         assertTrue(shown(list).contains("招聘信息一则"));
     }
 }
