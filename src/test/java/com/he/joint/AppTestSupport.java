@@ -65,7 +65,8 @@ public final class AppTestSupport {
 
     /** Runs the main looper for a while so that pending answers are handled. */
     public static void settle() {
-        for (int i = 0; i < 30; i++) {
+        long end = System.currentTimeMillis() + 5000;
+        for (int i = 0; i < 30 || requestsInFlight() && System.currentTimeMillis() < end; i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);
@@ -73,6 +74,7 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The next screen the app asked to start, or null. */
@@ -86,6 +88,16 @@ public final class AppTestSupport {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent).setup();
         opened.add(controller);
         return controller.get();
+    }
+
+    /** Whether a request of the app is still on its way (the HTTP library runs each on a worker thread). */
+    static boolean requestsInFlight() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("com.loopj.android.http.AsyncHttpRequest")) return true;
+            }
+        }
+        return false;
     }
 
     /** Stops the screens the test opened, so that no timer of theirs (the chats poll) asks in a later test. */

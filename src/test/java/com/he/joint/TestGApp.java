@@ -28,19 +28,10 @@ public class TestGApp extends GApp {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        } while (requestsInFlight() && System.currentTimeMillis() < end);
+        } while (AppTestSupport.requestsInFlight() && System.currentTimeMillis() < end);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         org.robolectric.shadows.ShadowToast.reset();
         org.robolectric.Shadows.shadowOf(this).clearNextStartedActivities();
-    }
-
-    private static boolean requestsInFlight() {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement frame : stack) {
-                if (frame.getClassName().startsWith("com.loopj.android.http.AsyncHttpRequest")) return true;
-            }
-        }
-        return false;
     }
 
     private static void reset(Class<?> c, String field, Object value) {

@@ -108,8 +108,7 @@ public class AccountTest {
         settle();
         type(check, R.id.etVerificationCode, "000000".equals(server.lastSmsCode("13800000001")) ? "111111" : "000000");
         check.findViewById(R.id.tvOk).performClick();
-        settle();
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(check.isShowing());
 
         type(check, R.id.etVerificationCode, server.lastSmsCode("13800000001"));
@@ -160,8 +159,7 @@ public class AccountTest {
         settle();
         type(setting, R.id.et_personal_introduce, "十年水电经验");
         setting.findViewById(R.id.topNavBarRightButton).performClick();
-        settle();
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(setting.isFinishing());
         main.findViewById(R.id.rl_write_my_info).performClick();
         Activity again = open(screen());
@@ -176,8 +174,7 @@ public class AccountTest {
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.etUserName, "昵称二");
         reset.findViewById(R.id.btnComplete).performClick();
-        settle();
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("昵称二", meTabName());
     }
 
@@ -191,8 +188,7 @@ public class AccountTest {
         type(feedback, R.id.et_feedback_content, "无法下载");
         type(feedback, R.id.et_feedback_contact, "13800000001");
         feedback.findViewById(R.id.topNavBarRightButton).performClick();
-        settle();
-        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(feedback.isFinishing());
 
         UserInfoCache.getInstance().clearUserInfo();

@@ -162,8 +162,7 @@ public class SignInTest {
         type(reg, R.id.etPassword, "abc123");
         reg.findViewById(R.id.ll_check).performClick();
         reg.findViewById(R.id.btnRegister).performClick();
-        settle();
-        assertEquals("获取验证码成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
         Activity next = open(screen());
         assertTrue(next instanceof RegisterNextActivity);
         assertEquals("短信验证码已发送至 +(86) 13900000002,请注意查收", text(next, R.id.tvInfo));
@@ -210,8 +209,7 @@ public class SignInTest {
         type(next, R.id.etNewPassword, "newpass1");
         type(next, R.id.etPassword, "newpass1");
         next.findViewById(R.id.btnModify).performClick();
-        settle();
-        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(next.isFinishing() && forget.isFinishing());
         signsIn("13800000001", "123456", false);
         signsIn("13800000001", "newpass1", true);
