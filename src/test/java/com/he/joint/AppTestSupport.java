@@ -65,8 +65,13 @@ public final class AppTestSupport {
 
     /** Runs the main looper for a while so that pending answers are handled. */
     public static void settle() {
+        settle(30);
+    }
+
+    /** Runs the main looper for at least so many rounds of 10 ms, and on while a request is on its way (up to 5 s). */
+    static void settle(int rounds) {
         long end = System.currentTimeMillis() + 5000;
-        for (int i = 0; i < 30 || requestsInFlight() && System.currentTimeMillis() < end; i++) {
+        for (int i = 0; i < rounds || requestsInFlight() && System.currentTimeMillis() < end; i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);

@@ -21,15 +21,7 @@ public class TestGApp extends GApp {
 
     /** Answers of the test before that were still on their way land now, before this test looks. */
     private void drainAnswersOfTheTestBefore() {
-        long end = System.currentTimeMillis() + 3000;
-        do {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        } while (AppTestSupport.requestsInFlight() && System.currentTimeMillis() < end);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        AppTestSupport.settle(0);
         org.robolectric.shadows.ShadowToast.reset();
         org.robolectric.Shadows.shadowOf(this).clearNextStartedActivities();
     }
