@@ -519,11 +519,22 @@ public class ApiServer {
                 : put(d.deepCopy(), keys[0], districts(s(d, "id"), Arrays.copyOfRange(keys, 1, keys.length)))).collect(Collectors.toList());
     }
 
-    /** Payment is not rebuilt: an order is recorded and stays unpaid. */
+    /**
+     * Payment is not rebuilt: an order is recorded and stays unpaid. Its pay block names a stand-in
+     * app id and is signed as WeChat's are: MD5 of the sorted fields and a key, upper case.
+     */
     private JsonObject order(JsonObject u, String relation, String money) {
         JsonObject row = add("orders", "uid", u.get("uid"), "relation_id", relation, "money", money, "status", 0, "create_time", now());
-        return o("appid", "", "partnerid", 0, "prepayid", "order-" + s(row, "id"), "noncestr", UUID.randomUUID().toString().replace("-", ""),
-                "sign", "", "package", "Sign=WXPay", "timestamp", System.currentTimeMillis() / 1000);
+        JsonObject pay = o("appid", "wx-stand-in", "partnerid", 0, "prepayid", "order-" + s(row, "id"), "noncestr", UUID.randomUUID().toString().replace("-", ""),
+                "package", "Sign=WXPay", "timestamp", System.currentTimeMillis() / 1000);
+        StringBuilder text = new StringBuilder();
+        pay.keySet().stream().sorted().forEach(k -> text.append(k).append('=').append(pay.get(k).getAsString()).append('&'));
+        try {
+            byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest((text + "key=stand-in-key").getBytes(StandardCharsets.UTF_8));
+            return put(pay, "sign", String.format("%032X", new java.math.BigInteger(1, md5)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private String appVersion() {
@@ -566,7 +577,7 @@ public class ApiServer {
         }));
         on("/api/user/profile", user((q, u) -> ok(person(u, u))));
         on("/api/recommend/checkUpdate", q -> ok(o("version", appVersion(), "link", "{base}/files/app.apk", "update", "1", "display", settings.get("update_display"))));
-        on("/api/user/addRed", q -> {
+        on("/api/question/addRed", q -> {
             JsonObject me = me(q);
             String id = me == null ? "-" : s(me, "uid");
             boolean question = where("questions", is("auid", id)).stream().anyMatch(x -> answers(x, me).isEmpty());
@@ -694,7 +705,7 @@ public class ApiServer {
             List<JsonObject> docs = desc("posts", is("mp_uid", id)).stream().map(d -> post(d, me)).collect(Collectors.toList());
             List<JsonObject> answered = questions(x -> where("answers", is("qid", s(x, "id")).and(is("answer_uid", id))).size() > 0, me);
             JsonObject p = person(u, me);
-            return ok(put(p, "article_count", docs.size(), "question_count", answered.size(), "comment_score", 5, "expert_tag_list", new JsonArray(),
+            return ok(put(p, "province", s(u, "pos_province"), "city", s(u, "pos_city"), "article_count", docs.size(), "question_count", answered.size(), "comment_score", 5, "expert_tag_list", new JsonArray(),
                     "news", o("count", docs.size(), "doc_list", page(docs, q)), "question_list", page(questions(is("auid", id), me), q),
                     "answer", o("answe_number", answered.size(), "answe_questionList", page(answered, q), "adopt_number", p.get("adopt_number"), "is_follow", p.get("is_follow"))));
         });
@@ -791,10 +802,10 @@ public class ApiServer {
 
         // search
         on("/api/search/searchList", q -> {
-            String kw = q.g("parameter");
+            String kw = q.g("parameter"), title = q.g("report_title").trim(), company = q.g("report_company_name").trim();
             JsonObject me = me(q);
             List<JsonObject> n = desc("news", has(kw, "title", "description")), m = desc("materials", has(kw, "title", "description")),
-                    r = desc("reports", has(kw, "title", "company_name")), qs = questions(has(kw, "content", "title"), me);
+                    r = desc("reports", title.isEmpty() && company.isEmpty() ? has(kw, "title", "company_name") : has(title, "title").and(has(company, "company_name"))), qs = questions(has(kw, "content", "title"), me);
             return ok(o("ziXunList", o("count", n.size(), "list", page(n, q).stream().map(d -> doc(d, me)).collect(Collectors.toList())),
                     "materialList", o("count", m.size(), "list", page(m, q).stream().map(d -> doc(d, me)).collect(Collectors.toList())),
                     "reportList", o("count", r.size(), "list", page(r, q).stream().map(d -> doc(d, me)).collect(Collectors.toList())),
@@ -822,12 +833,13 @@ public class ApiServer {
         on("/api/recruit/detail", q -> {
             JsonObject w = find("works", q.g("id"));
             if (w == null) return fail("信息不存在");
-            List<JsonObject> all = t("works");
+            List<JsonObject> all = desc("works", is("type", s(w, "type"))); // neighbours of the same type, in list order
             int i = all.indexOf(w);
             JsonObject last = i > 0 ? all.get(i - 1) : null, next = i + 1 < all.size() ? all.get(i + 1) : null;
             return ok(put(w.deepCopy(), "is_favorite", rel("collect", s(me(q), "uid"), s(w, "id")) ? "1" : "0",
                     "share", o("title", s(w, "typeofwork"), "content", s(w, "remarks"), "url", "", "cover_url", ""),
-                    "last_one", o("id", s(last, "id"), "Splicing", s(last, "typeofwork")), "next_one", o("id", s(next, "id"), "Splicing", s(next, "typeofwork"))));
+                    "last_one", last == null ? o() : o("id", s(last, "id"), "Splicing", s(last, "typeofwork")),
+                    "next_one", next == null ? o() : o("id", s(next, "id"), "Splicing", s(next, "typeofwork"))));
         });
         on("GET_DISTRICTS", q -> list(districts("0", "second_list", "third_list")));
         on("/api/check/district", q -> ok(districts("0", "getSecondList")));
@@ -1240,7 +1252,7 @@ public class ApiServer {
             String[][] keys = {{"introduce", "describe"}, {"nickname", "nickname"}, {"avatar", "personal_cover"}, {"province", "pos_province"}, {"city", "pos_city"},
                     {"reply_time", "reply_time"}, {"tagid", "tags"}, {"value", "personal_value"}};
             for (String[] k : keys) if (q.p.containsKey(k[0]) && (k[0].equals("introduce") || !q.g(k[0]).isEmpty())) u.addProperty(k[1], q.g(k[0]));
-            return done("保存成功");
+            return env(1, "保存成功", login(u));
         }));
     }
 

@@ -113,8 +113,9 @@ public class ResetNickNameActivity extends BaseActivity {
 
         // The avatar is copied from the stored user, so it is sent unchanged. No stored user
         // would throw here.
-        request.addAuthParams(ApiRequests.buildUpdateProfileParams(UserInfoCache.getInstance().getUid(), UserInfoCache.getInstance().getUserToken(), nickNameInput.getText().toString(), me.personal_cover));
-        request.requestWithParams(RequestCodes.UPDATE_PROFILE);
+        request.addAuthParams(ApiRequests.buildProfileParams(UserInfoCache.getInstance().getUid(), UserInfoCache.getInstance().getUserToken(),
+                null, null, null, null, null, null, null, me.personal_cover, nickNameInput.getText().toString()));
+        request.requestWithParams(RequestCodes.SAVE_PROFILE);
     }
 
     //JPush 设置别名

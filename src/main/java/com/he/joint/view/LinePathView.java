@@ -75,10 +75,14 @@ public class LinePathView extends View {
 
     /**
      * Writes the signature as a PNG. With clearBlank the empty border is cut away, keeping blank
-     * pixels of margin on each side. Nothing is written before the first stroke.
+     * pixels of margin on each side. Before the first stroke nothing is written and a file left
+     * at that path by an earlier signature is removed, so it is not sent as this one.
      */
     public void save(String filePath, boolean clearBlank, int blank) throws IOException {
-        if (bitmap == null || !touched) return;
+        if (bitmap == null || !touched) {
+            new java.io.File(filePath).delete();
+            return;
+        }
         Bitmap out = bitmap;
         if (clearBlank) {
             int left = bitmap.getWidth(), top = bitmap.getHeight(), right = -1, bottom = -1;

@@ -174,7 +174,8 @@ public class AccountTest {
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.etUserName, "昵称二");
         reset.findViewById(R.id.btnComplete).performClick();
-        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(reset::isFinishing);
+        assertEquals("昵称二", UserInfoCache.getInstance().getLoginBean().nickname);
         assertEquals("昵称二", meTabName());
     }
 

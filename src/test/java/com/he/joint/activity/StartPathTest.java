@@ -17,13 +17,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.he.joint.R;
 import com.he.joint.activity.home.MainActivity;
 import com.he.joint.activity.login.StartActivity;
 import com.he.joint.activity.old.NewsDetailActivity;
+import com.he.joint.bean.response.LoginBean;
 import com.he.joint.dialog.UpdateDialog;
+import com.he.joint.session.UserInfoCache;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.ApiServer;
 
@@ -118,6 +122,23 @@ public class StartPathTest {
         Activity main = launchMain();
         main.findViewById(R.id.llBarMyContainer).performClick();
         waitFor(() -> texts(main).contains("小明"));
+    }
+
+    @Test
+    public void redDotOnlyWhileSomethingIsPending() throws Exception {
+        signIn();
+        Activity main = launchMain();
+        waitFor(() -> main.findViewById(R.id.tvMy).getVisibility() == View.VISIBLE);
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        LoginBean idle = new LoginBean();
+        idle.uid = 3;
+        idle.user_token = "token-demo-3";
+        UserInfoCache.getInstance().saveUserInfo(idle);
+        Activity other = launchMain();
+        waitFor(() -> server.lastParams("addRed") != null && "3".equals(server.lastParams("addRed").get("user_id")));
+        settle();
+        assertEquals(View.INVISIBLE, other.findViewById(R.id.tvMy).getVisibility());
     }
 
     private static Dialog updateDialog() {

@@ -590,6 +590,10 @@ public class QuestionJobsTest {
         shadowOf(web).receiveResult(si, 1, result);
         assertEquals("javascript:create_order('" + result.getStringExtra("imgUrl") + "')", shadowOf(inner).getLastLoadedUrl());
         assertTrue(result.getStringExtra("imgUrl").startsWith(server.baseUrl() + "/uploads/"));
+        ShadowToast.reset();
+        Activity untouched = open(si);
+        untouched.findViewById(R.id.bt_sure).performClick();
+        waitFor(() -> "请先签名".equals(toast()));
     }
 
     @Test

@@ -20,6 +20,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.he.joint.R;
 import com.he.joint.activity.ReportListActivity;
 import com.he.joint.activity.ShiDiActivity;
@@ -86,12 +89,30 @@ public class ReportWorkJobsTest {
         search.findViewById(R.id.tvSearch).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
-        ((EditText) search.findViewById(R.id.etProductName)).setText("门");
+        List<String> both = found(search, "防火门", "");
+        assertTrue(both.containsAll(List.of("钢质防火门检验报告", "木质防火门检验报告")));
+        List<String> one = found(search, "防火门", "永固");
+        assertTrue(one.contains("木质防火门检验报告"));
+        assertFalse(one.contains("钢质防火门检验报告"));
+        List<String> none = found(search, "水泥", "");
+        assertFalse(none.contains("钢质防火门检验报告") || none.contains("木质防火门检验报告"));
+    }
+
+    /** The report titles a test-report search lists with the two fields typed. */
+    static List<String> found(Activity search, String title, String company) throws Exception {
+        ((EditText) search.findViewById(R.id.etProductName)).setText(title);
+        ((EditText) search.findViewById(R.id.etCompanyName)).setText(company);
         search.findViewById(R.id.tvSearch).performClick();
         Intent next = nextStarted();
-        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("Search_Type"));
-        assertEquals("门 ", next.getStringExtra("Search_Key"));
+        Activity results = open(next);
+        settle();
+        ExpandableListView list = results.findViewById(R.id.expandListView);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; list.getExpandableListAdapter() != null && i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            titles.add(((TextView) list.getExpandableListAdapter().getGroupView(i, false, null, list).findViewById(R.id.tvTitle)).getText().toString());
+        }
+        return titles;
     }
 
     /** NewProject(tag_id 371) after the first city's offices have loaded. */
@@ -170,9 +191,13 @@ public class ReportWorkJobsTest {
         ExpandableListView list = jobs.findViewById(R.id.pull_my_zixun);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity detail = open(nextStarted());
-        waitFor(() -> text(detail.getWindow().getDecorView(), "下一条：    电工") != null);
-        detail.findViewById(R.id.tv_next).performClick();
+        waitFor(() -> text(detail.getWindow().getDecorView(), "防火门焊接") != null);
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_next).getVisibility());
+        detail.findViewById(R.id.tv_last).performClick();
         waitFor(() -> text(detail.getWindow().getDecorView(), "门禁布线") != null);
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_last).getVisibility());
+        detail.findViewById(R.id.tv_next).performClick();
+        waitFor(() -> text(detail.getWindow().getDecorView(), "防火门焊接") != null);
         detail.findViewById(R.id.tv_shenming).performClick();
         Intent notice = nextStarted();
         assertEquals(CccCailiaoDetailActivity.class.getName(), notice.getComponent().getClassName());
