@@ -63,13 +63,25 @@ public class ProductJobsTest {
         main.findViewById(R.id.img_choose_product).performClick();
         Activity list = open(nextStarted());
         ExpandableListView products = list.findViewById(R.id.pull_my_home);
-        waitFor(() -> text(products, name) != null);
-        View row = text(products, name);
-        while (row.getParent() != products) row = (View) row.getParent();
-        products.performItemClick(row, products.getPositionForView(row), 0);
+        waitFor(() -> row(products, name) >= 0);
+        products.performItemClick(null, row(products, name), 0);
         Activity page = open(nextStarted());
         waitFor(() -> text(page.getWindow().getDecorView(), name + "获证厂家") != null);
         return page;
+    }
+
+    /** The list position of the product row showing the name (not the header's grid of top products), or -1. */
+    static int row(ExpandableListView products, String name) {
+        android.widget.ExpandableListAdapter a = products.getExpandableListAdapter();
+        for (int g = 0; a != null && g < a.getGroupCount(); g++) {
+            for (int c = 0; c < a.getChildrenCount(g); c++) {
+                View v = a.getChildView(g, c, false, null, products);
+                if (v.findViewById(R.id.gl_product) == null && text(v, name) != null) {
+                    return products.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                }
+            }
+        }
+        return -1;
     }
 
     @Test
