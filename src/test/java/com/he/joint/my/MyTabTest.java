@@ -360,6 +360,7 @@ public class MyTabTest {
             String t = shown(pages.getItem(i).getView());
             assertTrue(t, t.contains(expected[i]));
         }
+        assertFalse(shown(pages.getItem(0).getView()).contains("付费查看答案"));
     }
 
     @Test
