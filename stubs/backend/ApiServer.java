@@ -1074,7 +1074,7 @@ public class ApiServer {
                     "comment_num_1", cs.stream().filter(x -> num(s(x, "num")) < 5).count(), "comment_num_5", cs.stream().filter(x -> num(s(x, "num")) >= 5 && num(s(x, "num")) < 9).count(),
                     "comment_num_9", cs.stream().filter(x -> num(s(x, "num")) >= 9).count(),
                     "product_id_list", where("products", p -> ps.contains(p.get("id"))), "company_product_detail_list", page(desc("reports", is("company_name", s(c, "company_name"))), q).stream()
-                            .map(r -> put(r.deepCopy(), "attach_num", r.has("attach_url") ? r.getAsJsonArray("attach_url").size() : 0)).collect(Collectors.toList()),
+                            .map(r -> put(r.deepCopy(), "attach_num", r.getAsJsonArray("attach_url").size())).collect(Collectors.toList()),
                     "share", o("flage", 1, "title", s(c, "company_name"), "content", s(c, "company_address"), "url", "", "cover_url", "")));
         });
         on("/api/force/screen", q -> ok(o("district_list", new JsonArray(), "product_list", t("products").stream().map(p -> put(p.deepCopy(), "product_next", new JsonArray())).collect(Collectors.toList()))));
