@@ -157,6 +157,9 @@ public class CccChuShiActivity extends BaseActivity implements View.OnClickListe
 
             case R.id.tv_save:
 
+                if (chushiBean == null || selectedItems == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("company_id", companyId);
                 bundle.putString("product_id", productId);
@@ -171,7 +174,7 @@ public class CccChuShiActivity extends BaseActivity implements View.OnClickListe
                 // Builds the selection string: ids within a group are joined by ",", groups by
                 // ";", and nothing follows the last id. For groups [a,b] and [c] the result is
                 // "a,b;c". selectedItems is only created once data has arrived, so a tap before
-                // that fails here.
+                // that does nothing.
                 for (int i = 0; i < selectedItems.size(); i++) {
                     ArrayList<ChushiItemBean> item = selectedItems.get(i);
                     for (int j = 0; j < item.size(); j++) {
@@ -220,6 +223,7 @@ public class CccChuShiActivity extends BaseActivity implements View.OnClickListe
 
         selectedIndex = index;
         selectedItems = new ArrayList<>();
+        pageIndex = 1;
 
         // 区域数据源
         districtNames = new ArrayList<>();
@@ -233,8 +237,8 @@ public class CccChuShiActivity extends BaseActivity implements View.OnClickListe
 
     public void setupAdapter() {
 
-        // The adapter is rebuilt only while pageIndex is 1; after a load-more gesture, choosing a
-        // new area resets selectedItems without attaching them to a new adapter.
+        // The adapter is rebuilt only while pageIndex is 1; selectOrgan resets pageIndex, so
+        // choosing a new area always attaches the new selectedItems to a new adapter.
         if (pageIndex == 1) {
             reviewOrgan = chushiBean.revieworgan_list.get(selectedIndex);
 
