@@ -101,9 +101,10 @@ public class CccLiuChengActivity extends BaseActivity implements View.OnClickLis
                 // dash: "Foo-42" gives "Foo". A name that itself contains a dash is cut at that
                 // dash.
                 history1View.setText(list.get(0).value.split("-")[0]);
-                // The stored id is that same leading segment, not the part after the dash. It is
-                // what gets sent as "id" on click.
-                history1Id = list.get(0).value.split("-")[0];
+                // The stored id is the part after the last dash. It is what gets sent as "id" on
+                // click.
+                String value1 = list.get(0).value;
+                history1Id = value1.substring(value1.lastIndexOf("-") + 1);
             }
 
             // Only the first two entries are shown. Any further ones are reached through "more
@@ -111,7 +112,8 @@ public class CccLiuChengActivity extends BaseActivity implements View.OnClickLis
             if (list.size() > 1) {
                 history2View.setVisibility(View.VISIBLE);
                 history2View.setText(list.get(1).value.split("-")[0]);
-                history2Id = list.get(1).value.split("-")[0];
+                String value2 = list.get(1).value;
+                history2Id = value2.substring(value2.lastIndexOf("-") + 1);
             }
         }
     }
