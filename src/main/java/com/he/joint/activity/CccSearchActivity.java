@@ -119,8 +119,8 @@ public class CccSearchActivity extends BaseActivity implements View.OnClickListe
                             ToastUtils.show(CccSearchActivity.this, "输入内容不能空");
                             return false;
                         } else {
-                            // Uses the current pageIndex. It is not reset here, so a new search
-                            // after paging requests that later page.
+                            // A new search starts again from the first page.
+                            pageIndex = 1;
                             searchCompanies(1, keyword);
                             return true;
                         }
