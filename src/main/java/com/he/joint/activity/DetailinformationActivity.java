@@ -147,6 +147,9 @@ public class DetailinformationActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (detailBean == null || detailBean.question_detail == null) {
+					return;
+				}
 				Bundle bundle = new Bundle();
 				bundle.putString("q_id", detailBean.question_detail.id);
 				ActivityNavigator.startActivity(context, InvitationListActivity.class, bundle);
@@ -159,7 +162,7 @@ public class DetailinformationActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (!UserInfoCache.getInstance().isLoggedIn()) {
 					ActivityNavigator.startActivity(context, LoginActivity.class);
-				} else {
+				} else if (detailBean != null && detailBean.question_detail != null) {
 					collectQuestion(detailBean.question_detail.id);
 				}
 			}
@@ -282,7 +285,7 @@ public class DetailinformationActivity extends BaseActivity {
 							// are kept.
 							if (page.equals("1")) {
 								detailBean = bean;
-							} else {
+							} else if (detailBean != null && detailBean.question_detail != null) {
 								for (int i = 0; i < bean.question_detail.answer_content.size(); i++) {
 									detailBean.question_detail.answer_content.add(bean.question_detail.answer_content
 											.get(i));
