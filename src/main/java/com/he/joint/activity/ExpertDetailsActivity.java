@@ -128,7 +128,7 @@ public class ExpertDetailsActivity extends BaseActivity {
                             // Compares the page string rather than the mode, so any request for
                             // page "1", including a sort change, replaces the data instead of
                             // appending.
-                            if (pageStr.equals("1")) {
+                            if (pageStr.equals("1") || replyData == null) {
                                 replyData = items;
                             } else {
                                 for (int i = 0; i < items.reply_list.data.size(); i++) {
@@ -270,6 +270,7 @@ public class ExpertDetailsActivity extends BaseActivity {
                 sortOptionsLayout.setVisibility(View.GONE);
                 sortLabelText.setText("最新");
                 sortOrder = "new";
+                pageIndex = 1;
                 loadReplies(2, "1", sortOrder);
             }
         });
@@ -280,6 +281,7 @@ public class ExpertDetailsActivity extends BaseActivity {
                 sortOptionsLayout.setVisibility(View.GONE);
                 sortLabelText.setText("热门");
                 sortOrder = "hot";
+                pageIndex = 1;
                 loadReplies(2, "1", sortOrder);
             }
         });
