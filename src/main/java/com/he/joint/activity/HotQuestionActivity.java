@@ -30,7 +30,7 @@ public class HotQuestionActivity extends BaseActivity {
      */
     private int pageIndex = 1;
     /**
-     * Page 1 replaces it. Later pages append their questions into its list, which is handed to the
+     * Page 1, or any page while it is still empty, replaces it. Later pages append their questions into its list, which is handed to the
      * adapter.
      */
     private QuestionListBean questionData;
@@ -88,9 +88,9 @@ public class HotQuestionActivity extends BaseActivity {
                     if (request.resultCode == 1) {
                         QuestionListBean list = (QuestionListBean) request.data;
                         if (list != null) {
-                            // A page of "1" replaces the stored data. Any other page appends to
-                            // the list from the earlier response.
-                            if (pageStr.equals("1")) {
+                            // A page of "1", or any page when nothing is stored yet, replaces the
+                            // stored data. Any other page appends to the list from the earlier response.
+                            if (pageStr.equals("1") || questionData == null) {
                                 questionData = list;
                             } else {
                                 for (int i = 0; i < list.question_list.size(); i++) {
