@@ -68,6 +68,8 @@ public class ImageSelectorActivity extends BaseActivity {
                 }
                 if (!multiSelect) {
                     selected.clear();
+                    grid.clearChoices();
+                    grid.setItemChecked(position, true);
                 } else if (selected.size() >= count) {
                     grid.setItemChecked(position, false);
                     SafeToastUtils.showShortToast(context, "最多选择" + count + "张图片");
