@@ -68,8 +68,7 @@ public class MaterialListActivity extends BaseActivity {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 if (StringUtils2.isNotEmpty(categoryId)) {
-                    // page is incremented even if this request fails, so a failed load-more skips
-                    // that page on the next attempt.
+                    // page is incremented before sending and rolled back if this request fails.
                     loadMaterials(3, "" + ++page, categoryId);
                 } else {
                     refreshLayout.loadMoreFinish(5);
@@ -103,7 +102,7 @@ public class MaterialListActivity extends BaseActivity {
                         MaterialListBean bean = (MaterialListBean) response.data;
                         if (bean != null) {
                             // 如果是刷新数据
-                            if (page.equals("1")) {
+                            if (page.equals("1") || materialList == null) {
                                 materialList = bean;
                             } else {// 如果是加载更多
                                 int dataSize = bean.article_list.data.size();
@@ -127,6 +126,9 @@ public class MaterialListActivity extends BaseActivity {
                 if (2 == type) {// 刷新视图
                     refreshLayout.refreshFinish(code);
                 } else if (3 == type) {// 加载视图
+                    if (code != 0) {
+                        MaterialListActivity.this.page--;
+                    }
                     refreshLayout.loadMoreFinish(code);
                 }
             }
