@@ -354,7 +354,7 @@ public class MaterialSecondListActivity extends BaseActivity {
                                     result.second_list = secondListBean.second_list;
                                 }
                             }
-                            if(pageNum.equals("1")){
+                            if(pageNum.equals("1") || secondListBean == null){
                                 secondListBean = result;
                             }else{
                                 for (int i=0;i<result.material_list.size();i++) {
