@@ -187,8 +187,12 @@ public class MeterielActivity extends BaseActivity implements View.OnClickListen
         };
 
         String detailListIds = "";
-        // A null detailList means the server's list is in use, so materialBean must already have
-        // loaded.
+        // A null detailList means the server's list is in use, so nothing is saved until
+        // materialBean has loaded.
+        if(detailList == null && materialBean == null){
+            ToastUtils.show(MeterielActivity.this,"保存失败，稍后再试");
+            return;
+        }
         if(detailList == null){
             for(int i=1;i<= materialBean.detail_list.size();i++ ){
                 if(1 == materialBean.detail_list.get(i-1).is_check){
@@ -214,8 +218,11 @@ public class MeterielActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onItemClick(View view, int position) {
-        // Reads materialBean, so clicks from the locally built tag 371 list would fail here. The
-        // first url is used, so it must not be empty.
+        // Reads materialBean, so clicks are ignored until a server detail has loaded, as for the
+        // locally built tag 371 list. The first url is used, so it must not be empty.
+        if (materialBean == null) {
+            return;
+        }
         AnalyticsTracker.trackEvent(context, "资料准备_样表点击", materialBean.detail_list.get(position).information_id+"");
         String url = materialBean.detail_list.get(position).url.get(0);
         String title = materialBean.detail_list.get(position).name;
