@@ -191,9 +191,9 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
                     if (response.status == 1) {
                         MyAnswerListBean data = (MyAnswerListBean) response.data;
                         if (data != null) {
-                            // Page "1" replaces all data. Later pages append to both lists, which
-                            // requires an earlier page-1 load to have set answerData.
-                            if (filter.equals("1")) {
+                            // Page "1" replaces all data. Later pages append to both lists, or
+                            // replace them when no earlier load has set answerData.
+                            if (filter.equals("1") || answerData == null) {
                                 answerData = data;
                             } else {
                                 for(int i=0;i<data.no_reply.size();i++)
