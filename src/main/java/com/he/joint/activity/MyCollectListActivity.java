@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Collection screen with five tabs over a ViewPager; each page is a MyCollectViewItem bound to its
- * position and a type code kept in currentType.
+ * position and its tab's type code; the selected tab's code is kept in currentType.
  */
 public class MyCollectListActivity extends BaseActivity {
 
@@ -219,8 +219,8 @@ public class MyCollectListActivity extends BaseActivity {
         tabLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Setting currentType before selectTab lets any page created during this call bind
-                // with the new type. onPageSelected then sets the same value again.
+                // Setting currentType before selectTab keeps it in step with the selected tab.
+                // onPageSelected then sets the same value again.
                 currentType = "1";
                 selectTab(0);
             }
@@ -309,9 +309,9 @@ public class MyCollectListActivity extends BaseActivity {
                     .from(context).inflate(
                             R.layout.view_my_collect_viewpaper_item,
                             contentLayout, false);
-            // The page reads currentType when it is created, not its own tab's code. A page built
-            // while another tab is selected gets that other tab's type.
-            contractView.bind(pos,currentType);
+            // The page binds its own tab's code, in the same order as onPageSelected, whichever
+            // tab is selected when it is built.
+            contractView.bind(pos, new String[]{"1", "3", "5", "4", "2"}[pos]);
             container.addView(contractView);
             return contractView;
         }
