@@ -70,9 +70,9 @@ public class MyFavoriteActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // page is incremented before the request and stays incremented even if the request
-                // fails.
-                loadFavorites(3, "" + (++page));
+                // page is incremented before the request and stepped back if the request fails.
+                // Without a loaded list, page 1 is requested first.
+                loadFavorites(3, "" + (favoriteLists == null ? page : ++page));
             }
         });
 
@@ -179,6 +179,9 @@ public class MyFavoriteActivity extends BaseActivity {
                 if (2 == mode) {
                     refreshLayout.refreshFinish(code);
                 } else if (3 == mode) {
+                    if (code != 0 && MyFavoriteActivity.this.page > 1) {
+                        MyFavoriteActivity.this.page--;
+                    }
                     refreshLayout.loadMoreFinish(code);
                 }
 
