@@ -54,6 +54,7 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
     protected void onStart() {
         super.onStart();
         // mode 1: first load with loading dialog, 2: pull to refresh, 3: load more
+        pageIndex = 1;
         loadData(1, "1");
     }
     private void initViews() {
@@ -90,16 +91,18 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
             if (v.getId() == this.noReplyTab.getId()) {
                 noReplyTab.setTextColor(getResources().getColor(R.color.black_222222));
                 repliedTab.setTextColor(getResources().getColor(R.color.gray_2));
-                // Both tab branches reload page 1 but leave pageIndex as it was, so the next
-                // load-more continues from the old page count.
+                // Both tab branches reload page 1 and reset pageIndex, so the next load-more
+                // continues from page 2.
                 showReplied = false;
                 replyState = "no";
+                pageIndex = 1;
                 loadData(1, "1");
             } else if (v.getId() == this.repliedTab.getId()) {
                 repliedTab.setTextColor(getResources().getColor(R.color.black_222222));
                 noReplyTab.setTextColor(getResources().getColor(R.color.gray_2));
                 showReplied = true;
                 replyState = "yes";
+                pageIndex = 1;
                 loadData(1, "1");
             }
         }
@@ -168,11 +171,10 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
                         // toasts the message and leaves resultCode 5 for the refresh layout.
                         final MyQuestionListBean bean1 = (MyQuestionListBean) bean.data;
                         if(bean1 != null){
-                            // Page "1" replaces the whole cached result; any later page appends
-                            // its no_reply and replied items onto the existing lists, so
-                            // questionData must already hold a page-1 result before load-more
-                            // runs.
-                            if(page.equals("1")){
+                            // Page "1", or the first result to arrive, replaces the whole cached
+                            // result; any later page appends its no_reply and replied items onto
+                            // the existing lists.
+                            if(page.equals("1") || questionData == null){
                                 questionData = bean1;
                             }else{
                                 for(int index = 0;index < bean1.no_reply.size();index++){
