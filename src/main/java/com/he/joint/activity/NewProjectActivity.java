@@ -173,8 +173,8 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
                     if (position == 0) districtId = 0;
                     AnalyticsTracker.trackEvent(activity, "区域城市点击", districtId + "+" + districtAreas.get(position).name);
 
-                    // page is not reset here, so a district change after paging requests the
-                    // current page, and the results are appended.
+                    // Page is reset to 1, so the response replaces the office list.
+                    page = 1;
                     loadAddresses(1);
                 }
             }
@@ -195,7 +195,7 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // page is advanced before the request. It is not rolled back when the request
+                // page is advanced before the request. It is rolled back when the request
                 // fails.
                 page++;
 
@@ -276,8 +276,8 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
                 if (response.code == 200) {
                     if (response.status == 1) {
                         addressData = (AddressBean) response.data;
-                        // A response with no district list counts as "no data". Offices are then
-                        // neither cleared nor appended.
+                        // A response with no district list counts as "no data". On page 1 the
+                        // district and office lists are then emptied.
                         if (addressData != null && addressData.district_area != null && addressData.district_area.size() >= 1) {
                             districtAreas = addressData.district_area;
                             if (districtAreas.size() > 0) {
@@ -299,15 +299,23 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
                             officeAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtils.show(getApplication(), "暂无数据");
+                            if (page == 1) {
+                                districtNames.clear();
+                                districtAdapter.notifyDataSetChanged();
+                                offices.clear();
+                                officeAdapter.notifyDataSetChanged();
+                            }
                         }
                     } else {
                         ToastUtils.show(activity, response.errorMsg);
+                        if (3 == mode) page--;
                         // Value 5 is passed to the refresh layout as the completion state. It is
                         // never reset on success, so it persists for later refreshes.
                         refreshState = 5;
                     }
                 } else {
                     ToastUtils.show(activity, response.msg);
+                    if (3 == mode) page--;
                     refreshState = 5;
                 }
 
