@@ -141,6 +141,8 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                     // The keyword is saved before the search is issued. A failed search still
                     // records it in history.
                     saveKeyword(searchInput.getText().toString().trim());
+                    firstPage = 1;
+                    secondPage = 1;
                     search(2, keyword);
 
                     flag = true;
@@ -177,8 +179,6 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 firstPage++;
 
-                // Load-more uses mode 3, but the callback calls refreshComplete only, never
-                // loadMoreComplete, whatever the mode.
                 search(3, keyword);
 
             }
@@ -230,6 +230,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
      */
     private void search(final int mode, String keyword1) {
         SearchRequest2 searchRequest = new SearchRequest2();
+        final int requestTab = currentTab;
         searchRequest.callback = new ApiResponse.ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
@@ -241,7 +242,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 if (response.code == 200) {
                     if (response.status == 1) {
                         CccSearchBean r = (CccSearchBean) response.data;
-                        if (r != null) {
+                        if (r != null && requestTab == currentTab) {
                             showResults(r);
                         }
 
@@ -253,11 +254,19 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 
                 // Both pages' layouts are completed regardless of which tab issued the request.
                 if (firstRefresh != null) {
-                    firstRefresh.refreshComplete(refreshState);
+                    if (mode == 3) {
+                        firstRefresh.loadMoreComplete(refreshState);
+                    } else {
+                        firstRefresh.refreshComplete(refreshState);
+                    }
                 }
 
                 if (secondRefresh != null) {
-                    secondRefresh.refreshComplete(refreshState);
+                    if (mode == 3) {
+                        secondRefresh.loadMoreComplete(refreshState);
+                    } else {
+                        secondRefresh.refreshComplete(refreshState);
+                    }
                 }
             }
         };
@@ -319,8 +328,10 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void saveKeyword(String keyword) {
-        // Saves only when history was loaded. If nothing was stored yet, keywords is null and new
-        // keywords are dropped.
+        // If nothing was stored yet, keywords is null and a new set is started.
+        if (keywords == null) {
+            keywords = new HashSet<String>();
+        }
         if (keywords != null && StringUtils2.isNotEmpty(keyword)) {
             keywords.add(keyword);
 
@@ -340,8 +351,10 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.tvClear:
-                // Clearing history assumes keywords was loaded. With no stored history it is null.
-                keywords.clear();
+                // With no stored history keywords is null and there is nothing to clear in memory.
+                if (keywords != null) {
+                    keywords.clear();
+                }
                 PrefsUtil.remove("keyWords");
                 recentTags.removeAllViews();
                 break;
@@ -377,8 +390,12 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 
             currentTab = currentTab1;
 
-            // Switching tabs re-runs the search with that tab's existing page counter. A tab left
-            // at page 3 therefore appends page 3 instead of reloading from 1.
+            // Switching tabs re-runs the search from that tab's first page.
+            if (currentTab == 0) {
+                firstPage = 1;
+            } else {
+                secondPage = 1;
+            }
             search(1, keyword);
         }
     }
