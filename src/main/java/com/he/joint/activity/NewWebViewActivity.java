@@ -196,6 +196,9 @@ public class NewWebViewActivity extends BaseActivity {
                             }
                         }
                     } catch (Exception e) {
+                        if (uploadCallbackMulti != null) {
+                            uploadCallbackMulti.onReceiveValue(null);
+                        }
                         uploadCallbackMulti =null;
                         e.printStackTrace();
                     }
@@ -226,6 +229,9 @@ public class NewWebViewActivity extends BaseActivity {
         Uri result = null;
         if (intent != null) {
             String path =getPathFromUri(intent.getData());
+            if (path == null) {
+                return null;
+            }
             String[] typs = path.split("\\.");
             String type = null;
             if (typs != null) {
@@ -240,7 +246,7 @@ public class NewWebViewActivity extends BaseActivity {
             } catch (Exception e) {
             }
 
-            result = Uri.fromFile(f
+            result = f == null ? null : Uri.fromFile(f
                     );
         }
         return result;
