@@ -55,8 +55,7 @@ public class NewsFlashListAcitivity extends BaseActivity {
             }
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                ++currentPage;
-                requestFlashList(3, currentPage + "", "");
+                requestFlashList(3, (currentPage + 1) + "", "");
             }
         });
 
@@ -92,6 +91,8 @@ public class NewsFlashListAcitivity extends BaseActivity {
                             currentPage = bean.current_page;
 
                             if (page.equals("1")) {
+                                flashBean = bean;
+                            } else if (flashBean == null) {
                                 flashBean = bean;
                             } else {
 
