@@ -479,10 +479,10 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
                 }
             }
         } else if (downloadLayout.getId() == v.getId()){
-             // Up to and including API 23 the download starts at once; above that the storage
+             // Below API 23 the download starts at once; from API 23 on the storage
              // permission is checked and, if missing, requested with code 1, which
              // onRequestPermissionsResult matches.
-             if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.M){
+             if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
                  startDownload();
              }else{
                  //android 6.0以上
@@ -526,7 +526,7 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
             //文件大小
             String file_size = index>=0?reportDetail.report_detail.fujian.get(index).file_size:reportDetail.report_detail.fujian.get(0).file_size;
 
-            DownloadTask downLoadTask = downloadDao.findByUrl(download_url);
+            DownloadTask downLoadTask = downloadDao.findByUrl(download_url.replace(" ", "%20"));
             if (downLoadTask == null) {
                 String name = reportDetail.report_detail.title;
                 // file_number must be a plain integer string, or parseLong throws and no task is
@@ -549,13 +549,12 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
         // This toast is shown before the duplicate check, so a duplicate call shows it along with
         // the "already in list" message.
         ToastUtils.show(context,"已成功添加到我的下载");
+        // Spaces are encoded before the lookup, so the stored url matches the encoded form that
+        // every lookup uses, for example "a b.pdf" is stored as "a%20b.pdf".
+        url = url.replace(" ", "%20");
         //查询下载对象
         if (downloadDao.findByUrl(url) == null) {
             String time = DateUtils.formatDate(System.currentTimeMillis());
-            // Spaces are encoded only after the lookup, so the stored url differs from the one
-            // startDownload searched with whenever the link contains spaces, for example "a b.pdf"
-            // is stored as "a%20b.pdf".
-            url = url.replace(" ", "%20");
             downloadService.download(url);//开始下载
 
             DownloadTask downLoadTask = new DownloadTask();
@@ -723,8 +722,11 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
 
     private void bindReportDetail(ReportDetailBean data) {
         if (data.report_detail != null) {
+            boolean hasFujian = CollectionUtils.isListNotEmpty(data.report_detail.fujian);
             //获取url
-            url = index>=0?data.report_detail.fujian.get(index).new_attach_url:data.report_detail.fujian.get(0).new_attach_url;
+            if (hasFujian) {
+                url = index>=0?data.report_detail.fujian.get(index).new_attach_url:data.report_detail.fujian.get(0).new_attach_url;
+            }
             // classtype "1" shows the web-browse entry and the first offline layout; any other
             // value shows the second offline layout instead.
             if(data.report_detail.classtype.equals("1")){//显示（网页浏览）
@@ -736,11 +738,11 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
                 offlineLayout.setVisibility(View.GONE);
                 offline1Layout.setVisibility(View.VISIBLE);
             }
-            String download_url = index>=0?reportDetail.report_detail.fujian.get(index).download_url:reportDetail.report_detail.fujian.get(0).download_url;
+            String download_url = !hasFujian?"":index>=0?reportDetail.report_detail.fujian.get(index).download_url:reportDetail.report_detail.fujian.get(0).download_url;
             //文件大小
-            String file_number = index>=0?reportDetail.report_detail.fujian.get(index).file_number:reportDetail.report_detail.fujian.get(0).file_number;
+            String file_number = !hasFujian?"":index>=0?reportDetail.report_detail.fujian.get(index).file_number:reportDetail.report_detail.fujian.get(0).file_number;
             //查询数据库中已下载文件
-            DownloadTask downLoadTask = downloadDao.findByUrl(download_url);
+            DownloadTask downLoadTask = hasFujian?downloadDao.findByUrl(download_url.replace(" ", "%20")):null;
             // A local copy is opened only when the DAO says it finished and the file on disk has
             // the expected size; otherwise the download icon is reset.
             if(downLoadTask!=null&&"2".equals(downLoadTask.getState())){
@@ -784,6 +786,9 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
                         }else{
                             webView.setVisibility(View.VISIBLE);
                             pdfView.setVisibility(View.GONE);
+                            if(StringUtils2.isNotEmpty(url)&&!isReport) {
+                                webView.loadUrl(url);
+                            }
                             offlineIcon.setImageResource(R.drawable.cloesd_word);
                             offlineIcon1.setImageResource(R.drawable.cloesd_word);
                             downloadIcon.setImageResource(R.drawable.download);
@@ -791,6 +796,12 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                }else{
+                    webView.setVisibility(View.VISIBLE);
+                    pdfView.setVisibility(View.GONE);
+                    if(StringUtils2.isNotEmpty(url)&&!isReport) {
+                        webView.loadUrl(url);
                     }
                 }
             }else{
