@@ -129,13 +129,13 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
         webView.getSettings().setAppCacheEnabled(false);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setWebChromeClient(new WebChromeClient());
-        // Downloads are handed to an outside app, but the intent uses the activity's url field,
-        // not the url argument, so the page address is opened rather than the file link.
+        // Downloads are handed to an outside app, which opens the file link given to the listener.
         webView.setDownloadListener(new DownloadListener() {
 
             @Override
             public void onDownloadStart(String url, String userAgent,String contentDisposition, String mimetype,long contentLength) {
-                Uri uri = Uri.parse(PublicWebViewActivity.this.url);
+                if (StringUtils2.isEmpty(url)) return;
+                Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             }
@@ -143,9 +143,9 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
         // Every page loaded in this WebView can call jsObj.callback; the method currently ignores
         // its argument.
         webView.addJavascriptInterface(new JsInterface(), "jsObj");
-        // Report pages load the intent url at once; non-report pages load only after
-        // showReportDetail has resolved the url from the server.
-        if (isReport){
+        // Report pages and pages without an id load the intent url at once; other pages load
+        // only after showReportDetail has resolved the url from the server.
+        if (isReport || StringUtils2.isEmpty(id)){
             if (StringUtils2.isNotEmpty(url)){
                 webView.loadUrl(url);
                 // The client is set after loadUrl, so callbacks for the first navigation may
@@ -542,8 +542,8 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
             finish();
             return false;
         }
-        // All keys except back are consumed and never reach the default handling.
-        return true;
+        // All keys except back go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
