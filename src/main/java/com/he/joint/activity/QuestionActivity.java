@@ -138,10 +138,11 @@ public class QuestionActivity extends BaseActivity {
 						tooLongWarned = true;
 						ToastUtils.show(context, "你输入的字数已经超过了限制！");
 					}
-					// Deletes the character just before the cursor, so each over-limit keystroke
-					// is undone one character at a time. The toast shows only once per screen.
-					s.delete(selectionStart - 1, selectionEnd);
-					int tempSelection = selectionStart;
+					// Deletes the excess characters just before the cursor in one step, so the
+					// text is cut back to the limit. The toast shows only once per screen.
+					int excess = text.length() - 20000;
+					s.delete(selectionStart - excess, selectionEnd);
+					int tempSelection = selectionStart - excess;
 					// setText calls this watcher again. The recursion stops once the length is
 					// back to 20000 or less.
 					contentEdit.setText(s);
