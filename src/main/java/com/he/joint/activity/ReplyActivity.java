@@ -71,7 +71,7 @@ public class ReplyActivity extends BaseActivity {
                     }
                     s.delete(selectionStart - 1, selectionEnd);
                     // setText resets the cursor, so the saved position is restored afterwards.
-                    int tempSelection = selectionStart;
+                    int tempSelection = selectionStart - 1;
                     contentInput.setText(s);
                     contentInput.setSelection(tempSelection);
                 }
