@@ -88,7 +88,7 @@ public class ReportCateListActivity extends BaseActivity{
 	
 	/**
 	 * requestMode: 1 is the initial load, 2 is refresh and 3 is load-more. The page must be "1" to
-	 * replace the current data; any other value appends to it.
+	 * replace the current data; any other value appends to it, or becomes the data if none is held.
 	 */
 	private void loadCategories(final int requestMode, final String page, String categoryId){
 		if (requestMode == 1){
@@ -105,11 +105,10 @@ public class ReportCateListActivity extends BaseActivity{
 					if (request.resultCode == 1){
 						ReportCateListBean bean = (ReportCateListBean) request.data;
 						if (bean != null){
-							if (page.equals("1")){
+							if (page.equals("1") || reportBean == null){
 								reportBean = bean;
 							}else {
-								// This appends into the bean kept from page 1, so later pages
-								// depend on page 1 having loaded first.
+								// This appends into the bean kept from the earlier pages.
 								for (int i=0; i<bean.list.data.size(); i++){
 									reportBean.list.data.add(bean.list.data.get(i));
 								}
