@@ -273,8 +273,9 @@ public class ReportListActivity extends BaseActivity {
 					orderFilter = popList.get(position).id;
 				}
 				popup.dismiss();
-				// This runs as a refresh (mode 2) from page 1. pageNumber is not reset here, and
+				// This runs as a refresh (mode 2) from page 1. pageNumber is reset here, and
 				// the refresh gesture is finished even though no pull started it.
+				pageNumber = 1;
 				loadReports(2, "1", categoryId, statusFilter, sortFilter, orderFilter);
 			}
 		});
@@ -329,16 +330,20 @@ public class ReportListActivity extends BaseActivity {
 					}else {
 						status = 5;
 						SafeToastUtils.showShortToast(context, request.resultMsg);
-						// On failure the list is hidden and the empty layout is shown, even during
-						// load-more when earlier pages had already loaded.
-						refreshLayout.setVisibility(View.GONE);
-						emptyLayout.setVisibility(View.VISIBLE);
+						// On failure the list is hidden and the empty layout is shown, except during
+						// load-more, when earlier pages had already loaded.
+						if (3 != requestMode){
+							refreshLayout.setVisibility(View.GONE);
+							emptyLayout.setVisibility(View.VISIBLE);
+						}
 					}
 				}else {
 					status = 5;
 					SafeToastUtils.showShortToast(context, request.statusMessage);
-					refreshLayout.setVisibility(View.GONE);
-					emptyLayout.setVisibility(View.VISIBLE);
+					if (3 != requestMode){
+						refreshLayout.setVisibility(View.GONE);
+						emptyLayout.setVisibility(View.VISIBLE);
+					}
 				}
 				if (2 ==  requestMode){
 					refreshLayout.refreshFinish(status);
