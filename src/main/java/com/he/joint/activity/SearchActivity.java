@@ -138,7 +138,7 @@ public class SearchActivity extends BaseActivity {
 	private String dateSortFilter = "1";
 	/**
 	 * Server type code sent with each request: "1" news, "3" report, "4" material, "2" question.
-	 * It is overwritten from the intent extra in onCreate, so it can be null after that.
+	 * It is overwritten from the intent extra in onCreate, falling back to "1" when that extra is missing.
 	 */
 	private String searchType = "1";
 	/**
@@ -165,11 +165,15 @@ public class SearchActivity extends BaseActivity {
 		if (getIntent() != null && getIntent().getExtras() != null) {
 			String searchKey = getIntent().getStringExtra("Search_Key");
 			searchType = getIntent().getStringExtra("Search_Type");
+			if (searchType == null) {
+				searchType = "1";
+			}
 			reportTitle = getIntent().getStringExtra("Report_Title");
 			reportCompanyName = getIntent().getStringExtra("Report_Company_Name");
 
 			if (StringUtils2.isNotEmpty(searchKey) && StringUtils2.isNotEmpty(searchType)) {
 				searchEdit.setText(searchKey);
+				keyword = searchKey;
 				resetTabState();
 				requestSearch(1, "1", searchType, searchKey);
 
@@ -460,6 +464,7 @@ public class SearchActivity extends BaseActivity {
 						// results.
 						searchResult = null;
 						searchResult = new SearchListBean();
+						newsPage = reportPage = materialPage = questionPage = 1;
 						requestSearch(1, "1", searchType, keyword);
 						// Runs after requestSearch is called but before its callback can run on
 						// this thread, so currentTab is already set when the response is filed.
@@ -490,8 +495,9 @@ public class SearchActivity extends BaseActivity {
 				searchEdit.setSelection(searchEdit.getText().toString()
 						.length());
 				resetTabState();
-				// This handler never assigns keyword, so later load-more and tab-switch requests
-				// still use the previous keyword.
+				keyword = searchEdit.getText().toString().trim();
+				searchResult = new SearchListBean();
+				// Later load-more and tab-switch requests use the tapped keyword.
 				requestSearch(1, "1", searchType, searchEdit.getText()
 						.toString().trim());
 			}
@@ -519,7 +525,9 @@ public class SearchActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Clears memory, storage and the tag views together, so a later save does not
 				// write old keywords back.
-				hs.clear();
+				if (hs != null) {
+					hs.clear();
+				}
 				PrefsUtil.remove("keyWords");
 				recentTagsList.removeAllViews();
 			}
@@ -705,9 +713,12 @@ public class SearchActivity extends BaseActivity {
 	}
 
 	private void saveKeyword(String keyword) {
-		// History is kept only when a stored set was loaded. A duplicate keyword leaves the set
+		// A new set is created when none was loaded. A duplicate keyword leaves the set
 		// unchanged and is stored again as-is.
-		if (hs != null && StringUtils2.isNotEmpty(keyword)) {
+		if (hs == null) {
+			hs = new HashSet<String>();
+		}
+		if (StringUtils2.isNotEmpty(keyword)) {
 			hs.add(keyword);
 			PrefsUtil.putObject("keyWords", hs);
 		}
@@ -890,8 +901,8 @@ public class SearchActivity extends BaseActivity {
 					// Here the adapter is attached before its data is set. The other tabs set the
 					// data first.
 					expandListView.setAdapter(questionAdapter);
-					questionAdapter.setData(questionList);
 				}
+				questionAdapter.setData(questionList);
 				questionAdapter.notifyDataSetChanged();
 			} else {
 				// 搜索问答无结果
@@ -920,35 +931,35 @@ public class SearchActivity extends BaseActivity {
 					if (response.resultCode == 1) {
 						SearchListBean searchBean2 = (SearchListBean) response.data;
 						if (searchBean2 != null) {
-							// Responses are filed under currentTab as it is when the reply
-							// arrives, not under the type that was requested. Page "1" replaces
-							// that tab's cached block, and any later page appends to its list.
+							// Responses are filed under the tab of the type that was requested.
+							// Page "1" replaces that tab's cached block, and any later page
+							// appends to its list.
 							if (page.equals("1")) {
-								if (currentTab == 1) {
+								if ("1".equals(type)) {
 									searchResult.ziXunList = new SearchListBean.SearchNewsListBean();
 									searchResult.ziXunList = searchBean2.ziXunList;
-								} else if (currentTab == 2) {
+								} else if ("3".equals(type)) {
 									searchResult.reportList = new SearchListBean.SearchReportListBean();
 									searchResult.reportList = searchBean2.reportList;
-								} else if (currentTab == 3) {
+								} else if ("4".equals(type)) {
 									searchResult.materialList = new SearchListBean.SearchMaterialListBean();
 									searchResult.materialList = searchBean2.materialList;
-								} else if (currentTab == 4) {
+								} else if ("2".equals(type)) {
 									searchResult.newQuestioList = new SearchListBean.SearchNewQuestionListBean();
 									searchResult.newQuestioList = searchBean2.newQuestioList;
 								}
 
 							} else {
-								if (currentTab == 1) {
+								if ("1".equals(type)) {
 									searchResult.ziXunList.list
 											.addAll(searchBean2.ziXunList.list);
-								} else if (currentTab == 2) {
+								} else if ("3".equals(type)) {
 									searchResult.reportList.list
 											.addAll(searchBean2.reportList.list);
-								} else if (currentTab == 3) {
+								} else if ("4".equals(type)) {
 									searchResult.materialList.list
 											.addAll(searchBean2.materialList.list);
-								} else if (currentTab == 4) {
+								} else if ("2".equals(type)) {
 									searchResult.newQuestioList.list
 											.addAll(searchBean2.newQuestioList.list);
 								}
