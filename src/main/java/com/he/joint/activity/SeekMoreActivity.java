@@ -82,6 +82,9 @@ public class SeekMoreActivity extends BaseActivity {
                         refreshLayout.finishRefresh(finishCode);
                     }
                 } else if (3 == mode) {
+                    if (finishCode != 0 && pageIndex == type) {
+                        pageIndex--;
+                    }
                     if (refreshLayout != null) {
                         refreshLayout.finishLoadMore(finishCode);
                     }
@@ -110,8 +113,8 @@ public class SeekMoreActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // The page number goes up before the request and is not rolled back if the request
-                // fails.
+                // The page number goes up before the request and is rolled back in loadData if the
+                // request fails.
                 pageIndex++;
                 loadData(3, pageIndex);
             }
