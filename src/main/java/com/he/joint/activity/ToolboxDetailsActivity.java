@@ -103,8 +103,8 @@ public class ToolboxDetailsActivity extends BaseActivity implements View.OnClick
         refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // The index is raised before the request and is never rolled back when the request
-                // fails, so a failed load-more skips that page on the next try.
+                // The index is raised before the request and rolled back in loadDetails when the
+                // request fails, so the same page is asked for on the next try.
                 pageIndex++;
                 loadDetails(3, "" + pageIndex);
             }
@@ -262,7 +262,7 @@ public class ToolboxDetailsActivity extends BaseActivity implements View.OnClick
                             titleView4.setText(data.title);
                         }
                         if (data != null && CollectionUtils.isListNotEmpty(data.toolbox_list)) {
-                            if (page.equals("1")) {
+                            if (page.equals("1") || details == null) {
                                 details = data;
                             } else {
                                 for (int i = 0; i < data.toolbox_list.size(); i++) {
@@ -306,6 +306,9 @@ public class ToolboxDetailsActivity extends BaseActivity implements View.OnClick
                 if (2 == mode) {
                     refreshLayout.refreshFinish(state);
                 } else if (3 == mode) {
+                    if (state == 5) {
+                        pageIndex--;
+                    }
                     refreshLayout.loadMoreFinish(state);
                 }
             }
