@@ -71,12 +71,14 @@ public class ToolboxListActivity extends BaseActivity {
                     if (result.resultCode == 1) {
                         List<RecommendPageBean.ToolBox> data = (List<RecommendPageBean.ToolBox>) result.data;
                         // An empty page leaves the list as it is and still reports success. When
-                        // page 1 is empty, items stays null, and a later load-more would then
-                        // append to null.
+                        // page 1 is empty, items stays null, and a later load-more then starts
+                        // the list from its own page.
                         if (data != null && CollectionUtils.isListNotEmpty(data)) {
                             if (page.equals("1")) {
                                 // The response list itself becomes items, and later pages are
                                 // added into that same object.
+                                items = data;
+                            } else if (items == null) {
                                 items = data;
                             } else {
                                 for (int i = 0; i < data.size(); i++) {
