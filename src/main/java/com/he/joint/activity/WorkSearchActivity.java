@@ -39,12 +39,15 @@ public class WorkSearchActivity extends BaseActivity implements View.OnClickList
     private TagListView recentTagList;
     private HashSet<String> keywordSet;
     /**
-     * keywordSet stays null when nothing is stored. In that case new searches are not saved until
-     * a set exists. HashSet gives no insertion order, so recent tags appear in unspecified order,
+     * keywordSet starts as an empty set when nothing is stored, so new searches are still saved.
+     * HashSet gives no insertion order, so recent tags appear in unspecified order,
      * and repeated keywords collapse into one.
      */
     private void loadRecentKeywords() {
         keywordSet=(HashSet<String>)PrefsUtil.getObject("workKeyWords","java.util.Set");
+        if(keywordSet==null){
+            keywordSet=new HashSet<String>();
+        }
         if(keywordSet!=null && keywordSet.size()>0){
             List<TagItem> tags=new ArrayList<TagItem>();
             Iterator<String> iterator=keywordSet.iterator();
