@@ -133,6 +133,7 @@ public class ZiXunActivity extends BaseActivity implements View.OnClickListener 
         for (int i = 0; i < items.size(); i++) {
             TabLayout.Tab tab = tabLayout.newTab();
             if (categoryId.equals(items.get(i).id)) {
+                selectedTabIndex = i;
                 tabLayout.addTab(tab.setText(items.get(i).title),true);
             } else {
                 tabLayout.addTab(tab.setText(items.get(i).title),false);
