@@ -226,6 +226,9 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                         if (result.resultCode == 1) {
                             zixunRefresh.refreshFinish(0);
                             List<DynamicBodyBean> cnResult = (List<DynamicBodyBean>) result.data;
+                            if (cnResult == null) {
+                                cnResult = new ArrayList<>();
+                            }
                             // false selects the first-page branch in showDocuments. That branch
                             // resets the adapter, but only when ALL_ZIXUNPAGE is 1.
                             showDocuments(cnResult, false);
@@ -239,9 +242,11 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                         if (result.resultCode == 1) {
                             zixunRefresh.loadMoreFinish(0);
                             List<DynamicBodyBean> cnResult = (List<DynamicBodyBean>) result.data;
-                            // The result of this call is not used, so an empty or null list still
-                            // reaches showDocuments.
-                            CollectionUtils.isListEmpty(cnResult);
+                            // A null list is replaced with an empty one before it reaches
+                            // showDocuments.
+                            if (cnResult == null || CollectionUtils.isListEmpty(cnResult)) {
+                                cnResult = new ArrayList<>();
+                            }
                             showDocuments(cnResult, true);
                         }
                     } else {
@@ -259,9 +264,12 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
      */
     private void loadSearchHistory() {
         // History is stored in preferences as a whole Set and cast to HashSet here. When nothing
-        // is stored, keyWords stays null and saveKeyword will not record new searches.
+        // is stored, an empty set is started so saveKeyword can record new searches.
         keyWords = (HashSet<String>) PrefsUtil.getObject("keyWords", "java.util.Set");
-        if (keyWords == null) return;
+        if (keyWords == null) {
+            keyWords = new HashSet<>();
+            return;
+        }
         // An empty stored set leaves the tag view as it is.
         if (keyWords.size() > 0) {
             List<TagItem> tags = new ArrayList<>();
@@ -366,8 +374,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                         SearchListBean searchResult = (SearchListBean) result.data;
                         if (searchResult != null) {
                             // Page "1" replaces materialList with the new response. Later pages
-                            // render the list already held in searchData; searchResult is not
-                            // merged into it.
+                            // append the list from searchResult.
                             if (page.equals("1")) {
                                 if (PAGE_CURRENT == TAB_MATERIAL) {
                                     // The new instance is overwritten on the next line, so
@@ -380,8 +387,9 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                                     }
                                 }
                             } else {
-                                if (PAGE_CURRENT == TAB_MATERIAL && searchData.materialList != null) {
-                                    showMaterials(searchData.materialList);
+                                if (PAGE_CURRENT == TAB_MATERIAL && searchResult.materialList != null
+                                        && searchResult.materialList.list != null) {
+                                    showMaterials(searchResult.materialList);
                                 }
                             }
                         }
@@ -489,7 +497,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                 // This reads searchData rather than the data argument. Both point to the same list
                 // when called from loadMaterials. An empty list switches the result pager for the
                 // blank placeholder.
-                if (searchData.materialList.list.size() == 0) {
+                if (searchData.materialList.list == null || searchData.materialList.list.size() == 0) {
                     ll_history.setVisibility(View.GONE);
                     vp_check.setVisibility(View.GONE);
                     ll_blank.setVisibility(View.VISIBLE);
@@ -578,7 +586,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                     }
                 });
             }
-        } else if (PAGE_CURRENT == TAB_CONSULT) {
+        } else if (newsData != null && PAGE_CURRENT == TAB_CONSULT) {
             if (ALL_ZIXUNPAGE == 1) {
                 ll_history.setVisibility(View.GONE);
                 ll_blank.setVisibility(View.GONE);
@@ -757,7 +765,12 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                     }
                     //缓存搜索关键字
                     saveKeyword(et_search.getText().toString().trim());
-                    // A new search keeps the current tab and that tab's existing page counter.
+                    // A new search keeps the current tab and starts every tab from page one.
+                    ALL_ALLPAGE = 1;
+                    ALL_ZIXUNPAGE = 1;
+                    ALL_BAOSHENPAGE = 1;
+                    ALL_QUESTIONPAGE = 1;
+                    ALL_USERPAGE = 1;
                     getNetData(1, searchKeyword);
                     return true;
                 }
@@ -773,6 +786,11 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                 // Moves the cursor to the end of the text filled in from the tag.
                 et_search.setSelection(et_search.getText().toString().length());
                 searchKeyword = keyword;
+                ALL_ALLPAGE = 1;
+                ALL_ZIXUNPAGE = 1;
+                ALL_BAOSHENPAGE = 1;
+                ALL_QUESTIONPAGE = 1;
+                ALL_USERPAGE = 1;
                 getNetData(1, searchKeyword);
             }
         });
