@@ -173,7 +173,7 @@ public class HomeDetailTest {
         assertEquals("资讯详情", text(d, R.id.topNavBarTitle));
         assertEquals("张工", text(d, R.id.tv_name));
         assertEquals("北京市朝阳区", text(d, R.id.tv_address));
-        assertTrue(shadowOf((android.webkit.WebView) d.findViewById(R.id.wb_view)).getLastLoadData().data.contains("本周钢价小幅上涨"));
+        assertTrue(shadowOf((android.webkit.WebView) d.findViewById(R.id.wb_view)).getLastLoadDataWithBaseURL().data.contains("本周钢价小幅上涨"));
         assertEquals("1", text(d, R.id.tv_share_count));
         assertEquals(View.GONE, d.findViewById(R.id.tv_zan_count).getVisibility());
         waitFor(() -> ((ViewGroup) d.findViewById(R.id.ll_like_container)).getChildCount() > 0

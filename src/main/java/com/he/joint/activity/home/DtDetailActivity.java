@@ -281,7 +281,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
                 return scrollContainer;
             }
         });
-        webView.loadData(html,"text/html; charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         ImageLoader.getInstance().displayImage(bean.mp_uid_avatar, avatarView, AppManager.imageOptions);
         nameView.setText(bean.mp_uid_nickname);
         addressView.setText(bean.pos_province+bean.pos_city);
@@ -630,8 +630,8 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
             page = collectionPage;
         }
         currentTab = tab;
-        // Share, zan and collection lists replace their adapter contents. The comment tab appends,
-        // through loadComments with bus 2.
+        // All four lists replace their adapter contents. The comment tab loads through
+        // loadComments with bus 2.
         loadTabList(1, page, tab);
     }
 
@@ -725,7 +725,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
                     if(response.httpStatus == 200){
                         if(response.resultCode == 1){
                             InformationCommentBean bean = response.data;
-                            fillComments(bean, false);
+                            fillComments(bean, true);
                             // bean.list must not be null, since fillComments has already iterated
                             // it.
                             if(bean.list.size()==0){
@@ -1166,20 +1166,38 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
 
     private TextView audioTimeView;
     private MediaPlayer mediaPlayer;
+    private boolean playerPrepared;
     /**
      * mediaPlayer must already exist, which initViews ensures because it runs before loadDetail.
-     * prepare() is synchronous, so the clip must be reachable before the duration is known.
+     * prepareAsync() is used, so the duration is shown once the clip has been prepared.
      * Duration is in ms: 65400 ms becomes "65s", with the fraction cut off.
      */
     private void preparePlayer(String url){
 
         try {
+            playerPrepared = false;
+            mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
-            mediaPlayer.prepare();
-            int duration = mediaPlayer.getDuration()/1000;
-            this.audioTimeView.setText(String.valueOf(duration)+"s");
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    playerPrepared = true;
+                    int duration = mp.getDuration()/1000;
+                    audioTimeView.setText(String.valueOf(duration)+"s");
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    playerPrepared = false;
+                    voiceLayout.setVisibility(View.GONE);
+                    return true;
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            voiceLayout.setVisibility(View.GONE);
         }
 
     }
@@ -1306,7 +1324,7 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
                 String voice = detailBean.mp_videos.get(0);
                 if(voice != null && !StringUtils2.isEmpty(voice)){
                     // Start is not called again while the clip is already playing.
-                    if(!mediaPlayer.isPlaying()){
+                    if(playerPrepared && !mediaPlayer.isPlaying()){
                         mediaPlayer.start();
                     }
                 }
@@ -1372,10 +1390,12 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
             webView = null;
         }
 
-        // Stopped before release. The player is always created in initViews, so it is non-null
-        // here once onCreate has run.
+        // Stopped before release if it was prepared. The player is always created in initViews,
+        // so it is non-null here once onCreate has run.
         if(mediaPlayer != null){
-            mediaPlayer.stop();
+            if(playerPrepared){
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
         }
     }
