@@ -81,6 +81,7 @@ public class GettoollistActivity extends BaseActivity {
             }
             currentNavId = data.nav.get(index).id;//保存新的navId
             if (StringUtils2.isNotEmpty(currentNavId)) {
+                page = 1;//切换标签从第一页开始
                 loadData(2, "1", currentNavId);
             }
         }
@@ -121,8 +122,7 @@ public class GettoollistActivity extends BaseActivity {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 if (StringUtils2.isNotEmpty(currentNavId)) {
-                    // page is advanced before the request and not rolled back on failure, so a
-                    // failed load-more skips that page next time.
+                    // page is advanced before the request and rolled back if the request fails.
                     page++;
                     loadData(3, page + "", currentNavId);
                 } else {
@@ -243,8 +243,8 @@ public class GettoollistActivity extends BaseActivity {
                         GettoolBean result = (GettoolBean) req.data;
                         if (result != null) {
                             // Page "1" replaces the whole bean, tags included; any other page only
-                            // appends its toolList to the existing data, which must already hold a
-                            // loaded page.
+                            // appends its toolList to the existing data, or replaces it while none
+                            // is loaded yet.
                             if (pageNum.equals("1")) {//刷新数据
                                 data = result;
                                 if (autoScroll) {
@@ -254,6 +254,8 @@ public class GettoollistActivity extends BaseActivity {
                                     // thread instead of queuing it.
                                     handler.dispatchMessage(msg);
                                 }
+                            } else if (data == null) {//尚无数据
+                                data = result;
                             } else {//加载更多
                                 for (int i = 0; i < result.toolList.size(); i++) {
                                     data.toolList.add(result.toolList.get(i));
@@ -275,6 +277,9 @@ public class GettoollistActivity extends BaseActivity {
                 if (2 == reqType) {
                     refreshLayout.refreshFinish(reqState);
                 } else if (3 == reqType) {
+                    if (reqState == 5) {
+                        page--;//加载失败，页码回退
+                    }
                     refreshLayout.loadmoreFinish(reqState);
                 }
             }
