@@ -487,6 +487,7 @@ productLabel.setTextColor(getResources().getColor(R.color.gray_text));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    progressDialog.cancel();
                 }
             }
         }.start();
