@@ -126,6 +126,13 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         // currentTab must be updated before loadData, because loadData and showResult both branch
         // on it to choose the request and the target list.
         currentTab = tab;
+        if (tab == 0) {
+            zixunPage = 1;
+        } else if (tab == 1) {
+            baoshenPage = 1;
+        } else {
+            baoyanPage = 1;
+        }
 
         // 切换标签 立即加载数据
         loadData(1, keyword);
@@ -145,6 +152,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             // Tabs 1 and 2 share one request type and one callback. They differ only in the page
             // counter and the last argument to searchCompanies.
             CompanySearchRequest request = new CompanySearchRequest();
+            final int requestTab = currentTab;
 
             request.listener = new BaseRequest.OnResultListener() {
 
@@ -159,7 +167,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                             CccSearchBean csBean = (CccSearchBean) response.data;
                             // A null bean with resultCode 1 still counts as success, so the
                             // refresh indicator closes without changing the list.
-                            if (csBean != null) {
+                            if (csBean != null && requestTab == currentTab) {
                                 showResult(csBean, null);
                             }
                             errorType = 0;
@@ -169,12 +177,20 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     // Both company refresh layouts are finished whichever tab made the request,
-                    // and always through refreshFinish, including after a load-more.
+                    // through loadMoreFinish after a load-more and refreshFinish otherwise.
                     if (baoshenRefresh != null) {
-                        baoshenRefresh.refreshFinish(errorType);
+                        if (action == 3) {
+                            baoshenRefresh.loadMoreFinish(errorType);
+                        } else {
+                            baoshenRefresh.refreshFinish(errorType);
+                        }
                     }
                     if (baoyanRefresh != null) {
-                        baoyanRefresh.refreshFinish(errorType);
+                        if (action == 3) {
+                            baoyanRefresh.loadMoreFinish(errorType);
+                        } else {
+                            baoyanRefresh.refreshFinish(errorType);
+                        }
                     }
                 }
             };
@@ -239,7 +255,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                             SearchListBean.SearchNewsListBean ziXunList = listBean.ziXunList;
                             // A response without a ziXunList still sets errorType to 0, so the
                             // pull indicator shows success with no new rows.
-                            if (ziXunList != null){
+                            if (ziXunList != null && currentTab == 0){
                                 showResult(null, ziXunList);
                             }
                         }
@@ -340,9 +356,11 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                     // 存入prefs
                     saveKeyword(searchEdit.getText().toString().trim());
 
-                    // The page counter is not reset to 1 here, so a new search after load-more
-                    // continues from the old page number. showResult then appends instead of
-                    // rebuilding the list.
+                    // The page counters are reset to 1 here, so a new search starts from the
+                    // first page and showResult rebuilds the list.
+                    zixunPage = 1;
+                    baoshenPage = 1;
+                    baoyanPage = 1;
                     loadData(1, keyword);
 
                     return true;
@@ -451,9 +469,11 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void saveKeyword(String keyword) {
-        // Saving is skipped when no history was loaded (recentKeywords is null). In that case new
-        // keywords are never persisted during this session.
-        if (recentKeywords != null && StringUtils2.isNotEmpty(keyword)) {
+        // When no history was loaded (recentKeywords is null), a new set is started.
+        if (recentKeywords == null) {
+            recentKeywords = new HashSet<String>();
+        }
+        if (StringUtils2.isNotEmpty(keyword)) {
             recentKeywords.add(keyword);
             PrefsUtil.putObject("keyWords", recentKeywords);
         }
@@ -510,8 +530,10 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.tvClear:
-                // This dereferences recentKeywords, which is null when no history was stored.
-                recentKeywords.clear();
+                // recentKeywords is null when no history was stored.
+                if (recentKeywords != null) {
+                    recentKeywords.clear();
+                }
                 PrefsUtil.remove("keyWords");
                 recentTagList.removeAllViews();
                 break;
