@@ -299,6 +299,15 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             locationClient.startLocation();
         }catch (Exception e){}
     }
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
+    }
     private void setupListeners() {
         tvBusiness.setOnClickListener(this);
         tvNews.setOnClickListener(this);
@@ -860,9 +869,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             if (recordingDialog != null) {
                 recordingDialog.stopAnimation();
             }
-            recorder.reset();
-            recorder.release();
-            recorder = null;
+            if (recorder != null) {
+                recorder.reset();
+                recorder.release();
+                recorder = null;
+            }
             File file = new File(audioPath);
             if(file.exists()){
                 file.delete();
@@ -882,7 +893,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date = new Date(aMapLocation.getTime());
                 df.format(date);//定位时间
-                tvAddress.setText(aMapLocation.getCity()+aMapLocation.getDistrict());
+                if (selectedCity == null) {
+                    tvAddress.setText(aMapLocation.getCity()+aMapLocation.getDistrict());
+                }
             } else {
                 //显示错误信息ErrCode是错误码，errInfo是错误信息
                 Log.e("AmapError","location Error, ErrCode:"
