@@ -134,6 +134,7 @@ public class RegisterNextActivity extends BaseActivity {
             public void onClick(View v) {
                 if (StringUtils2.isMobileNumber(mobile)) {
                     sendSmsCode(mobile);
+                    countDownTimer.start();
                 }
                 else {
                     SafeToastUtils.showShortToast(context, "请检查手机号码是否正确");
