@@ -34,9 +34,8 @@ public class AskMeActivity extends BaseActivity {
 
 
     /**
-     * type 2 replaces the list and the question count; any other type appends. A non-200 reply
-     * stops the refresh with state 1 and shows a toast, but a 200 with resultCode other than 1
-     * leaves the refresh spinner running.
+     * type 2 replaces the list and the question count; any other type appends. A non-200 reply,
+     * or a 200 with resultCode other than 1, stops the refresh with state 1 and shows a toast.
      */
     private void loadQuestions(final int type, int pageNum) {
         showLoading(context);
@@ -56,6 +55,9 @@ public class AskMeActivity extends BaseActivity {
                             MyQuestionBean temp = (MyQuestionBean)request.data;
                             countText.setText("("+temp.all_number+")");
                             questionAdapter.setQuestions(temp.question_list);
+                        }else {
+                            refreshLayout.finishRefresh(1);
+                            SafeToastUtils.showShortToast(context, request.resultMsg);
                         }
                     }else {
                         refreshLayout.finishRefresh(1);
@@ -69,6 +71,9 @@ public class AskMeActivity extends BaseActivity {
                             // Loaded pages are appended in arrival order, so two quick load-more
                             // pulls can land out of order.
                             questionAdapter.appendQuestions(temp.question_list);
+                        }else {
+                            refreshLayout.loadMoreFinish(1);
+                            SafeToastUtils.showShortToast(context, request.resultMsg);
                         }
                     }else {
                         refreshLayout.finishRefresh(1);
