@@ -47,12 +47,15 @@ public class MyAnswerActivity extends BaseActivity {
                 if (mode == 2) {
                     if (request.httpStatus == 200) {
                         if (request.resultCode == 1) {
-                            // The pull-to-refresh header is closed only on success or on a non-200
-                            // status; a 200 with another result code leaves it spinning.
+                            // The pull-to-refresh header is closed on success and on every failure,
+                            // including a 200 with another result code.
                             refreshView.refreshFinish(0);
                             MyQuestionBean questionBean = (MyQuestionBean) request.data;
                             tvCount.setText("(" + questionBean.all_number + ")");
                             adapter.setQuestions(questionBean.question_list);
+                        } else {
+                            refreshView.refreshFinish(1);
+                            SafeToastUtils.showShortToast(context, request.resultMsg);
                         }
                     } else {
                         refreshView.refreshFinish(1);
@@ -61,7 +64,7 @@ public class MyAnswerActivity extends BaseActivity {
                 } else {
                     if (request.httpStatus == 200) {
                         if (request.resultCode == 1) {
-                            refreshView.refreshFinish(0);
+                            refreshView.loadMoreFinish(0);
                             MyQuestionBean questionBean = (MyQuestionBean) request.data;
                             adapter.appendQuestions(questionBean.question_list);
                         }
