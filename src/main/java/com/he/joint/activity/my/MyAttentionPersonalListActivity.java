@@ -51,7 +51,7 @@ public class MyAttentionPersonalListActivity extends BaseActivity {
                             refreshLayout.refreshFinish(0);
                             adapter.setExperts(attention.expert_list);
                         } else {
-                            refreshLayout.refreshFinish(0);
+                            refreshLayout.loadmoreFinish(0);
                             adapter.appendExperts(attention.expert_list);
                         }
                     } else {
