@@ -66,7 +66,7 @@ public class MyBalanceActivity extends BaseActivity {
     private void requestWithdraw(String str, String pwd, String openid) {
         // personal_money is a string from the server; when it is null the whole withdrawal is
         // skipped without a message.
-        String money = ownMoney.personal_money;
+        String money = ownMoney == null ? null : ownMoney.personal_money;
         // Throws NumberFormatException when the entered amount is not a number, because nothing
         // catches it here.
         float number = Float.parseFloat(str);
