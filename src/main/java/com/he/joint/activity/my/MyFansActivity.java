@@ -40,12 +40,15 @@ public class MyFansActivity extends BaseActivity {
                 // it.
                 if (type == 2) {
                     if (request.httpStatus == 200) {
-                        // A resultCode other than 1 on status 200 leaves the refresh or load-more
-                        // indicator running.
+                        // A resultCode other than 1 on status 200 finishes the refresh or load-more
+                        // indicator as failed.
                         if (request.resultCode == 1) {
                             refreshLayout.refreshFinish(0);
                             MyFansBean myFansBean = (MyFansBean) request.data;
                             fansAdapter.setFans(myFansBean.data);
+                        } else {
+                            refreshLayout.refreshFinish(1);
+                            SafeToastUtils.showShortToast(MyFansActivity.this, request.resultMsg);
                         }
                     } else {
                         refreshLayout.refreshFinish(1);
@@ -57,11 +60,13 @@ public class MyFansActivity extends BaseActivity {
                             refreshLayout.loadMoreFinish(0);
                             MyFansBean myFansBean = (MyFansBean) request.data;
                             fansAdapter.appendFans(myFansBean.data);
+                        } else {
+                            refreshLayout.loadMoreFinish(1);
+                            SafeToastUtils.showShortToast(MyFansActivity.this, request.resultMsg);
                         }
                     } else {
-                        // Even on a load-more, an HTTP failure calls refreshFinish rather than
-                        // loadMoreFinish.
-                        refreshLayout.refreshFinish(1);
+                        // On a load-more, an HTTP failure calls loadMoreFinish.
+                        refreshLayout.loadMoreFinish(1);
                         SafeToastUtils.showShortToast(MyFansActivity.this, request.statusMessage);
                     }
                 }
