@@ -55,9 +55,9 @@ public class MyFavoriteActivity extends BaseActivity {
                     if (request.resultCode == 1) {
                         FavoriteListsBean listsBean = (FavoriteListsBean) request.data;
                         if (listsBean != null) {
-                            // The page string decides replace versus append, so favoriteLists must
-                            // already be set by a page-1 load before any other page arrives.
-                            if (pageNo.equals("1")){
+                            // The page string decides replace versus append; when no earlier page
+                            // has loaded, the arriving page becomes favoriteLists.
+                            if (pageNo.equals("1") || favoriteLists == null){
                                 favoriteLists = listsBean;
                             }else {
                                 for(int i=0;i<listsBean.favorite_list.data.size();i++){
@@ -79,6 +79,9 @@ public class MyFavoriteActivity extends BaseActivity {
                 if (2 == type) {
                     refreshLayout.refreshFinish(what);
                 } else if (3 == type) {
+                    if (what != 0) {
+                        page--;
+                    }
                     refreshLayout.loadMoreFinish(what);
                 }
             }
@@ -97,8 +100,8 @@ public class MyFavoriteActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // Equivalent to page++; the counter advances before the request and is not rolled
-                // back on failure.
+                // Equivalent to page++; the counter advances before the request and is rolled back
+                // if it fails.
                 page=++page;
                 loadFavorites(3, page+"");
 
