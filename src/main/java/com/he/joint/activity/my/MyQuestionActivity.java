@@ -78,10 +78,9 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
 					if (baseRequest.resultCode == 1) {
 						MyQuestionListBean data = (MyQuestionListBean) baseRequest.data;
 						if (data != null) {
-							// Page 1 replaces the whole bean; later pages append both lists to it,
-							// so a later page arriving before any page 1 would hit a null
-							// questionBean.
-							if (page.equals("1")) {
+							// Page 1, or the first result to arrive, replaces the whole bean; later
+							// pages append both lists to it.
+							if (page.equals("1") || questionBean == null) {
 								questionBean = data;
 							} else {
 								// Both lists grow from one response even though only one tab is
@@ -110,6 +109,9 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
 				if (2 == type) {
 					refreshLayout.refreshFinish(pullState);
 				} else if (3 == type) {
+					if (pullState != 0 && page.equals(pageNum + "")) {
+						pageNum--;
+					}
 					refreshLayout.loadMoreFinish(pullState);
 				}
 			}
@@ -133,8 +135,8 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
 		refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-				// pageNum is bumped before the request and is not rolled back on failure, so a
-				// failed load-more skips that page next time.
+				// pageNum is bumped before the request and rolled back if the load-more fails, so
+				// the same page is requested again next time.
 				pageNum ++;
 				loadQuestions(3, pageNum + "");
 			}
