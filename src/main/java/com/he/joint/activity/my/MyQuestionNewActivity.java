@@ -53,6 +53,10 @@ public class MyQuestionNewActivity extends BaseActivity {
 							// as the first page set it, for example "(37)".
 							countView.setText("(" + bean.all_number + ")");
 							adapter.setQuestions(bean.question_list);
+						} else {
+							refreshLayout.refreshFinish(1);
+							SafeToastUtils.showShortToast(context,
+									baseRequest.resultMsg);
 						}
 					} else {
 						refreshLayout.refreshFinish(1);
@@ -62,12 +66,16 @@ public class MyQuestionNewActivity extends BaseActivity {
 				} else {
 					if (baseRequest.httpStatus == 200) {
 						if (baseRequest.resultCode == 1) {
-							refreshLayout.refreshFinish(0);
+							refreshLayout.loadmoreFinish(0);
 							MyQuestionBean bean = (MyQuestionBean) baseRequest.data;
 							adapter.appendQuestions(bean.question_list);
+						} else {
+							refreshLayout.loadmoreFinish(1);
+							SafeToastUtils.showShortToast(context,
+									baseRequest.resultMsg);
 						}
 					} else {
-						refreshLayout.refreshFinish(1);
+						refreshLayout.loadmoreFinish(1);
 						SafeToastUtils.showShortToast(context,
 								baseRequest.statusMessage);
 					}
