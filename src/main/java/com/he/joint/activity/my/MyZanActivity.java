@@ -58,11 +58,19 @@ public class MyZanActivity extends BaseActivity {
 							List<MessageZanInfoBean> list = (List<MessageZanInfoBean>) baseRequest.data;
 							adapter.addZanInfos(list);
 						}
+					} else if (mode == 2) {
+						refreshLayout.refreshFinish(1);
+					} else {
+						refreshLayout.loadMoreFinish(1);
 					}
 				} else {
-					// On an HTTP failure only the refresh indicator is closed, whichever mode
-					// started the request.
-					refreshLayout.refreshFinish(1);
+					// On an HTTP failure the indicator of the mode that started the request is
+					// closed.
+					if (mode == 2) {
+						refreshLayout.refreshFinish(1);
+					} else {
+						refreshLayout.loadMoreFinish(1);
+					}
 					SafeToastUtils.showShortToast(context,
 							baseRequest.statusMessage);
 				}
