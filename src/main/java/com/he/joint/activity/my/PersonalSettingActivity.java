@@ -21,6 +21,7 @@ public class PersonalSettingActivity extends BaseActivity {
 
     private EditText introduceEdit;
     private MySettingBean setting = new MySettingBean();
+    private boolean settingLoaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +43,7 @@ public class PersonalSettingActivity extends BaseActivity {
                 if (result.httpStatus == 200) {
                     if (result.resultCode == 1 && result.data != null) {
                         setting = (MySettingBean) result.data;
+                        settingLoaded = true;
                         introduceEdit.setText(setting.describe);
                     } else {
                         SafeToastUtils.showShortToast(context, result.resultMsg);
@@ -56,6 +58,9 @@ public class PersonalSettingActivity extends BaseActivity {
 
     @Override
     protected void onRightButtonClick() {
+        if (!settingLoaded) {
+            return;
+        }
         showLoading(context);
         JsonRequest2<Object> request = new JsonRequest2<>(null);
         request.addAuthParams(ApiRequests.buildProfileParams(UserInfoCache.getInstance().getUid(),
