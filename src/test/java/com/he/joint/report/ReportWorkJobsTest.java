@@ -142,7 +142,7 @@ public class ReportWorkJobsTest {
         Activity offices = offices();
         ((Spinner) offices.findViewById(R.id.spanner2)).setSelection(1);
         waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(text(offices.getWindow().getDecorView(), "深圳市消防产品检测站"));
+        assertNull(text(offices.getWindow().getDecorView(), "深圳市消防产品检测站"));
     }
 
     /** Work types of the rows a work tab's list holds, in order. */

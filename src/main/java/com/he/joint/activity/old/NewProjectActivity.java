@@ -202,6 +202,7 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
                     selectedDistrictId = 0;
                 }
                 AnalyticsTracker.trackEvent(context, "区域城市点击", selectedDistrictId + "+" + districtAreas.get(position).name);
+                pageNum = 1;
                 loadOffices(1);
             }
 
@@ -286,10 +287,16 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
                 if (request.httpStatus == 200) {
                     if (request.resultCode == 1) {
                         addressBean = (AddressBean) request.data;
-                        // An empty district list is treated as no data, and the office list is
-                        // left unchanged.
+                        // An empty district list is treated as no data, and on page 1 the office
+                        // and district lists are emptied.
                         if (addressBean == null || addressBean.district_area == null || addressBean.district_area.size() < 1) {//暂无数据
                             SafeToastUtils.showShortToast(getApplication(), "暂无数据");
+                            if (pageNum == 1) {
+                                districtNames.clear();
+                                cityAdapter.notifyDataSetChanged();
+                                officeList.clear();
+                                officeAdapter.notifyDataSetChanged();
+                            }
                         } else {
                             //二级目录
                             districtAreas = addressBean.district_area;
@@ -309,10 +316,16 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
                     } else {
                         SafeToastUtils.showShortToast(context, request.resultMsg);
                         refreshResult = 5;
+                        if (3 == type) {
+                            pageNum = pageNum - 1;
+                        }
                     }
                 } else {//失败
                     SafeToastUtils.showShortToast(context, request.statusMessage);
                     refreshResult = 5;
+                    if (3 == type) {
+                        pageNum = pageNum - 1;
+                    }
                 }
                 // Type 1 started no pull animation, so nothing is finished for it.
                 if (2 == type) {
