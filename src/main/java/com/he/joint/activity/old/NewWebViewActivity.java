@@ -45,6 +45,9 @@ public class NewWebViewActivity extends BaseActivity {
             return null;
         }
         String realPath = getRealPathFromUri(intent.getData());
+        if (realPath == null) {
+            return null;
+        }
         String suffix = null;
         String[] ss;
         if ((ss = realPath.split("\\.")) != null) {
@@ -56,8 +59,9 @@ public class NewWebViewActivity extends BaseActivity {
         try {
             outputFile = FileUtils.copyFile(realPath, tempPath);
         } catch (Exception e) {
+            e.printStackTrace();
         }
-        return Uri.fromFile(outputFile);
+        return outputFile == null ? null : Uri.fromFile(outputFile);
     }
 
     private void enableHardwareAccelerated() {
@@ -233,6 +237,9 @@ public class NewWebViewActivity extends BaseActivity {
                     }
                 }
             } catch (Exception e) {
+                if (uploadMessageArray != null) {
+                    uploadMessageArray.onReceiveValue(null);
+                }
                 uploadMessageArray = null;
                 e.printStackTrace();
             }
