@@ -41,9 +41,10 @@ public class NewsFlashListAcitivity extends BaseActivity {
                             // requested.
                             currentPage = newsFlashBean.current_page;
 
-                            // Page "1" replaces the whole list. Any other page appends its items
-                            // to the list already held, keeping earlier pages on screen.
-                            if (page.equals("1")) {
+                            // Page "1", or any page when no list is held yet, replaces the whole
+                            // list. Any other page appends its items to the list already held,
+                            // keeping earlier pages on screen.
+                            if (page.equals("1") || newsFlashList == null) {
                                 newsFlashList = newsFlashBean;
                             } else {
                                 for (int i = 0; i < newsFlashBean.result_list.size(); i++) {
@@ -69,6 +70,9 @@ public class NewsFlashListAcitivity extends BaseActivity {
                 if (2 == refreshType) {
                     refreshLayout.refreshFinish(refreshResultType);
                 } else if (3 == refreshType) {
+                    if (refreshResultType == 5) {
+                        currentPage--;
+                    }
                     refreshLayout.loadMoreFinish(refreshResultType);
                 }
 
