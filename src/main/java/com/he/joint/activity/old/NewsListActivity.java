@@ -84,7 +84,8 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                             // Replace-or-append is decided by the currentPage field, not the page
                             // argument. Below 2 means a first page, so the whole bean replaces the
                             // held data.
-                            if (currentPage < 2) {
+                            if (currentPage < 2 || homeData == null || homeData.select == null
+                                    || homeData.select.getList == null) {
                                 homeData = homeDataBean;
                             } else {
                                 // Later pages add only a non-empty select list. A null select or
@@ -97,8 +98,8 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                                     }
                                 }
                             }
-                            // showSelectList skips empty lists, so an empty first page leaves the
-                            // adapter showing the previous items.
+                            // showSelectList passes empty lists on too, so an empty first page
+                            // clears the previous items.
                             showSelectList();
                         }
                     } else {
@@ -116,6 +117,9 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                         refreshLayout.refreshFinish(refreshResultType);
                     }
                 } else if (3 == refreshType) {
+                    if (refreshResultType == 5 && currentPage > 1) {
+                        currentPage--;
+                    }
                     if (null != refreshLayout) {
                         refreshLayout.loadMoreFinish(refreshResultType);
                     }
@@ -171,13 +175,13 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Updates the adapter only when homeData, its select and a non-empty list are all present.
+     * Updates the adapter only when homeData, its select and a list are all present.
      * Otherwise the current rows stay.
      */
     public void showSelectList() {
         if (homeData != null) {
             if (homeData.select != null) {
-                if (CollectionUtils.isListNotEmpty(homeData.select.getList)) {
+                if (homeData.select.getList != null) {
                     adapter.setData(homeData.select.getList);
                     adapter.notifyDataSetChanged();
                 }
