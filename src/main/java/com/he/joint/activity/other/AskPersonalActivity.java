@@ -163,11 +163,11 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
                 uploadPicture(questionContent, personValue, time, videoKey, path, 0);
             }else if (mimeType.contains("video")) {
                 final String path = SdkVersionUtils.a() ? media.a() : media.l();
-                // The name is built from the current time, e.g. VID_yyyyMMdd_HHmmss.mp4, using the
-                // device locale for the digits.
+                // The name is built from the current time and the item's index, e.g.
+                // VID_yyyyMMdd_HHmmss_0.mp4, using the device locale for the digits.
                 final String outputPath = downloadDir + File.separator + "VID_"
                         + new SimpleDateFormat("yyyyMMdd_HHmmss", getCurrentLocale()).format(new Date())
-                        + ".mp4";
+                        + "_" + index + ".mp4";
                 // 先压缩视频，压缩成功后再上传
                 VideoCompress.a(path, outputPath, new VideoCompress.CompressListener() {
                     @Override
