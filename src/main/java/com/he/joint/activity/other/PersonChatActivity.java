@@ -389,8 +389,16 @@ public class PersonChatActivity extends KJActivity {
         if (messages == null) {
             return;
         }
+        // Rows already shown (server id not above the current last row) are skipped on appends.
+        Long shownId = null;
+        if (type != 1 && chatMessages.size() > 0) {
+            shownId = chatMessages.get(chatMessages.size() - 1).c();
+        }
         for (int i = 0; i < messages.size(); i++) {
             PersonChatBean chatBean = messages.get(i);
+            if (shownId != null && (long) chatBean.id <= shownId) {
+                continue;
+            }
 
             boolean isMe;
 
