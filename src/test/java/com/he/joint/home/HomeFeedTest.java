@@ -61,6 +61,7 @@ import com.he.joint.session.UserInfoCache;
 import com.he.joint.activity.home.DtDetailActivity;
 import com.he.joint.activity.login.LoginActivity;
 import com.he.joint.fragment.MainFragment;
+import com.he.joint.wenku.WenKuTest;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -469,6 +470,9 @@ public class HomeFeedTest {
         Activity p = open(started(PersonListActivity.class));
         assertEquals("个人主页列表", text(p, R.id.topNavBarTitle));
         waitFor(() -> people(p).equals(List.of("0个关注/3篇文章", "0个关注/2篇文章")));
+        WenKuTest.pullUp(p.findViewById(R.id.refresh_view));
+        settle();
+        assertEquals(List.of("0个关注/3篇文章", "0个关注/2篇文章"), people(p));
         p.findViewById(R.id.ll_document).performClick();
         waitFor(() -> people(p).equals(List.of("0个关注/2篇文章", "0个关注/3篇文章")));
         ((EditText) p.findViewById(R.id.edit_content)).setText("律师");

@@ -80,7 +80,7 @@ public class WenKuTest {
     }
 
     /** A finger dragged up over the view (a pull up at the list's end loads more). */
-    static void pullUp(View v) {
+    public static void pullUp(View v) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 100, 0));

@@ -56,7 +56,7 @@ public class PersonListActivity extends BaseActivity {
             public void onRequestDone(BaseRequest<List<PersonalHomeBean>> response) {
                 dismissLoading();
                 // 0 reports success to the refresh layout and 5 reports failure; a non-200 status
-                // still passes its data to the adapter.
+                // on a refresh still passes its data to the adapter.
                 int resultType = 0;
                 if (response.httpStatus == 200) {
 
@@ -73,7 +73,11 @@ public class PersonListActivity extends BaseActivity {
                 } else if (3 == requestType) {
                     List<PersonalHomeBean> list = response.data;
 
-                    adapter.appendList(list);
+                    if (list != null) {
+                        adapter.appendList(list);
+                    } else {
+                        pageNumber--;
+                    }
                     refreshLayout.loadMoreFinish(resultType);
 
                 }
