@@ -88,6 +88,7 @@ public class PersonalArticleDataActivity extends BaseActivity implements View.On
                     if (response.resultCode == 1) {
                         ExpertDetailBean bean = (ExpertDetailBean) response.data;
                         if (bean!=null){
+                            expertDetail = bean;
                             // The tab header shows the total count, for example "文章(12)". It is
                             // refreshed on every page load.
                             allNewsTab.setText("文章(" + bean.getArticle_count() + ")");
@@ -104,9 +105,12 @@ public class PersonalArticleDataActivity extends BaseActivity implements View.On
                         SafeToastUtils.showShortToast(context, response.resultMsg);
                     }
                 } else {
-                    // On an HTTP error only finishLoadMore(1) is called, even for a refresh
-                    // request.
-                    refreshLayout.finishLoadMore(1);
+                    // On an HTTP error the indicator matching the request is closed with code 1.
+                    if (loadMore){
+                        refreshLayout.finishLoadMore(1);
+                    }else{
+                        refreshLayout.finishRefresh(1);
+                    }
                     SafeToastUtils.showShortToast(context, response.statusMessage);
                 }
 
@@ -158,8 +162,8 @@ public class PersonalArticleDataActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Same share flow as the profile screen. expertDetail is never loaded in this class, so it is
-     * passed as null unless set elsewhere.
+     * Same share flow as the profile screen. expertDetail is set by the last successful load and
+     * is null until then.
      */
     private void openShareDialog() {
         if (shareView == null) {
