@@ -86,6 +86,7 @@ public class PersonalEvaluateListActivity extends BaseActivity implements View.O
                     if (refreshLayout != null)
                         refreshLayout.finishRefresh(finishCode);
                 } else if (3 == requestType) {
+                    if (finishCode != 0) page--;
                     if (refreshLayout != null)
                         refreshLayout.finishLoadMore(finishCode);
                 }
@@ -111,8 +112,8 @@ public class PersonalEvaluateListActivity extends BaseActivity implements View.O
         refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // The page is raised before the request and not rolled back on failure, so a
-                // failed load-more skips that page next time.
+                // The page is raised before the request and rolled back in loadComments if the
+                // load-more fails.
                 page++;
                 loadComments(3);
             }
@@ -144,8 +145,8 @@ public class PersonalEvaluateListActivity extends BaseActivity implements View.O
         // 100 is the request code used in onClick; 200 is the success result expected from the
         // evaluate screen.
         if (requestCode == 100 && resultCode == 200) {
-            // page is not reset here, so after load-more this reloads the last page, and because
-            // page is not 1, showComments appends.
+            // page is reset here so the list is reloaded from the first page and replaced.
+            page = 1;
             loadComments(1);
             // Passes 200 back up so the caller can tell a comment was added.
             setResult(200);
