@@ -172,6 +172,7 @@ public class CccChuShiActivity extends BaseActivity implements View.OnClickListe
         }
 
         this.selectedOrganIndex = selectedOrganIndex;
+        pageIndex = 1;
         // Switching organ drops every group and choice made so far, because the groups are built
         // again from the new organ.
         itemGroups = new ArrayList<>();
@@ -271,6 +272,9 @@ public class CccChuShiActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.tv_save:
+                if (detailBean == null || itemGroups == null) {
+                    break;
+                }
 
                 Bundle bundle = new Bundle();
                 bundle.putString("company_id",companyId);
@@ -300,8 +304,7 @@ public class CccChuShiActivity extends BaseActivity implements View.OnClickListe
 
                 bundle.putString("select",ids);
                 bundle.putString("type","1");
-                // detailBean is dereferenced here without a null check, so saving before the
-                // detail loads would throw.
+                // detailBean is known to be loaded here, because saving returns early otherwise.
                 bundle.putString("inspection_state", detailBean.inspectionstate);
                 bundle.putString("certificate_id", "1");
                 bundle.putString("name",nameView.getText().toString());
