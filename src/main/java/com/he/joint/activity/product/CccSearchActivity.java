@@ -106,8 +106,9 @@ public class CccSearchActivity extends BaseActivity implements View.OnClickListe
                         SafeToastUtils.showShortToast(CccSearchActivity.this, "输入内容不能空");
                         return false;
                     }
-                    // Page is not reset here, so a new keyword searched after scrolling requests
-                    // the current page rather than page 1.
+                    // Page is reset here, so a new keyword searched after scrolling requests
+                    // page 1 rather than the current page.
+                    page = 1;
                     searchCompany(1, keyword);
                     return true;
                 }
