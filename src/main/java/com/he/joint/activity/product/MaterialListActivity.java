@@ -46,8 +46,8 @@ public class MaterialListActivity extends BaseActivity {
                 // Without a category id no request is made and the footer is closed at once with
                 // the failure state 5.
                 if (StringUtils2.isNotEmpty(categoryId)) {
-                    // The page counter advances before the request and is not rolled back when it
-                    // fails, so a failed load-more skips that page on the next attempt.
+                    // The page counter advances before the request and is rolled back when it
+                    // fails, so a failed load-more retries that page on the next attempt.
                     loadMaterials(3, "" + (++page), categoryId);
                 } else {
                     refreshLayout.loadMoreFinish(5);
@@ -87,9 +87,9 @@ public class MaterialListActivity extends BaseActivity {
                         MaterialListBean bean = (MaterialListBean) request.data;
                         if (bean != null) {
                             // Page "1" replaces the whole data set; later pages append their
-                            // articles to the existing list, which assumes page 1 has already
-                            // loaded.
-                            if (page.equals("1")) {
+                            // articles to the existing list, or start it if nothing has loaded
+                            // yet.
+                            if (page.equals("1") || materialData == null) {
                                 materialData = bean;
                             } else {
                                 for (int i = 0; i < bean.article_list.data.size(); i++) {
@@ -112,6 +112,9 @@ public class MaterialListActivity extends BaseActivity {
                 if (2 == mode) {
                     refreshLayout.refreshFinish(state);
                 } else if (3 == mode) {
+                    if (state != 0) {
+                        MaterialListActivity.this.page--;
+                    }
                     refreshLayout.loadMoreFinish(state);
                 }
             }
