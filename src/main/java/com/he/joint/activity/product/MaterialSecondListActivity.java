@@ -343,7 +343,7 @@ public class MaterialSecondListActivity extends BaseActivity {
                                 bean.second_list = materialData.second_list;
                             }
 
-                            if (page.equals("1")) {
+                            if (page.equals("1") || materialData == null) {
                                 materialData = bean;
                             } else {
                                 for (int i = 0; i < bean.material_list.size(); i++) {
@@ -364,6 +364,9 @@ public class MaterialSecondListActivity extends BaseActivity {
                 if (2 == mode) {
                     refreshLayout.refreshFinish(state);
                 } else if (3 == mode) {
+                    if (state == 5) {
+                        MaterialSecondListActivity.this.page--;
+                    }
                     refreshLayout.loadMoreFinish(state);
                 }
             }
