@@ -144,6 +144,10 @@ public class MeterielActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         };
+        if (null == sampleList && null == meterielBean) {
+            SafeToastUtils.showShortToast(MeterielActivity.this, "保存失败，稍后再试");
+            return;
+        }
         String checkedId = "";
         // The sample list exists only for tag 371, so a null here means the ids come from the
         // server response instead.
@@ -176,7 +180,10 @@ public class MeterielActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onUrlClick(View view, int position) {
         // The position indexes meterielBean, so this handler relies on the server list; with tag
-        // 371 meterielBean is null.
+        // 371 meterielBean is null and nothing is opened.
+        if (meterielBean == null) {
+            return;
+        }
         AnalyticsTracker.trackEvent(context, "资料准备_样表点击", "" + meterielBean.detail_list.get(position).information_id);
         // Only the first url of the item is opened, so an item with an empty url list throws here.
         String url = meterielBean.detail_list.get(position).url.get(0);
