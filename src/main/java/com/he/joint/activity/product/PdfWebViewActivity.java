@@ -111,7 +111,7 @@ public class PdfWebViewActivity extends BaseActivity
 
     private void saveDownloadTask(String id, String title, String url, long total_size, String file_size) {
         SafeToastUtils.showShortToast(context4,"已成功添加到我的下载");
-        DownloadInfo d = downloadDao.queryByUrl(url);
+        DownloadInfo d = downloadDao.queryByUrl(url.replace(" ", "%20"));
         if (d == null) {
 
             String date = DateUtils.formatDate(System.currentTimeMillis());
@@ -153,7 +153,7 @@ public class PdfWebViewActivity extends BaseActivity
                         file_size = reportDetail.report_detail.fujian.get(0).file_size;
                     }
 
-                    DownloadInfo info = downloadDao.queryByUrl(download_url);
+                    DownloadInfo info = downloadDao.queryByUrl(download_url.replace(" ", "%20"));
                     if (info == null) {
 
                         String title = reportDetail.report_detail.title;
@@ -295,14 +295,15 @@ public class PdfWebViewActivity extends BaseActivity
 
     private void showReportDetail(ReportDetailBean bean) {
         if (bean.report_detail != null) {
+            boolean hasFujian = CollectionUtils.isListNotEmpty(bean.report_detail.fujian);
 
-            if (fileIndex >= 0) {
+            if (hasFujian && fileIndex >= 0) {
                 fileUrl = bean.report_detail.fujian.get(fileIndex).new_attach_url;
-            } else {
+            } else if (hasFujian) {
                 fileUrl = bean.report_detail.fujian.get(0).new_attach_url;
             }
 
-            if (bean.report_detail.classtype.equals("1")) {
+            if ("1".equals(bean.report_detail.classtype)) {
                 showWebView.setVisibility(View.VISIBLE);
                 offlineLayoutTop.setVisibility(View.VISIBLE);
                 offlineLayoutBottom.setVisibility(View.GONE);
@@ -316,14 +317,14 @@ public class PdfWebViewActivity extends BaseActivity
             String download_url = "";
             String file_number = "";
             String new_url = "";
-            if (fileIndex >= 0) {
+            if (hasFujian && fileIndex >= 0) {
                 download_url = reportDetail.report_detail.fujian.get(fileIndex).download_url;
                 file_number = reportDetail.report_detail.fujian.get(fileIndex).file_number;
-            } else {
+            } else if (hasFujian) {
                 download_url = reportDetail.report_detail.fujian.get(0).download_url;
                 file_number = reportDetail.report_detail.fujian.get(0).file_number;
             }
-            DownloadInfo info_n = downloadDao.queryByUrl(download_url);
+            DownloadInfo info_n = downloadDao.queryByUrl(download_url.replace(" ", "%20"));
             if (info_n != null
                     &&
                     "2".equals(info_n.getDownState())) {
@@ -371,6 +372,9 @@ public class PdfWebViewActivity extends BaseActivity
                             // 文件下载已完成，但文件不完整
                             webView.setVisibility(View.VISIBLE);
                             this.pdfView.setVisibility(View.GONE);
+                            if (StringUtils2.isNotEmpty(fileUrl) && !isReport) {
+                                webView.loadUrl(fileUrl);
+                            }
                             // 此时请先下载文件..
                             offlineIconTop.setImageResource(R.drawable.cloesd_word);
                             offlineIconBottom.setImageResource(R.drawable.cloesd_word);
@@ -379,6 +383,12 @@ public class PdfWebViewActivity extends BaseActivity
                         }
                     } catch (Exception ee) {
                         ee.printStackTrace();
+                    }
+                } else {
+                    webView.setVisibility(View.VISIBLE);
+                    this.pdfView.setVisibility(View.GONE);
+                    if (StringUtils2.isNotEmpty(fileUrl) && !isReport) {
+                        webView.loadUrl(fileUrl);
                     }
                 }
             } else {
@@ -690,7 +700,7 @@ public class PdfWebViewActivity extends BaseActivity
                 }
             }
         } else if (downloadLayout.getId() == view.getId()) {
-            if (android.os.Build.VERSION.SDK_INT <= 23) {
+            if (android.os.Build.VERSION.SDK_INT < 23) {
                 downloadFile();
             } else {
                 boolean ok = PermissionHelper.getInstance().hasPermission(context4, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
