@@ -311,8 +311,10 @@ public class ProductCompanyActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.iv_company_share2:
                 AnalyticsTracker.trackEvent(context,"厂商主页","分享的点击");
-                // company is null until the first successful load, so sharing before then throws.
-                showShareDialog(company.share);
+                // company is null until the first successful load, so sharing is skipped before then.
+                if (company != null) {
+                    showShareDialog(company.share);
+                }
                 break;
         }
     }
@@ -433,7 +435,7 @@ public class ProductCompanyActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 100 && resultCode == 200){
+        if (requestCode == 100 && resultCode == 200 && company != null){
             company.comment_num++;
             company.comment_status = 2;
             adapter.notifyDataSetChanged();
