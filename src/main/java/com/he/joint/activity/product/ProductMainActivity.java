@@ -149,6 +149,7 @@ public class ProductMainActivity extends BaseActivity implements View.OnClickLis
 				if (type == 2) {
 					if (refreshLayout != null) refreshLayout.finishRefreshing(nextState);
 				} else if (3 == type) {
+					if (nextState != 0 && page > 1) page--;
 					if (refreshLayout != null) refreshLayout.finishLoadMore(nextState);
 				}
 			}
