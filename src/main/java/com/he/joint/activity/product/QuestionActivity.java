@@ -106,8 +106,8 @@ public class QuestionActivity extends BaseActivity {
             }
             @Override
             public void afterTextChanged(Editable s) {
-                // Selection is read before any change so the character just typed (at
-                // selectionStart - 1) can be removed when the limit is exceeded.
+                // Selection is read before any change so the excess just typed or pasted (right
+                // before selectionStart) can be removed in one step when the limit is exceeded.
                 int selectionStart = contentEdit.getSelectionStart();
                 int selectionEnd = contentEdit.getSelectionEnd();
                 // temp is the same text as s, captured in onTextChanged; the counter shows its
@@ -122,9 +122,10 @@ public class QuestionActivity extends BaseActivity {
                     }
                     // Deleting and calling setText re-enters this watcher; the second pass finds
                     // the length back at 20000 or less and does nothing.
-                    s.delete(selectionStart - 1, selectionEnd);
+                    int excess = temp.length() - 20000;
+                    s.delete(selectionStart - excess, selectionEnd);
                     contentEdit.setText(s);
-                    contentEdit.setSelection(selectionStart);
+                    contentEdit.setSelection(selectionStart - excess);
                 }
             }
         });
