@@ -120,8 +120,8 @@ public class AnswerActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Selection is read before the trim so the character at selectionStart - 1, the
-                // one just typed, can be removed.
+                // Selection is read before the trim so the excess characters just before
+                // selectionStart, the ones just entered, can be removed.
                 int selectionStart = contentEdit.getSelectionStart();
                 int selectionEnd = contentEdit.getSelectionEnd();
                 numberView.setText(temp.length() + "/20000");   //实时显示已输入字数
@@ -133,9 +133,10 @@ public class AnswerActivity extends BaseActivity {
                     }
                     // setText re-enters this watcher, but by then the length is within 20000, so
                     // the nested pass changes nothing.
-                    s.delete(selectionStart - 1, selectionEnd);
+                    int excess = temp.length() - 20000;
+                    s.delete(selectionStart - excess, selectionEnd);
                     contentEdit.setText(s);
-                    contentEdit.setSelection(selectionStart);
+                    contentEdit.setSelection(selectionStart - excess);
                 }
             }
         });
