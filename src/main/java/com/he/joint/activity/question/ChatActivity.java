@@ -504,9 +504,11 @@ public class ChatActivity extends KJActivity {
             }
 
             entity.i(msg.id);//聊天记录编号
-            // Messages are only ever appended and never de-duplicated, so the list keeps growing
-            // across polls and sends.
-            messages.add(entity);//消息显示
+            // Messages are only ever appended; one whose id is already in the list is skipped, so
+            // overlapping polls and sends add each message once.
+            if (!containsMessage(msg.id)) {
+                messages.add(entity);//消息显示
+            }
         }
         // count 1 binds a new adapter to the shared messages list. Other counts hand the same list
         // to the existing adapter and scroll to the last row, so chatAdapter must already exist.
@@ -517,6 +519,18 @@ public class ChatActivity extends KJActivity {
             chatAdapter.setMessages(messages);
             chatListView.setSelection(chatAdapter.getCount() - 1);
         }
+    }
+
+    private boolean containsMessage(Object id) {
+        if (id == null) {
+            return false;
+        }
+        for (c_2 m : messages) {
+            if (String.valueOf(id).equals(String.valueOf(m.c()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void showMoreMenu() {
