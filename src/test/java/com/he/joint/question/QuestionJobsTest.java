@@ -271,6 +271,10 @@ public class QuestionJobsTest {
         assertEquals("请选择问题分类!", toast());
         Thread.sleep(1100);
         choose(ask, "电气");
+        ask.findViewById(R.id.edit_custom_money).requestFocus();
+        ask.findViewById(R.id.btn_send).performClick();
+        assertEquals("请输入正确的悬赏金额!", toast());
+        Thread.sleep(1100);
         ask.findViewById(R.id.tv_money5).performClick();
         ask.findViewById(R.id.btn_send).performClick();
         SettleAccountActivity pay = (SettleAccountActivity) open(nextStarted());

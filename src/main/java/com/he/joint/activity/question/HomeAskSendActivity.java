@@ -94,6 +94,7 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
     private int maxSelectNum = 3; //这里设置 最多可以挂载图片和录像的数量
     private String downloadPath;
     private int uploadedCount = 0;//已上传的媒体数量
+    private List<String> uploadedVideoUrls = new ArrayList<>();//已上传的视频地址
     //</editor-fold>
 
     public static String joinWithComma(List<String> list) {
@@ -161,10 +162,14 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
     //设置时间 选择是否可见
     private void setTimeVisible(boolean visible){
       if(visible){
+        // Showing the time options again restores the duration of the highlighted option.
+        if("".equals(selectedTime)){
+            selectedTime = tvTime2.isSelected() ? "12h" : tvTime3.isSelected() ? "4h" : tvTime4.isSelected() ? "2h" : "24h";
+        }
         timeLayout.setVisibility(View.VISIBLE);
       }else{
         // Hiding the time options also clears the chosen duration, so a zero reward is sent with
-        // an empty time. Showing them again does not restore "24h".
+        // an empty time.
         selectedTime = "";
         timeLayout.setVisibility(View.GONE);
       }
@@ -239,7 +244,7 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
                     if(customInput.isEmpty()){
                         // Focusing an empty custom field clears the preset amount, so no preset
                         // stays in effect while the user types. If the field is left empty, send
-                        // then fails when selectedMoney is parsed.
+                        // asks for a valid amount.
                         selectedMoney = "";
                     }
 
@@ -424,6 +429,7 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
          // Reset on each send, so a second send counts from zero again. picUrls is fresh per call
          // and is captured by every upload callback started below.
          uploadedCount = 0;
+         uploadedVideoUrls = new ArrayList<>();
          this.showLoading(context);
         for(int i=0;i<mediaList.size();i++){
             LocalMedia currLocalMedia = mediaList.get(i);
@@ -441,9 +447,9 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
                    String videoPathFrom =   SdkVersionUtils.a() ? currLocalMedia.a() : currLocalMedia.l();
                     SimpleDateFormat dfDate = new SimpleDateFormat("yyyyMMdd_HHmmss", getCurrentLocale());
                     String fileName = dfDate.format(new Date());
-                    // The name has seconds resolution. Two videos compressed within the same
-                    // second get the same target path, e.g. VID_20240101_120000.mp4 for both.
-                    String videoPathTo = this.downloadPath + File.separator +"VID_"+  fileName + ".mp4";
+                    // The name has seconds resolution, so the media index is appended to keep
+                    // the target paths of one send distinct.
+                    String videoPathTo = this.downloadPath + File.separator +"VID_"+  fileName + "_" + i + ".mp4";
                     VideoCompress.CompressListener compressListener = new VideoCompress.CompressListener() {
                         @Override
                         public void a() {
@@ -612,6 +618,12 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
                    ToastUtils.showToast(context,"请选择问题分类!");
                    return;
                }
+               try {
+                   Integer.parseInt(selectedMoney);
+               } catch (NumberFormatException e) {
+                   ToastUtils.showToast(context,"请输入正确的悬赏金额!");
+                   return;
+               }
               //如果自定义时间不为空，则提交的时间使用自定义的时间
               String customTime = this.customTimeEdit.getText().toString().trim();
               // A typed custom time overrides the preset, even if the time panel is hidden. The
@@ -646,7 +658,7 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
         if(urls != null){
             if(mediaType == 0){
                 urlImgs = joinWithComma(urls);
-                urlVideos = "";
+                urlVideos = joinWithComma(uploadedVideoUrls);
             }else{
                 urlVideos = joinWithComma(urls);
                 urlImgs = "";
@@ -722,16 +734,19 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
                         // throw.
                         PictureUploadBean.UrlKeyBean uploadInfo = uploadRsp.url_key.get(0);
                         String url = uploadInfo.url;
-                        picUrls.add(url);
+                        if(type == 1){
+                            uploadedVideoUrls.add(url);
+                        }else{
+                            picUrls.add(url);
+                        }
                         // Completion is detected by count, not by which file finished, so the last
                         // callback to land submits. Any failed upload leaves uploadedCount short
                         // and nothing is submitted.
                         if(uploadedCount == mediaList.size()){
                             dismissLoading();
-                            // The media type passed is that of the upload that happened to finish
-                            // last. With mixed images and videos, every URL is filed under that
-                            // one type.
-                            submitQuestion(content,picUrls,type,money,time);
+                            // Image URLs are passed as type 0; video URLs are collected
+                            // separately in uploadedVideoUrls.
+                            submitQuestion(content,picUrls,0,money,time);
                         }
                     } else {
                         SafeToastUtils.showShortToast(context, request.resultMsg);
