@@ -356,11 +356,11 @@ public class IToAnswerActivity extends BaseActivity {
                 mediaType = 0;
             } else if (mimeType.contains("video")) {
                 // The compressed video is written to the public Downloads folder under a name
-                // stamped to the second with yyyyMMdd_HHmmss. Two videos compressed within the
-                // same second therefore get the same file name.
+                // stamped to the second with yyyyMMdd_HHmmss, followed by the item's index, so
+                // two videos compressed within the same second get different file names.
                 String tempDir = downloadPath + File.separator + "VID_"
                         + new SimpleDateFormat("yyyyMMdd_HHmmss", getAppLocale()).format(new Date())
-                        + ".mp4";
+                        + "_" + index + ".mp4";
 
                 path = SdkVersionUtils.a() ? media.a() : media.l();
                 // 压缩视频，成功后上传压缩文件
@@ -389,6 +389,7 @@ public class IToAnswerActivity extends BaseActivity {
                     }
                 });
                 mediaType = 1;
+                continue;
             } else {
                 path = "";
             }
