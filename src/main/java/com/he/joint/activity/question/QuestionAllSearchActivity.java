@@ -135,7 +135,7 @@ public class QuestionAllSearchActivity extends BaseActivity implements View.OnCl
     }
     /**
      * Reads the stored keyword set. When nothing is stored, keywords stays null, so saveKeyword
-     * later adds nothing and tvClear would fail on keywords.clear().
+     * later adds nothing and tvClear skips keywords.clear().
      */
     private void loadHistoryTags(){
         // The stored value is cast to HashSet, so whatever was saved under "keyWords" must be a
@@ -286,8 +286,10 @@ public class QuestionAllSearchActivity extends BaseActivity implements View.OnCl
                         return false;
                     }
                     // A keyword is saved only after it passes the emoji and empty checks. The page
-                    // counter is not reset here, so a new search reuses the current page number.
+                    // counters are reset here, so a new search starts from the first page.
                     saveKeyword(searchInput.getText().toString().trim());
+                    pageQuestion=1;
+                    pageUser=1;
                     loadPage(1,keyword);
                     return true;
                 }
@@ -301,6 +303,8 @@ public class QuestionAllSearchActivity extends BaseActivity implements View.OnCl
                 searchInput.setText(word);
                 searchInput.setSelection(searchInput.getText().toString().length());//设置光标位置
                 keyword=word;
+                pageQuestion=1;
+                pageUser=1;
                 loadPage(1,keyword);
             }
         });
@@ -392,7 +396,9 @@ public class QuestionAllSearchActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.tvClear:
                 //清除历史搜索
-                keywords.clear();
+                if (keywords != null) {
+                    keywords.clear();
+                }
                 PrefsUtil.remove("keyWords");
                 recentTags.removeAllViews();
                 break;
