@@ -149,6 +149,8 @@ public class QuestionSearchActivity extends BaseActivity implements View.OnClick
                     // The keyword is saved to history only when it is typed and submitted. Tapping
                     // a history tag re-runs the search without saving it again.
                     saveKeyword(searchInput.getText().toString().trim());
+                    questionPageNo = 1;
+                    expertPageNo = 1;
                     loadData(1, keyword);
                     return true;
                 }
@@ -165,6 +167,8 @@ public class QuestionSearchActivity extends BaseActivity implements View.OnClick
                 // appends to it.
                 searchInput.setSelection(searchInput.getText().toString().length());
                 keyword = text;
+                questionPageNo = 1;
+                expertPageNo = 1;
                 loadData(1, keyword);
             }
         });
@@ -231,12 +235,15 @@ public class QuestionSearchActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The set is stored only if it was loaded from prefs. A null set means no history exists yet,
-     * so the first keyword is dropped.
+     * A null set means no history exists yet, so a new set is created before the first keyword
+     * is stored.
      */
     private void saveKeyword(String keyWord) {
         // 存入数据
-        if (keywordSet != null && StringUtils2.isNotEmpty(keyWord)) {
+        if (keywordSet == null) {
+            keywordSet = new HashSet<>();
+        }
+        if (StringUtils2.isNotEmpty(keyWord)) {
             keywordSet.add(keyWord);
             PrefsUtil.putObject("keyWords", keywordSet);
         }
@@ -255,7 +262,9 @@ public class QuestionSearchActivity extends BaseActivity implements View.OnClick
             case R.id.tvClear:
                 // This clears the in-memory set, the stored copy and the tag views together, so
                 // the three stay in step.
-                keywordSet.clear();
+                if (keywordSet != null) {
+                    keywordSet.clear();
+                }
                 PrefsUtil.remove("keyWords");
                 tagList.removeAllViews();
                 break;
@@ -276,7 +285,7 @@ public class QuestionSearchActivity extends BaseActivity implements View.OnClick
 
     /**
      * This moves the indicator bar and reloads the chosen tab with the current keyword. It runs
-     * even if that tab already shows results, and the tab's page counter is not reset first.
+     * even if that tab already shows results, and the tab's page counter is reset to 1 first.
      */
     private void switchTab(int index) {
         if (currentTab == index) {
@@ -290,6 +299,11 @@ public class QuestionSearchActivity extends BaseActivity implements View.OnClick
             expertView.setVisibility(View.VISIBLE);
         }
         currentTab = index;
+        if (index == 0) {
+            questionPageNo = 1;
+        } else {
+            expertPageNo = 1;
+        }
         loadData(1, keyword);
     }
 
