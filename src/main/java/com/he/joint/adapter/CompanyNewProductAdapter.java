@@ -52,6 +52,8 @@ public class CompanyNewProductAdapter extends RecyclerView.Adapter {
             Glide.with(context).load(R.drawable.ccc_fanghuochaung).into(holder.typeImage);
         } else if (bean.title.contains("卷帘")) {
             Glide.with(context).load(R.drawable.ccc_fanghuojuan).into(holder.typeImage);
+        } else {
+            holder.typeImage.setImageDrawable(null);
         }
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
