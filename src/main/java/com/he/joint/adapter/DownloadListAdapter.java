@@ -116,9 +116,13 @@ public class DownloadListAdapter extends BaseAdapter {
                     }
                 }
 
-                // getChildAt counts only visible children, so the index is correct only when the
-                // list is scrolled to the top and the row is on screen.
-                final DownloadHolder holder = (DownloadHolder) listView.getChildAt(matchIndex).getTag();
+                // getChildAt counts only visible children, so the data position is offset by the
+                // first visible position; a row that is off screen is skipped.
+                View child = listView.getChildAt(matchIndex - listView.getFirstVisiblePosition());
+                if (child == null) {
+                    return;
+                }
+                final DownloadHolder holder = (DownloadHolder) child.getTag();
                 updateProgress(holder, apkUrl, curSpeed,size,readTotalSize,
                         progress);
 
@@ -149,10 +153,15 @@ public class DownloadListAdapter extends BaseAdapter {
                     if(url.equals(items.get(i).getAppUrl()))
                     {
                         matchIndex = i;
+                        items.get(i).setDownState("2");
                     }
                 }
 
-                DownloadHolder holder = (DownloadHolder) listView.getChildAt(matchIndex).getTag();
+                View child = listView.getChildAt(matchIndex - listView.getFirstVisiblePosition());
+                if (child == null) {
+                    return;
+                }
+                DownloadHolder holder = (DownloadHolder) child.getTag();
                 holder.progressText.setVisibility(View.GONE);
                 holder.downIcon.setVisibility(View.GONE);
 
