@@ -128,7 +128,7 @@ public class HomeNewsAdapter extends BaseExpandableListAdapter {
     public int getGroupTypeCount() {
         // This must stay at least as large as the number of distinct types returned, so the list
         // can keep a separate recycle pool for each layout.
-        return 6;
+        return 7;
     }
 
     @SuppressLint("InflateParams") @Override
