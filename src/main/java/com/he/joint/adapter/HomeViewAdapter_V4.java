@@ -233,7 +233,7 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter implements Vie
             });
             //最新资讯
             NewsAdapter newsAdapter = new NewsAdapter(activity, data.newslist, 4);
-            workAdapter = new WorkAdapter(activity, data.findwork, 2, 5);
+            workAdapter = new WorkAdapter(activity, data.findwork, selectedTab, 5);
             holder.newsList.setAdapter(newsAdapter);
             holder.workList.setAdapter(workAdapter);
         } else if (type == 1) {
@@ -525,8 +525,9 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter implements Vie
                     AnalyticsTracker.trackEvent(context,"首页广告的点击",bean.relation_id + "+" + bean.adtype);
                     Bundle b = new Bundle();
                     // adtype takes priority. "0" opens news, "1" opens a toolbox, "2" opens the
-                    // PDF viewer with the first attachment, and any other non-empty value falls
-                    // back to news. Only an empty adtype moves on to checking url and then
+                    // PDF viewer with the first attachment, and any other non-empty value, or "2"
+                    // with no attachment, falls back to news. Only an empty adtype moves on to
+                    // checking url and then
                     // attachments.
                     if (StringUtils2.isNotEmpty(bean.adtype)) {
                         if (bean.adtype.equals("0")) {
@@ -536,10 +537,9 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter implements Vie
                         } else if (bean.adtype.equals("1")) {
                             b.putString("toolbox_id", bean.relation_id);
                             ActivityNavigator.startActivity(context, ToolboxDetailsActivity.class, b);
-                        } else if (bean.adtype.equals("2")) {//广告跳转到PDF阅读器
+                        } else if (bean.adtype.equals("2") && CollectionUtils.isListNotEmpty(bean.attach_url)) {//广告跳转到PDF阅读器
                             b.putString("id", bean.relation_id);
-                            // This branch reads attach_url.get(0) without checking that the list
-                            // has items.
+                            // This branch runs only when attach_url has items.
                             b.putString("url", bean.attach_url.get(0));
                             b.putString("type", bean.type);
                             b.putBoolean("isReport",false);
