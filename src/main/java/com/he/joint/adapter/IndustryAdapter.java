@@ -179,9 +179,9 @@ public class IndustryAdapter extends BaseExpandableListAdapter {
                 holder.answerNumView.setText(item.answers);
                 holder.fansNumView.setText(item.attention_num);
 
-                // avatar_url is dereferenced without a null check, so every item needs a non-null
-                // URL. Matching the tag skips reloading an image the recycled view already shows.
-                if (!item.avatar_url.equals(holder.headView.getTag())) {
+                // avatar_url may be null; a null URL is compared against the tag without being
+                // dereferenced. Matching the tag skips reloading an image the recycled view already shows.
+                if (item.avatar_url == null ? holder.headView.getTag() != null : !item.avatar_url.equals(holder.headView.getTag())) {
                     holder.headView.setTag(item.avatar_url);
                     ImageLoader.getInstance().displayImage(item.avatar_url, holder.headView, AppManager.imageOptions);
                 }
