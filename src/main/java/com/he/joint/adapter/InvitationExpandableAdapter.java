@@ -118,8 +118,8 @@ public class InvitationExpandableAdapter extends BaseExpandableListAdapter {
 				
 				final IndustryListBean industry = industryList.get(groupPosition);
 				// avatar_url is kept as a tag so a recycled row with the same avatar skips
-				// reloading. A null avatar_url throws here.
-				if (!industry.avatar_url.equals(holder.headImage.getTag())) {
+				// reloading. A null avatar_url is compared without being dereferenced.
+				if (industry.avatar_url == null ? holder.headImage.getTag() != null : !industry.avatar_url.equals(holder.headImage.getTag())) {
 					holder.headImage.setTag(industry.avatar_url);
 					ImageLoader.getInstance().displayImage(industry.avatar_url, holder.headImage, AppManager.imageOptions);
 				}
@@ -137,7 +137,7 @@ public class InvitationExpandableAdapter extends BaseExpandableListAdapter {
 				}
 				holder.titleText.setText(industry.describe);
 				
-				// The holder is captured so the request callback updates this row's button text.
+				// The holder is captured for the click; the request callback updates the bean.
 				final InvitationViewHolder finalHolder = holder;
 				holder.inviteButton.setOnClickListener(new OnClickListener() {
 					@Override
@@ -228,16 +228,19 @@ public class InvitationExpandableAdapter extends BaseExpandableListAdapter {
 		request.listener = new BaseRequest.OnResultListener() {
 			@Override
 			public void onRequestDone(BaseRequest request) {
-				// The button label flips only on HTTP 200 with resultCode 1. If the row was
-				// recycled meanwhile, the label changed is the one on the reused row.
+				// The invitation flag flips only on HTTP 200 with resultCode 1. The matching
+				// bean is updated and the list redrawn, so the label follows the data.
 				if (request.httpStatus == 200) {
 					if (request.resultCode == 1) {
 						SafeToastUtils.showShortToast(context, request.resultMsg);
-						if (button.getText().toString().equals("邀请")) {
-							button.setText("已邀请"); 
-						} else {
-							button.setText("邀请");
-						}				
+						if (industryList != null) {
+							for (IndustryListBean item : industryList) {
+								if (uid.equals(item.uid)) {
+									item.is_invitation = "1".equals(item.is_invitation) ? "0" : "1";
+								}
+							}
+						}
+						notifyDataSetChanged();
 					} else {
 						SafeToastUtils.showShortToast(context, request.resultMsg);
 					}
