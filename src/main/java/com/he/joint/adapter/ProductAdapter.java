@@ -29,6 +29,19 @@ public class ProductAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private int selectedPosition ;
 
+    public ProductAdapter() {
+    }
+
+    public ProductAdapter(Context context, ArrayList<Folder> folders) {
+        this.context = context;
+        this.folders = folders;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    public void setOnFolderClickListener(OnFolderClickListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return newViewHolder(parent, viewType);
