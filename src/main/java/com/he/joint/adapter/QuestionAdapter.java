@@ -110,12 +110,18 @@ public class QuestionAdapter extends BaseAdapter{
                 ImageLoader.getInstance().displayImage(question.question_avatar_url, holder.questionHead, AppManager.imageOptions);
             }
 
+        } else {
+            holder.questionHead.setTag(null);
+            ImageLoader.getInstance().displayImage(null, holder.questionHead, AppManager.imageOptions);
         }
         if (StringUtils2.isNotEmpty(question.answer_avatar_url)) {
             if (!question.answer_avatar_url.equals(holder.answerHead.getTag())) {
                 holder.answerHead.setTag(question.answer_avatar_url);
                 ImageLoader.getInstance().displayImage(question.answer_avatar_url, holder.answerHead, AppManager.imageOptions);
             }
+        } else {
+            holder.answerHead.setTag(null);
+            ImageLoader.getInstance().displayImage(null, holder.answerHead, AppManager.imageOptions);
         }
 
         holder.questionName.setText(question.question_nickname);
