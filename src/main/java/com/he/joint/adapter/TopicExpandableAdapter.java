@@ -77,7 +77,8 @@ public class TopicExpandableAdapter extends BaseExpandableListAdapter {
 				// is the URL handed to the download manager when a download is added.
 				if (topic != null && CollectionUtils.isListNotEmpty(topic.material_list)){
 					for (int i = 0; i < topic.material_list.size(); i++) {
-						if (url.equals(topic.material_list.get(i).download_url.get(0))) {
+						if (CollectionUtils.isListNotEmpty(topic.material_list.get(i).download_url)
+								&& url.equals(topic.material_list.get(i).download_url.get(0))) {
 							topic.material_list.get(i).isDown = true;
 							// The loop stops at the first matching material, so if two materials
 							// share a URL only the first is marked here; the row binding reads the
@@ -123,14 +124,16 @@ public class TopicExpandableAdapter extends BaseExpandableListAdapter {
 	@Override
 	public int getGroupType(int groupPosition) {
 		
-		// Position 1 is treated as materials and position 2 or higher as tools. With tools but no
-		// materials, position 1 gets type 4, so the tool header is not drawn.
+		// Position 1 is treated as materials when present, otherwise as tools; position 2 or higher
+		// is tools.
 		if (groupPosition == 0) {
 			return 1;
 		} else if (groupPosition == 1) {
 			if (topic != null && CollectionUtils.isListNotEmpty(topic.material_list)) {
 				return 2;
-			} 
+			} else if (topic != null && CollectionUtils.isListNotEmpty(topic.tool_list)) {
+				return 3;
+			}
 		} else if (groupPosition > 1) {
 			if (topic != null && CollectionUtils.isListNotEmpty(topic.tool_list)) {
 				return 3;
@@ -143,14 +146,15 @@ public class TopicExpandableAdapter extends BaseExpandableListAdapter {
 	@Override
 	public int getChildrenCount(int groupPosition) {
 		
-		// Child counts use fixed positions as well: 1 is materials and 2 is tools.
+		// Child counts follow the group types: 1 is materials when present, and tools sit at the
+		// position whose group type is 3.
 		if (groupPosition == 1) {
 			if (topic != null && CollectionUtils.isListNotEmpty(topic.material_list)) {
 				return topic.material_list.size();
 			}
 		} 
 		
-		if (groupPosition == 2) {
+		if (getGroupType(groupPosition) == 3) {
 			if (topic != null && CollectionUtils.isListNotEmpty(topic.tool_list)) {
 				return topic.tool_list.size();
 			}
@@ -343,7 +347,7 @@ public class TopicExpandableAdapter extends BaseExpandableListAdapter {
 			} 
 		} 
 		
-		if (groupPosition == 2) {
+		if (getGroupType(groupPosition) == 3) {
 			if (topic != null && CollectionUtils.isListNotEmpty(topic.tool_list)) {
 				return 2;
 			}
