@@ -150,6 +150,7 @@ public class HomeDtDetailCommentAdapter extends RecyclerView.Adapter<RecyclerVie
             CommentHolder commentHolder = (CommentHolder) holder;
             commentHolder.nameView.setText(data.nickname);
             commentHolder.contentView.setText(data.content);
+            ImageLoader.getInstance().displayImage(data.url_image, commentHolder.headView, AppManager.imageOptions);
             commentHolder.timeView.setText(data.create_time);
             // The listener is set again on every bind, so a recycled holder always acts on its
             // current row's data.
@@ -173,7 +174,7 @@ public class HomeDtDetailCommentAdapter extends RecyclerView.Adapter<RecyclerVie
             replyHolder.nameView.setText(data.nickname);
             replyHolder.contentView.setText(data.content);
             replyHolder.nameToView.setText(data.tonickname);
-            // Only reply rows load the avatar here, and only into headView. headViewTo gets no
+            // Reply rows load the avatar only into headView. headViewTo gets no
             // image.
             ImageLoader.getInstance().displayImage(data.url_image, replyHolder.headView, AppManager.imageOptions);
             replyHolder.timeView.setText(data.create_time);
