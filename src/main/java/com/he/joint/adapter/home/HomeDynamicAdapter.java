@@ -189,6 +189,7 @@ public class HomeDynamicAdapter extends BaseExpandableListAdapter {
         ImageView zanIcon;
         TextView zanCountText;
         TextView watchCountText;
+        int position;
 
         ViewHolder(View itemView) {
             this.itemView = itemView;
@@ -231,6 +232,7 @@ public class HomeDynamicAdapter extends BaseExpandableListAdapter {
      * when clicked.
      */
     private void bindView(final int position, final ViewHolder holder) {
+        holder.position = position;
 
         //头像
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(dynamicList.get(position).getMp_uid_avatar(), holder.headImage, AppManager.imageOptions);
@@ -324,6 +326,8 @@ public class HomeDynamicAdapter extends BaseExpandableListAdapter {
                     holder.zanNameLayout.setVisibility(View.GONE);
                 }
                 holder.topicText.setTopics(memberList);
+            } else {
+                holder.zanNameLayout.setVisibility(View.GONE);
             }
             // Flattens the replies into one list: each top-level reply comes first, then its
             // nested replies. Two replies with 1 and 2 answers give 5 items.
@@ -511,14 +515,19 @@ public class HomeDynamicAdapter extends BaseExpandableListAdapter {
                             DynamicBodyBean.ReplyMemberBean bean = new DynamicBodyBean.ReplyMemberBean();
                             bean.setNickname(UserInfoCache.getInstance().getLoginBean().nickname);
                             bean.setUid(UserInfoCache.getInstance().getLoginBean().uid);
-                            // Adds the current user to the liker names, then rebinds. The three
-                            // lines after refreshItem override the count and icon with the
-                            // server's like total.
-                            dynamicList.get(position).getReply_member().add(bean);
-                            refreshItem(holder, position);
-                            holder.zanCountText.setText(String.valueOf(data.likes));
-                            holder.zanIcon.setImageResource(R.drawable.zan1_icon_choose);
-                            holder.zanCountText.setTextColor(context.getResources().getColor(R.color.orange_red));
+                            // Adds the current user to the liker names, then rebinds if the holder
+                            // still shows this row. The three lines after refreshItem override the
+                            // count and icon with the server's like total.
+                            List<DynamicBodyBean.ReplyMemberBean> members = dynamicList.get(position).getReply_member();
+                            if (members != null) {
+                                members.add(bean);
+                            }
+                            if (holder.position == position) {
+                                refreshItem(holder, position);
+                                holder.zanCountText.setText(String.valueOf(data.likes));
+                                holder.zanIcon.setImageResource(R.drawable.zan1_icon_choose);
+                                holder.zanCountText.setTextColor(context.getResources().getColor(R.color.orange_red));
+                            }
                         }
                     } else {
                         SafeToastUtils.showShortToast(context, request.resultMsg);
@@ -544,9 +553,8 @@ public class HomeDynamicAdapter extends BaseExpandableListAdapter {
         oks.setText(bean.getTitle()); //分享文本
         oks.setImagePath("http://api.sharesite.example/uploads/attachment/image/logo.png");
         oks.setImageUrl("http://api.sharesite.example/uploads/attachment/image/logo.png");
-        // A null url from the bean would throw here; only an empty one falls back to the site
-        // root.
-        if (bean.getUrl().isEmpty()) {
+        // A null or empty url from the bean falls back to the site root.
+        if (bean.getUrl() == null || bean.getUrl().isEmpty()) {
             oks.setUrl("http://www.sharesite.example/");
         } else {
             oks.setUrl(bean.getUrl());
