@@ -215,10 +215,9 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter
             // Both list adapters are rebuilt on each bind. workAdapter is always replaced, and it
             // is the instance the tab listeners above switch type on.
             NewsListAdapter newsAdapter = new NewsListAdapter(activity, homeData.newslist, 4);
-            // Created with type 2, which matches the initial workTabType. A rebind resets this
-            // list to the work tab even if workTabType is 1, while the dividers keep their last
-            // state.
-            workAdapter = new FindworkAdapter(activity, homeData.findwork, 2, 5);
+            // Created with the current workTabType, so a rebind keeps the tab last picked, in
+            // step with the dividers.
+            workAdapter = new FindworkAdapter(activity, homeData.findwork, workTabType, 5);
 
             headHolder.newsListView.setAdapter(newsAdapter);
 
@@ -402,10 +401,10 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter
                         } else if (item.adtype.equals("1")) {
                             bundle.putString("toolbox_id", item.relation_id);
                             ActivityNavigator.startActivity(context, ToolboxDetailsActivity.class, bundle);
-                        } else if (item.adtype.equals("2")) {
+                        } else if (item.adtype.equals("2") && CollectionUtils.isListNotEmpty(item.attach_url)) {
                             bundle.putString("id", item.relation_id);
-                            // Only the first attachment is used. This branch does not check that
-                            // attach_url has an entry, unlike the no-adtype branch below.
+                            // Only the first attachment is used. Like the no-adtype branch below,
+                            // this branch is taken only when attach_url has an entry.
                             bundle.putString("url", item.attach_url.get(0));
                             bundle.putString("type", item.type);
                             bundle.putBoolean("isReport", false);
