@@ -92,8 +92,11 @@ public class MediaGridAdapter extends BaseAdapter {
         } else {
             holder = (GridViewHolder) convertView.getTag();
         }
-        // A null entry returns the view without setting an image or a click listener.
+        // A null entry clears any recycled image and click listener, then returns the view.
         if (mediaList.get(position) == null) {
+            Glide.with(context).clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
+            holder.imageView.setOnClickListener(null);
             return convertView;
         }
 
