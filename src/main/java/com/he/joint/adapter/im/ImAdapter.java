@@ -15,13 +15,22 @@ import com.he.joint.R;
 import java.util.List;
 
 /**
- * context and listener are never assigned in this class, so onCreateViewHolder receives whatever
- * values these fields hold.
+ * context, messages and listener are assigned through the constructor, and onCreateViewHolder
+ * receives whatever values these fields hold.
  */
 public class ImAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<Message> messages;
     private OnItemClickListener listener;
+
+    public ImAdapter() {
+    }
+
+    public ImAdapter(Context context, List<Message> messages, OnItemClickListener listener) {
+        this.context = context;
+        this.messages = messages;
+        this.listener = listener;
+    }
 
     @Override
     public int getItemCount() {
