@@ -115,10 +115,14 @@ public class FavoriteAdapter extends SlideItemAdapter {
 
 		holder.favNumView.setText(datum.favorite_num + "人收藏");
 		// The tag caches the loaded URL so scrolling back does not reload the image; items with an
-		// empty cover keep the recycled image.
+		// empty cover have the recycled image cleared.
 		if (StringUtils2.isNotEmpty(datum.cover_url) && !datum.cover_url.equals(holder.coverView.getTag())) {
 			holder.coverView.setTag(datum.cover_url);
 			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(datum.cover_url, holder.coverView, AppManager.defaultImageOptions);
+		} else if (!StringUtils2.isNotEmpty(datum.cover_url)) {
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(holder.coverView);
+			holder.coverView.setTag(null);
+			holder.coverView.setImageDrawable(null);
 		}
 		convertView.setOnClickListener(new View.OnClickListener() {
 
