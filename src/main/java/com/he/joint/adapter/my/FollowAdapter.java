@@ -87,8 +87,8 @@ public class FollowAdapter extends BaseExpandableListAdapter {
 			if (CollectionUtils.isListNotEmpty(fans)){
 				final OwnfansBean fan = fans.get(position);
 				// The head view's tag holds the loaded avatar URL so rebinding skips the reload; a
-				// null avatar_url throws here.
-				if (!fan.avatar_url.equals(holder.headView.getTag())) {
+				// null avatar_url is compared against the tag without dereferencing it.
+				if (fan.avatar_url == null ? holder.headView.getTag() != null : !fan.avatar_url.equals(holder.headView.getTag())) {
 					holder.headView.setTag(fan.avatar_url);
 					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(fan.avatar_url, holder.headView, AppManager.defaultImageOptions);
 				}
