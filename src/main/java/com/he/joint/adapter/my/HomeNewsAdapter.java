@@ -111,7 +111,7 @@ public class HomeNewsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupTypeCount() {
-        return 6;
+        return 7;
     }
 
     @SuppressLint("InflateParams")
