@@ -57,14 +57,14 @@ public class HtmlAdapter extends BaseAdapter {
 			holder = new HtmlViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_html, parent,false);
 			holder.container = (LinearLayout)convertView.findViewById(R.id.llTravelHtmlContainer);
-			// Rendering happens only when the view is first inflated. A recycled view keeps the
-			// content it was rendered with.
-			HtmlRenderer htmlRenderer = new HtmlRenderer(holder.container, html.trim());
-			htmlRenderer.render();
 			convertView.setTag(holder);
 		}else {
 			holder = (HtmlViewHolder)convertView.getTag();
 		}
+		// Rendering happens on every bind, replacing the content a recycled view was rendered with.
+		holder.container.removeAllViews();
+		HtmlRenderer htmlRenderer = new HtmlRenderer(holder.container, html.trim());
+		htmlRenderer.render();
 		return convertView;
 	}
 
