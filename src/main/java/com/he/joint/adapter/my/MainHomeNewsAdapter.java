@@ -135,7 +135,7 @@ public class MainHomeNewsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupTypeCount() {
-        return 6;
+        return 7;
     }
 
     // Group 0 is the top tag bar; later groups map news types "1".."4" to view types 2..5
@@ -246,7 +246,7 @@ public class MainHomeNewsAdapter extends BaseExpandableListAdapter {
                 TopAreaHolder holder = new TopAreaHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.adapter_main_home_news_top, null);
                 // The scroll view and tag container are kept in fields rather than the holder,
-                // because renderTopTags and selectTag need them. Only the most recently created
+                // because renderTopTags and selectTag need them. Only the most recently bound
                 // top view is reachable.
                 tagScroll = (HorizontalScrollView) convertView.findViewById(R.id.hScrollView);
                 tagContainer = (LinearLayout) convertView.findViewById(R.id.llTopTag);
@@ -268,9 +268,13 @@ public class MainHomeNewsAdapter extends BaseExpandableListAdapter {
                 });
                 convertView.setTag(holder);
             } else {
-                // A recycled top view is returned as is; its tags are only redrawn through a click
-                // or selectTag.
+                // A recycled top view has its tags redrawn from the current bean.
                 TopAreaHolder holder = (TopAreaHolder) convertView.getTag();
+                tagScroll = (HorizontalScrollView) convertView.findViewById(R.id.hScrollView);
+                tagContainer = (LinearLayout) convertView.findViewById(R.id.llTopTag);
+                if (tagContainer != null && newsBean != null && CollectionUtils.isListNotEmpty(newsBean.newsSecond)) {
+                    renderTopTags();
+                }
             }
         } else if (type == 2) {
             NewsItemHolder holder;
