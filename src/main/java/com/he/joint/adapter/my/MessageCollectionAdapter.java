@@ -66,7 +66,7 @@ public class MessageCollectionAdapter extends BaseExpandableListAdapter {
     }
 
     public int getChildrenCount(int groupPosition) {
-        return groupPosition;
+        return 0;
     }
 
     /**
