@@ -124,6 +124,8 @@ public class MyQuestionAdapter extends BaseExpandableListAdapter{
             }catch (Exception e){
                 viewHolder.moneyView.setVisibility(View.GONE);
             }
+        }else {
+            viewHolder.moneyView.setVisibility(View.GONE);
         }
         // Only the first entry of answer_list is looked at. Its answer block is shown only when
         // answer_adopt_status is 2.
