@@ -156,9 +156,8 @@ public class NewsCollectAdapter extends SlideItemAdapter {
 			holder.titleItem1.setText(bean.title);
 			holder.infoItem1.setText(bean.source + "    " + bean.time_format);
 			// The image view's tag holds the last URL loaded, so rebinding the same item skips the
-			// reload; a null cover_url throws here because there is no emptiness check in this
-			// branch.
-			if (!bean.cover_url.equals(holder.coverItem1.getTag())) {
+			// reload; a null cover_url is compared against the tag without calling equals on it.
+			if (bean.cover_url == null ? holder.coverItem1.getTag() != null : !bean.cover_url.equals(holder.coverItem1.getTag())) {
 				holder.coverItem1.setTag(bean.cover_url);
 				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(bean.cover_url, holder.coverItem1, AppManager.defaultImageOptions);
 			}
