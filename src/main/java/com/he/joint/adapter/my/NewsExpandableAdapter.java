@@ -53,7 +53,7 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildTypeCount() {
-		return 5;
+		return 6;
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
 			item1Holder.item1Info.setText(news.source+"    "+news.create_time);
 			// The image tag holds the URL last loaded into the view. When a recycled view already
 			// shows this cover, the load is skipped.
-			if(!news.cover_url.equals(item1Holder.item1Image.getTag())){
+			if(news.cover_url == null || !news.cover_url.equals(item1Holder.item1Image.getTag())){
 				item1Holder.item1Image.setTag(news.cover_url);
 				ImageLoader.getInstance().displayImage(news.cover_url,item1Holder.item1Image, AppManager.imageOptions);
 			}
@@ -136,7 +136,7 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
 			final NewsListBean.NewsNav news = newsList.newsNav.get(childPosition);
 			item2Holder.item2Title.setText(news.title);
 			item2Holder.item2Info.setText(news.source+"    "+news.create_time);
-			if(!news.cover_url.equals(item2Holder.item2Image.getTag())){
+			if(news.cover_url == null || !news.cover_url.equals(item2Holder.item2Image.getTag())){
 				item2Holder.item2Image.setTag(news.cover_url);
 				ImageLoader.getInstance().displayImage(news.cover_url,item2Holder.item2Image, AppManager.imageOptions);
 			}
