@@ -112,7 +112,7 @@ public class NewsFlashAdapter extends BaseExpandableListAdapter {
                             // An attachment whose type is "pdf" goes to the PDF viewer without a
                             // type extra; any other attachment type opens the generic web page
                             // with its type.
-                            if (flashItem.type.equals("pdf")) {
+                            if ("pdf".equals(flashItem.type)) {
                                 bundle.putString("id", flashItem.id);
                                 bundle.putString("url", flashItem.attach_url);
                                 ActivityNavigator.startActivity(context, PdfWebViewActivity.class, bundle);
