@@ -132,14 +132,16 @@ public class DtArticleAdapter extends BaseExpandableListAdapter {
             }
         }
         
-        // The grid is never hidden again when there is no media, so a recycled row can still show
-        // the previous article's grid.
+        // The grid is hidden when there is no media, so a recycled row never shows the previous
+        // article's grid.
         if (medias.size() > 0) {
             holder.mediaGrid.setVisibility(View.VISIBLE);
             MediaGridAdapter adapter = new MediaGridAdapter(context, medias);
             // A new grid adapter is made for each bind, with three columns.
             holder.mediaGrid.setNumColumns(3);
             holder.mediaGrid.setAdapter(adapter);
+        } else {
+            holder.mediaGrid.setVisibility(View.GONE);
         }
         
         // A flag of exactly 1 means the current user has shared; any other value shows the default
