@@ -35,7 +35,11 @@ public class CompanyListAdapter3 extends BaseExpandableListAdapter {
      */
     public void appendCompanies(CccSearchBean searchBean) {
         if (this.searchBean != null) {
-            this.searchBean.company_list.addAll(searchBean.company_list);
+            if (this.searchBean.company_list == null) {
+                this.searchBean.company_list = searchBean.company_list;
+            } else {
+                this.searchBean.company_list.addAll(searchBean.company_list);
+            }
         }
         notifyDataSetChanged();
     }
@@ -43,7 +47,7 @@ public class CompanyListAdapter3 extends BaseExpandableListAdapter {
     @Override
     public int getGroupCount() {
         // A null company list counts as zero rows.
-        return searchBean.company_list == null ? 0 : searchBean.company_list.size();
+        return searchBean == null || searchBean.company_list == null ? 0 : searchBean.company_list.size();
     }
 
     @Override
