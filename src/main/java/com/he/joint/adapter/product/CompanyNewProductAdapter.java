@@ -41,7 +41,7 @@ public class CompanyNewProductAdapter extends RecyclerView.Adapter<CompanyNewPro
         myViewHolder.description.setText(bean.content);
         myViewHolder.price.setText(bean.price);
         // The cover image is picked by keyword in the title, in this order, and the first match
-        // wins. A title matching none of them sets no image. title must not be null, since
+        // wins. A title matching none of them clears the image. title must not be null, since
         // contains is called on it.
         if(bean.title.contains("防火门")){
             Glide.with(context).load(R.drawable.ccc_fanghuomen).into(myViewHolder.image);
@@ -51,6 +51,9 @@ public class CompanyNewProductAdapter extends RecyclerView.Adapter<CompanyNewPro
         }
         else if(bean.title.contains("卷帘")){
             Glide.with(context).load(R.drawable.ccc_fanghuojuan).into(myViewHolder.image);
+        }
+        else {
+            Glide.with(context).load((String) null).into(myViewHolder.image);
         }
         // The whole row and the price area report the same position. The view argument tells the
         // listener which of the two was tapped.
