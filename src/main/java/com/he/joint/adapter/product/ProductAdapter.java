@@ -36,6 +36,16 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
      */
     private int selectedPosition = 0;
 
+    public ProductAdapter(Context context, ArrayList<Folder> folders) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.folders = folders;
+    }
+
+    public void setOnFolderClickListener(OnFolderClickListener listener) {
+        this.listener = listener;
+    }
+
 
     @Override
     public void onBindViewHolder(final ProductViewHolder holder, int position) {
