@@ -178,10 +178,10 @@ public class ProductCompanyAdapter extends BaseExpandableListAdapter {
                     }
                     holder.averageText.setText(company.comment_num_avg + "");
                     holder.highProgress.setProgress(company.comment_num_9);
-                    // The mid and low bars take comment_num_5 and comment_num_1 in the opposite
-                    // order from the rate texts above.
-                    holder.lowProgress.setProgress(company.comment_num_5);
-                    holder.midProgress.setProgress(company.comment_num_1);
+                    // The mid and low bars take comment_num_5 and comment_num_1 in the same
+                    // order as the rate texts above.
+                    holder.midProgress.setProgress(company.comment_num_5);
+                    holder.lowProgress.setProgress(company.comment_num_1);
                     // comment_num_avg is halved for the RatingBar, e.g. an average of 9 shows 4.5
                     // stars.
                     holder.ratingBar.setRating(((float) company.comment_num_avg) / 2);
