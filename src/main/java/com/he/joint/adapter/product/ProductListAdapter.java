@@ -37,8 +37,12 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
      * bean, nothing is appended but the list is still refreshed.
      */
     public void appendProducts(CccSearchBean searchBean) {
-        if (this.searchBean != null) {
-            this.searchBean.product_list.addAll(searchBean.product_list);
+        if (this.searchBean != null && searchBean.product_list != null) {
+            if (this.searchBean.product_list == null) {
+                this.searchBean.product_list = searchBean.product_list;
+            } else {
+                this.searchBean.product_list.addAll(searchBean.product_list);
+            }
         }
         notifyDataSetChanged();
     }
@@ -46,7 +50,7 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
     @Override
     public int getGroupCount() {
         // A null product list shows an empty list instead of throwing.
-        return searchBean.product_list == null ? 0 : searchBean.product_list.size();
+        return searchBean == null || searchBean.product_list == null ? 0 : searchBean.product_list.size();
     }
 
     @Override
