@@ -72,9 +72,11 @@ public class ProductMainAdapter extends BaseExpandableListAdapter implements OnC
                         if (addCareView.getText().toString().equals("添加关注")) {
                             addCareView.setText("已关注");
                             Glide.with(context).load(R.drawable.company_saves).into(auVatar);
+                            product.is_attention = 1;
                         } else {
                             addCareView.setText("添加关注");
                             Glide.with(context).load(R.drawable.company_save).into(auVatar);
+                            product.is_attention = 0;
                         }
                         // Clickability comes back only on success here. The click handler disables
                         // the view before the request, so after a failed result code or HTTP error
@@ -259,7 +261,7 @@ public class ProductMainAdapter extends BaseExpandableListAdapter implements OnC
 
                     @Override
                     public void onClick(View v) {
-                        if (selectedTab != 1) {
+                        if (selectedTab != 1 && product.category_material.size() > 1) {
                             AnalyticsTracker.trackEvent(context,"找产品","图集的点击");
                             selectedTab = 1;
                             holder.tujiButton.setTextColor(context.getResources().getColor(R.color.gray_4a90e2));
@@ -279,7 +281,7 @@ public class ProductMainAdapter extends BaseExpandableListAdapter implements OnC
 
                     @Override
                     public void onClick(View v) {
-                        if (selectedTab != 2) {
+                        if (selectedTab != 2 && product.category_material.size() > 2) {
                             AnalyticsTracker.trackEvent(context,"找产品","适用的点击");
                             selectedTab = 2;
                             holder.shiyongButton.setTextColor(context.getResources().getColor(R.color.gray_4a90e2));
@@ -432,10 +434,9 @@ public class ProductMainAdapter extends BaseExpandableListAdapter implements OnC
     }
 
     private void updateCategory() {
-        // This returns early unless there are at least three material categories, so the three
-        // tabs (0, 1, 2) can always be indexed. With two or fewer categories the list keeps
-        // showing the tab built in getGroupView.
-        if (product.category_material == null || product.category_material.size() <= 2) {
+        // This returns early unless there is a material category at selectedTab, so only
+        // existing tabs are indexed.
+        if (product.category_material == null || product.category_material.size() <= selectedTab) {
             return;
         }
         List<ProductMainBean.CategoryMaterialBean> materials = product.category_material;
