@@ -185,9 +185,9 @@ public class ReportAdapter extends BaseExpandableListAdapter {
 				viewHolder.productType.setText("产品类型:    " + item.product_type);
 				viewHolder.certificateNumber.setText("证书编号:    " + item.certificate_number);
 				viewHolder.certStatus.setText("    " + item.certificate_status);
-				// certificate_status is dereferenced directly, so a null status throws here; only
+				// A null certificate_status is treated as not valid; only
 				// the exact text "有效" turns green.
-				if (item.certificate_status.equals("有效")) {
+				if ("有效".equals(item.certificate_status)) {
 					viewHolder.certStatus.setTextColor(this.context.getResources().getColor(R.color.green_009600));
 				} else {
 					viewHolder.certStatus.setTextColor(this.context.getResources().getColor(R.color.orange_FF3700));
