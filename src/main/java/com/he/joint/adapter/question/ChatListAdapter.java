@@ -133,8 +133,9 @@ public class ChatListAdapter extends BaseAdapter {
             }
 
         } else if (message.h() == 4) {//4采纳
-            // The adopt type never hides contentImage, so a recycled view may still show the
+            // The adopt type hides contentImage, so a recycled view does not show the
             // previous image.
+            holder.contentImage.setVisibility(View.GONE);
             holder.adoptImage.setVisibility(View.VISIBLE);
             holder.contentText.setVisibility(View.VISIBLE);
             org.kymjs.chat.c_2.c(holder.contentText,"感谢你的回答!已采纳");
