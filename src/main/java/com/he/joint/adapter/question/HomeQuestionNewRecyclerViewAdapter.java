@@ -58,6 +58,8 @@ public class HomeQuestionNewRecyclerViewAdapter extends RecyclerView.Adapter<Hom
         holder.timeText.setText(questions.get(position).create_at);
         holder.contentText.setText(questions.get(position).content);
         //显示金额或者利器币
+        holder.moneyText.setVisibility(View.GONE);
+        holder.unitText.setVisibility(View.GONE);
         if (questions.get(position).question_money != null && !questions.get(position).question_money.isEmpty()) {
             try {
                 if (Double.parseDouble(questions.get(position).question_money) > 0) {
