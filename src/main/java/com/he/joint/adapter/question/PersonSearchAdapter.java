@@ -124,6 +124,7 @@ public class PersonSearchAdapter extends BaseExpandableListAdapter {
 	 */
 	private void toggleFollow(final TextView followTextView) {
 		JsonRequest2 request = new JsonRequest2<>(null);
+		final Object memberId = followTextView.getTag();
 		request.addAuthParams(ApiRequests.buildFollowParams(
 				UserInfoCache.getInstance().getUid(),
 				UserInfoCache.getInstance().getUserToken(),
@@ -136,9 +137,11 @@ public class PersonSearchAdapter extends BaseExpandableListAdapter {
 						if ("关注成功！".equals(result.resultMsg)) {
 							followTextView.setText("已关注");
 							followTextView.setSelected(true);
+							setMemberFocus(memberId, true);
 						} else {
 							followTextView.setText("+关注");
 							followTextView.setSelected(false);
+							setMemberFocus(memberId, false);
 						}
 						SafeToastUtils.showShortToast(context, result.resultMsg);
 					}
@@ -148,6 +151,17 @@ public class PersonSearchAdapter extends BaseExpandableListAdapter {
 			}
 		});
 		request.requestWithParams(RequestCodes.FOLLOW_MEMBER);
+	}
+
+	private void setMemberFocus(Object memberId, boolean focus) {
+		if (members == null) {
+			return;
+		}
+		for (QuestionSearchBean.MemberListBean m : members) {
+			if (String.valueOf(m.id).equals(String.valueOf(memberId))) {
+				m.is_focus = focus;
+			}
+		}
 	}
 
 	/**
