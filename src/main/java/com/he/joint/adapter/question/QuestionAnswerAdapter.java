@@ -253,6 +253,7 @@ public class QuestionAnswerAdapter extends BaseExpandableListAdapter {
         // and a positive balance, only show_answer_content == 1 shows the content. In every other
         // case the content and grid are shown and the pay row is hidden.
         if (answerMode == 1 && canSee) {
+            holder.payLayout.setVisibility(View.GONE);
             if (answers.get(groupPosition).show_answer_content == 1) {
                 holder.content.setVisibility(View.VISIBLE);
                 holder.gridView.setVisibility(View.VISIBLE);
@@ -273,8 +274,8 @@ public class QuestionAnswerAdapter extends BaseExpandableListAdapter {
 
         // This override runs last so that an adopted answer (status 2) with show_answer_content 2
         // always ends up locked behind the pay row, whatever the earlier passes set. It is the
-        // only place payLayout is made visible. Recycled rows keep that visibility until the else
-        // branch above hides it again.
+        // only place payLayout is made visible. Recycled rows keep that visibility until the
+        // answerMode/balance pass above hides it again.
         if (answers.get(groupPosition).answer_adopt_status == 2 && answers.get(groupPosition).show_answer_content == 2) {
             holder.content.setVisibility(View.GONE);
             holder.gridView.setVisibility(View.GONE);
