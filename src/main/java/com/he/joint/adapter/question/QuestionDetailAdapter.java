@@ -486,7 +486,7 @@ public class QuestionDetailAdapter extends BaseExpandableListAdapter {
 							if (listener != null && groupPosition > 0) {
 								// The status argument is the requested new state: "0" unfollows an
 								// answerer who is already followed, and "1" follows them.
-								if (answer.is_attention.equals("1")) {
+								if ("1".equals(answer.is_attention)) {
 									listener.onAttentionClicked(groupPosition - 1, answer.uid, "0");
 								} else {
 									listener.onAttentionClicked(groupPosition - 1, answer.uid, "1");
