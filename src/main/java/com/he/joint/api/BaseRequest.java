@@ -64,7 +64,7 @@ public class BaseRequest<T> {
 			app = GApp.getInstance();
 		}
 		if (httpClient == null) {
-			httpClient = new AsyncHttpClient(true, 80, 443);
+			httpClient = new AsyncHttpClient(false, 80, 443);
 			httpClient.setConnectTimeout(30 * 1000);
 			httpClient.setResponseTimeout(30 * 1000);
 			httpClient.setMaxRetriesAndTimeout(1, 30 * 1000);
