@@ -3,6 +3,8 @@ package com.he.joint.api;
 import com.he.joint.navigation.TokenUtil;
 import com.he.joint.session.UserInfoCache;
 
+import android.net.Uri;
+
 import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
@@ -34,9 +36,11 @@ public class CompanyCommentSubmitRequest extends BaseRequest {
 
     public void submitComment(String id,String content,String num){
         long now = System.currentTimeMillis();
-        // Values are concatenated unencoded, so an ampersand or space in content or nickname
-        // changes the query.
-        String url = "https://test.api.example/api/force/companyComment?token=" + TokenUtil.generateToken(now) + "&timestamp=" + now +"&company_id="+id+"&nickname="+ UserInfoCache.getInstance().getLoginBean().nickname+"&channel=2"+"&uid="+UserInfoCache.getInstance().getUid()+"&num="+num+"&content="+content;
+        // Content and nickname are percent-encoded so that their characters stay within their
+        // own query values; the client's own re-encoding, which would decode %26 back to '&', is
+        // turned off for this request.
+        String url = "https://test.api.example/api/force/companyComment?token=" + TokenUtil.generateToken(now) + "&timestamp=" + now +"&company_id="+id+"&nickname="+ Uri.encode(UserInfoCache.getInstance().getLoginBean().nickname)+"&channel=2"+"&uid="+UserInfoCache.getInstance().getUid()+"&num="+num+"&content="+Uri.encode(content);
+        getHttpClient().setURLEncodingEnabled(false);
         getStringData(url);
     }
 }
