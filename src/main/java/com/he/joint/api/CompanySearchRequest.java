@@ -1,5 +1,7 @@
 package com.he.joint.api;
 
+import android.net.Uri;
+
 import com.he.joint.bean.CccSearchBean;
 import com.he.joint.navigation.TokenUtil;
 
@@ -33,9 +35,11 @@ public class CompanySearchRequest extends BaseRequest {
     }
     public void searchCompanies(int  pagen,String searchKey ,int type,int status) {
         long timestamp = System.currentTimeMillis();
-        // searchKey is appended without URL encoding, so spaces or '&' in user input would break
-        // the query.
-        String url = "https://api.service.example/api/force/companysearchlist?token=" + TokenUtil.generateToken(timestamp)  + "&timestamp=" + timestamp+ "&page="+pagen +"&searchkey="+searchKey+"&type="+type+ "&status="+status;
+        // searchKey is URL encoded before it is appended, so spaces or '&' in user input keep
+        // the query intact; the client's own re-encoding, which would decode %26 back to '&', is
+        // turned off for this request.
+        String url = "https://api.service.example/api/force/companysearchlist?token=" + TokenUtil.generateToken(timestamp)  + "&timestamp=" + timestamp+ "&page="+pagen +"&searchkey="+Uri.encode(searchKey)+"&type="+type+ "&status="+status;
+        getHttpClient().setURLEncodingEnabled(false);
         getStringData(url);
     }
 }

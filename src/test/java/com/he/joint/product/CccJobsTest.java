@@ -67,6 +67,10 @@ public class CccJobsTest {
         ccc.findViewById(R.id.tv_search).performClick();
         Activity search = open(nextStarted());
         EditText edit = search.findViewById(R.id.ccc_edit_name);
+        edit.setText("华盾&科技");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals("华盾&科技", server.lastParams("companysearchlist").get("searchkey"));
         edit.setText("消防");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ExpandableListView companies = search.findViewById(R.id.expandListView);
