@@ -1,5 +1,7 @@
 package com.he.joint.api;
 
+import android.net.Uri;
+
 import com.he.joint.bean.ProductMainBean;
 import com.he.joint.navigation.TokenUtil;
 import com.he.joint.session.UserInfoCache;
@@ -34,7 +36,9 @@ public class ProductRequest extends BaseRequest {
     public void request(String productId, String name, String tagId, int page) {
         long now = System.currentTimeMillis();
         String url = "https://v2.api.example/api/product/productMain?token=" + TokenUtil.generateToken(now) + "&timestamp=" + now
-                + "&product_id=" + productId + "&product_name=" + name + "&tag_id=" + tagId + "&page=" + page + "&user_id=" + UserInfoCache.getInstance().getUid();
+                + "&product_id=" + productId + "&product_name=" + Uri.encode(name) + "&tag_id=" + tagId + "&page=" + page + "&user_id=" + UserInfoCache.getInstance().getUid();
+        // the name is encoded above; the client's own re-encoding would decode %26 and %2B again
+        getHttpClient().setURLEncodingEnabled(false);
         getStringData(url);
     }
 }
