@@ -4,6 +4,8 @@ import com.he.joint.bean.SaveResuleBean;
 import com.he.joint.navigation.TokenUtil;
 import com.he.joint.session.UserInfoCache;
 
+import android.net.Uri;
+
 import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
@@ -58,10 +60,12 @@ public class SaveDetailedListTask extends BaseRequest{
         // every other value comes from the arguments. The request goes through getStringData like
         // every read.
         String url = "https://api.service.example/api/check/saveDetailedList" + "?token=" + TokenUtil.generateToken(timestamp) + "&timestamp=" + timestamp+
-            "&detail_name="+detail_name+"&attach_ids="+attach_ids+"&office_id="+office_id+"&user_id="+UserInfoCache.getInstance().getUid()+
+            "&detail_name="+Uri.encode(detail_name)+"&attach_ids="+attach_ids+"&office_id="+office_id+"&user_id="+UserInfoCache.getInstance().getUid()+
             "&status="+status+"&detailed_list_id="+detailed_list_id+"&tag_id="+tag_id+"&force="+fource+"&attach_plan="+attach_plan;
 
 
+        // detail_name is encoded above; the client's own re-encoding would decode %26 again
+        getHttpClient().setURLEncodingEnabled(false);
         getStringData(url);
 
     }
