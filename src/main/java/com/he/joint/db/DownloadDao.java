@@ -20,14 +20,14 @@ public class DownloadDao {
         helper=new DownloadDbHelper(context);
     }
     // delete
-    public void deleteByUrl(String url){
+    public synchronized void deleteByUrl(String url){
         database=helper.getWritableDatabase();
         database.execSQL("DELETE FROM downloadInfo where appUrl=?",new Object[]{url});
         database.close();
     }
 
     // insert
-    public void insert(DownloadInfo downloadInfo){
+    public synchronized void insert(DownloadInfo downloadInfo){
         database=helper.getWritableDatabase();
         // The order of the column list must match the order of the argument array below.
         database.execSQL("INSERT INTO downloadInfo(appName, appUrl ,iconName ,iconUrl ,downSize,totalSize, downState , field1 , field2 , field3 , field4 , field5 ) VALUEs(?,?,?,?,?,?,?,?,?,?,?,?)",
@@ -48,7 +48,7 @@ public class DownloadDao {
         database.close();
     }
     // queryByUrl
-    public DownloadInfo queryByUrl(String url) {
+    public synchronized DownloadInfo queryByUrl(String url) {
         database=helper.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT _id, appName, appUrl ,iconName ,iconUrl,downSize,totalSize ,downState , field1 , field2 , field3 , field4 , field5 FROM downloadInfo WHERE appUrl=?",
                 new String[]{url });
@@ -77,7 +77,7 @@ public class DownloadDao {
     }
 
     // queryAll
-    public List<DownloadInfo> queryAll() {
+    public synchronized List<DownloadInfo> queryAll() {
         database=helper.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT _id, appName, appUrl ,iconName ,iconUrl ,downSize,totalSize,downState , field1 , field2 , field3 , field4 , field5 FROM downloadInfo ",
                 null);
@@ -115,7 +115,7 @@ public class DownloadDao {
         database.close();
     }
     // update state
-    public void updateState(String appUrl, String appState) {
+    public synchronized void updateState(String appUrl, String appState) {
         database=helper.getWritableDatabase();
         database.execSQL(
                 "UPDATE downloadInfo SET downState=? WHERE appUrl=? ",
