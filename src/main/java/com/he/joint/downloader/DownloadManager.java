@@ -129,7 +129,9 @@ public class DownloadManager {
                 conn.disconnect();
             }
             synchronized (this) {
-                tasks.remove(url);
+                if (!Thread.currentThread().isInterrupted()) {
+                    tasks.remove(url);
+                }
             }
             post(c -> c.onFinish(url));
         }
