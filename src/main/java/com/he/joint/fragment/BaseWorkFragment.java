@@ -182,7 +182,7 @@ public class BaseWorkFragment extends Fragment implements View.OnClickListener {
         calceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (int i = 0; i < tagsList.size(); i++) {
+                for (int i = 0; tagsList != null && i < tagsList.size(); i++) {
                     tagsList.get(i).isSelected = false;
                 }
                 if (worktype == 1) {
@@ -199,7 +199,7 @@ public class BaseWorkFragment extends Fragment implements View.OnClickListener {
                 // Joins the selected tag ids with commas, for example ids 3 and 7 give "3,7"; with
                 // nothing selected the result is the empty string.
                 String temp = "";
-                for (int i = 0; i < tagsList.size(); i++) {
+                for (int i = 0; tagsList != null && i < tagsList.size(); i++) {
                     if (tagsList.get(i).isSelected) {
                         temp += tagsList.get(i).id + ",";
                     }
@@ -429,11 +429,12 @@ public class BaseWorkFragment extends Fragment implements View.OnClickListener {
 
     /**
      * The labels for area, type and time are reset, but the filter ids and tagIds are kept and
-     * still go into the request; pn is not reset here.
+     * still go into the request; pn restarts at 1.
      */
     public void search(String keywords) {
 
         this.keywords = keywords;
+        pn = 1;
 
         tvArea.setText("地区");
         tvType.setText("工种");
