@@ -40,8 +40,8 @@ public class DrArticleFragment extends BaseFragment {
         request.setCallback(new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest request) {
-                // Any non-200 status ends loading through loadMoreFinish(1), whether the call was
-                // a refresh or a load-more.
+                // Any non-200 status ends loading with code 1, through loadMoreFinish for a
+                // load-more and refreshFinish for a refresh.
                 if(request.httpStatus == 200){
                     if(append==true){
                         refreshLayout.loadMoreFinish(0);
@@ -65,7 +65,11 @@ public class DrArticleFragment extends BaseFragment {
                         SafeToastUtils.showShortToast(getContext(),request.resultMsg);
                     }
                 }else{
-                    refreshLayout.loadMoreFinish(1);
+                    if(append==true){
+                        refreshLayout.loadMoreFinish(1);
+                    }else{
+                        refreshLayout.refreshFinish(1);
+                    }
                     SafeToastUtils.showShortToast(getContext(),request.statusMessage);
                 }
             }
