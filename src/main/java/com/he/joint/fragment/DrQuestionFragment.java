@@ -52,8 +52,8 @@ public class DrQuestionFragment extends BaseFragment {
         request.setCallback(new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest request) {
-                // Any non-200 status ends loading through loadMoreFinish(1), even when it followed
-                // a pull-to-refresh.
+                // Any non-200 status ends loading with result 1, through loadMoreFinish or
+                // refreshFinish to match the request.
                 if(request.httpStatus == 200){
                     if(append==true){
                         refreshLayout.loadMoreFinish(0);
@@ -70,10 +70,18 @@ public class DrQuestionFragment extends BaseFragment {
                             adapter.setQuestions(response.getQuestion_list());
                         }
                     }else{
+                        if(append==true){
+                            page--;
+                        }
                         SafeToastUtils.showShortToast(getContext(),request.resultMsg);
                     }
                 }else{
-                    refreshLayout.loadMoreFinish(1);
+                    if(append==true){
+                        page--;
+                        refreshLayout.loadMoreFinish(1);
+                    }else{
+                        refreshLayout.refreshFinish(1);
+                    }
                     SafeToastUtils.showShortToast(getContext(),request.statusMessage);
                 }
             }
@@ -108,7 +116,7 @@ public class DrQuestionFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // page is raised before the request and not rolled back on failure.
+                // page is raised before the request and rolled back on failure.
                 page++;
                 loadQuestions(page,"",true);
             }
