@@ -78,8 +78,8 @@ public class DtDetailCommonFragment extends BaseFragment {
         refreshLayout.A(new b_2() {
             @Override
             public void b(j refreshLayout) {
-                // The page number moves forward before the request and is not rolled back if the
-                // request fails, so the next load-more asks for the page after it.
+                // The page number moves forward before the request and is rolled back if the
+                // request fails, so the next load-more asks for the same page again.
                 pageNo++;
                 loadQuestions(pageNo, typeofWork.id, selectedQstateId, 3);
             }
@@ -197,9 +197,17 @@ public class DtDetailCommonFragment extends BaseFragment {
                         // A non-1 result code is reported with the server message and leaves the
                         // current list unchanged.
                         SafeToastUtils.showShortToast(getContext(), request.resultMsg);
+                        if (loadType == 3) {
+                            refreshLayout.l();
+                            DtDetailCommonFragment.this.pageNo--;
+                        }
                     }
                 } else {
                     SafeToastUtils.showShortToast(getContext(), request.statusMessage);
+                    if (loadType == 3) {
+                        refreshLayout.l();
+                        DtDetailCommonFragment.this.pageNo--;
+                    }
                 }
             }
 
