@@ -204,9 +204,19 @@ public class HomeQuestionFragment extends BaseFragment {
                             adapter.appendQuestions(data.questionList);
 						}
 					} else {
+						if (loadType == 3) {
+							refreshLayout.finishLoadMore(1);
+						} else {
+							refreshLayout.finishRefresh(1);
+						}
 						SafeToastUtils.showShortToast(getContext(), request.resultMsg);
 					}
 				} else {
+					if (loadType == 3) {
+						refreshLayout.finishLoadMore(1);
+					} else {
+						refreshLayout.finishRefresh(1);
+					}
 					SafeToastUtils.showShortToast(getContext(), request.statusMessage);
 				}
 			}
