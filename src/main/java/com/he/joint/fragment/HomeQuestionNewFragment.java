@@ -96,9 +96,11 @@ public class HomeQuestionNewFragment extends BaseFragment {
                         }
                     } else {
                         SafeToastUtils.showShortToast(getContext(), request.resultMsg);
+                        if (loadType == 2 || loadType == 1) refreshLayout.p(); else refreshLayout.l();
                     }
                 } else {
                     SafeToastUtils.showShortToast(getContext(), request.statusMessage);
+                    if (loadType == 2 || loadType == 1) refreshLayout.p(); else refreshLayout.l();
                 }
             }
         });
