@@ -126,6 +126,9 @@ public class MainFragment extends BaseFragment {
                                 final List<DynamicBodyBean> list = (List<DynamicBodyBean>) request.data;
                                 updateList(list, false);
                                 footerView.setVisibility(View.GONE);
+                            } else {
+                                refreshLayout.refreshFinish(1);
+                                SafeToastUtils.showShortToast(getContext(), request.resultMsg);
                             }
                         } else {
                             refreshLayout.refreshFinish(1);
@@ -138,9 +141,12 @@ public class MainFragment extends BaseFragment {
                                 final List<DynamicBodyBean> list = (List<DynamicBodyBean>) request.data;
                                 CollectionUtils.isListEmpty(list);
                                 updateList(list, true);
+                            } else {
+                                refreshLayout.loadMoreFinish(1);
+                                SafeToastUtils.showShortToast(getContext(), request.resultMsg);
                             }
                         } else {
-                            refreshLayout.refreshFinish(1);
+                            refreshLayout.loadMoreFinish(1);
                             SafeToastUtils.showShortToast(getContext(), request.statusMessage);
                         }
                     }
@@ -164,6 +170,9 @@ public class MainFragment extends BaseFragment {
                                 final List<DynamicBodyBean> list = (List<DynamicBodyBean>) request.data;
                                 updateList(list, false);
                                 footerView.setVisibility(View.GONE);
+                            } else {
+                                refreshLayout.refreshFinish(1);
+                                SafeToastUtils.showShortToast(getContext(), request.resultMsg);
                             }
                         } else {
                             refreshLayout.refreshFinish(1);
@@ -176,9 +185,12 @@ public class MainFragment extends BaseFragment {
                                 final List<DynamicBodyBean> list = (List<DynamicBodyBean>) request.data;
                                 CollectionUtils.isListEmpty(list);
                                 updateList(list, true);
+                            } else {
+                                refreshLayout.loadMoreFinish(1);
+                                SafeToastUtils.showShortToast(getContext(), request.resultMsg);
                             }
                         } else {
-                            refreshLayout.refreshFinish(1);
+                            refreshLayout.loadMoreFinish(1);
                             SafeToastUtils.showShortToast(getContext(), request.statusMessage);
                         }
                     }
@@ -353,6 +365,7 @@ public class MainFragment extends BaseFragment {
         // the keyword for the next load.
         if (keyWord != null && category != null) {
             this.keyword = keyWord;
+            page = 1;
             switch (category) {
                 case "为您推荐":  //为您推荐
                     loadDynamicList(1, 2, "0");
