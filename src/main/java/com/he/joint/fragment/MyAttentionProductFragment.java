@@ -44,13 +44,13 @@ public class MyAttentionProductFragment extends BaseFragment {
                             AttentionProductBean bean = (AttentionProductBean) request.data;
                             if(model == 2 || model == 1){
                                 refreshLayout.refreshFinish(0);
-                                // Null or empty product lists leave the adapter untouched, so a
-                                // refresh that returns nothing keeps the old rows.
-                                if(bean != null && bean.product_list != null && bean.product_list.user_attention != null && bean.product_list.user_attention.size() > 0){
+                                // Null product lists leave the adapter untouched; an empty list
+                                // clears the old rows.
+                                if(bean != null && bean.product_list != null && bean.product_list.user_attention != null){
                                     adapter.setProducts(bean.product_list.user_attention);
                                 }
                             }else{
-                                refreshLayout.refreshFinish(0);
+                                refreshLayout.loadMoreFinish(0);
                                 // An empty later page appends nothing, but page has already been
                                 // advanced by the caller.
                                 if(bean != null && bean.product_list != null && bean.product_list.user_attention != null && bean.product_list.user_attention.size() > 0){
