@@ -68,8 +68,7 @@ public class MyAttentionQuestionFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onLoadMore(PullToRefreshLayout view) {
-                page++;
-                loadQuestions(page, 3);
+                loadQuestions(page + 1, 3);
             }
 
             @Override
@@ -120,7 +119,8 @@ public class MyAttentionQuestionFragment extends BaseFragment {
                             refreshLayout.refreshFinish(0);
                             adapter.setQuestions(bean.questionlist);
                         } else {
-                            refreshLayout.refreshFinish(0);
+                            MyAttentionQuestionFragment.this.page = page;
+                            refreshLayout.loadMoreFinish(0);
                             adapter.appendQuestions(bean.questionlist);
                         }
                     } else {
