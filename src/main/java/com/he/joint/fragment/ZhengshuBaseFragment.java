@@ -80,6 +80,9 @@ public class ZhengshuBaseFragment extends Fragment {
                         refreshLayout.refreshFinish(i);
                     }
                 } else if (loadType == 3) {
+                    if (i != 0) {
+                        page--;
+                    }
                     if (refreshLayout != null) {
                         refreshLayout.loadMoreFinish(i);
                     }
