@@ -32,9 +32,8 @@ public class CacheUtils {
                 // Skips deserializing a zero-length file, which would otherwise throw on a missing
                 // stream header.
                 if (inFile.available() > 0) {
-                    // Opens a second stream for the object reader; only the first one is closed in
-                    // finally.
-                    ObjectInputStream inObject = new ObjectInputStream(new FileInputStream(filepath));
+                    // Wraps the same stream for the object reader; it is closed in finally.
+                    ObjectInputStream inObject = new ObjectInputStream(inFile);
                     obj = inObject.readObject();
                 }
             } catch (Exception e) {
