@@ -68,8 +68,8 @@ public class FR {
         return out.toString("UTF-8");
     }
 
-    /** Drops the XML tags and escapes the text that is left for HTML. */
+    /** Drops the XML tags; the text that is left is already escaped by the XML. */
     private static String text(String xml) {
-        return TextUtils.htmlEncode(xml.replaceAll("<[^>]+>", ""));
+        return xml.replaceAll("<[^>]+>", "");
     }
 }
