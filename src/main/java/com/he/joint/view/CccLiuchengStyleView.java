@@ -59,7 +59,7 @@ public class CccLiuchengStyleView extends LinearLayout {
             styleView.setVisibility(INVISIBLE);
             numberView.setVisibility(INVISIBLE);
         }
-        // Runs even when empty, so sample_info must be non-null or replace throws.
-        sampleInfoView.setText(samplesAskBean.sample_info.replace("\\n", "\n"));
+        // Runs even when empty; a null sample_info is shown as empty text.
+        sampleInfoView.setText(samplesAskBean.sample_info == null ? "" : samplesAskBean.sample_info.replace("\\n", "\n"));
     }
 }
