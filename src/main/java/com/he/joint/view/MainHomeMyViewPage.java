@@ -269,6 +269,7 @@ public class MainHomeMyViewPage extends CoordinatorLayout implements View.OnClic
         editInfoLayout.setOnClickListener(this);
         addProductImage.setOnClickListener(this);
         addProductText.setOnClickListener(this);
+        explainImage.setOnClickListener(this);
     }
 
     /**
@@ -528,7 +529,7 @@ public class MainHomeMyViewPage extends CoordinatorLayout implements View.OnClic
     }
 
     private void setToolbarAlpha(int alpha) {
-        toolbarNameText.setAlpha(alpha);
+        toolbarNameText.setAlpha(alpha / 255f);
         Log.d("setToolbarAlpha", "" + alpha);
     }
 }
