@@ -426,7 +426,7 @@ public class MainHomeMyViewPage1 extends CoordinatorLayout implements View.OnCli
     }
 
     private void setToolbarAlpha(int alpha) {
-        toolbarHead.setAlpha(alpha);
+        toolbarHead.setAlpha(alpha / 255f);
         Log.d("setToolbarAlpha", "" + alpha);
     }
 
