@@ -233,6 +233,9 @@ public class MainHomePageView extends LinearLayout {
         tv_location.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(final View v) {
+                if (districtList == null) {
+                    return;
+                }
                 View areaPopupView = getAreaPupView();
                 // The popup height is four times the width of the location label, so it follows
                 // the label's measured size rather than a fixed value.
@@ -528,8 +531,8 @@ public class MainHomePageView extends LinearLayout {
         //市适配器
         final com.he.joint.adapter.work.CityAdapter cityAdapter = new com.he.joint.adapter.work.CityAdapter(activity, cityList, -1);
 
-        // areaList keeps the areas of the last chosen city across popup openings until a new city
-        // is picked.
+        // areaList keeps the areas of the last chosen city across popup openings until a new
+        // province or city is picked.
         final com.he.joint.adapter.work.AreaAdapter areaAdapter = new com.he.joint.adapter.work.AreaAdapter(activity, areaList, -1);
 
         lv_sheng.setAdapter(districtAdapter);
@@ -550,6 +553,8 @@ public class MainHomePageView extends LinearLayout {
                 if (cityList != null) {
                     province = districtList.get(position).name;
                     cityList.clear();
+                    areaList.clear();
+                    areaAdapter.notifyDataSetChanged();
                     List<DistrictBean.City> second_list = districtList.get(position).second_list;
 
                     // A province with no cities is a final choice. The label shows the province
