@@ -127,9 +127,9 @@ public class MainHomeQuestionPageView extends LinearLayout {
                         ActivityNavigator.startActivity(context, QuestionDetailNewActivity.class, bundle1);
                     } else if (bean.adtype == 2) {
                         Bundle bundle2 = new Bundle();
-                        // The key is put into bundle, while bundle2 is what gets passed to the
+                        // The key is put into bundle2, which is what gets passed to the
                         // started activity.
-                        bundle.putString("loginmode", "loginmode");
+                        bundle2.putString("loginmode", "loginmode");
                         ActivityNavigator.startActivity(context, MyBindPhoneCardActivity.class, bundle2);
                     } else if (bean.adtype == 3) {
                         // 跳到h5链接
@@ -351,7 +351,9 @@ public class MainHomeQuestionPageView extends LinearLayout {
         // above.
         tabLayout.setupWithViewPager(viewPager);
         // 设置默认总是选中第一个
-        tabLayout.getTabAt(0).select();
+        if (tabLayout.getTabCount() > 0) {
+            tabLayout.getTabAt(0).select();
+        }
         // adList must be set before setupBanner, which reads the field rather than a parameter.
         adList = questionPageBean.adList;
 
