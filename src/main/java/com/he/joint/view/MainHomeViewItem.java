@@ -125,7 +125,7 @@ public class MainHomeViewItem extends PullToRefreshLayout {
                         if (result != null) {
                             if (type.equals("1")) {
                                 newsData = result;
-                            } else {
+                            } else if (newsData != null) {
                                 for (int i = 0; i < result.newsNav.size(); i++) {
                                     newsData.newsNav.add(result.newsNav.get(i));
                                 }
@@ -278,6 +278,7 @@ public class MainHomeViewItem extends PullToRefreshLayout {
         if (StringUtils2.isNotEmpty(id)) {
             categoryId = id;
         }
+        pageNo = 1; //恢复初始值
         // This is called with mode 2, so a pending load-more gesture is closed when page 1
         // returns.
         loadNews(2, "1", categoryId);
@@ -320,6 +321,14 @@ public class MainHomeViewItem extends PullToRefreshLayout {
 
     public void setHomeMoreClickListener(HomeMoreClickListener homeMoreClickListener) {
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (expandableList == null && !isInEditMode()) {
+            initViews();
+        }
     }
 
     @Override
