@@ -108,6 +108,9 @@ public class MainMessageViewItem extends PullToRefreshLayout {
             public void onRequestDone(BaseRequest result) {
                 //刷新结束状态，出错时为5
                 int nextState = 0;
+                if (adapter == null || refreshLayout == null) {
+                    return;
+                }
                 // nextState stays 0 only on HTTP 200 with resultCode 1; every other outcome shows
                 // a toast and reports 5.
                 if (result.httpStatus == 200) {
@@ -115,9 +118,8 @@ public class MainMessageViewItem extends PullToRefreshLayout {
                         NoticeListBean nodList = (NoticeListBean) result.data;
                         if (nodList != null) {
                             // Page "1" replaces the whole list. Any other page appends to the
-                            // existing noticeList, which must already be set from an earlier page
-                            // 1 load.
-                            if (pagenum.equals("1")) {
+                            // existing noticeList, or replaces it when no earlier load succeeded.
+                            if (pagenum.equals("1") || noticeList == null) {
                                 noticeList = nodList;
                             } else {
                                 for (int i = 0; i < nodList.notice_list.data.size(); i++) {
@@ -155,17 +157,21 @@ public class MainMessageViewItem extends PullToRefreshLayout {
      * @param mode 下拉刷新模式，为3时加载下一页，否则重新加载
      */
     private void handleRefresh(int mode) {
-        // Both branches act only when the first tab is selected.
+        // Both branches load only when the first tab is selected; otherwise the spinner ends at once.
         if (3 == mode) {
             if (currentType == 0) {
                 // page is incremented before the request and is not rolled back if it fails, so a
                 // failed load-more skips that page on the next try.
                 page++;
                 loadNotices(3, page + "");
+            } else {
+                refreshLayout.loadMoreFinish(0);
             }
         } else {
             if (currentType == 0) {
                 reloadData();
+            } else {
+                refreshLayout.refreshFinish(0);
             }
         }
     }
@@ -184,8 +190,8 @@ public class MainMessageViewItem extends PullToRefreshLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        // The fields are cleared when the view is detached. A request still in flight would then
-        // hit a null adapter or refreshLayout in its callback.
+        // The fields are cleared when the view is detached. A request still in flight then finds
+        // a null adapter or refreshLayout in its callback and returns without using them.
         refreshLayout = null;
         listView = null;
         adapter = null;
