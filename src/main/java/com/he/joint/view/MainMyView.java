@@ -379,6 +379,24 @@ public class MainMyView extends LinearLayout implements View.OnClickListener {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (shareReceiver == null && !isInEditMode()) {
+            shareReceiver = new MyBroadcastReceiver();
+            getContext().registerReceiver(shareReceiver, new IntentFilter("com.he.joint.my.broadcast"));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (shareReceiver != null) {
+            getContext().unregisterReceiver(shareReceiver);
+            shareReceiver = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onClick(View v) {
         // Rapid repeat taps are dropped before any navigation.
         if (DoubleTapGuard.isDoubleTap()) {
@@ -472,7 +490,7 @@ public class MainMyView extends LinearLayout implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The result of the action comparison is discarded, so a received broadcast has no
-            // effect. The receiver is never unregistered here.
+            // effect.
             intent.getAction().equals("com.he.joint.my.broadcast");
         }
     }
