@@ -56,14 +56,17 @@ public class MainQuestionViewItem extends PullToRefreshLayout {
         request.listener = new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest result) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 int error = 0;
                 if (result.httpStatus == 200) {
                     if (result.resultCode == 1) {
                         ExpertListBean expertListBean = (ExpertListBean) result.data;
                         if (expertListBean != null) {
-                            // A later page appends onto expertList, so page "1" must have loaded
-                            // first. Otherwise expertList is still null.
-                            if (page.equals("1")) {
+                            // A later page appends onto expertList; without an earlier response
+                            // this page is used as is.
+                            if (page.equals("1") || expertList == null) {
                                 expertList = expertListBean;
                             } else {
                                 for (int i = 0; i < expertListBean.expert_list.data.size(); i++) {
@@ -105,13 +108,16 @@ public class MainQuestionViewItem extends PullToRefreshLayout {
         request.listener = new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest result) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 int error = 0;
                 if (result.httpStatus == 200) {
                     if (result.resultCode == 1) {
                         QuestionListsBean questionListBean = (QuestionListsBean) result.data;
                         if (questionListBean != null) {
-                            // Appending needs questionLists from an earlier page "1" response.
-                            if (page.equals("1")) {
+                            // Appending needs questionLists from an earlier response; without one this page is used as is.
+                            if (page.equals("1") || questionLists == null) {
                                 questionLists = questionListBean;
                             } else {
                                 for (int i = 0; i < questionListBean.question_list.data.size(); i++) {
@@ -193,12 +199,13 @@ public class MainQuestionViewItem extends PullToRefreshLayout {
         }
 
         // Each call attaches a fresh listener. Picking a sort tab stores it in sortOrder so later
-        // load-more calls use it, then reloads from page 1. questionPage is not reset here.
+        // load-more calls use it, then reloads from page 1 and resets questionPage.
         if (null != questionAdapter) {
             questionAdapter.setTabListener(new HomeQuestionAdapter.TabSelectListener() {
                 @Override
                 public void onTabSelected(String tab) {
                     sortOrder = tab;
+                    questionPage = 1;
                     loadQuestions(2, "1", sortOrder);
                 }
             });
@@ -240,7 +247,7 @@ public class MainQuestionViewItem extends PullToRefreshLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Requests still in flight can call back after this and dereference these nulled fields.
+        // Requests still in flight can call back after this; their callbacks return once these fields are null.
         refreshLayout = null;
         questionAdapter = null;
         expertAdapter = null;
