@@ -76,13 +76,13 @@ public class MainQuestionView_V2 extends LinearLayout {
                         QuestionListBean listBean = (QuestionListBean) result.data;
                         if (listBean != null) {
                             // 第一次加载
-                            if (page < 2) {
+                            if (page < 2 || questionListBean == null) {
                                 questionListBean = listBean;
                             } else {
                                 // 列表末尾加载更多
                                 for (int i = 0; i < listBean.question_list.size(); i++) {
-                                    // Appending needs questionListBean from an earlier first-page
-                                    // response. Without it, questionListBean is null here.
+                                    // Appending uses questionListBean from an earlier first-page
+                                    // response.
                                     questionListBean.question_list.add(listBean.question_list.get(i));
                                 }
                             }
@@ -101,6 +101,9 @@ public class MainQuestionView_V2 extends LinearLayout {
                 if (2 == loadType) {
                     refreshLayout.q(error);
                 } else if (3 == loadType){
+                    if (error != 0) {
+                        page--;
+                    }
                     refreshLayout.p(error);
                 }
             }
@@ -127,7 +130,7 @@ public class MainQuestionView_V2 extends LinearLayout {
 
             @Override
             public void a(PullToRefreshLayout pullToRefreshLayout) {
-                // page is incremented before the request and never decremented on failure.
+                // page is incremented before the request and decremented again if it fails.
                 page++;
                 loadQuestions(3);
             }
