@@ -491,6 +491,7 @@ public class MyCollectViewItem extends PullToRefreshLayout {
                 }
             };
         } else {
+            listView.setAdapter(zixunAdapter);
             zixunAdapter.notifyDataSetChanged();
         }
 
