@@ -239,6 +239,9 @@ public class PersonalPageViewItem extends PullToRefreshLayout {
         request.listener = new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest r) {
+                if (listView == null || refreshLayout == null) {
+                    return;
+                }
                 // 5 is passed to the refresh layout unless the server reports success, in which
                 // case it becomes 0.
                 int refreshState = 5;
@@ -247,9 +250,9 @@ public class PersonalPageViewItem extends PullToRefreshLayout {
                     if (r.resultCode == 1) {
                         List<OwnquestionlistBean> questions = (List<OwnquestionlistBean>) r.data;
                         if (questions != null) {
-                            // A later page is appended to the list kept from earlier pages, so
-                            // page 1 must have been loaded first or questionList is still null.
-                            if (page.equals("1")) {
+                            // A later page is appended to the list kept from earlier pages, or
+                            // starts the list when none was kept.
+                            if (page.equals("1") || questionList == null) {
                                 questionList = questions;
                             } else {
                                 for (int i = 0; i < questions.size(); i++) {
@@ -295,6 +298,9 @@ public class PersonalPageViewItem extends PullToRefreshLayout {
         request.listener = new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest r) {
+                if (listView == null || refreshLayout == null) {
+                    return;
+                }
                 int refreshState = 5;
 
                 if (r.httpStatus == 200) {
@@ -303,7 +309,7 @@ public class PersonalPageViewItem extends PullToRefreshLayout {
                         if (answers != null) {
                             // Same replace-or-append rule as for questions, keyed on the page
                             // string rather than the counter.
-                            if (page.equals("1")) {
+                            if (page.equals("1") || answerList == null) {
                                 answerList = answers;
                             } else {
                                 for (int i = 0; i < answers.size(); i++) {
@@ -344,6 +350,9 @@ public class PersonalPageViewItem extends PullToRefreshLayout {
         request.listener = new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest r) {
+                if (listView == null || refreshLayout == null) {
+                    return;
+                }
                 int refreshState = 5;
                 if (r.httpStatus == 200) {
                     if (r.resultCode == 1) {
@@ -351,7 +360,7 @@ public class PersonalPageViewItem extends PullToRefreshLayout {
                         if (fans != null) {
                             // Page "1" replaces fansList with the response; other pages append to
                             // the kept list.
-                            if (page.equals("1")) {
+                            if (page.equals("1") || fansList == null) {
                                 fansList = fans;
                             } else {
                                 for (int i = 0; i < fans.size(); i++) {
@@ -403,8 +412,7 @@ public class PersonalPageViewItem extends PullToRefreshLayout {
     }
 
     /**
-     * References are dropped on detach, so a response arriving after detach reaches a null
-     * refreshLayout or listView.
+     * References are dropped on detach, so a response arriving after detach is ignored.
      */
     @Override
     protected void onDetachedFromWindow() {
