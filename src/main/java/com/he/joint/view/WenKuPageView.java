@@ -79,7 +79,8 @@ public class WenKuPageView extends LinearLayout {
 
     /**
      * type 1 is the first load and finishes no indicator; 2 is refresh and 3 is load-more. page
-     * "1" replaces topicBean, other pages append tool_list to it.
+     * "1", or any page while topicBean is null, replaces topicBean; other pages append tool_list
+     * to it.
      */
     public void loadTopics(final int type, final String page) {   //百科 topic
         InformationTopicRequest request = new InformationTopicRequest();
@@ -91,7 +92,7 @@ public class WenKuPageView extends LinearLayout {
                     if (r.resultCode == 1) {
                         InformationTopicBean bean = (InformationTopicBean) r.data;
                         if (bean != null) {
-                            if (page.equals("1")) {
+                            if (page.equals("1") || topicBean == null) {
                                 topicBean = bean;
                             } else {
                                 // Appending needs a topicBean from an earlier page-1 load and a
