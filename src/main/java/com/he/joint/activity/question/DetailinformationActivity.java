@@ -251,7 +251,7 @@ public class DetailinformationActivity extends BaseActivity{
                             if (page.equals("1"))
                             {
                                 detailBean = bean;
-                            }else
+                            }else if (detailBean != null && detailBean.question_detail != null)
                             {
                                 for (int i=0;i<bean.question_detail.answer_content.size();i++)
                                 {
@@ -318,6 +318,9 @@ public class DetailinformationActivity extends BaseActivity{
         invitationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                    if (detailBean == null || detailBean.question_detail == null) {
+                        return;
+                    }
                     Bundle bundle = new Bundle();
                     bundle.putString("q_id",detailBean.question_detail.id);
                     ActivityNavigator.startActivity(context, InvitationListActivity.class, bundle);
@@ -330,7 +333,7 @@ public class DetailinformationActivity extends BaseActivity{
                 // sent.
                 if (!UserInfoCache.getInstance().isLoggedIn()) {
                     ActivityNavigator.startActivity(context, LoginActivity.class);
-                } else {
+                } else if (detailBean != null && detailBean.question_detail != null) {
                     toggleCollection(detailBean.question_detail.id);
                 }
             }
