@@ -54,11 +54,11 @@ public class ReplyActivity extends BaseActivity {
                         limitWarned = true;
                         SafeToastUtils.showShortToast(context, "你输入的字数已经超过了限制！");
                     }
-                    // Only one character, just before the cursor, is removed per change. Pasting
-                    // text that runs well past the limit triggers repeated trims, because setText
-                    // fires this watcher again.
-                    s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    // The excess characters just before the cursor, the ones just entered, are
+                    // removed in one step, and the cursor is put back after what remains.
+                    int excess = temp.length() - 20000;
+                    s.delete(editStart - excess, editEnd);
+                    int tempSelection = editStart - excess;
                     contentInput.setText(s);
                     contentInput.setSelection(tempSelection);
                 }
