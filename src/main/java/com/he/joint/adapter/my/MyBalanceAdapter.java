@@ -58,7 +58,7 @@ public class MyBalanceAdapter extends BaseExpandableListAdapter {
     }
 
     public int getChildrenCount(int groupPosition) {
-        return groupPosition;
+        return 0;
     }
 
     public Object getGroup(int groupPosition) {

@@ -68,7 +68,7 @@ public class MyCommentAdapter extends BaseExpandableListAdapter {
     }
 
     public int getChildrenCount(int groupPosition) {
-        return groupPosition;
+        return 0;
     }
 
     public Object getGroup(int groupPosition) {

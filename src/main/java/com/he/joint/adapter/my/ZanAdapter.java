@@ -64,7 +64,7 @@ public class ZanAdapter extends BaseExpandableListAdapter {
     }
 
     public int getChildrenCount(int groupPosition) {
-        return groupPosition;
+        return 0;
     }
 
     public Object getGroup(int groupPosition) {
