@@ -117,7 +117,7 @@ public class ReportListAdapter extends SlideItemAdapter {
 		holder.certStatusView.setText("    "+bean.certificate_status);
 		
 		//判断证书状态, 显示不同颜色
-		if (bean.certificate_status.equals("有效")) {
+		if ("有效".equals(bean.certificate_status)) {
 			holder.certStatusView.setTextColor(context5.getResources().getColor(R.color.green_009600));
 		} else {
 			holder.certStatusView.setTextColor(context5.getResources().getColor(R.color.orange_FF3700));

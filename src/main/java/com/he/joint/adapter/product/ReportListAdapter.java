@@ -199,7 +199,7 @@ public class ReportListAdapter extends BaseExpandableListAdapter {
                 holder.certStatusView.setText("    " + report.certificate_status);
 
                 // Only the exact text "有效" shows green; any other status shows orange.
-                if (report.certificate_status.equals("有效")) {
+                if ("有效".equals(report.certificate_status)) {
                     holder.certStatusView.setTextColor(context.getResources().getColor(R.color.green_009600));
                 } else {
                     holder.certStatusView.setTextColor(context.getResources().getColor(R.color.orange_FF3700));
