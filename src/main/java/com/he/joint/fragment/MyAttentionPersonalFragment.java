@@ -54,9 +54,7 @@ public class MyAttentionPersonalFragment extends BaseFragment {
                             refreshLayout.refreshFinish(0);
                             adapter.setExperts(bean.expert_list);
                         }else{
-                            // The refresh widget is finished with 0 on append as well, since there
-                            // is no separate load-more completion call here.
-                            refreshLayout.refreshFinish(0);
+                            refreshLayout.loadMoreFinish(0);
                             adapter.appendExperts(bean.expert_list);
                         }
                     }else{
