@@ -83,11 +83,10 @@ public class InformationTopicActivity extends BaseActivity{
                     if (dataRequest.resultCode==1){
                         InformationTopicBean bean= (InformationTopicBean) dataRequest.data;
                         if (bean!=null){
-                            if (page.equals("1")){
+                            if (page.equals("1") || topicBean == null){
                                 topicBean=bean;
                             }else {
-                                // Appending assumes topicBean was set by an earlier page "1" load;
-                                // a page-2 result arriving first would find it null.
+                                // Appending uses the topicBean kept from the earlier pages.
                                 for (int i = 0; i < bean.tool_list.size(); i++) {
                                     topicBean.tool_list.add(bean.tool_list.get(i));
                                 }
