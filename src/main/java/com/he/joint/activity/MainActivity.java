@@ -548,12 +548,12 @@ public class MainActivity extends BaseActivity {
                         // was written.
                         installApk();
                     } else {
-                        // Non-200 responses only close the dialog. The user gets no message. An
-                        // IOException, likewise, leaves the dialog showing.
+                        // Non-200 responses only close the dialog. The user gets no message.
                         progressDialog.cancel();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    progressDialog.cancel();
                 }
             }
         }.start();
