@@ -107,6 +107,7 @@ public class RegisterNextActivity extends BaseActivity {
                 // check.
                 if(StringUtils2.isMobileNumber(mobile)) {
                     resendVerifyCode();
+                    countDownTimer.start();
                 }else{
                     ToastUtils.show(context, "请检查手机号码是否正确");
                 }
