@@ -547,10 +547,10 @@ public class ApiServer {
         }
     }
 
-    /** issue 6: a copy of a table's rows, for tests to see what was stored. */
+    /** A copy of a table's rows, for tests to see what was stored. */
     public synchronized List<JsonObject> rows(String table) { return new ArrayList<>(t(table)); }
 
-    /** issue 6: a feed post as the caller sees it: likers as reply_member, the caller's share. */
+    /** A feed post as the caller sees it: likers as reply_member, the caller's share. */
     private JsonObject feed(JsonObject d, JsonObject me) {
         String id = s(d, "id");
         boolean shared = rel("share", s(me, "uid"), id);
@@ -935,7 +935,7 @@ public class ApiServer {
                     "url", "{base}/uploads/" + f)).collect(Collectors.toList())));
         }));
 
-        // issue 8: library tab (groups wenku: categories, toolnav: tool navs, zixun: news tabs), documents, tools, news
+        // library tab (groups wenku: categories, toolnav: tool navs, zixun: news tabs), documents, tools, news
         Predicate<JsonObject> wenku = d -> is("group", "wenku").test(find("categories", s(d, "category_id")));
         Predicate<JsonObject> tool = d -> is("group", "toolnav").test(find("categories", s(d, "category_id")));
         on("/api/recommend/informationTopic", q -> ok(o("material_list", page(desc("materials", wenku), q).stream().map(d -> lib(d, me(q))).collect(Collectors.toList()),
@@ -966,7 +966,7 @@ public class ApiServer {
             return r;
         });
         on("/api/recommend/typeNewsList", q -> ok(o("select", o("id", q.g("type_id"), "title", "", "getList", page(desc("news", is("category_id", q.g("type_id"))), q)))));
-        // issue 6
+        // feed posts
         on("DYNAMIC_LIST DOCUMENT_SEARCH MY_DYNAMIC_LIST", q -> {
             JsonObject me = me(q);
             String district = q.path.endsWith("DOCUMENT_SEARCH") ? "" : q.g("district");
@@ -1004,7 +1004,7 @@ public class ApiServer {
             l.sort((q.g("fans_sort").equals("2") ? fans : fans.reversed()).thenComparing(q.g("document_sort").equals("2") ? docs : docs.reversed()));
             return list(page(l, q));
         });
-        // issue 9: collected news carry show "0" (their type picks the row)
+        // collected news carry show "0" (their type picks the row)
         Route collects = routes.get("/app/COLLECT_LIST_URL");
         on("/api/favorite/collectlist COLLECT_LIST_URL", q -> {
             JsonObject r = collects.answer(q);
@@ -1044,7 +1044,7 @@ public class ApiServer {
         on("/api/favorite/favoriteList", user((q, u) -> ok(o("favorite_list", o("data", page(desc("news", x -> rel("collect", s(u, "uid"), s(x, "id"))), q).stream()
                 .map(d -> o("article_id", s(d, "id"), "title", s(d, "title"), "source", s(d, "source"), "create_at_format", s(d, "create_time"), "favorite_num", rels("collect", "t", s(d, "id")).size(),
                         "cover_url", s(d, "cover_url"), "show", "0", "url", s(d, "url"), "type", s(d, "type"), "attach_url", new JsonArray())).collect(Collectors.toList()))))));
-        // issue 10: products, companies, ratings
+        // products, companies, ratings
         on("/api/force/productDate", q -> {
             Map<String, List<JsonObject>> pins = new java.util.TreeMap<>();
             for (JsonObject p : t("products")) pins.computeIfAbsent(s(p, "initial").isEmpty() ? "#" : s(p, "initial"), k -> new ArrayList<>()).add(p);
@@ -1085,7 +1085,7 @@ public class ApiServer {
         });
         on("/api/force/companyCommentList", q -> ok(o("getList", page(desc("company_comments", is("company_id", q.g("company_id"))), q).stream()
                 .map(x -> put(x.deepCopy(), "num", num(s(x, "num")))).collect(Collectors.toList()))));
-        // issue 10: CCC certificates and plans
+        // CCC certificates and plans
         on("/api/force/newProductHomePage", q -> ok(o("product_list", t("products").stream().map(p -> put(p.deepCopy(),
                 "information_id", num(s(p, "id")))).collect(Collectors.toList()), "process_list", List.of(o("id", 1, "title", "认证流程", "status", 1), o("id", 2, "title", "证书查询", "status", 1)),
                 "question_list", page(questions(o -> true, me(q)), q))));
@@ -1098,7 +1098,7 @@ public class ApiServer {
                     "flow_list", List.of(o("title", "认证申请", "content", "提交申请书"), o("title", "型式试验", "content", "送样检测")),
                     "need_material", t("materials").stream().map(m -> o("id", m.get("id"), "title", s(m, "title"), "tableurl", s(m, "url"), "cover_url", s(m, "cover_url"))).collect(Collectors.toList())));
         }));
-        // issue 10: reports, work, offices
+        // reports, work, offices
         on("/api/recommend/report", q -> ok(o("report_list", page(desc("reports", eq("category_id", q.g("category_id")).and(eq("status", q.g("s_id").equals("2") ? "" : q.g("s_id")))), q)
                 .stream().map(d -> doc(d, me(q))).collect(Collectors.toList()))));
         on("/api/check/officeList", q -> {
@@ -1111,14 +1111,14 @@ public class ApiServer {
         on("/api/recruit/searchList", q -> ok(page(desc("works", eq("type", q.g("type")).and(eq("typeofwork_id", q.g("typeofwork")))
                 .and(has(q.g("keywords"), "typeofwork", "remarks", "district"))), q)));
         on("/api/recruit/screen", q -> ok(o("typeofwork", t("work_types"), "no_time", new JsonArray(), "region", districts("0", "getSecondList", "getSecondList"), "tags", new JsonArray())));
-        // issue 10: material checklists
+        // material checklists
         on("/api/check/inspection", q -> ok(t("inspections")));
         on("/api/recommend/seekMore", q -> ok(page(desc("news", eq("tag_id", q.g("tag_id"))), q).stream().map(d -> doc(d, me(q))).collect(Collectors.toList())));
         on("/api/check/deleteDetailList", user((q, u) -> {
             List<String> ids = Arrays.asList(q.g("id").split(","));
             return b64(t("detail_lists").removeIf(d -> s(d, "uid").equals(s(u, "uid")) && ids.contains(s(d, "id"))) ? 1 : 0);
         }));
-        // issue 7
+        // questions and answers
         on("QUESTION_PAGE QUESTION_LIST", q -> {
             JsonObject me = me(q);
             boolean zero = s(find("qstates", q.g("qstateid")), "title").equals("零回复");
@@ -1232,7 +1232,7 @@ public class ApiServer {
                     "status", 1, "is_top", 0, "create_at", now(), "expirytime", "", "reads", 0);
             return env(1, "提问成功", o("question_id", s(x, "id")));
         }));
-        // issue 5
+        // accounts
         on("THIRD_PARTY_LOGIN", q -> {
             JsonObject u = t("users").stream().filter(x -> !q.g("openid").isEmpty() && s(x, "openid").equals(q.g("openid"))).findFirst().orElse(null);
             if (u == null) {
@@ -1257,7 +1257,6 @@ public class ApiServer {
         }));
     }
 
-    // issue 9
     /** Payment is not rebuilt: only a test's own call marks the newest order paid, which then takes effect (coins bought, a paid question open). */
     public synchronized void payLatestOrder() {
         JsonObject o = t("orders").get(t("orders").size() - 1), u = find("users", s(o, "uid")), x = find("questions", s(o, "relation_id"));

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.ApiServer;
 
-/** Issue 5, jobs 4-7, signed in: password and phone, account deletion, nickname and introduction, feedback and About. */
+/** Signed in: password and phone, account deletion, nickname and introduction, feedback and About. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private ApiServer server;

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.ApiServer;
 
-/** Issue 5, jobs 1-3 and 8, signed out: sign in and out, register, forgotten password, agreements, guide. */
+/** Signed out: sign in and out, register, forgotten password, agreements, guide. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private ApiServer server;

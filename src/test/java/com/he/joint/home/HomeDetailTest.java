@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.ApiServer;
 
-/** Issue 6: what a reader does on a post's detail (and its comments in the feed). */
+/** What a reader does on a post's detail (and its comments in the feed). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDetailTest {
     private ApiServer server;

@@ -80,7 +80,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import backend.ApiServer;
 
-/** Issue 6: the 首页 tab from the app's start. */
+/** The 首页 tab from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
     private ApiServer server;

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.ApiServer;
 import cn.sharesdk.framework.Platform;
 
-/** Issue 9: the "me" tab's own pages for a signed-in user A (seed uid 9001). */
+/** The "me" tab's own pages for a signed-in user A (seed uid 9001). */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
     private ApiServer server;
@@ -51,7 +51,7 @@ public class MyTabTest {
     @Before
     public void setUp() throws Exception {
         server = startServer();
-        server.load("/backend/issue9.json");
+        server.load("/backend/my-tab.json");
     }
 
     @After

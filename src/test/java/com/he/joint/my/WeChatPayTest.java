@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.ApiServer;
 
-/** Issue 9: coins and paid questions by WeChat pay; orders stay unpaid until the test itself marks one paid. */
+/** Coins and paid questions by WeChat pay; orders stay unpaid until the test itself marks one paid. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatPayTest {
     private ApiServer server;
@@ -36,7 +36,7 @@ public class WeChatPayTest {
     @Before
     public void setUp() throws Exception {
         server = startServer();
-        server.load("/backend/issue9.json");
+        server.load("/backend/my-tab.json");
         signInA();
     }
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.ApiServer;
 
-/** Issue 10, jobs 5-6: CCC certificates of a company and a product's certification plan. */
+/** CCC certificates of a company and a product's certification plan. */
 @RunWith(RobolectricTestRunner.class)
 public class CccJobsTest {
     private ApiServer server;
@@ -45,7 +45,7 @@ public class CccJobsTest {
         server.stop();
     }
 
-    /** Job 1's product page -> iv_ccc -> CccNew, loaded. */
+    /** The product page -> iv_ccc -> CccNew, loaded. */
     static Activity cccHome() throws Exception {
         Activity page = product("防火门");
         page.findViewById(R.id.iv_ccc).performClick();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.ApiServer;
 
-/** Issue 10, jobs 1-4: pick a product, follow it, its companies, rate one. */
+/** Pick a product, follow it, its companies, rate one. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
     private ApiServer server;
@@ -132,7 +132,7 @@ public class ProductJobsTest {
         assertEquals("添加关注", ((TextView) again.findViewById(R.id.tv_add_care)).getText().toString());
     }
 
-    /** Job 1's product page -> the company row named -> ProductCompanyActivity, loaded. */
+    /** The product page -> the company row named -> ProductCompanyActivity, loaded. */
     static Activity company(String name) throws Exception {
         Activity page = product("防火门");
         ListView companies = page.findViewById(R.id.lv_company);

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.ApiServer;
 
-/** Issue 11: the notice list of MainMessageActivity, paged by pulling. */
+/** The notice list of MainMessageActivity, paged by pulling. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMessageTest {
     private ApiServer server;

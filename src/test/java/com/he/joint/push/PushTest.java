@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import backend.ApiServer;
 
-/** Issue 11: tapped push notifications, pushed notices and the update-download receiver, reached through the manifest. */
+/** Tapped push notifications, pushed notices and the update-download receiver, reached through the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private ApiServer server;

@@ -67,7 +67,7 @@ import org.kymjs.chat.widget.KJChatKeyboard;
 
 import backend.ApiServer;
 
-/** Issue 7: questions and answers from the 问答 tab against the backend stand-in. */
+/** Questions and answers from the 问答 tab against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class QuestionJobsTest {
@@ -76,7 +76,7 @@ public class QuestionJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-        server.load("/backend/issue7.json");
+        server.load("/backend/questions.json");
         UserInfoCache.getInstance().clearUserInfo();
     }
 

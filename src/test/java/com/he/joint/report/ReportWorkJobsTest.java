@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.ApiServer;
 
-/** Issue 10, jobs 8-10: test reports, work and offices, each started by its intent. */
+/** Test reports, work and offices, each started by its intent. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportWorkJobsTest {
     private ApiServer server;
