@@ -8,7 +8,6 @@ public class TCAgent {
     public static boolean LOG_ON;
 
     public static void init(Context context) {
-        ab.mContext = context.getApplicationContext();
     }
 
     public static void setReportUncaughtExceptions(boolean report) {

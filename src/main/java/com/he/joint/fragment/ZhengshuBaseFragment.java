@@ -14,8 +14,8 @@ import com.he.joint.adapter.CertificateAdapter;
 import com.he.joint.api.BaseRequest;
 import com.he.joint.api.CertificateListTask;
 import com.he.joint.bean.CccZhengShuBean;
+import com.he.joint.session.AppManager;
 import com.he.joint.utils.SafeToastUtils;
-import com.tendcloud.tenddata.ab;
 import com.third.view.pullablelistview.PullToRefreshLayout;
 import com.third.view.pullablelistview.PullableExpandableListView;
 
@@ -69,7 +69,7 @@ public class ZhengshuBaseFragment extends Fragment {
                         i = 5;
                     }
                 } else {
-                    SafeToastUtils.showShortToast(ab.mContext,request.statusMessage);
+                    SafeToastUtils.showShortToast(AppManager.getInstance().context,request.statusMessage);
                     i = 5;
                 }
 
