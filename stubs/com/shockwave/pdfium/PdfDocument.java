@@ -13,13 +13,11 @@ public class PdfDocument {
     public static class Bookmark {
         private final List<Bookmark> children = new ArrayList<>();
 
-        /** getChildren() */
-        public List<Bookmark> a() {
+        public List<Bookmark> getChildren() {
             return children;
         }
 
-        /** hasChildren() */
-        public boolean b() {
+        public boolean hasChildren() {
             return !children.isEmpty();
         }
     }

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.shockwave.pdfium.PdfDocument;
 
@@ -33,14 +35,8 @@ public class PDFView extends View {
         super(context, attrs);
     }
 
-    /** fromUri(uri) */
-    public b_2 B(Uri uri) {
-        return new b_2(uri);
-    }
-
-    /** fromUri(uri), older names */
-    public b_2 a(Uri uri) {
-        return new b_2(uri);
+    public Configurator fromUri(Uri uri) {
+        return new Configurator(uri);
     }
 
     /** The document last loaded (the stand-in keeps it in place of drawing it). */
@@ -70,40 +66,26 @@ public class PDFView extends View {
         return pages;
     }
 
-    /** Configurator */
-    public class b_2 {
+    public class Configurator {
         private final Uri uri;
         private int defaultPage;
-        private com.github.barteksc.pdfviewer.h.d_2 pageChange;
-        private com.github.barteksc.pdfviewer.h.c_2 loadComplete;
-        private com.github.barteksc.pdfviewer.b.d oldPageChange;
-        private com.github.barteksc.pdfviewer.b.c_2 oldLoadComplete;
+        private OnPageChangeListener pageChange;
+        private OnLoadCompleteListener loadComplete;
 
-        b_2(Uri uri) {
+        Configurator(Uri uri) {
             this.uri = uri;
         }
 
-        /** defaultPage */
-        public b_2 f(int page) { defaultPage = page; return this; }
-        public b_2 a(int page) { return f(page); }
-        /** onPageChange */
-        public b_2 j(com.github.barteksc.pdfviewer.h.d_2 l) { pageChange = l; return this; }
-        public b_2 a(com.github.barteksc.pdfviewer.b.d l) { oldPageChange = l; return this; }
-        /** onLoad */
-        public b_2 i(com.github.barteksc.pdfviewer.h.c_2 l) { loadComplete = l; return this; }
-        public b_2 a(com.github.barteksc.pdfviewer.b.c_2 l) { oldLoadComplete = l; return this; }
-        /** password: only unencrypted files are read here. */
-        public b_2 k(String password) { return this; }
-        public b_2 a(String password) { return this; }
-        /** enableAnnotationRendering */
-        public b_2 g(boolean on) { return this; }
-        public b_2 a(boolean on) { return this; }
-        /** scrollHandle */
-        public b_2 l(DefaultScrollHandle handle) { return this; }
-        public b_2 a(DefaultScrollHandle handle) { return this; }
+        public Configurator defaultPage(int page) { defaultPage = page; return this; }
+        public Configurator onPageChange(OnPageChangeListener l) { pageChange = l; return this; }
+        public Configurator onLoad(OnLoadCompleteListener l) { loadComplete = l; return this; }
+        /** Only unencrypted files are read here. */
+        public Configurator password(String password) { return this; }
+        public Configurator enableAnnotationRendering(boolean on) { return this; }
+        public Configurator scrollHandle(DefaultScrollHandle handle) { return this; }
 
-        /** load(): reads the file, then reports on the main thread as the library does. */
-        public void h() {
+        /** Reads the file, then reports on the main thread as the library does. */
+        public void load() {
             int count;
             try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -121,16 +103,10 @@ public class PDFView extends View {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    if (loadComplete != null) loadComplete.u(pages);
-                    if (oldLoadComplete != null) oldLoadComplete.a(pages);
-                    if (pageChange != null) pageChange.s(page, pages);
-                    if (oldPageChange != null) oldPageChange.a(page, pages);
+                    if (loadComplete != null) loadComplete.loadComplete(pages);
+                    if (pageChange != null) pageChange.onPageChanged(page, pages);
                 }
             });
-        }
-
-        public void a() {
-            h();
         }
     }
 }

@@ -35,8 +35,8 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.b.c_2;
-import com.github.barteksc.pdfviewer.b.d;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.he.joint.R;
 import com.he.joint.api.ApiResponse;
@@ -67,7 +67,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class PdfWebViewActivity extends BaseActivity implements View.OnClickListener,
-        c_2, d {
+        OnLoadCompleteListener, OnPageChangeListener {
 
     private Context context;
 
@@ -587,14 +587,14 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
      * it implements both listener types declared on the class.
      */
     private void loadPdf(Uri uri) {
-        pdfView.a(uri)
-                .a(0)
-                .a((d) this)
-                .a("123456789")
-                .a(true)
-                .a((c_2) this)
-                .a(new DefaultScrollHandle(this))
-                .a();
+        pdfView.fromUri(uri)
+                .defaultPage(0)
+                .onPageChange((OnPageChangeListener) this)
+                .password("123456789")
+                .enableAnnotationRendering(true)
+                .onLoad((OnLoadCompleteListener) this)
+                .scrollHandle(new DefaultScrollHandle(this))
+                .load();
     }
 
     /**
@@ -917,12 +917,12 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void a(int i) {
+    public void loadComplete(int i) {
 
     }
 
     @Override
-    public void a(int i, int i1) {
+    public void onPageChanged(int i, int i1) {
 
     }
 

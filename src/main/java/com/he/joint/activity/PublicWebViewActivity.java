@@ -29,8 +29,8 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.h.c_2;
-import com.github.barteksc.pdfviewer.h.d_2;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.he.joint.R;
 import com.he.joint.api.BaseRequest;
@@ -55,7 +55,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 
-public class PublicWebViewActivity extends BaseActivity implements View.OnClickListener , d_2 ,c_2 {
+public class PublicWebViewActivity extends BaseActivity implements View.OnClickListener , OnPageChangeListener ,OnLoadCompleteListener {
 
     private Context context2;
     private Handler handler = new Handler();
@@ -216,13 +216,13 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
      * load callbacks s and u.
      */
     private void loadPdf(Uri fileUri){
-        PDFView.b_2 pdfViewConfigurator =  pdfView.B(fileUri);
-        pdfViewConfigurator.f(currentPage);
-        pdfViewConfigurator.j(this);
-        pdfViewConfigurator.g(true);
-        pdfViewConfigurator.i(this);
-        pdfViewConfigurator.l(new DefaultScrollHandle(this));
-        pdfViewConfigurator.h();
+        PDFView.Configurator pdfViewConfigurator =  pdfView.fromUri(fileUri);
+        pdfViewConfigurator.defaultPage(currentPage);
+        pdfViewConfigurator.onPageChange(this);
+        pdfViewConfigurator.enableAnnotationRendering(true);
+        pdfViewConfigurator.onLoad(this);
+        pdfViewConfigurator.scrollHandle(new DefaultScrollHandle(this));
+        pdfViewConfigurator.load();
     }
 
     /**
@@ -563,13 +563,13 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void s(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
         currentPage = page;
         setTitle(String.format("%s %s / %s", documentName, page + 1, pageCount));
     }
 
     @Override
-    public void u(int nbPages) {
+    public void loadComplete(int nbPages) {
         pdfView.getDocumentMeta();
         printBookmarksTree(pdfView.getTableOfContents(), "-");
     }
@@ -580,8 +580,8 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
      */
     public void printBookmarksTree(List<PdfDocument.Bookmark> tree, String sep) {
         for (PdfDocument.Bookmark b : tree) {
-            if (b.b()) {
-                printBookmarksTree(b.a(), sep + "-");
+            if (b.hasChildren()) {
+                printBookmarksTree(b.getChildren(), sep + "-");
             }
         }
     }

@@ -94,7 +94,7 @@ public class PdfViewActivity extends BaseActivity {
                     public void run() {
                         dismissLoading();
                         if (done) {
-                            pdfView.B(Uri.fromFile(file)).h();
+                            pdfView.fromUri(Uri.fromFile(file)).load();
                         } else {
                             SafeToastUtils.showShortToast(context, "加载失败");
                         }

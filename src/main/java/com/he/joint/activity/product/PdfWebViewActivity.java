@@ -34,8 +34,8 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.h.c_2;
-import com.github.barteksc.pdfviewer.h.d_2;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.he.joint.R;
 import com.he.joint.api.BaseRequest;
@@ -71,7 +71,7 @@ import java.util.HashMap;
  * 报告附件预览界面：在线网页、PDF 及已下载的离线文件
  */
 public class PdfWebViewActivity extends BaseActivity
-        implements View.OnClickListener, d_2, c_2 {
+        implements View.OnClickListener, OnPageChangeListener, OnLoadCompleteListener {
 
     private WebView webView;
     private Context context4;
@@ -171,14 +171,14 @@ public class PdfWebViewActivity extends BaseActivity
 
     private void loadPdf(Uri uri) {
 
-        PDFView.b_2 configurator = this.pdfView.B(uri);
-        configurator.f(0);
-        configurator.j(this);
-        configurator.k("PDF_PASSWORD");
-        configurator.g(true);
-        configurator.i(this);
-        configurator.l(new DefaultScrollHandle(this));
-        configurator.h();
+        PDFView.Configurator configurator = this.pdfView.fromUri(uri);
+        configurator.defaultPage(0);
+        configurator.onPageChange(this);
+        configurator.password("PDF_PASSWORD");
+        configurator.enableAnnotationRendering(true);
+        configurator.onLoad(this);
+        configurator.scrollHandle(new DefaultScrollHandle(this));
+        configurator.load();
 
     }
 
@@ -955,12 +955,12 @@ public class PdfWebViewActivity extends BaseActivity
 
 
     @Override
-    public void s(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
 
     }
 
     @Override
-    public void u(int nbPages) {
+    public void loadComplete(int nbPages) {
 
     }
 }
