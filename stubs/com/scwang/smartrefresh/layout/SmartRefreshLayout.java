@@ -7,20 +7,20 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshInternal;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends LinearLayout implements j {
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     /** Drag distance (dp) that starts a refresh or a load-more when the finger lifts. */
     private static final float PULL_DP = 60;
 
-    private d_2 refreshListener;
-    private b_2 loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
     private boolean enableRefresh = true;
     private RefreshState state = RefreshState.None;
     private RefreshHeader header;
@@ -50,33 +50,31 @@ public class SmartRefreshLayout extends LinearLayout implements j {
         }
     }
 
-    /** setOnRefreshListener. */
-    public void B(d_2 l) {
+    public void setOnRefreshListener(OnRefreshListener l) {
         refreshListener = l;
     }
 
-    /** setOnLoadMoreListener (a listener turns load-more on). */
-    public void A(b_2 l) {
+    /** A listener turns load-more on. */
+    public void setOnLoadMoreListener(OnLoadMoreListener l) {
         loadMoreListener = l;
     }
 
-    /** setEnableRefresh. */
-    public void y(boolean enabled) {
+    public void setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
     }
 
-    /** setEnableAutoLoadMore: this layout loads more only on a pull, so nothing to change. */
+    /** This layout loads more only on a pull, so nothing to change. */
     @Override
-    public void b(boolean enabled) {
+    public void setEnableAutoLoadMore(boolean enabled) {
     }
 
-    /** finishRefresh: ends the refreshing state. */
-    public void p() {
+    /** Ends the refreshing state. */
+    public void finishRefresh() {
         finish(RefreshState.Refreshing, header);
     }
 
-    /** finishLoadMore: ends the loading state. */
-    public void l() {
+    /** Ends the loading state. */
+    public void finishLoadMore() {
         finish(RefreshState.Loading, footer);
     }
 
@@ -103,10 +101,10 @@ public class SmartRefreshLayout extends LinearLayout implements j {
             float dp = (ev.getY() - downY) / getResources().getDisplayMetrics().density;
             if (dp > PULL_DP && enableRefresh && refreshListener != null && !contentScrolls(-1)) {
                 moveTo(RefreshState.Refreshing, header);
-                refreshListener.d(this);
+                refreshListener.onRefresh(this);
             } else if (dp < -PULL_DP && loadMoreListener != null && !contentScrolls(1)) {
                 moveTo(RefreshState.Loading, footer);
-                loadMoreListener.b(this);
+                loadMoreListener.onLoadMore(this);
             }
         }
         return super.dispatchTouchEvent(ev);

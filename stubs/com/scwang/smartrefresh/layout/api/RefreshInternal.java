@@ -17,11 +17,9 @@ public interface RefreshInternal {
 
     void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight);
 
-    /** onReleased. */
-    void b(RefreshLayout layout, int height, int maxDragHeight);
+    void onReleased(RefreshLayout layout, int height, int maxDragHeight);
 
-    /** onStartAnimator. */
-    void j(RefreshLayout layout, int height, int maxDragHeight);
+    void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight);
 
     /** Answers how long (ms) the finish animation runs. */
     int onFinish(RefreshLayout layout, boolean success);

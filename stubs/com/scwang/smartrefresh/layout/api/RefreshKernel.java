@@ -2,6 +2,5 @@
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshKernel {
-    /** getRefreshLayout. */
-    RefreshLayout d();
+    RefreshLayout getRefreshLayout();
 }

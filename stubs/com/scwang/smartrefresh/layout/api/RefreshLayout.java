@@ -2,6 +2,6 @@
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
-    /** Obfuscated setEnableAutoLoadMore: whether reaching the end loads more without a pull. */
-    void b(boolean enabled);
+    /** Whether reaching the end loads more without a pull. */
+    void setEnableAutoLoadMore(boolean enabled);
 }

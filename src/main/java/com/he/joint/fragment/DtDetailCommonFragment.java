@@ -19,8 +19,8 @@ import com.he.joint.bean.response.QuestionPageBean;
 import com.he.joint.session.UserInfoCache;
 import com.he.joint.utils.SafeToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,10 +74,10 @@ public class DtDetailCommonFragment extends BaseFragment {
     protected void findViews() {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.pull_my_question);
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.y(false);
-        refreshLayout.A(new b_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number moves forward before the request and is rolled back if the
                 // request fails, so the next load-more asks for the same page again.
                 pageNo++;
@@ -184,13 +184,13 @@ public class DtDetailCommonFragment extends BaseFragment {
                         // regular page. Type 3 appends only questionList, so top questions appear
                         // once.
                         if (loadType == 2 || loadType == 1) {
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                             List<QuestionPageBean.TopQuestionListBean> questions = new ArrayList<>();
                             questions.addAll(data.top_questionList);
                             questions.addAll(data.questionList);
                             adapter.setQuestions(questions);
                         } else {
-                            refreshLayout.l();
+                            refreshLayout.finishLoadMore();
                             adapter.addQuestions(data.questionList);
                         }
                     } else {
@@ -198,14 +198,14 @@ public class DtDetailCommonFragment extends BaseFragment {
                         // current list unchanged.
                         SafeToastUtils.showShortToast(getContext(), request.resultMsg);
                         if (loadType == 3) {
-                            refreshLayout.l();
+                            refreshLayout.finishLoadMore();
                             DtDetailCommonFragment.this.pageNo--;
                         }
                     }
                 } else {
                     SafeToastUtils.showShortToast(getContext(), request.statusMessage);
                     if (loadType == 3) {
-                        refreshLayout.l();
+                        refreshLayout.finishLoadMore();
                         DtDetailCommonFragment.this.pageNo--;
                     }
                 }

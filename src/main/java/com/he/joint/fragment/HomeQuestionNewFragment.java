@@ -20,8 +20,8 @@ import com.he.joint.network.request.JsonRequest2;
 import com.he.joint.session.UserInfoCache;
 import com.he.joint.utils.SafeToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class HomeQuestionNewFragment extends BaseFragment {
                     if (request.resultCode == 1) {
                         QuestionPageBean bean = (QuestionPageBean) request.data;
                         if (loadType == 2 || loadType == 1) {
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                             // On a replacing load, pinned top questions come before the regular
                             // ones. For example, 2 top and 10 regular questions give 12 rows, with
                             // the 2 top ones first.
@@ -89,18 +89,18 @@ public class HomeQuestionNewFragment extends BaseFragment {
 
                             adapter.setQuestions(questions);
                         } else {
-                            refreshLayout.l();
+                            refreshLayout.finishLoadMore();
                             // Appended pages add only questionList, so pinned questions appear
                             // once, at the head of the list.
                             adapter.addQuestions(bean.questionList);
                         }
                     } else {
                         SafeToastUtils.showShortToast(getContext(), request.resultMsg);
-                        if (loadType == 2 || loadType == 1) refreshLayout.p(); else refreshLayout.l();
+                        if (loadType == 2 || loadType == 1) refreshLayout.finishRefresh(); else refreshLayout.finishLoadMore();
                     }
                 } else {
                     SafeToastUtils.showShortToast(getContext(), request.statusMessage);
-                    if (loadType == 2 || loadType == 1) refreshLayout.p(); else refreshLayout.l();
+                    if (loadType == 2 || loadType == 1) refreshLayout.finishRefresh(); else refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -156,17 +156,17 @@ public class HomeQuestionNewFragment extends BaseFragment {
         topSelectedLayout = rootView.findViewById(R.id.ll_top_selected);
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
 
-        refreshLayout.B(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 // Refresh always restarts from page 1 with the current tab and replaces the list.
                 loadQuestions(page, typeOfWork.id, selectedQstateId, 2);
             }
         });
-        refreshLayout.A(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 //加载更多
                 page++;
                 // page is incremented before the request and is not rolled back if the request

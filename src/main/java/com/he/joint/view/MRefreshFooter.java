@@ -60,7 +60,7 @@ public class MRefreshFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout layout, int footerHeight, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int footerHeight, int extendHeight) {
 
     }
 
@@ -76,7 +76,7 @@ public class MRefreshFooter extends LinearLayout implements RefreshFooter {
 
     @Override
     public void onInitialized(@NonNull RefreshKernel kernel, int footerHeight, int extendHeight) {
-        kernel.d().b(false);
+        kernel.getRefreshLayout().setEnableAutoLoadMore(false);
     }
 
 
@@ -120,7 +120,7 @@ public class MRefreshFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void j(@NonNull RefreshLayout layout, int footerHeight, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int footerHeight, int maxDragHeight) {
 
     }
 }

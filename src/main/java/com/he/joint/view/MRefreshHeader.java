@@ -68,7 +68,7 @@ public class MRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout layout, int headerHeight, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int headerHeight, int extendHeight) {
     }
 
     @Override
@@ -138,7 +138,7 @@ public class MRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void j(@NonNull RefreshLayout layout, int headerHeight, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int headerHeight, int maxDragHeight) {
 
     }
 }

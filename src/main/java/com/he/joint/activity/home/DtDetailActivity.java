@@ -1271,26 +1271,26 @@ public class DtDetailActivity extends BaseActivity implements View.OnClickListen
         shareRecycler = (RecyclerView) view1.findViewById(R.id.recycler);
         shareRefresh = (SmartRefreshLayout) view1.findViewById(R.id.refreshLayout);
         shareEmptyView = (TextView) view1.findViewById(R.id.tv_no_content);
-        shareRefresh.y(false);
+        shareRefresh.setEnableRefresh(false);
 
         commentRecycler = (RecyclerView) view2.findViewById(R.id.recycler);
         commentRefresh = (SmartRefreshLayout) view2.findViewById(R.id.refreshLayout);
         commentEmptyView = (TextView) view2.findViewById(R.id.tv_no_content);
-        commentRefresh.y(false);
+        commentRefresh.setEnableRefresh(false);
 
         zanRecycler = (RecyclerView) view3.findViewById(R.id.recycler);
         zanRefresh = (SmartRefreshLayout) view3.findViewById(R.id.refreshLayout);
         zanEmptyView = (TextView) view3.findViewById(R.id.tv_no_content);
-        zanRefresh.y(false);
+        zanRefresh.setEnableRefresh(false);
 
         collectionRecycler = (RecyclerView) view4.findViewById(R.id.recycler);
         collectionRefresh = (SmartRefreshLayout) view4.findViewById(R.id.refreshLayout);
         collectionEmptyView = (TextView) view4.findViewById(R.id.tv_no_content);
-        collectionRefresh.y(false);
+        collectionRefresh.setEnableRefresh(false);
 
-        shareRefresh.A(new com.scwang.smartrefresh.layout.c.b_2() {
+        shareRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
             }
         });
         pageViews = new ArrayList<>();
