@@ -54,7 +54,7 @@ import com.he.joint.session.UserInfoCache;
 import com.he.joint.entity.DownloadTask;
 import com.he.joint.utils.DoubleTapGuard;
 import com.he.joint.utils.DateUtils;
-import com.he.joint.utils.FR;
+import com.he.joint.utils.OfficeHtmlConverter;
 import com.he.joint.utils.FileUtils;
 import com.he.joint.utils.KeyboardUtils;
 import com.he.joint.utils.CollectionUtils;
@@ -263,15 +263,15 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
                     }else if(fileType.toLowerCase().equals("docx")||fileType.toLowerCase().equals("doc")){
                         webView.setVisibility(View.VISIBLE);
                         pdfView.setVisibility(View.GONE);
-                        // Word and Excel files both go through FR, and the WebView loads the path
+                        // Word and Excel files both go through OfficeHtmlConverter, and the WebView loads the path
                         // it returns rather than the file itself.
-                        FR fr = new FR(destFileName);
+                        OfficeHtmlConverter fr = new OfficeHtmlConverter(destFileName);
                         webView.loadUrl(fr.returnPath);
                     }
                     else if(fileType.toLowerCase().equals("xlsx")||fileType.toLowerCase().equals("xls")){
                         webView.setVisibility(View.VISIBLE);
                         pdfView.setVisibility(View.GONE);
-                        FR fr = new FR(destFileName);
+                        OfficeHtmlConverter fr = new OfficeHtmlConverter(destFileName);
                         webView.loadUrl(fr.returnPath);
                     }else{
                         if(fileType.toLowerCase().equals("png")||fileType.toLowerCase().equals("jpg")){
@@ -434,13 +434,13 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
                                  }else if(fileType.toLowerCase().equals("docx")||fileType.toLowerCase().equals("doc")){
                                      webView.setVisibility(View.VISIBLE);
                                      pdfView.setVisibility(View.GONE);
-                                     FR fr = new FR(destFileName);
+                                     OfficeHtmlConverter fr = new OfficeHtmlConverter(destFileName);
                                      webView.loadUrl(fr.returnPath);
                                  }
                                  else if(fileType.toLowerCase().equals("xlsx")||fileType.toLowerCase().equals("xls")){
                                      webView.setVisibility(View.VISIBLE);
                                      pdfView.setVisibility(View.GONE);
-                                     FR fr = new FR(destFileName);
+                                     OfficeHtmlConverter fr = new OfficeHtmlConverter(destFileName);
                                      webView.loadUrl(fr.returnPath);
                                  }else{
                                      if(fileType.toLowerCase().equals("png")||fileType.toLowerCase().equals("jpg")){
@@ -764,12 +764,12 @@ public class PdfWebViewActivity extends BaseActivity implements View.OnClickList
                             }else if(fileType.toLowerCase().equals("docx")||fileType.toLowerCase().equals("doc")){
                                 webView.setVisibility(View.VISIBLE);
                                 pdfView.setVisibility(View.GONE);
-                                FR fr = new FR(destFileName);
+                                OfficeHtmlConverter fr = new OfficeHtmlConverter(destFileName);
                                 webView.loadUrl(fr.returnPath);
                             }else if(fileType.toLowerCase().equals("xlsx")||fileType.toLowerCase().equals("xls")){
                                 webView.setVisibility(View.VISIBLE);
                                 pdfView.setVisibility(View.GONE);
-                                FR fr = new FR(destFileName);
+                                OfficeHtmlConverter fr = new OfficeHtmlConverter(destFileName);
                                 webView.loadUrl(fr.returnPath);
                             }else{
                                 if(fileType.toLowerCase().equals("png")||fileType.toLowerCase().equals("jpg")){

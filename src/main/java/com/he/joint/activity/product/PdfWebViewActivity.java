@@ -55,7 +55,7 @@ import com.he.joint.session.AppManager;
 import com.he.joint.session.UserInfoCache;
 import com.he.joint.utils.CollectionUtils;
 import com.he.joint.utils.DoubleTapGuard;
-import com.he.joint.utils.FR;
+import com.he.joint.utils.OfficeHtmlConverter;
 import com.he.joint.utils.KeyboardUtils;
 import com.he.joint.utils.DateUtils;
 import com.he.joint.utils.FileUtils;
@@ -348,12 +348,12 @@ public class PdfWebViewActivity extends BaseActivity
                             } else if (file_type.toLowerCase().equals("docx") || file_type.toLowerCase().equals("doc")) {
                                 webView.setVisibility(View.VISIBLE);
                                 this.pdfView.setVisibility(View.GONE);
-                                FR resolver = new FR(full_file_name);
+                                OfficeHtmlConverter resolver = new OfficeHtmlConverter(full_file_name);
                                 webView.loadUrl(resolver.returnPath);
                             } else if (file_type.toLowerCase().equals("xlsx") || file_type.toLowerCase().equals("xls")) {
                                 webView.setVisibility(View.VISIBLE);
                                 this.pdfView.setVisibility(View.GONE);
-                                FR resolver = new FR(full_file_name);
+                                OfficeHtmlConverter resolver = new OfficeHtmlConverter(full_file_name);
                                 webView.loadUrl(resolver.returnPath);
                             } else if (file_type.toLowerCase().equals("png") || file_type.toLowerCase().equals("jpg")) {
                                 webView.setVisibility(View.VISIBLE);
@@ -657,12 +657,12 @@ public class PdfWebViewActivity extends BaseActivity
                                     } else if (fileType.toLowerCase().equals("docx") || fileType.toLowerCase().equals("doc")) {
                                         webView.setVisibility(View.VISIBLE);
                                         this.pdfView.setVisibility(View.GONE);
-                                        FR resolver = new FR(full_file_name_n);
+                                        OfficeHtmlConverter resolver = new OfficeHtmlConverter(full_file_name_n);
                                         webView.loadUrl(resolver.returnPath);
                                     } else if (fileType.toLowerCase().equals("xlsx") || fileType.toLowerCase().equals("xls")) {
                                         webView.setVisibility(View.VISIBLE);
                                         this.pdfView.setVisibility(View.GONE);
-                                        FR resolver = new FR(full_file_name_n);
+                                        OfficeHtmlConverter resolver = new OfficeHtmlConverter(full_file_name_n);
                                         webView.loadUrl(resolver.returnPath);
                                     } else if (fileType.toLowerCase().equals("png") || fileType.toLowerCase().equals("jpg")) {
                                         webView.setVisibility(View.VISIBLE);
@@ -835,12 +835,12 @@ public class PdfWebViewActivity extends BaseActivity
                     } else if (file_type.toLowerCase().equals("docx") || file_type.toLowerCase().equals("doc")) {
                         webView.setVisibility(View.VISIBLE);
                         this.pdfView.setVisibility(View.GONE);
-                        FR resolver = new FR(full_file_name);
+                        OfficeHtmlConverter resolver = new OfficeHtmlConverter(full_file_name);
                         webView.loadUrl(resolver.returnPath);
                     } else if (file_type.toLowerCase().equals("xlsx") || file_type.toLowerCase().equals("xls")) {
                         webView.setVisibility(View.VISIBLE);
                         this.pdfView.setVisibility(View.GONE);
-                        FR resolver = new FR(full_file_name);
+                        OfficeHtmlConverter resolver = new OfficeHtmlConverter(full_file_name);
                         webView.loadUrl(resolver.returnPath);
                     } else if (file_type.toLowerCase().equals("png") || file_type.toLowerCase().equals("jpg")) {
                         webView.setVisibility(View.VISIBLE);

@@ -14,10 +14,10 @@ import java.util.zip.ZipFile;
  * page beside it and gives that page's URL in returnPath. Other files, or ones that cannot be
  * read, are loaded as they are.
  */
-public class FR {
+public class OfficeHtmlConverter {
     public String returnPath;
 
-    public FR(String filePath) {
+    public OfficeHtmlConverter(String filePath) {
         returnPath = "file://" + filePath;
         try {
             String html = null;
