@@ -9,32 +9,17 @@ import android.view.ViewGroup;
 import java.util.List;
 
 public class CBPageAdapter<T> extends PagerAdapter {
-    /** Obfuscated page holder: a() = createView, b() = updateView. */
-    public interface a_2<T> {
-        View a(Context context);
-
-        void b(Context context, int position, T data);
-    }
-
-    /** Page holder under its real-style names. */
-    public interface Holder<T> extends a_2<T> {
+    /** Page holder: createView() makes the page view, updateView() fills it. */
+    public interface Holder<T> {
         View createView(Context context);
 
         void updateView(Context context, int position, T data);
-
-        default View a(Context context) {
-            return createView(context);
-        }
-
-        default void b(Context context, int position, T data) {
-            updateView(context, position, data);
-        }
     }
 
-    private final com.third.view.banner.a_2<?> creator;
+    private final HolderCreator<?> creator;
     private final List<? extends T> data;
 
-    public CBPageAdapter(com.third.view.banner.a_2<?> creator, List<? extends T> data) {
+    public CBPageAdapter(HolderCreator<?> creator, List<? extends T> data) {
         this.creator = creator;
         this.data = data;
     }
@@ -47,9 +32,9 @@ public class CBPageAdapter<T> extends PagerAdapter {
     @Override
     @SuppressWarnings("unchecked")
     public Object instantiateItem(ViewGroup container, int position) {
-        a_2<T> holder = (a_2<T>) creator.a();
-        View view = holder.a(container.getContext());
-        holder.b(container.getContext(), position, data.get(position));
+        Holder<T> holder = (Holder<T>) creator.createHolder();
+        View view = holder.createView(container.getContext());
+        holder.updateView(container.getContext(), position, data.get(position));
         container.addView(view);
         return view;
     }

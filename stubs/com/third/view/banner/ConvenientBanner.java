@@ -12,9 +12,6 @@ import android.widget.RelativeLayout;
 import java.util.List;
 
 public class ConvenientBanner extends RelativeLayout {
-    /** Obfuscated Transformer. */
-    public enum c_2 { DepthPageTransformer }
-
     public enum Transformer { DepthPageTransformer }
 
     private final ViewPager pager;
@@ -52,27 +49,19 @@ public class ConvenientBanner extends RelativeLayout {
     }
 
     /** setPages: one page per item, each made and filled by a holder from the creator. */
-    public ConvenientBanner k(a_2<?> creator, List<?> data) {
+    public ConvenientBanner setPages(HolderCreator<?> creator, List<?> data) {
         pager.setAdapter(new CBPageAdapter<Object>(creator, data));
-        return i(dotRes);
-    }
-
-    public ConvenientBanner setPages(HolderCreator creator, List<?> data) {
-        return k(creator, data);
+        return setPageIndicator(dotRes);
     }
 
     /** setPageIndicator: dot drawables {unselected, selected}, one dot per page. */
-    public ConvenientBanner i(int[] res) {
+    public ConvenientBanner setPageIndicator(int[] res) {
         dotRes = res;
         dots.removeAllViews();
         int n = pager.getAdapter() == null || res == null ? 0 : pager.getAdapter().getCount();
         for (int p = 0; p < n; p++) dots.addView(new ImageView(getContext()));
         showDot(pager.getCurrentItem());
         return this;
-    }
-
-    public ConvenientBanner setPageIndicator(int[] res) {
-        return i(res);
     }
 
     private void showDot(int position) {
@@ -82,13 +71,9 @@ public class ConvenientBanner extends RelativeLayout {
     }
 
     /** setPageTransformer: the depth effect (the only one callers pick). */
-    public ConvenientBanner j(c_2 transformer) {
+    public ConvenientBanner setPageTransformer(Transformer transformer) {
         pager.setPageTransformer(true, ConvenientBanner::depth);
         return this;
-    }
-
-    public ConvenientBanner setPageTransformer(Transformer transformer) {
-        return j(c_2.DepthPageTransformer);
     }
 
     private static void depth(View v, float pos) {
@@ -101,14 +86,10 @@ public class ConvenientBanner extends RelativeLayout {
     }
 
     /** startTurning: next page every interval ms, back to the first after the last. */
-    public ConvenientBanner l(long interval) {
+    public ConvenientBanner startTurning(long interval) {
         this.interval = interval;
         removeCallbacks(turn);
         postDelayed(turn, interval);
         return this;
-    }
-
-    public ConvenientBanner startTurning(long interval) {
-        return l(interval);
     }
 }

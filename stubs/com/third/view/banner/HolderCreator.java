@@ -1,10 +1,7 @@
-// Stands in for com.third.view.banner.HolderCreator (CBViewHolderCreator of ConvenientBanner, untyped).
+// Stands in for com.third.view.banner.HolderCreator (CBViewHolderCreator of ConvenientBanner).
 package com.third.view.banner;
 
-public interface HolderCreator extends a_2<Object> {
-    Object create();
-
-    default Object a() {
-        return create();
-    }
+public interface HolderCreator<H> {
+    /** createHolder: a new page holder (a CBPageAdapter.Holder). */
+    H createHolder();
 }

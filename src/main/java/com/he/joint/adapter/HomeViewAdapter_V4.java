@@ -644,12 +644,8 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter implements Vie
     private void setupBanner(ConvenientBanner banner, boolean refresh) {
         if (CollectionUtils.isListEmpty(data.adList))
             return;
-        banner.setPages(new HolderCreator() {
+        banner.setPages(new HolderCreator<BannerHolder>() {
             @Override
-            public Object create() {
-                return createHolder();
-            }
-
             public BannerHolder createHolder() {
                 BannerHolder holder = new BannerHolder();
                 return holder;

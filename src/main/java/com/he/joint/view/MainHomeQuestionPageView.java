@@ -47,6 +47,7 @@ import com.he.joint.utils.CollectionUtils;
 import com.he.joint.utils.SafeToastUtils;
 import com.third.view.banner.CBPageAdapter;
 import com.third.view.banner.ConvenientBanner;
+import com.third.view.banner.HolderCreator;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -90,16 +91,16 @@ public class MainHomeQuestionPageView extends LinearLayout {
 
 
     /**
-     * Builds and binds one banner page; a() creates the page view once, b() fills it per position,
+     * Builds and binds one banner page; createView() creates the page view once, updateView() fills it per position,
      * so imageView and titleView belong to the last view created by this holder.
      */
-    public class BannerItemHolder implements CBPageAdapter.a_2<QuestionPageBean.AdListBean> {
+    public class BannerItemHolder implements CBPageAdapter.Holder<QuestionPageBean.AdListBean> {
         private ImageView imageView;
         private TextView titleView;
 
         @SuppressLint("InflateParams")
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_home_top_banner, null);
             imageView = (ImageView) view.findViewById(R.id.ivPicture);
             titleView = (TextView) view.findViewById(R.id.tv_banner);
@@ -107,7 +108,7 @@ public class MainHomeQuestionPageView extends LinearLayout {
         }
 
         @Override
-        public void b(final Context context, int position, final QuestionPageBean.AdListBean bean) {
+        public void updateView(final Context context, int position, final QuestionPageBean.AdListBean bean) {
             // Loads the cover image asynchronously into the page's ImageView using the shared
             // display options.
             ImageLoader.getInstance().displayImage(bean.ad_new_cover_url, imageView, AppManager.imageOptions);
@@ -283,17 +284,17 @@ public class MainHomeQuestionPageView extends LinearLayout {
         if (CollectionUtils.isListEmpty(adList)) {
             return;
         }
-        banner.k(new com.third.view.banner.a_2<BannerItemHolder>() {
+        banner.setPages(new HolderCreator<BannerItemHolder>() {
             @Override
-            public BannerItemHolder a() {
+            public BannerItemHolder createHolder() {
                 return new BannerItemHolder();
             }
         }, adList);
 
         // Two indicator drawables: unselected then selected.
-        banner.i(new int[]{R.drawable.yuanbai, R.drawable.yuanhong});
+        banner.setPageIndicator(new int[]{R.drawable.yuanbai, R.drawable.yuanhong});
 
-        banner.j(ConvenientBanner.c_2.DepthPageTransformer);
+        banner.setPageTransformer(ConvenientBanner.Transformer.DepthPageTransformer);
 
         // Height is width divided by 2.3225806 and rounded, e.g. a 1080px wide screen gives 1080 /
         // 2.3225806 + 0.5 = 465.5, so 465px.
@@ -301,7 +302,7 @@ public class MainHomeQuestionPageView extends LinearLayout {
         LayoutParams layoutParams = new LayoutParams(AppManager.screenWidth, bannerHeight);
         banner.setLayoutParams(layoutParams);
         //开始自动翻页
-        banner.l(5000);
+        banner.startTurning(5000);
     }
 
     /**

@@ -44,6 +44,7 @@ import com.he.joint.utils.CollectionUtils;
 import com.he.joint.utils.StringUtils2;
 import com.third.view.banner.CBPageAdapter;
 import com.third.view.banner.ConvenientBanner;
+import com.third.view.banner.HolderCreator;
 
 import java.util.List;
 
@@ -121,16 +122,16 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter
 
         // Each call hands the banner a fresh holder factory plus the current ad list. Every rebind
         // of the header child therefore resets the banner pages.
-        banner.k(new com.third.view.banner.a_2<BannerHolder>() {
+        banner.setPages(new HolderCreator<BannerHolder>() {
             @Override
-            public BannerHolder a() {
+            public BannerHolder createHolder() {
                 return new BannerHolder();
             }
         }, homeData.adList);
 
-        banner.i(new int[]{R.drawable.yuanbai, R.drawable.yuanhong});
+        banner.setPageIndicator(new int[]{R.drawable.yuanbai, R.drawable.yuanhong});
         //设置翻页的效果，不需要翻页效果可用不设
-        banner.j(ConvenientBanner.c_2.DepthPageTransformer);
+        banner.setPageTransformer(ConvenientBanner.Transformer.DepthPageTransformer);
 
         // banner height follows the screen width at a fixed aspect ratio
         int height = (int) (AppManager.screenWidth / 2.3225806F + 0.5);
@@ -139,7 +140,7 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter
                 height));
 
         // Paging interval in milliseconds, 5000 meaning one page turn every five seconds.
-        banner.l(5000L);
+        banner.startTurning(5000L);
     }
 
     @Override
@@ -368,15 +369,15 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter
     }
 
     /**
-     * Banner page holder. a inflates one page, b binds an ad to it and routes its click by adtype.
+     * Banner page holder. createView inflates one page, updateView binds an ad to it and routes its click by adtype.
      */
-    public class BannerHolder implements CBPageAdapter.a_2<HomeData4Bean.AdListBean> {
+    public class BannerHolder implements CBPageAdapter.Holder<HomeData4Bean.AdListBean> {
         private ImageView pictureView;
         private TextView titleView;
 
         @Override
         @SuppressLint("InflateParams")
-        public View a(final Context context) {
+        public View createView(final Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_home_top_banner, null);
             pictureView = (ImageView) view.findViewById(R.id.ivPicture);
             pictureView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -385,7 +386,7 @@ public class HomeViewAdapter_V4 extends BaseExpandableListAdapter
         }
 
         @Override
-        public void b(final Context context, int position, final HomeData4Bean.AdListBean item) {
+        public void updateView(final Context context, int position, final HomeData4Bean.AdListBean item) {
             Glide.with(context).load(item.ad_new_cover_url).into(pictureView);
             titleView.setText(item.title);
             pictureView.setOnClickListener(new View.OnClickListener() {
