@@ -21,20 +21,6 @@ public class PullToRefreshLayout extends RelativeLayout {
     public interface RefreshListener extends OnRefreshListener {
     }
 
-    /** Obfuscated listener: a() refreshes, b() loads more. */
-    public interface b_2 {
-        void a(PullToRefreshLayout layout);
-
-        void b(PullToRefreshLayout layout);
-    }
-
-    /** Obfuscated listener: b() refreshes, a() loads more. */
-    public interface e_2 {
-        void a(PullToRefreshLayout layout);
-
-        void b(PullToRefreshLayout layout);
-    }
-
     private OnRefreshListener listener;
     private boolean refreshing, loading, canPullDown = true, canPullUp = true;
     private float downY;
@@ -53,22 +39,6 @@ public class PullToRefreshLayout extends RelativeLayout {
 
     public void setOnRefreshListener(OnRefreshListener l) {
         listener = l;
-    }
-
-    public void setOnRefreshListener(final b_2 l) {
-        listener = new OnRefreshListener() {
-            public void onRefresh(PullToRefreshLayout p) { l.a(p); }
-
-            public void onLoadMore(PullToRefreshLayout p) { l.b(p); }
-        };
-    }
-
-    public void setOnRefreshListener(final e_2 l) {
-        listener = new OnRefreshListener() {
-            public void onRefresh(PullToRefreshLayout p) { l.b(p); }
-
-            public void onLoadMore(PullToRefreshLayout p) { l.a(p); }
-        };
     }
 
     public void setCanPullDown(boolean can) {
@@ -116,10 +86,6 @@ public class PullToRefreshLayout extends RelativeLayout {
 
     public void refreshComplete(int result) { refreshFinish(result); }
 
-    public void b(int result) { refreshFinish(result); }
-
-    public void q(int result) { refreshFinish(result); }
-
     // Load-more finish, by every name callers use.
     public void loadMoreFinish(int result) {
         loading = false;
@@ -130,8 +96,4 @@ public class PullToRefreshLayout extends RelativeLayout {
     public void finishLoadMore(int result) { loadMoreFinish(result); }
 
     public void loadMoreComplete(int result) { loadMoreFinish(result); }
-
-    public void c(int result) { loadMoreFinish(result); }
-
-    public void p(int result) { loadMoreFinish(result); }
 }

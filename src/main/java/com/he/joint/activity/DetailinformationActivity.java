@@ -120,17 +120,17 @@ public class DetailinformationActivity extends BaseActivity {
 		expandListView = (ExpandableListView) findViewById(R.id.expandListView);
 		expandListView.setAdapter(answerAdapter);
 
-		// a() is pull-to-refresh and restarts at page 1. b() loads the next page and increments
+		// onRefresh() is pull-to-refresh and restarts at page 1. onLoadMore() loads the next page and increments
 		// page before the request.
-		refreshLayout.setOnRefreshListener(new PullToRefreshLayout.b_2() {
+		refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 			@Override
-			public void a(PullToRefreshLayout pullToRefreshLayout) {
+			public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 				page = 1;
 				loadDetail(2, questionId, page + "");
 			}
 
 			@Override
-			public void b(PullToRefreshLayout pullToRefreshLayout) {
+			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 				page++;
 				loadDetail(3, questionId, page + "");
 			}
@@ -305,9 +305,9 @@ public class DetailinformationActivity extends BaseActivity {
 				}
 
 				if (2 == mode) {
-					refreshLayout.b(mode2);
+					refreshLayout.refreshFinish(mode2);
 				} else if (3 == mode) {
-					refreshLayout.c(mode2);
+					refreshLayout.loadmoreFinish(mode2);
 				}
 
 			}

@@ -80,15 +80,15 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
         answerAdapter = new MyAnswerAdapter(context);
         answerList.setAdapter(answerAdapter);
 
-        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.b_2() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void a(PullToRefreshLayout pullToRefreshLayout) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 pageIndex = 1;
                 loadAnswers(2,"1");
             }
 
             @Override
-            public void b(PullToRefreshLayout pullToRefreshLayout) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 // The page is incremented before the request and is not rolled back if the request
                 // fails.
                 pageIndex += 1;
@@ -215,12 +215,12 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
                     ToastUtils.show(context, response.errorMessage);
                     status = 5;
                 }
-                // Completes the matching gesture: b after pull-to-refresh (mode 2), c after
+                // Completes the matching gesture: refreshFinish after pull-to-refresh (mode 2), loadmoreFinish after
                 // load-more (mode 3).
                 if (2 == mode) {
-                    refreshLayout.b(status);
+                    refreshLayout.refreshFinish(status);
                 } else if (3 == mode) {
-                    refreshLayout.c(status);
+                    refreshLayout.loadmoreFinish(status);
                 }
 
             }

@@ -120,14 +120,14 @@ public class MainHomeVeiw extends LinearLayout {
             @Override
             public void onPageScrollStateChanged(int state) {/* NO OP */}
         });
-        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.e_2() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void a(PullToRefreshLayout pullToRefreshLayout) {// 下拉刷新
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {//上拉加载
 
             }
 
             @Override
-            public void b(PullToRefreshLayout pullToRefreshLayout) {//上拉加载
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {// 下拉刷新
 
             }
         });

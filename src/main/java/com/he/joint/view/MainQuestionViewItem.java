@@ -89,9 +89,9 @@ public class MainQuestionViewItem extends PullToRefreshLayout {
                 // The refresh state is closed on every outcome, including a null bean, so the pull
                 // indicator never stays open.
                 if (2 == loadType) {
-                    refreshLayout.q(error);
+                    refreshLayout.refreshFinish(error);
                 } else if (3 == loadType) {
-                    refreshLayout.p(error);
+                    refreshLayout.loadmoreFinish(error);
                 }
             }
         };
@@ -136,9 +136,9 @@ public class MainQuestionViewItem extends PullToRefreshLayout {
                     error = 5;
                 }
                 if (2 == loadType) {
-                    refreshLayout.q(error);
+                    refreshLayout.refreshFinish(error);
                 } else if (3 == loadType) {
-                    refreshLayout.p(error);
+                    refreshLayout.loadmoreFinish(error);
                 }
             }
         };
@@ -221,15 +221,15 @@ public class MainQuestionViewItem extends PullToRefreshLayout {
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
         expandListView = (PullableExpandableListView) findViewById(R.id.expandListView);
         ((PullableExpandableListView) expandListView).setCanLoadMore(true);
-        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.e_2() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void b(PullToRefreshLayout pullToRefreshLayout) {
-                // b is the pull-down refresh callback, and a is the load-more callback.
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+                // onRefresh is the pull-down refresh callback, and onLoadMore is the load-more callback.
                 refreshData(2);
             }
 
             @Override
-            public void a(PullToRefreshLayout pullToRefreshLayout) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 refreshData(3);
             }
         });

@@ -99,12 +99,12 @@ public class MainQuestionView_V2 extends LinearLayout {
                 }
                 // A nonzero error tells the refresh layout the load failed.
                 if (2 == loadType) {
-                    refreshLayout.q(error);
+                    refreshLayout.refreshFinish(error);
                 } else if (3 == loadType){
                     if (error != 0) {
                         page--;
                     }
-                    refreshLayout.p(error);
+                    refreshLayout.loadmoreFinish(error);
                 }
             }
         };
@@ -121,15 +121,15 @@ public class MainQuestionView_V2 extends LinearLayout {
         industryIcon = (ImageView) findViewById(R.id.ivIndustry);
         questionAdapter = new HotQuestionAdapter(context);
         listView.setAdapter(questionAdapter);
-        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.e_2() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void b(PullToRefreshLayout pullToRefreshLayout) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 page = 1;
                 loadQuestions(2);
             }
 
             @Override
-            public void a(PullToRefreshLayout pullToRefreshLayout) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 // page is incremented before the request and decremented again if it fails.
                 page++;
                 loadQuestions(3);

@@ -51,8 +51,8 @@ public class CccNewActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * refreshType 1 is the first load and shows the loading dialog only on page 1. Type 2 is a
-     * pull-down refresh, which completes through q(). Type 3 is a pull-up, which completes through
-     * p().
+     * pull-down refresh, which completes through refreshFinish(). Type 3 is a pull-up, which completes through
+     * loadmoreFinish().
      */
     private void loadData(final int refreshType, int pageNo){
         if(pageNo==1 && refreshType==1){
@@ -83,12 +83,12 @@ public class CccNewActivity extends BaseActivity implements View.OnClickListener
                 // progress.
                 if(refreshType==2){
                     if( refreshLayout!=null) {
-                        refreshLayout.q(mode);
+                        refreshLayout.refreshFinish(mode);
                     }
                 }
                 else if (3==refreshType){
                     if( refreshLayout!=null) {
-                        refreshLayout.p(mode);
+                        refreshLayout.loadmoreFinish(mode);
                     }
                 }
             }
@@ -108,16 +108,16 @@ public class CccNewActivity extends BaseActivity implements View.OnClickListener
         shouyeAdapter.setHeaderListener(this);
         expandListView.setAdapter(shouyeAdapter);
 
-        // Callback a is the pull-up that loads the next page; callback b is the pull-down that
+        // Callback onLoadMore is the pull-up that loads the next page; callback onRefresh is the pull-down that
         // resets to page 1.
-        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.e_2() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void a(PullToRefreshLayout pullToRefreshLayout) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 page++;
                 loadData(3, page);
             }
             @Override
-            public void b(PullToRefreshLayout pullToRefreshLayout) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 page=1;
                 loadData(2, page);
             }

@@ -146,14 +146,14 @@ public class CccSearchActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.e_2() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void a(PullToRefreshLayout pullToRefreshLayout) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 page++;
                 searchCompany(3, keyword);
             }
             @Override
-            public void b(PullToRefreshLayout pullToRefreshLayout) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 page=1;
                 searchCompany(2, keyword);
             }
@@ -207,7 +207,7 @@ public class CccSearchActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Modes match CccNewActivity.loadData: 1 is a plain search, 2 is a pull-down refresh finished
-     * through q(), and 3 is a pull-up finished through p(). mode2 is 0 on success and 5 otherwise.
+     * through refreshFinish(), and 3 is a pull-up finished through loadmoreFinish(). mode2 is 0 on success and 5 otherwise.
      */
     private void searchCompany(final int mode, String keyword){
         CompanySearchRequest companySearchRequest = new CompanySearchRequest();
@@ -239,12 +239,12 @@ public class CccSearchActivity extends BaseActivity implements View.OnClickListe
 
                 if(mode==2){
                     if( refreshLayout!=null) {
-                        refreshLayout.q(mode2);
+                        refreshLayout.refreshFinish(mode2);
                     }
                 }
                 else if (3==mode){
                     if( refreshLayout!=null) {
-                        refreshLayout.p(mode2);
+                        refreshLayout.loadmoreFinish(mode2);
                     }
                 }
             }
