@@ -1,4 +1,4 @@
-// Stand-in for TouchGallery's UrlPagerAdapter (as the app modified it: a tap callback in field e): one picture per page, loaded from its URL.
+// Stand-in for TouchGallery's UrlPagerAdapter (as the app modified it: a tap callback in field onItemClickListener): one picture per page, loaded from its URL.
 package ru.truba.touchgallery.GalleryWidget;
 
 import android.content.Context;
@@ -13,13 +13,13 @@ import java.util.List;
 
 public class UrlPagerAdapter extends PagerAdapter {
     /** Told when a picture is tapped. */
-    public interface b_2 {
-        void a();
+    public interface OnItemClickListener {
+        void onItemClick();
     }
 
     private final Context context;
     private final List<String> urls;
-    public b_2 e;
+    public OnItemClickListener onItemClickListener;
 
     public UrlPagerAdapter(Context context, List<String> urls) {
         this.context = context;
@@ -43,7 +43,7 @@ public class UrlPagerAdapter extends PagerAdapter {
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (e != null) e.a();
+                if (onItemClickListener != null) onItemClickListener.onItemClick();
             }
         });
         Glide.with(context).load(urls.get(position)).into(image);

@@ -106,10 +106,10 @@ public class ViewBigImageActivity extends BaseActivity {
         UrlPagerAdapter adapter = new UrlPagerAdapter(this, imageUrls);
         GalleryViewPager pager = (GalleryViewPager) findViewById(R.id.viewer);
         // The adapter's callback closes the viewer.
-        adapter.e = new UrlPagerAdapter.b_2() {
+        adapter.onItemClickListener = new UrlPagerAdapter.OnItemClickListener() {
 
             @Override
-            public void a() {
+            public void onItemClick() {
                 finish();
             }
         };

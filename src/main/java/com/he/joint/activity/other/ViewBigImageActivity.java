@@ -57,9 +57,9 @@ public class ViewBigImageActivity extends BaseActivity {
         UrlPagerAdapter adapter = new UrlPagerAdapter(this, imageUrls);
         GalleryViewPager galleryPager = (GalleryViewPager) findViewById(R.id.viewer);
         // Callback from the pager adapter that closes the screen.
-        adapter.e = new UrlPagerAdapter.b_2(){
+        adapter.onItemClickListener = new UrlPagerAdapter.OnItemClickListener(){
             @Override
-            public void a(){
+            public void onItemClick(){
                 finish();
             }
 
