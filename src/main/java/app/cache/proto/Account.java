@@ -1,11 +1,11 @@
 package app.cache.proto;
 
-import c.a.f.a.b.b_2;
-import c.a.f.a.b.c_2;
-import c.a.f.a.b.d_2;
-import c.a.f.a.b.e_2;
-import c.a.f.a.b.f_2;
-import c.a.f.a.b.h_2;
+import lite.protobuf.ByteString;
+import lite.protobuf.CodedInputStream;
+import lite.protobuf.CodedOutputStream;
+import lite.protobuf.ExtensionRegistryLite;
+import lite.protobuf.GeneratedMessageLite;
+import lite.protobuf.MessageLite;
 import java.io.IOException;
 
 /**
@@ -13,18 +13,18 @@ import java.io.IOException;
  * priority 0x20, icon 0x40, revision 0x80. Getters return the stored value, 0 or empty, even when
  * the bit is clear.
  */
-public final class Account extends f_2 {
+public final class Account extends GeneratedMessageLite {
     private static final Account DEFAULT_INSTANCE;
-    private b_2 title;
+    private ByteString title;
     private long revision;
-    private b_2 icon;
+    private ByteString icon;
     private long timeout;
     private int memoizedIsInitialized;
     private int memoizedSize;
     private int priority;
     private int count;
     private int limit;
-    private b_2 summary;
+    private ByteString summary;
     private int bitField0_;
 
     private Account() {
@@ -64,7 +64,7 @@ public final class Account extends f_2 {
         return (bitField0_ & 0x40) == 64;
     }
 
-    public final b_2 getIcon() {
+    public final ByteString getIcon() {
         return icon;
     }
 
@@ -77,69 +77,69 @@ public final class Account extends f_2 {
     }
 
     @Override
-    public final void a(d_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Fills the size cache first, then writes each present field in order 1 to 8. timeout (5)
         // and revision (8) are written through different methods, matching the different readers
         // used for them in readFrom.
-        b();
+        getSerializedSize();
         if ((bitField0_ & 0x1) == 1) {
-            output.y(1, title);
+            output.writeBytes(1, title);
         }
         if ((bitField0_ & 0x2) == 2) {
-            output.y(2, summary);
+            output.writeBytes(2, summary);
         }
         if ((bitField0_ & 0x4) == 4) {
-            output.A(3, count);
+            output.writeInt32(3, count);
         }
         if ((bitField0_ & 0x8) == 8) {
-            output.A(4, limit);
+            output.writeInt32(4, limit);
         }
         if ((0x10 & bitField0_) == 16) {
-            output.C(5, timeout);
+            output.writeInt64(5, timeout);
         }
         if ((0x20 & bitField0_) == 32) {
-            output.A(6, priority);
+            output.writeInt32(6, priority);
         }
         if ((0x40 & bitField0_) == 64) {
-            output.y(7, icon);
+            output.writeBytes(7, icon);
         }
         if ((0x80 & bitField0_) == 128) {
-            output.P(8, revision);
+            output.writeUInt64(8, revision);
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         if (memoizedSize != -1) {
             return memoizedSize;
         }
         // The size is cached after the first call and never recomputed. Each term must use the
-        // same method family as the matching write in a(...), or the cached size will disagree
+        // same method family as the matching write in writeTo(...), or the cached size will disagree
         // with the bytes written.
         int n = 0;
         if ((bitField0_ & 0x1) == 1) {
-            n = 0 + d_2.d(1, title);
+            n = 0 + CodedOutputStream.computeBytesSize(1, title);
         }
         if ((bitField0_ & 0x2) == 2) {
-            n += d_2.d(2, summary);
+            n += CodedOutputStream.computeBytesSize(2, summary);
         }
         if ((bitField0_ & 0x4) == 4) {
-            n += d_2.f(3, count);
+            n += CodedOutputStream.computeInt32Size(3, count);
         }
         if ((bitField0_ & 0x8) == 8) {
-            n += d_2.f(4, limit);
+            n += CodedOutputStream.computeInt32Size(4, limit);
         }
         if ((0x10 & bitField0_) == 16) {
-            n += d_2.h(5, timeout);
+            n += CodedOutputStream.computeInt64Size(5, timeout);
         }
         if ((0x20 & bitField0_) == 32) {
-            n += d_2.f(6, priority);
+            n += CodedOutputStream.computeInt32Size(6, priority);
         }
         if ((0x40 & bitField0_) == 64) {
-            n += d_2.d(7, icon);
+            n += CodedOutputStream.computeBytesSize(7, icon);
         }
         if ((0x80 & bitField0_) == 128) {
-            n += d_2.q(8, revision);
+            n += CodedOutputStream.computeUInt64Size(8, revision);
         }
         memoizedSize = n;
         return n;
@@ -149,7 +149,7 @@ public final class Account extends f_2 {
         return (bitField0_ & 0x1) == 1;
     }
 
-    public final b_2 getTitle() {
+    public final ByteString getTitle() {
         return title;
     }
 
@@ -157,7 +157,7 @@ public final class Account extends f_2 {
         return (bitField0_ & 0x2) == 2;
     }
 
-    public final b_2 getSummary() {
+    public final ByteString getSummary() {
         return summary;
     }
 
@@ -208,7 +208,7 @@ public final class Account extends f_2 {
         // The default instance leaves every presence bit clear. All numbers are 0 and all bytes
         // fields are empty.
         DEFAULT_INSTANCE = new Account();
-        b_2 empty = b_2.c;
+        ByteString empty = ByteString.EMPTY;
         DEFAULT_INSTANCE.title = empty;
         DEFAULT_INSTANCE.summary = empty;
         DEFAULT_INSTANCE.count = 0;
@@ -219,35 +219,35 @@ public final class Account extends f_2 {
         DEFAULT_INSTANCE.revision = 0L;
     }
 
-    public static final class AccountBuilder extends f_2.a_2 {
-        private b_2 title;
+    public static final class AccountBuilder extends GeneratedMessageLite.Builder {
+        private ByteString title;
         private int priority;
         private int limit;
-        private b_2 icon;
-        private b_2 summary;
+        private ByteString icon;
+        private ByteString summary;
         private long timeout;
         private int bitField0_;
         private int count;
         private long revision;
 
         private AccountBuilder() {
-            title = b_2.c;
-            summary = b_2.c;
-            icon = b_2.c;
+            title = ByteString.EMPTY;
+            summary = ByteString.EMPTY;
+            icon = ByteString.EMPTY;
         }
 
         /**
          * Each tag is the field number shifted left by three, plus the wire type. For example, 24
          * is field 3 with type 0, 58 is field 7 with type 2, and 64 is field 8 with type 0. A
-         * repeated field overwrites the earlier value. revision is read with t() while timeout is
-         * read with j(), so the two long fields are not interchangeable.
+         * repeated field overwrites the earlier value. revision is read with readUInt64() while timeout is
+         * read with readInt64(), so the two long fields are not interchangeable.
          */
-        private AccountBuilder readFrom(c_2 input, e_2 registry) {
+        private AccountBuilder readFrom(CodedInputStream input, ExtensionRegistryLite registry) {
             while (true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 switch (tag) {
                     default:
-                        if (!h(input, registry, tag)) {
+                        if (!parseUnknownField(input, registry, tag)) {
                             return this;
                         }
                         break;
@@ -255,35 +255,35 @@ public final class Account extends f_2 {
                         return this;
                     case 10:
                         bitField0_ |= 0x1;
-                        title = input.h();
+                        title = input.readBytes();
                         break;
                     case 18:
                         bitField0_ |= 0x2;
-                        summary = input.h();
+                        summary = input.readBytes();
                         break;
                     case 24:
                         bitField0_ |= 0x4;
-                        count = input.i();
+                        count = input.readInt32();
                         break;
                     case 32:
                         bitField0_ |= 0x8;
-                        limit = input.i();
+                        limit = input.readInt32();
                         break;
                     case 40:
                         bitField0_ |= 0x10;
-                        timeout = input.j();
+                        timeout = input.readInt64();
                         break;
                     case 48:
                         bitField0_ |= 0x20;
-                        priority = input.i();
+                        priority = input.readInt32();
                         break;
                     case 58:
                         bitField0_ |= 0x40;
-                        icon = input.h();
+                        icon = input.readBytes();
                         break;
                     case 64:
                         bitField0_ |= 0x80;
-                        revision = input.t();
+                        revision = input.readUInt64();
                 }
             }
         }
@@ -300,28 +300,17 @@ public final class Account extends f_2 {
 
 
         @Override
-        public final h_2 M() {
-            return buildPartial();
-        }
-
-        @Override
         public final Object clone() {
             return copy();
         }
 
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c_2 input, e_2 registry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
             readFrom(input, registry);
             return this;
         }
 
-
-        @Override
-        public final h_2.a_2 i(c_2 input, e_2 registry) {
-            readFrom(input, registry);
-            return this;
-        }
 
         /**
          * Integer setters take any value, including 0 or a negative number, and always mark the
@@ -372,7 +361,7 @@ public final class Account extends f_2 {
             return this;
         }
 
-        public final AccountBuilder setTitle(b_2 value) {
+        public final AccountBuilder setTitle(ByteString value) {
             // A null value throws a NullPointerException, leaving both the bit and the previous
             // value untouched.
             if (value == null) {
@@ -387,7 +376,7 @@ public final class Account extends f_2 {
         public final Account build() {
             Account AccountObject = buildPartial();
             if (!AccountObject.isValid()) {
-                throw c.a.f.a.b.a_2.a_3.g(AccountObject);
+                throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(AccountObject);
             }
             return AccountObject;
         }
@@ -398,7 +387,7 @@ public final class Account extends f_2 {
             return this;
         }
 
-        public final AccountBuilder setSummary(b_2 value) {
+        public final AccountBuilder setSummary(ByteString value) {
             if (value == null) {
                 throw null;
             }
@@ -456,7 +445,7 @@ public final class Account extends f_2 {
             return this;
         }
 
-        public final AccountBuilder setIcon(b_2 value) {
+        public final AccountBuilder setIcon(ByteString value) {
             if (value == null) {
                 throw null;
             }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public  final class Batch extends c.a.f.a.b.f_2  {
+public  final class Batch extends lite.protobuf.GeneratedMessageLite  {
 
 
   private Batch() {
@@ -55,35 +55,35 @@ public  final class Batch extends c.a.f.a.b.f_2  {
   }
 
   @Override
-  public final void a(c.a.f.a.b.d_2 output)
+  public final void writeTo(lite.protobuf.CodedOutputStream output)
                       throws IOException {
-    b();
+    getSerializedSize();
     // Every item is written under field 1 in list order. Field 2 follows only when present.
     for (int i = 0; i < items.size(); i++) {
-      output.E(1, items.get(i));
+      output.writeMessage(1, items.get(i));
     }
     if (((bits & 0x00000001) == 0x00000001)) {
       // In the message, bit 0x1 means revision is present. The builder uses 0x2 for the same
       // field.
-      output.N(2, revision);
+      output.writeUInt32(2, revision);
     }
 
   }
 
   private int memoizedSerializedSize = -1;
   @Override
-  public final int b() {
+  public final int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
     for (int i = 0; i < items.size(); i++) {
-      size += c.a.f.a.b.d_2
-        .j(1, items.get(i));
+      size += lite.protobuf.CodedOutputStream
+        .computeMessageSize(1, items.get(i));
     }
     if (((bits & 0x00000001) == 0x00000001)) {
-      size += c.a.f.a.b.d_2
-        .o(2, revision);
+      size += lite.protobuf.CodedOutputStream
+        .computeUInt32Size(2, revision);
     }
     memoizedSerializedSize = size;
     return size;
@@ -94,7 +94,7 @@ public  final class Batch extends c.a.f.a.b.f_2  {
     return super.writeReplace();
   }
 
-  public static final class Builder extends c.a.f.a.b.f_2.a_2  {
+  public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder  {
 
     /**
      * Builder bit 0x1 means items is a private mutable copy, and 0x2 means revision is set.
@@ -116,11 +116,6 @@ public  final class Batch extends c.a.f.a.b.f_2  {
     }
 
     @Override
-    public final c.a.f.a.b.h_2 M() {
-      return buildPartial();
-    }
-
-    @Override
     public final Object clone() {
       return new Builder(this);
     }
@@ -136,9 +131,9 @@ public  final class Batch extends c.a.f.a.b.f_2  {
       }
     }
 
-    private Builder readFrom(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+    private Builder readFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
       while (true) {
-        int tag = input.r();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
@@ -146,17 +141,17 @@ public  final class Batch extends c.a.f.a.b.f_2  {
             // Each field-1 entry is a length-delimited nested message parsed into a fresh builder.
             // Repeated tags append to the list in order.
             Request2.RequestBuilder b = Request2.newBuilder();
-            input.k(b, extensionRegistry);
+            input.readMessage(b, extensionRegistry);
             addItems(b.buildPartial());
             break;
           }
           case 16: {
             bits |= 0x00000002;
-            revision = input.s();
+            revision = input.readUInt32();
             break;
           }
           default: {
-            if (!h(input, extensionRegistry, tag)) {
+            if (!parseUnknownField(input, extensionRegistry, tag)) {
               return this;
             }
             break;
@@ -166,13 +161,7 @@ public  final class Batch extends c.a.f.a.b.f_2  {
     }
 
     @Override
-    public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-      return readFrom(input, extensionRegistry);
-    }
-
-    @Override
-    public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input,
-        c.a.f.a.b.e_2 extensionRegistry) {
+    public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
       return readFrom(input, extensionRegistry);
     }
 
@@ -215,7 +204,7 @@ public  final class Batch extends c.a.f.a.b.f_2  {
     public final Batch build() {
       Batch result = buildPartial();
       if (!result.isInitialized()) {
-        throw c.a.f.a.b.a_2.a_3.g(result);
+        throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }

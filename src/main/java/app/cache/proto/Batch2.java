@@ -9,7 +9,7 @@ import java.util.List;
  * Message with an optional id (field 1), an optional count (field 2) and a repeated list of
  * CacheEntry2 items (field 3). Presence bits are 1 for id and 2 for count.
  */
-public final class Batch2 extends c.a.f.a.b.f_2 {
+public final class Batch2 extends lite.protobuf.GeneratedMessageLite {
     private static final Batch2 DEFAULT_INSTANCE;
     private int bitField;
     private int count;
@@ -43,23 +43,23 @@ public final class Batch2 extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
         // Sizing first also fills the cached sizes of the nested entries used when their length
         // prefixes are written.
-        b();
+        getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.P(1, this.id);
+            output.writeUInt64(1, this.id);
         }
         if ((this.bitField & 2) == 2) {
-            output.A(2, this.count);
+            output.writeInt32(2, this.count);
         }
         for (int i = 0; i < this.items.size(); i++) {
-            output.E(3, this.items.get(i));
+            output.writeMessage(3, this.items.get(i));
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int i;
         int total;
         int memoized = this.memoizedSerializedSize;
@@ -68,12 +68,12 @@ public final class Batch2 extends c.a.f.a.b.f_2 {
         }
         int index = 0;
         if ((this.bitField & 1) == 1) {
-            i = c.a.f.a.b.d_2.q(1, this.id) + 0;
+            i = lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.id) + 0;
         } else {
             i = 0;
         }
         if ((this.bitField & 2) == 2) {
-            i += c.a.f.a.b.d_2.f(2, this.count);
+            i += lite.protobuf.CodedOutputStream.computeInt32Size(2, this.count);
         }
         // The loop accumulates each entry's tagged, length-prefixed size. total holds the running
         // sum when the index reaches the end, and it is 0 fields plus 0 items for an empty
@@ -83,7 +83,7 @@ public final class Batch2 extends c.a.f.a.b.f_2 {
             if (index >= this.items.size()) {
                 break;
             }
-            i = c.a.f.a.b.d_2.j(3, this.items.get(index)) + total;
+            i = lite.protobuf.CodedOutputStream.computeMessageSize(3, this.items.get(index)) + total;
             index++;
         }
         this.memoizedSerializedSize = total;
@@ -132,7 +132,7 @@ public final class Batch2 extends c.a.f.a.b.f_2 {
      * Builder bits are 1 id, 2 count and 4 "items is a private ArrayList". Bit 4 is never copied
      * into the message.
      */
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bitField;
         private int count;
         private long id;
@@ -149,7 +149,7 @@ public final class Batch2 extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
+        public final lite.protobuf.MessageLite buildPartial() {
             return build();
         }
 
@@ -199,35 +199,30 @@ public final class Batch2 extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             return mergeFromStream(input, extensionRegistry);
         }
 
-        @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            return mergeFromStream(input, extensionRegistry);
-        }
-
-        private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while (true) {
-                int r = input.r();
+                int r = input.readTag();
                 if (r != 0) {
                     if (r == 8) {
                         this.bitField |= 1;
-                        this.id = input.t();
+                        this.id = input.readUInt64();
                     } else if (r == 16) {
                         this.bitField |= 2;
-                        this.count = input.i();
+                        this.count = input.readInt32();
                     } else if (r == 26) {
                         // Each tag 26 entry is parsed into a fresh builder and appended, so
                         // repeated occurrences accumulate rather than replace. buildPartial skips
                         // any required-field check on the entry.
                         CacheEntry2.Builder newBuilder = CacheEntry2.newBuilder();
-                        input.k(newBuilder, extensionRegistry);
+                        input.readMessage(newBuilder, extensionRegistry);
                         CacheEntry2 buildPartial = newBuilder.buildPartial();
                         ensureItemsMutable();
                         this.items.add(buildPartial);
-                    } else if (!h(input, extensionRegistry, r)) {
+                    } else if (!parseUnknownField(input, extensionRegistry, r)) {
                         break;
                     }
                 } else {

@@ -9,9 +9,9 @@ import java.util.List;
  * Message with an optional label (bit 1), a repeated SpanRecord list and a repeated 64-bit id
  * list. The message itself only ever carries bit 1.
  */
-public final class BatchRequest extends c.a.f.a.b.f_2 {
+public final class BatchRequest extends lite.protobuf.GeneratedMessageLite {
     private static final BatchRequest DEFAULT_INSTANCE;
-    private c.a.f.a.b.b_2 label;
+    private lite.protobuf.ByteString label;
     private List<SpanRecord> entries;
     private List<Long> ids;
     private int bitField;
@@ -21,7 +21,7 @@ public final class BatchRequest extends c.a.f.a.b.f_2 {
         return (this.bitField & 1) == 1;
     }
 
-    public c.a.f.a.b.b_2 getLabel() {
+    public lite.protobuf.ByteString getLabel() {
         return this.label;
     }
 
@@ -56,18 +56,18 @@ public final class BatchRequest extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
-        this.b();
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
+        this.getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.y(1, this.label);
+            output.writeBytes(1, this.label);
         }
         // Writes one entry per element, each with tag 2. Ids are written one varint per element,
         // not packed, though the parser accepts both forms.
         for (int i = 0; i < this.entries.size(); ++i) {
-            output.E(2, this.entries.get(i));
+            output.writeMessage(2, this.entries.get(i));
         }
         for (int j = 0; j < this.ids.size(); ++j) {
-            output.P(3, this.ids.get(j));
+            output.writeUInt64(3, this.ids.get(j));
         }
     }
 
@@ -77,7 +77,7 @@ public final class BatchRequest extends c.a.f.a.b.f_2 {
      * and 5 give 1+2+1 value bytes plus 3 tag bytes, 7 in total.
      */
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         final int memoizedSerializedSize = this.memoizedSerializedSize;
         if (memoizedSerializedSize != -1) {
             return memoizedSerializedSize;
@@ -85,15 +85,15 @@ public final class BatchRequest extends c.a.f.a.b.f_2 {
         final int n = 0;
         int n2 = 0;
         if ((this.bitField & 0x1) == 0x1) {
-            n2 = 0 + c.a.f.a.b.d_2.d(1, this.label);
+            n2 = 0 + lite.protobuf.CodedOutputStream.computeBytesSize(1, this.label);
         }
         int n3 = n2;
         for (int i = n; i < this.entries.size(); ++i) {
-            n3 += c.a.f.a.b.d_2.j(2, this.entries.get(i));
+            n3 += lite.protobuf.CodedOutputStream.computeMessageSize(2, this.entries.get(i));
         }
         int n4 = 0;
         for (int j = n; j < this.ids.size(); ++j) {
-            n4 += c.a.f.a.b.d_2.r(this.ids.get(j));
+            n4 += lite.protobuf.CodedOutputStream.computeUInt64SizeNoTag(this.ids.get(j));
         }
         // one tag byte per id
         return this.memoizedSerializedSize = n3 + n4 + this.ids.size() * 1;
@@ -104,7 +104,7 @@ public final class BatchRequest extends c.a.f.a.b.f_2 {
     }
 
     static {
-        (DEFAULT_INSTANCE = new BatchRequest()).label = c.a.f.a.b.b_2.c;
+        (DEFAULT_INSTANCE = new BatchRequest()).label = lite.protobuf.ByteString.EMPTY;
         BatchRequest.DEFAULT_INSTANCE.entries = Collections.emptyList();
         BatchRequest.DEFAULT_INSTANCE.ids = Collections.emptyList();
     }
@@ -113,15 +113,15 @@ public final class BatchRequest extends c.a.f.a.b.f_2 {
      * In the builder, bits 2 and 4 do not mean presence: they mark that entries or ids is a
      * private ArrayList this builder owns and may add to.
      */
-    public static final class BatchRequestBuilder extends c.a.f.a.b.f_2.a_2
+    public static final class BatchRequestBuilder extends lite.protobuf.GeneratedMessageLite.Builder
     {
-        private c.a.f.a.b.b_2 label;
+        private lite.protobuf.ByteString label;
         private List<SpanRecord> entries;
         private List<Long> ids;
         private int bitField;
 
         private BatchRequestBuilder() {
-            this.label = c.a.f.a.b.b_2.c;
+            this.label = lite.protobuf.ByteString.EMPTY;
             this.entries = Collections.emptyList();
             this.ids = Collections.emptyList();
         }
@@ -160,7 +160,7 @@ public final class BatchRequest extends c.a.f.a.b.f_2 {
                 return this;
             }
             if (batchRequest.hasLabel()) {
-                final c.a.f.a.b.b_2 label = batchRequest.getLabel();
+                final lite.protobuf.ByteString label = batchRequest.getLabel();
                 if (label == null) {
                     throw null;
                 }
@@ -223,17 +223,12 @@ public final class BatchRequest extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
+        public final lite.protobuf.MessageLite buildPartial() {
             return this.buildMessage();
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 registry) {
-            return this.parseFields(input, registry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 registry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite registry) {
             return this.parseFields(input, registry);
         }
 
@@ -241,11 +236,11 @@ public final class BatchRequest extends c.a.f.a.b.f_2 {
          * Tag 10 is the label, 18 one SpanRecord, 24 one unpacked id, 26 a packed block of ids.
          * Each tag appends to the list, so repeated tags add up.
          */
-        private BatchRequestBuilder parseFields(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 registry) {
+        private BatchRequestBuilder parseFields(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite registry) {
             boolean b = true;
             boolean b2;
             do {
-                final int r = input.r();
+                final int r = input.readTag();
                 // tag 0 marks the end of the input
                 if (r == 0) {
                     b2 = false;
@@ -255,27 +250,27 @@ public final class BatchRequest extends c.a.f.a.b.f_2 {
                     if (r != 18) {
                         if (r != 24) {
                             if (r != 26) {
-                                b2 = this.h(input, registry, r);
+                                b2 = this.parseUnknownField(input, registry, r);
                                 continue;
                             }
                             // packed encoding of the ids
-                            final int f = input.f(input.p());
-                            while (input.b() > 0) {
-                                final long t = input.t();
+                            final int f = input.pushLimit(input.readRawVarint32());
+                            while (input.getBytesUntilLimit() > 0) {
+                                final long t = input.readUInt64();
                                 this.ensureIdsMutable();
                                 this.ids.add(t);
                             }
-                            input.e(f);
+                            input.popLimit(f);
                         }
                         else {
-                            final long t2 = input.t();
+                            final long t2 = input.readUInt64();
                             this.ensureIdsMutable();
                             this.ids.add(t2);
                         }
                     }
                     else {
                         final SpanRecord.Builder builder = SpanRecord.newBuilder();
-                        input.k(builder, registry);
+                        input.readMessage(builder, registry);
                         final SpanRecord partialRecord = builder.buildPartialRecord();
                         this.ensureEntriesMutable();
                         this.entries.add(partialRecord);
@@ -283,7 +278,7 @@ public final class BatchRequest extends c.a.f.a.b.f_2 {
                 }
                 else {
                     this.bitField |= 0x1;
-                    this.label = input.h();
+                    this.label = input.readBytes();
                 }
                 b2 = b;
             } while (b2);

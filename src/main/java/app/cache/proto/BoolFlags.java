@@ -6,7 +6,7 @@ import java.io.IOException;
  * Immutable message with four optional booleans and an optional int. Each field has its own bit in
  * presenceBits, so a field set to false or 0 still differs from one never set.
  */
-public final class BoolFlags extends c.a.f.a.b.f_2 {
+public final class BoolFlags extends lite.protobuf.GeneratedMessageLite {
    /**
     * Shared empty instance. Builders' mergeFrom compares against it by identity and returns early,
     * so it must never be mutated after the static block.
@@ -71,36 +71,36 @@ public final class BoolFlags extends c.a.f.a.b.f_2 {
    }
 
    @Override
-   public final void a(c.a.f.a.b.d_2 output) throws IOException {
+   public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
       // Computes and caches the serialized size before writing, so the size is known whenever the
       // output is produced.
-      this.b();
+      this.getSerializedSize();
       // Only fields whose presence bit is set are written. Bits 1, 2, 4, 8 and 16 match field
       // numbers 1 to 5.
       if ((this.presenceBits & 1) == 1) {
-         output.w(1, this.flagOne);
+         output.writeBool(1, this.flagOne);
       }
 
       if ((this.presenceBits & 2) == 2) {
-         output.w(2, this.flagTwo);
+         output.writeBool(2, this.flagTwo);
       }
 
       if ((this.presenceBits & 4) == 4) {
-         output.w(3, this.flagThree);
+         output.writeBool(3, this.flagThree);
       }
 
       if ((this.presenceBits & 8) == 8) {
-         output.w(4, this.flagFour);
+         output.writeBool(4, this.flagFour);
       }
 
       if ((this.presenceBits & 16) == 16) {
-         output.A(5, this.count);
+         output.writeInt32(5, this.count);
       }
 
    }
 
    @Override
-   public final int b() {
+   public final int getSerializedSize() {
       // Summed over present fields only, in the same order and under the same bit tests as the
       // write method, so the cached size matches what is written.
       int size = this.memoizedSerializedSize;
@@ -109,23 +109,23 @@ public final class BoolFlags extends c.a.f.a.b.f_2 {
       } else {
          size = 0;
          if ((this.presenceBits & 1) == 1) {
-            size += c.a.f.a.b.d_2.b(1, this.flagOne);
+            size += lite.protobuf.CodedOutputStream.computeBoolSize(1, this.flagOne);
          }
 
          if ((this.presenceBits & 2) == 2) {
-            size += c.a.f.a.b.d_2.b(2, this.flagTwo);
+            size += lite.protobuf.CodedOutputStream.computeBoolSize(2, this.flagTwo);
          }
 
          if ((this.presenceBits & 4) == 4) {
-            size += c.a.f.a.b.d_2.b(3, this.flagThree);
+            size += lite.protobuf.CodedOutputStream.computeBoolSize(3, this.flagThree);
          }
 
          if ((this.presenceBits & 8) == 8) {
-            size += c.a.f.a.b.d_2.b(4, this.flagFour);
+            size += lite.protobuf.CodedOutputStream.computeBoolSize(4, this.flagFour);
          }
 
          if ((this.presenceBits & 16) == 16) {
-            size += c.a.f.a.b.d_2.f(5, this.count);
+            size += lite.protobuf.CodedOutputStream.computeInt32Size(5, this.count);
          }
 
          this.memoizedSerializedSize = size;
@@ -195,7 +195,7 @@ public final class BoolFlags extends c.a.f.a.b.f_2 {
     * Mutable counterpart of BoolFlags. bitField uses the same bit-per-field layout as
     * presenceBits.
     */
-   public static final class BoolFlagsBuilder extends c.a.f.a.b.f_2.a_2 {
+   public static final class BoolFlagsBuilder extends lite.protobuf.GeneratedMessageLite.Builder {
       private int bitField;
       private boolean flagOne;
       private boolean flagTwo;
@@ -204,9 +204,9 @@ public final class BoolFlags extends c.a.f.a.b.f_2 {
       private int count;
 
       // A zero tag marks the end of the input.
-      private app.cache.proto.BoolFlags.BoolFlagsBuilder mergeFrom(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+      private app.cache.proto.BoolFlags.BoolFlagsBuilder readFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
          while(true) {
-            int tag = input.r();
+            int tag = input.readTag();
             // Tags follow the protobuf wire format, field number shifted left by three plus wire
             // type. For example, 8 = field 1 varint and 40 = field 5 varint. A repeated field
             // number overwrites the earlier value, so the last one wins.
@@ -215,27 +215,27 @@ public final class BoolFlags extends c.a.f.a.b.f_2 {
                return this;
             case 8:
                this.bitField |= 1;
-               this.flagOne = input.g();
+               this.flagOne = input.readBool();
                break;
             case 16:
                this.bitField |= 2;
-               this.flagTwo = input.g();
+               this.flagTwo = input.readBool();
                break;
             case 24:
                this.bitField |= 4;
-               this.flagThree = input.g();
+               this.flagThree = input.readBool();
                break;
             case 32:
                this.bitField |= 8;
-               this.flagFour = input.g();
+               this.flagFour = input.readBool();
                break;
             case 40:
                this.bitField |= 16;
-               this.count = input.i();
+               this.count = input.readInt32();
                break;
             default:
                // Any other tag is handed to the base class. A false result also ends parsing.
-               if (!this.h(input, extensionRegistry, tag)) {
+               if (!this.parseUnknownField(input, extensionRegistry, tag)) {
                   return this;
                }
             }
@@ -253,23 +253,13 @@ public final class BoolFlags extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.h_2 M() {
-         return this.buildPartial();
-      }
-
-      @Override
       public final Object clone() {
          return this.copy();
       }
 
       @Override
-      public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-         return this.mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-         return this.mergeFrom(input, extensionRegistry);
+      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
+         return this.readFrom(input, extensionRegistry);
       }
 
       public final app.cache.proto.BoolFlags.BoolFlagsBuilder setFlagOne(boolean value) {
@@ -344,7 +334,7 @@ public final class BoolFlags extends c.a.f.a.b.f_2 {
       public final app.cache.proto.BoolFlags build() {
          app.cache.proto.BoolFlags result = this.buildPartial();
          if (!result.isInitialized()) {
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
          } else {
             return result;
          }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public  final class Bundle2 extends c.a.f.a.b.f_2  {
+public  final class Bundle2 extends lite.protobuf.GeneratedMessageLite  {
   private Bundle2() {
   }
 
@@ -13,11 +13,11 @@ public  final class Bundle2 extends c.a.f.a.b.f_2  {
     super(builder);
   }
 
-  private c.a.f.a.b.b_2 token;
+  private lite.protobuf.ByteString token;
   public boolean hasToken() {
     return ((bits & 0x00000001) == 0x00000001);
   }
-  public c.a.f.a.b.b_2 getToken() {
+  public lite.protobuf.ByteString getToken() {
     return token;
   }
 
@@ -31,7 +31,7 @@ public  final class Bundle2 extends c.a.f.a.b.f_2  {
   private int bits;
 
   private void initFields() {
-    token = c.a.f.a.b.b_2.c;
+    token = lite.protobuf.ByteString.EMPTY;
     labels = Collections.emptyList();
     // The message holds three lists or values: token is presence-tracked by bit 0x1, while labels
     // and ids are repeated and have no presence bits.
@@ -39,41 +39,41 @@ public  final class Bundle2 extends c.a.f.a.b.f_2  {
   }
 
   @Override
-  public final void a(c.a.f.a.b.d_2 output)
+  public final void writeTo(lite.protobuf.CodedOutputStream output)
                       throws IOException {
-    b();
+    getSerializedSize();
     if (((bits & 0x00000001) == 0x00000001)) {
-      output.y(1, token);
+      output.writeBytes(1, token);
     }
     for (int i = 0; i < labels.size(); i++) {
-      output.E(2, labels.get(i));
+      output.writeMessage(2, labels.get(i));
     }
     for (int i = 0; i < ids.size(); i++) {
       // Ids are written one tag per element, not as a single packed block.
-      output.P(3, ids.get(i));
+      output.writeUInt64(3, ids.get(i));
     }
   }
 
   private int memoizedSerializedSize = -1;
   @Override
-  public final int b() {
+  public final int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
     if (((bits & 0x00000001) == 0x00000001)) {
-      size += c.a.f.a.b.d_2
-        .d(1, token);
+      size += lite.protobuf.CodedOutputStream
+        .computeBytesSize(1, token);
     }
     for (int i = 0; i < labels.size(); i++) {
-      size += c.a.f.a.b.d_2
-        .j(2, labels.get(i));
+      size += lite.protobuf.CodedOutputStream
+        .computeMessageSize(2, labels.get(i));
     }
     {
       int dataSize = 0;
       for (int i = 0; i < ids.size(); i++) {
-        dataSize += c.a.f.a.b.d_2
-          .r(ids.get(i));
+        dataSize += lite.protobuf.CodedOutputStream
+          .computeUInt64SizeNoTag(ids.get(i));
       }
       size += dataSize;
       // One tag byte per id: tag 24 (field 3 varint) fits in a single byte. For example, 3 ids
@@ -90,7 +90,7 @@ public  final class Bundle2 extends c.a.f.a.b.f_2  {
     return super.writeReplace();
   }
 
-  public static final class Builder extends c.a.f.a.b.f_2.a_2  {
+  public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder  {
 
     /**
      * Bit 0x1 means token is set. Bits 0x2 and 0x4 mean the labels or ids list is a private
@@ -98,7 +98,7 @@ public  final class Bundle2 extends c.a.f.a.b.f_2  {
      */
     private int bits;
 
-    private c.a.f.a.b.b_2 token = c.a.f.a.b.b_2.c;
+    private lite.protobuf.ByteString token = lite.protobuf.ByteString.EMPTY;
     private List<TimeRange2> labels = Collections.emptyList();
     private List<Long> ids = Collections.emptyList();
 
@@ -108,11 +108,6 @@ public  final class Bundle2 extends c.a.f.a.b.f_2  {
     private Builder(Builder that) {
       this();
       mergeFromBundle(that.buildPartial());
-    }
-
-    @Override
-    public final c.a.f.a.b.h_2 M() {
-      return buildPartial();
     }
 
     @Override
@@ -134,21 +129,21 @@ public  final class Bundle2 extends c.a.f.a.b.f_2  {
       }
     }
 
-    private Builder readFrom(c.a.f.a.b.c_2 input,
-                             c.a.f.a.b.e_2 extensionRegistry) {
+    private Builder readFrom(lite.protobuf.CodedInputStream input,
+                             lite.protobuf.ExtensionRegistryLite extensionRegistry) {
       while (true) {
-        int tag = input.r();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 10: {
             bits |= 0x00000001;
-            token = input.h();
+            token = input.readBytes();
             break;
           }
           case 18: {
             TimeRange2.TimeRangeBuilder b = TimeRange2.newBuilder();
-            input.k(b, extensionRegistry);
+            input.readMessage(b, extensionRegistry);
             // The label is built as a full message rather than a partial one before being
             // appended.
             TimeRange2 label = b.buildMessage();
@@ -160,23 +155,23 @@ public  final class Bundle2 extends c.a.f.a.b.f_2  {
           // append to ids, so either encoding parses.
           case 24: {
             ensureIdsIsMutable();
-            ids.add(input.t());
+            ids.add(input.readUInt64());
             break;
           }
           case 26: {
-            int length = input.p();
+            int length = input.readRawVarint32();
             // Limits reading to the packed block. The previous limit is restored afterwards, so
             // the fields that follow are read normally.
-            int limit = input.f(length);
-            while (input.b() > 0) {
+            int limit = input.pushLimit(length);
+            while (input.getBytesUntilLimit() > 0) {
               ensureIdsIsMutable();
-              ids.add(input.t());
+              ids.add(input.readUInt64());
             }
-            input.e(limit);
+            input.popLimit(limit);
             break;
           }
           default: {
-            if (!h(input, extensionRegistry, tag)) {
+            if (!parseUnknownField(input, extensionRegistry, tag)) {
               return this;
             }
             break;
@@ -186,20 +181,14 @@ public  final class Bundle2 extends c.a.f.a.b.f_2  {
     }
 
     @Override
-    public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-      return readFrom(input, extensionRegistry);
-    }
-
-    @Override
-    public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input,
-        c.a.f.a.b.e_2 extensionRegistry) {
+    public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
       return readFrom(input, extensionRegistry);
     }
 
     public final Builder mergeFromBundle(Bundle2 other) {
       if (other == Bundle2.getDefaultInstance()) return this;
       if (other.hasToken()) {
-        c.a.f.a.b.b_2 value = other.getToken();
+        lite.protobuf.ByteString value = other.getToken();
         if (value == null) {
           throw new NullPointerException();
         }

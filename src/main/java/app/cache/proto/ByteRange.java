@@ -6,7 +6,7 @@ import java.io.IOException;
  * Message with optional start (bit 1) and end (bit 2), both written and read with a different long
  * encoding than PageRange uses for its fields.
  */
-public final class ByteRange extends c.a.f.a.b.f_2 {
+public final class ByteRange extends lite.protobuf.GeneratedMessageLite {
    private int bitField0;
    private long start;
    private long end;
@@ -34,21 +34,21 @@ public final class ByteRange extends c.a.f.a.b.f_2 {
    }
 
    @Override
-   public final void a(c.a.f.a.b.d_2 output) throws IOException {
+   public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
       // Computes and memoizes the size before writing, as the other messages here do.
-      this.b();
+      this.getSerializedSize();
       if((this.bitField0 & 1) == 1) {
-         output.C(1, this.start);
+         output.writeInt64(1, this.start);
       }
 
       if((this.bitField0 & 2) == 2) {
-         output.C(2, this.end);
+         output.writeInt64(2, this.end);
       }
 
    }
 
    @Override
-   public final int b() {
+   public final int getSerializedSize() {
       // -1 means the size is not yet computed; later calls return the stored value.
       int memo = this.serializedSizeMemo;
       if(memo != -1) {
@@ -56,11 +56,11 @@ public final class ByteRange extends c.a.f.a.b.f_2 {
       } else {
          int size = 0;
          if((this.bitField0 & 1) == 1) {
-            size = 0 + c.a.f.a.b.d_2.h(1, this.start);
+            size = 0 + lite.protobuf.CodedOutputStream.computeInt64Size(1, this.start);
          }
 
          if((this.bitField0 & 2) == 2) {
-            size += c.a.f.a.b.d_2.h(2, this.end);
+            size += lite.protobuf.CodedOutputStream.computeInt64Size(2, this.end);
          }
 
          this.serializedSizeMemo = size;
@@ -134,7 +134,7 @@ public final class ByteRange extends c.a.f.a.b.f_2 {
       defaultInstance.end = 0L;
    }
 
-   public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+   public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
       private int bitField0;
       private long start;
       private long end;
@@ -147,35 +147,30 @@ public final class ByteRange extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.h_2 M() {
-         return this.buildPartial();
-      }
-
-      @Override
       public final Object clone() {
          return this.cloneBuilder();
       }
 
       /**
-       * Tag 0 ends input; tags 8 and 16 are fields 1 and 2 as varints; other tags go to h, and a
+       * Tag 0 ends input; tags 8 and 16 are fields 1 and 2 as varints; other tags go to parseUnknownField, and a
        * false result stops parsing.
        */
-      private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          while(true) {
-            int tag = input.r();
+            int tag = input.readTag();
             switch(tag) {
                case 0:
                   return this;
                case 8:
                   this.bitField0 |= 1;
-                  this.start = input.j();
+                  this.start = input.readInt64();
                   break;
                case 16:
                   this.bitField0 |= 2;
-                  this.end = input.j();
+                  this.end = input.readInt64();
                   break;
                default:
-                  if(!this.h(input, registry, tag)) {
+                  if(!this.parseUnknownField(input, registry, tag)) {
                      return this;
                   }
                   break;
@@ -184,12 +179,7 @@ public final class ByteRange extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
-         return this.mergeFromStream(input, registry);
-      }
-
-      @Override
-      public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          return this.mergeFromStream(input, registry);
       }
 
@@ -221,7 +211,7 @@ public final class ByteRange extends c.a.f.a.b.f_2 {
       public final ByteRange buildChecked() {
          ByteRange result = this.buildPartial();
          if(!result.isInitialized()) {
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
          } else {
             return result;
          }

@@ -4,7 +4,7 @@ package app.cache.proto;
  * Immutable message with one optional bytes field, value (field 1); hasValue tells an explicit
  * empty value apart from an unset one.
  */
-public final class BytesField extends c.a.f.a.b.f_2 {
+public final class BytesField extends lite.protobuf.GeneratedMessageLite {
   // Use BytesField.newBuilder() to construct.
   private BytesField(Builder builder) {
     super(builder);
@@ -13,7 +13,7 @@ public final class BytesField extends c.a.f.a.b.f_2 {
     this(builder);
   }
   private BytesField() {
-    value_ = c.a.f.a.b.b_2.c;
+    value_ = lite.protobuf.ByteString.EMPTY;
   }
 
   private static final BytesField defaultInstance;
@@ -23,11 +23,11 @@ public final class BytesField extends c.a.f.a.b.f_2 {
 
   private int bitField0_;
   // optional bytes value = 1;
-  private c.a.f.a.b.b_2 value_;
+  private lite.protobuf.ByteString value_;
   public final boolean hasValue() {
     return ((bitField0_ & 0x00000001) == 0x00000001);
   }
-  public final c.a.f.a.b.b_2 getValue() {
+  public final lite.protobuf.ByteString getValue() {
     return value_;
   }
 
@@ -41,26 +41,26 @@ public final class BytesField extends c.a.f.a.b.f_2 {
   }
 
   @java.lang.Override
-  public final void a(c.a.f.a.b.d_2 output)
+  public final void writeTo(lite.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
     // Computing the size first fills the memoized sizes that nested writes rely on; the field is
     // written only when its presence bit is set.
-    b();
+    getSerializedSize();
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      output.y(1, value_);
+      output.writeBytes(1, value_);
     }
   }
 
   private int memoizedSerializedSize = -1;
   @java.lang.Override
-  public final int b() {
+  public final int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      size += c.a.f.a.b.d_2
-        .d(1, value_);
+      size += lite.protobuf.CodedOutputStream
+        .computeBytesSize(1, value_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -77,25 +77,25 @@ public final class BytesField extends c.a.f.a.b.f_2 {
   }
 
   public static final class Builder extends
-      c.a.f.a.b.f_2.a_2 {
+      lite.protobuf.GeneratedMessageLite.Builder {
 
     private int bitField0_;
 
     // optional bytes value = 1;
-    private c.a.f.a.b.b_2 value_ = c.a.f.a.b.b_2.c;
+    private lite.protobuf.ByteString value_ = lite.protobuf.ByteString.EMPTY;
 
     // Construct using app.cache.proto.BytesField.newBuilder()
     private Builder() {
     }
 
-    private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+    private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
       while (true) {
-        int tag = input.r();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default:
-            if (!h(input, extensionRegistry, tag)) {
+            if (!parseUnknownField(input, extensionRegistry, tag)) {
               return this;
             }
             break;
@@ -103,7 +103,7 @@ public final class BytesField extends c.a.f.a.b.f_2 {
             // Tag 10 is field 1 with wire type 2; a later occurrence of the field replaces the
             // earlier value.
             bitField0_ |= 0x00000001;
-            value_ = input.h();
+            value_ = input.readBytes();
             break;
         }
       }
@@ -120,23 +120,12 @@ public final class BytesField extends c.a.f.a.b.f_2 {
     }
 
     @java.lang.Override
-    public final c.a.f.a.b.h_2 M() {
-      return buildPartial();
-    }
-
-    @java.lang.Override
     public final java.lang.Object clone() {
       return cloneBuilder();
     }
 
     @java.lang.Override
-    public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-      mergeFromStream(input, extensionRegistry);
-      return this;
-    }
-
-    @java.lang.Override
-    public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+    public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
       mergeFromStream(input, extensionRegistry);
       return this;
     }
@@ -152,7 +141,7 @@ public final class BytesField extends c.a.f.a.b.f_2 {
       return this;
     }
 
-    public final Builder setValue(c.a.f.a.b.b_2 value) {
+    public final Builder setValue(lite.protobuf.ByteString value) {
       // Null is rejected here so getValue never returns null; use the unset state for absence.
       if (value == null) {
         throw new NullPointerException();
@@ -166,7 +155,7 @@ public final class BytesField extends c.a.f.a.b.f_2 {
     public final BytesField build() {
       BytesField result = buildPartial();
       if (!result.isInitialized()) {
-        throw c.a.f.a.b.a_2.a_3.g(result);
+        throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }

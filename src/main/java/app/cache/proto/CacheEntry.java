@@ -1,11 +1,11 @@
 package app.cache.proto;
 
-import c.a.f.a.b.b_2;
-import c.a.f.a.b.c_2;
-import c.a.f.a.b.d_2;
-import c.a.f.a.b.e_2;
-import c.a.f.a.b.f_2;
-import c.a.f.a.b.h_2;
+import lite.protobuf.ByteString;
+import lite.protobuf.CodedInputStream;
+import lite.protobuf.CodedOutputStream;
+import lite.protobuf.ExtensionRegistryLite;
+import lite.protobuf.GeneratedMessageLite;
+import lite.protobuf.MessageLite;
 import java.io.IOException;
 
 /**
@@ -13,11 +13,11 @@ import java.io.IOException;
  * digest, endTime and offset are present, apart from their values, so a field set to 0 still
  * counts as present.
  */
-public final class CacheEntry extends f_2 {
+public final class CacheEntry extends GeneratedMessageLite {
    private static final CacheEntry DEFAULT_INSTANCE;
    private int bitField;
    private long startTime;
-   private b_2 digest;
+   private ByteString digest;
    private long endTime;
    private long offset;
    private int memoizedIsInitialized;
@@ -58,31 +58,31 @@ public final class CacheEntry extends f_2 {
    }
 
    @Override
-   public final void a(d_2 output) throws IOException {
-      // Calling b() first fills memoizedSerializedSize before any field is written.
-      this.b();
+   public final void writeTo(CodedOutputStream output) throws IOException {
+      // Calling getSerializedSize() first fills memoizedSerializedSize before any field is written.
+      this.getSerializedSize();
       // Fields are written in ascending field-number order, and only when their presence bit is
       // set.
       if ((this.bitField & 1) == 1) {
-         output.P(1, this.startTime);
+         output.writeUInt64(1, this.startTime);
       }
 
       if ((this.bitField & 2) == 2) {
-         output.y(2, this.digest);
+         output.writeBytes(2, this.digest);
       }
 
       if ((this.bitField & 4) == 4) {
-         output.P(3, this.endTime);
+         output.writeUInt64(3, this.endTime);
       }
 
       if ((this.bitField & 8) == 8) {
-         output.P(4, this.offset);
+         output.writeUInt64(4, this.offset);
       }
 
    }
 
    @Override
-   public final int b() {
+   public final int getSerializedSize() {
       // The size is cached after the first call. Message fields are assigned only in buildPartial
       // and the static block, so the cached size stays valid.
       int size = this.memoizedSerializedSize;
@@ -91,22 +91,22 @@ public final class CacheEntry extends f_2 {
       } else {
          size = 0;
          if ((this.bitField & 1) == 1) {
-            size = 0 + d_2.q(1, this.startTime);
+            size = 0 + CodedOutputStream.computeUInt64Size(1, this.startTime);
          }
 
          int total = size;
          if ((this.bitField & 2) == 2) {
-            total = size + d_2.d(2, this.digest);
+            total = size + CodedOutputStream.computeBytesSize(2, this.digest);
          }
 
          size = total;
          if ((this.bitField & 4) == 4) {
-            size = total + d_2.q(3, this.endTime);
+            size = total + CodedOutputStream.computeUInt64Size(3, this.endTime);
          }
 
          total = size;
          if ((this.bitField & 8) == 8) {
-            total = size + d_2.q(4, this.offset);
+            total = size + CodedOutputStream.computeUInt64Size(4, this.offset);
          }
 
          this.memoizedSerializedSize = total;
@@ -126,7 +126,7 @@ public final class CacheEntry extends f_2 {
       return (this.bitField & 2) == 2;
    }
 
-   public final b_2 getDigest() {
+   public final ByteString getDigest() {
       return this.digest;
    }
 
@@ -174,35 +174,35 @@ public final class CacheEntry extends f_2 {
 
    static {
       // The default instance has bitField 0, so every has* method returns false. Its values are
-      // zero, and digest is b_2.c.
+      // zero, and digest is ByteString.EMPTY.
       CacheEntry instance = new CacheEntry();
       DEFAULT_INSTANCE = instance;
       instance.startTime = 0L;
-      DEFAULT_INSTANCE.digest = b_2.c;
+      DEFAULT_INSTANCE.digest = ByteString.EMPTY;
       DEFAULT_INSTANCE.endTime = 0L;
       DEFAULT_INSTANCE.offset = 0L;
    }
 
-   public static final class Builder extends f_2.a_2 {
+   public static final class Builder extends GeneratedMessageLite.Builder {
       private int bitField;
       private long startTime;
-      private b_2 digest;
+      private ByteString digest;
       private long endTime;
       private long offset;
 
       private Builder() {
-         this.digest = b_2.c;
+         this.digest = ByteString.EMPTY;
       }
 
       /**
        * Each tag is the field number shifted left by 3, OR-ed with the wire type. 8 is field 1 as
        * a varint, 18 is field 2 length-delimited (2<<3|2), 24 is field 3 and 32 is field 4
-       * (4<<3|0). Tag 0 ends the loop, and other tags go to h, where false also ends it. A
+       * (4<<3|0). Tag 0 ends the loop, and other tags go to parseUnknownField, where false also ends it. A
        * repeated tag overwrites the earlier value, so the last one wins.
        */
-      private CacheEntry.Builder parsePartialFrom(c_2 input, e_2 registry) {
+      private CacheEntry.Builder parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) {
          while(true) {
-            int tag = input.r();
+            int tag = input.readTag();
             if (tag == 0) {
                return this;
             }
@@ -211,24 +211,24 @@ public final class CacheEntry extends f_2 {
                if (tag != 18) {
                   if (tag != 24) {
                      if (tag != 32) {
-                        if (!this.h(input, registry, tag)) {
+                        if (!this.parseUnknownField(input, registry, tag)) {
                            return this;
                         }
                      } else {
                         this.bitField |= 8;
-                        this.offset = input.t();
+                        this.offset = input.readUInt64();
                      }
                   } else {
                      this.bitField |= 4;
-                     this.endTime = input.t();
+                     this.endTime = input.readUInt64();
                   }
                } else {
                   this.bitField |= 2;
-                  this.digest = input.h();
+                  this.digest = input.readBytes();
                }
             } else {
                this.bitField |= 1;
-               this.startTime = input.t();
+               this.startTime = input.readUInt64();
             }
          }
       }
@@ -240,22 +240,12 @@ public final class CacheEntry extends f_2 {
       }
 
       @Override
-      public final h_2 M() {
-         return this.buildPartial();
-      }
-
-      @Override
       public final Object clone() {
          return this.cloneBuilder();
       }
 
       @Override
-      public final c.a.f.a.b.a_2.a_3 d(c_2 input, e_2 registry) {
-         return this.parsePartialFrom(input, registry);
-      }
-
-      @Override
-      public final h_2.a_2 i(c_2 input, e_2 registry) {
+      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
          return this.parsePartialFrom(input, registry);
       }
 
@@ -300,7 +290,7 @@ public final class CacheEntry extends f_2 {
        * Null is rejected with a NullPointerException from throw null, and the builder is left
        * unchanged.
        */
-      public final CacheEntry.Builder setDigest(b_2 value) {
+      public final CacheEntry.Builder setDigest(ByteString value) {
          if (value != null) {
             this.bitField |= 2;
             this.digest = value;
@@ -315,7 +305,7 @@ public final class CacheEntry extends f_2 {
          if (result.isInitialized()) {
             return result;
          } else {
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
          }
       }
 

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Message with optional time (bit 1), count (bit 2) and size (bit 4); a field set to zero is still
  * told apart from an absent one by its bit.
  */
-public final class CacheEntry2 extends c.a.f.a.b.f_2 {
+public final class CacheEntry2 extends lite.protobuf.GeneratedMessageLite {
    private int bitField0;
    private long time;
    private int count;
@@ -30,25 +30,25 @@ public final class CacheEntry2 extends c.a.f.a.b.f_2 {
    }
 
    @Override
-   public final void a(c.a.f.a.b.d_2 output) throws IOException {
+   public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
       // Fills the size memo before writing.
-      this.b();
+      this.getSerializedSize();
       if((this.bitField0 & 1) == 1) {
-         output.P(1, this.time);
+         output.writeUInt64(1, this.time);
       }
 
       if((this.bitField0 & 2) == 2) {
-         output.N(2, this.count);
+         output.writeUInt32(2, this.count);
       }
 
       if((this.bitField0 & 4) == 4) {
-         output.P(3, this.size);
+         output.writeUInt64(3, this.size);
       }
 
    }
 
    @Override
-   public final int b() {
+   public final int getSerializedSize() {
       // Size is computed once and stored; the message does not change after build, so the stored
       // value stays valid.
       int memo = this.serializedSizeMemo;
@@ -57,17 +57,17 @@ public final class CacheEntry2 extends c.a.f.a.b.f_2 {
       } else {
          int total = 0;
          if((this.bitField0 & 1) == 1) {
-            total = 0 + c.a.f.a.b.d_2.q(1, this.time);
+            total = 0 + lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.time);
          }
 
          if((this.bitField0 & 2) == 2) {
             // count is an int, sized and written with the int encoders, while time and size use
             // the long ones.
-            total += c.a.f.a.b.d_2.o(2, this.count);
+            total += lite.protobuf.CodedOutputStream.computeUInt32Size(2, this.count);
          }
 
          if((this.bitField0 & 4) == 4) {
-            total += c.a.f.a.b.d_2.q(3, this.size);
+            total += lite.protobuf.CodedOutputStream.computeUInt64Size(3, this.size);
          }
 
          this.serializedSizeMemo = total;
@@ -138,7 +138,7 @@ public final class CacheEntry2 extends c.a.f.a.b.f_2 {
       defaultInstance.size = 0L;
    }
 
-   public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+   public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
       private int bitField0;
       private long time;
       private int count;
@@ -152,38 +152,33 @@ public final class CacheEntry2 extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.h_2 M() {
-         return this.buildPartial();
-      }
-
-      @Override
       public final Object clone() {
          return this.cloneBuilder();
       }
 
       /**
-       * Tags 8, 16 and 24 are fields 1 to 3 as varints; 0 or a false result from h ends parsing.
+       * Tags 8, 16 and 24 are fields 1 to 3 as varints; 0 or a false result from parseUnknownField ends parsing.
        */
-      private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          while(true) {
-            int tag = input.r();
+            int tag = input.readTag();
             switch(tag) {
                case 0:
                   return this;
                case 8:
                   this.bitField0 |= 1;
-                  this.time = input.t();
+                  this.time = input.readUInt64();
                   break;
                case 16:
                   this.bitField0 |= 2;
-                  this.count = input.s();
+                  this.count = input.readUInt32();
                   break;
                case 24:
                   this.bitField0 |= 4;
-                  this.size = input.t();
+                  this.size = input.readUInt64();
                   break;
                default:
-                  if(!this.h(input, registry, tag)) {
+                  if(!this.parseUnknownField(input, registry, tag)) {
                      return this;
                   }
                   break;
@@ -192,12 +187,7 @@ public final class CacheEntry2 extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
-         return this.mergeFromStream(input, registry);
-      }
-
-      @Override
-      public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          return this.mergeFromStream(input, registry);
       }
 

@@ -9,9 +9,9 @@ import java.util.List;
  * Message with optional payload (bit 1), limit (bit 2) and enabled (bit 4), plus repeated rules of
  * type Metrics.
  */
-public final class CacheSettings extends c.a.f.a.b.f_2 {
+public final class CacheSettings extends lite.protobuf.GeneratedMessageLite {
    private int bitField0;
-   private c.a.f.a.b.b_2 payload;
+   private lite.protobuf.ByteString payload;
    private int limit;
    private boolean enabled;
    private List<Metrics> rules;
@@ -34,45 +34,45 @@ public final class CacheSettings extends c.a.f.a.b.f_2 {
    }
 
    @Override
-   public final void a(c.a.f.a.b.d_2 output) throws IOException {
+   public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
       // Filling the size memo first lets nested rule sizes be reused while writing.
-      this.b();
+      this.getSerializedSize();
       if((this.bitField0 & 1) == 1) {
-         output.y(1, this.payload);
+         output.writeBytes(1, this.payload);
       }
 
       if((this.bitField0 & 2) == 2) {
-         output.N(2, this.limit);
+         output.writeUInt32(2, this.limit);
       }
 
       if((this.bitField0 & 4) == 4) {
-         output.w(3, this.enabled);
+         output.writeBool(3, this.enabled);
       }
 
       // Each rule is written as its own field 4 entry, in list order.
       for(int index = 0; index < this.rules.size(); ++index) {
-         output.E(4, this.rules.get(index));
+         output.writeMessage(4, this.rules.get(index));
       }
 
    }
 
    @Override
-   public final int b() {
+   public final int getSerializedSize() {
       int size = this.serializedSizeMemo;
       if(size != -1) {
          return size;
       } else {
          size = 0;
          if((this.bitField0 & 1) == 1) {
-            size = 0 + c.a.f.a.b.d_2.d(1, this.payload);
+            size = 0 + lite.protobuf.CodedOutputStream.computeBytesSize(1, this.payload);
          }
 
          if((this.bitField0 & 2) == 2) {
-            size += c.a.f.a.b.d_2.o(2, this.limit);
+            size += lite.protobuf.CodedOutputStream.computeUInt32Size(2, this.limit);
          }
 
          if((this.bitField0 & 4) == 4) {
-            size += c.a.f.a.b.d_2.b(3, this.enabled);
+            size += lite.protobuf.CodedOutputStream.computeBoolSize(3, this.enabled);
          }
 
          // Rule sizes are added to the scalar fields' total; each entry includes its tag and
@@ -80,7 +80,7 @@ public final class CacheSettings extends c.a.f.a.b.f_2 {
          int total = size;
 
          for(int index = 0; index < this.rules.size(); ++index) {
-            total += c.a.f.a.b.d_2.j(4, this.rules.get(index));
+            total += lite.protobuf.CodedOutputStream.computeMessageSize(4, this.rules.get(index));
          }
 
          this.serializedSizeMemo = total;
@@ -99,7 +99,7 @@ public final class CacheSettings extends c.a.f.a.b.f_2 {
       return present;
    }
 
-   public final c.a.f.a.b.b_2 getPayload() {
+   public final lite.protobuf.ByteString getPayload() {
       return this.payload;
    }
 
@@ -148,22 +148,22 @@ public final class CacheSettings extends c.a.f.a.b.f_2 {
 
    static {
       defaultInstance = new CacheSettings();
-      // b_2.c is the default payload used when none is set; the builder starts from it too.
-      defaultInstance.payload = c.a.f.a.b.b_2.c;
+      // ByteString.EMPTY is the default payload used when none is set; the builder starts from it too.
+      defaultInstance.payload = lite.protobuf.ByteString.EMPTY;
       defaultInstance.limit = 0;
       defaultInstance.enabled = false;
       defaultInstance.rules = Collections.emptyList();
    }
 
-   public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+   public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
       private int bitField0;
-      private c.a.f.a.b.b_2 payload;
+      private lite.protobuf.ByteString payload;
       private int limit;
       private boolean enabled;
       private List<Metrics> rules;
 
       private Builder() {
-         this.payload = c.a.f.a.b.b_2.c;
+         this.payload = lite.protobuf.ByteString.EMPTY;
          this.rules = Collections.emptyList();
       }
 
@@ -184,44 +184,39 @@ public final class CacheSettings extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.h_2 M() {
-         return this.buildPartial();
-      }
-
-      @Override
       public final Object clone() {
          return this.cloneBuilder();
       }
 
-      private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          while(true) {
-            int tag = input.r();
+            int tag = input.readTag();
             switch(tag) {
                case 0:
                   return this;
                case 10:
                   this.bitField0 |= 1;
-                  this.payload = input.h();
+                  this.payload = input.readBytes();
                   break;
                case 16:
                   this.bitField0 |= 2;
-                  this.limit = input.s();
+                  this.limit = input.readUInt32();
                   break;
                case 24:
                   this.bitField0 |= 4;
-                  this.enabled = input.g();
+                  this.enabled = input.readBool();
                   break;
                // Tag 34 is field 4 length-delimited: each rule is parsed into a fresh builder and
                // built before it is appended.
                case 34:
                   Metrics.Builder ruleBuilder = Metrics.newBuilder();
-                  input.k(ruleBuilder, registry);
+                  input.readMessage(ruleBuilder, registry);
                   Metrics rule = ruleBuilder.build();
                   this.ensureRulesMutable();
                   this.rules.add(rule);
                   break;
                default:
-                  if(!this.h(input, registry, tag)) {
+                  if(!this.parseUnknownField(input, registry, tag)) {
                      return this;
                   }
                   break;
@@ -230,12 +225,7 @@ public final class CacheSettings extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
-         return this.mergeFromStream(input, registry);
-      }
-
-      @Override
-      public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          return this.mergeFromStream(input, registry);
       }
 
@@ -244,7 +234,7 @@ public final class CacheSettings extends c.a.f.a.b.f_2 {
             return this;
          } else {
             if(other.hasPayload()) {
-               c.a.f.a.b.b_2 payload = other.getPayload();
+               lite.protobuf.ByteString payload = other.getPayload();
                // A present payload must not be null; this throws a NullPointerException before
                // anything is changed.
                if(payload == null) {

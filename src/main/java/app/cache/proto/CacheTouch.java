@@ -6,7 +6,7 @@ import java.io.IOException;
  * Message with one optional time field (bit 1), written with the same long encoding ByteRange
  * uses.
  */
-public final class CacheTouch extends c.a.f.a.b.f_2 {
+public final class CacheTouch extends lite.protobuf.GeneratedMessageLite {
    private int bitField0;
    private long time;
    private int initializedMemo = -1;
@@ -33,24 +33,24 @@ public final class CacheTouch extends c.a.f.a.b.f_2 {
    }
 
    @Override
-   public final void a(c.a.f.a.b.d_2 output) throws IOException {
+   public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
       // Fills the size memo before writing, as the other messages do.
-      this.b();
+      this.getSerializedSize();
       if((this.bitField0 & 1) == 1) {
-         output.C(1, this.time);
+         output.writeInt64(1, this.time);
       }
 
    }
 
    @Override
-   public final int b() {
+   public final int getSerializedSize() {
       int memo = this.serializedSizeMemo;
       if(memo != -1) {
          return memo;
       } else {
          int size = 0;
          if((this.bitField0 & 1) == 1) {
-            size = 0 + c.a.f.a.b.d_2.h(1, this.time);
+            size = 0 + lite.protobuf.CodedOutputStream.computeInt64Size(1, this.time);
          }
 
          this.serializedSizeMemo = size;
@@ -108,7 +108,7 @@ public final class CacheTouch extends c.a.f.a.b.f_2 {
       defaultInstance.time = 0L;
    }
 
-   public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+   public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
       private int bitField0;
       private long time;
 
@@ -120,30 +120,25 @@ public final class CacheTouch extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.h_2 M() {
-         return this.buildPartial();
-      }
-
-      @Override
       public final Object clone() {
          return this.cloneBuilder();
       }
 
       /**
-       * Tag 8 reads time; tag 0, or an unknown tag that h does not accept, returns the builder as
+       * Tag 8 reads time; tag 0, or an unknown tag that parseUnknownField does not accept, returns the builder as
        * parsed so far.
        */
-      private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          while(true) {
-            int tag = input.r();
+            int tag = input.readTag();
             if(tag != 0) {
                if(tag == 8) {
                   this.bitField0 |= 1;
-                  this.time = input.j();
+                  this.time = input.readInt64();
                   continue;
                }
 
-               if(this.h(input, registry, tag)) {
+               if(this.parseUnknownField(input, registry, tag)) {
                   continue;
                }
             }
@@ -153,12 +148,7 @@ public final class CacheTouch extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
-         return this.mergeFromStream(input, registry);
-      }
-
-      @Override
-      public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          return this.mergeFromStream(input, registry);
       }
 
@@ -183,7 +173,7 @@ public final class CacheTouch extends c.a.f.a.b.f_2 {
       public final CacheTouch buildChecked() {
          CacheTouch result = this.buildPartial();
          if(!result.isInitialized()) {
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
          } else {
             return result;
          }

@@ -6,19 +6,19 @@ import java.io.IOException;
  * Message with four optional fields and one presence bit each: timestamp 1, sequence 2, kind 4,
  * payload 8. The builder uses the same bit layout, so buildPartial copies the bits one to one.
  */
-public final class Checkpoint extends c.a.f.a.b.f_2 {
+public final class Checkpoint extends lite.protobuf.GeneratedMessageLite {
     private static final Checkpoint defaultInstance;
     private int bitField;
     private int kind;
-    private c.a.f.a.b.b_2 payload;
+    private lite.protobuf.ByteString payload;
     private long sequence;
     private long timestamp;
     private int memoizedSize;
 
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bitField;
         private int kind;
-        private c.a.f.a.b.b_2 payload;
+        private lite.protobuf.ByteString payload;
         private long sequence;
         private long timestamp;
 
@@ -27,7 +27,7 @@ public final class Checkpoint extends c.a.f.a.b.f_2 {
          * reads alike in the builder and the message.
          */
         private Builder() {
-            this.payload = c.a.f.a.b.b_2.c;
+            this.payload = lite.protobuf.ByteString.EMPTY;
         }
 
         /**
@@ -54,7 +54,7 @@ public final class Checkpoint extends c.a.f.a.b.f_2 {
                 this.kind = kind;
             }
             if (checkpoint.hasPayload()) {
-                c.a.f.a.b.b_2 payload = checkpoint.getPayload();
+                lite.protobuf.ByteString payload = checkpoint.getPayload();
                 // A set but null payload is rejected before bit 8 is raised, so the builder is
                 // never left marked set with a null payload.
                 if (payload == null) {
@@ -68,12 +68,12 @@ public final class Checkpoint extends c.a.f.a.b.f_2 {
 
         /**
          * Tags: 8, 16 and 24 are fields 1 to 3 as single values, and 34 (4*8+2) is field 4,
-         * length-delimited. A repeated tag overwrites the earlier value. Other tags go to h, and
+         * length-delimited. A repeated tag overwrites the earlier value. Other tags go to parseUnknownField, and
          * false stops parsing.
          */
-        private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while (true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -81,24 +81,24 @@ public final class Checkpoint extends c.a.f.a.b.f_2 {
                     if (tag != 16) {
                         if (tag != 24) {
                             if (tag != 34) {
-                                if (!h(input, extensionRegistry, tag)) {
+                                if (!parseUnknownField(input, extensionRegistry, tag)) {
                                     return this;
                                 }
                             } else {
                                 this.bitField |= 8;
-                                this.payload = input.h();
+                                this.payload = input.readBytes();
                             }
                         } else {
                             this.bitField |= 4;
-                            this.kind = input.i();
+                            this.kind = input.readInt32();
                         }
                     } else {
                         this.bitField |= 2;
-                        this.sequence = input.t();
+                        this.sequence = input.readUInt64();
                     }
                 } else {
                     this.bitField |= 1;
-                    this.timestamp = input.t();
+                    this.timestamp = input.readUInt64();
                 }
             }
         }
@@ -107,11 +107,6 @@ public final class Checkpoint extends c.a.f.a.b.f_2 {
             Builder b = new Builder();
             b.mergeFrom(buildPartial());
             return b;
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2 M() {
-            return buildPartial();
         }
 
         /**
@@ -140,12 +135,7 @@ public final class Checkpoint extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            return mergeFromStream(input, extensionRegistry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             return mergeFromStream(input, extensionRegistry);
         }
 
@@ -163,7 +153,7 @@ public final class Checkpoint extends c.a.f.a.b.f_2 {
         checkpoint.timestamp = 0;
         defaultInstance.sequence = 0;
         defaultInstance.kind = 0;
-        defaultInstance.payload = c.a.f.a.b.b_2.c;
+        defaultInstance.payload = lite.protobuf.ByteString.EMPTY;
     }
 
     private Checkpoint() {
@@ -184,20 +174,20 @@ public final class Checkpoint extends c.a.f.a.b.f_2 {
      * set add to the size, matching what the writer emits.
      */
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size = this.memoizedSize;
         if (size != -1) {
             return size;
         }
-        size = (this.bitField & 1) == 1 ? c.a.f.a.b.d_2.q(1, this.timestamp) + 0 : 0;
+        size = (this.bitField & 1) == 1 ? lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.timestamp) + 0 : 0;
         if ((this.bitField & 2) == 2) {
-            size += c.a.f.a.b.d_2.q(2, this.sequence);
+            size += lite.protobuf.CodedOutputStream.computeUInt64Size(2, this.sequence);
         }
         if ((this.bitField & 4) == 4) {
-            size += c.a.f.a.b.d_2.f(3, this.kind);
+            size += lite.protobuf.CodedOutputStream.computeInt32Size(3, this.kind);
         }
         if ((this.bitField & 8) == 8) {
-            size += c.a.f.a.b.d_2.d(4, this.payload);
+            size += lite.protobuf.CodedOutputStream.computeBytesSize(4, this.payload);
         }
         this.memoizedSize = size;
         return size;
@@ -241,7 +231,7 @@ public final class Checkpoint extends c.a.f.a.b.f_2 {
         return (this.bitField & 8) == 8;
     }
 
-    public final c.a.f.a.b.b_2 getPayload() {
+    public final lite.protobuf.ByteString getPayload() {
         return this.payload;
     }
 
@@ -250,19 +240,19 @@ public final class Checkpoint extends c.a.f.a.b.f_2 {
      * counts.
      */
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
-        b();
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
+        getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.P(1, this.timestamp);
+            output.writeUInt64(1, this.timestamp);
         }
         if ((this.bitField & 2) == 2) {
-            output.P(2, this.sequence);
+            output.writeUInt64(2, this.sequence);
         }
         if ((this.bitField & 4) == 4) {
-            output.A(3, this.kind);
+            output.writeInt32(3, this.kind);
         }
         if ((this.bitField & 8) == 8) {
-            output.y(4, this.payload);
+            output.writeBytes(4, this.payload);
         }
     }
 

@@ -1,17 +1,17 @@
 package app.cache.proto;
 
-import c.a.f.a.b.a_2.a_3;
-import c.a.f.a.b.c_2;
-import c.a.f.a.b.d_2;
-import c.a.f.a.b.e_2;
-import c.a.f.a.b.f_2;
-import c.a.f.a.b.h_2;
+import lite.protobuf.AbstractMessageLite;
+import lite.protobuf.CodedInputStream;
+import lite.protobuf.CodedOutputStream;
+import lite.protobuf.ExtensionRegistryLite;
+import lite.protobuf.GeneratedMessageLite;
+import lite.protobuf.MessageLite;
 import java.io.IOException;
 
 /**
  * A message with version (bit 1), revision (bit 2) and a nested RecordBatch2 detail (bit 4).
  */
-public final class Checkpoint2 extends f_2 {
+public final class Checkpoint2 extends GeneratedMessageLite {
     private static final Checkpoint2 defaultInstance = new Checkpoint2();
     // One bit per field that has been set.
     private int presentBits;
@@ -63,23 +63,23 @@ public final class Checkpoint2 extends f_2 {
     }
 
     @Override
-    public final void a(d_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // The size call comes first so that the cached size is filled before the nested detail is
         // written.
-        b();
+        getSerializedSize();
         if ((this.presentBits & 1) == 1) {
-            output.P(1, this.version);
+            output.writeUInt64(1, this.version);
         }
         if ((this.presentBits & 2) == 2) {
-            output.A(2, this.revision);
+            output.writeInt32(2, this.revision);
         }
         if ((this.presentBits & 4) == 4) {
-            output.E(3, this.detail);
+            output.writeMessage(3, this.detail);
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         // The size is cached after the first call, so detail must not be mutated after this
         // message is built.
         int size = this.memoizedSize;
@@ -88,13 +88,13 @@ public final class Checkpoint2 extends f_2 {
         }
         int size2 = 0;
         if ((this.presentBits & 1) == 1) {
-            size2 = 0 + d_2.q(1, this.version);
+            size2 = 0 + CodedOutputStream.computeUInt64Size(1, this.version);
         }
         if ((this.presentBits & 2) == 2) {
-            size2 += d_2.f(2, this.revision);
+            size2 += CodedOutputStream.computeInt32Size(2, this.revision);
         }
         if ((this.presentBits & 4) == 4) {
-            size2 += d_2.j(3, this.detail);
+            size2 += CodedOutputStream.computeMessageSize(3, this.detail);
         }
         this.memoizedSize = size2;
         return size2;
@@ -115,7 +115,7 @@ public final class Checkpoint2 extends f_2 {
         return super.writeReplace();
     }
 
-    public static final class CheckpointBuilder extends f_2.a_2 {
+    public static final class CheckpointBuilder extends GeneratedMessageLite.Builder {
         private int presentBits;
         private long version;
         private int revision;
@@ -177,9 +177,9 @@ public final class Checkpoint2 extends f_2 {
         }
 
         // Reads tagged fields until the end of the input or a field that ends the message.
-        private CheckpointBuilder mergeFromStream(c_2 input, e_2 extensionRegistry) {
+        private CheckpointBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             while (true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 if (tag != 0) {
                     if (tag != 8) {
                         if (tag != 16) {
@@ -191,24 +191,24 @@ public final class Checkpoint2 extends f_2 {
                                 if ((this.presentBits & 4) == 4) {
                                     subBuilder.mergeRecordBatch(this.detail);
                                 }
-                                input.k(subBuilder, extensionRegistry);
+                                input.readMessage(subBuilder, extensionRegistry);
                                 this.detail = subBuilder.assemble();
                                 // The bit is set only after the sub-message has been read, so if
-                                // input.k throws, detail keeps its previous presence.
+                                // input.readMessage throws, detail keeps its previous presence.
                                 this.presentBits = 4 | this.presentBits;
-                            } else if (!h(input, extensionRegistry, tag)) {
+                            } else if (!parseUnknownField(input, extensionRegistry, tag)) {
                                 return this;
                             }
                         } else {
                             this.presentBits |= 2;
-                            this.revision = input.i();
+                            this.revision = input.readInt32();
                         }
                     } else {
                         this.presentBits |= 1;
-                        // Field 1 is read with t() and written with P(), while Snapshot uses j()
-                        // and C() for its long fields; both sides of a field must use the same
+                        // Field 1 is read with readUInt64() and written with writeUInt64(), while Snapshot uses readInt64()
+                        // and writeInt64() for its long fields; both sides of a field must use the same
                         // encoding.
-                        this.version = input.t();
+                        this.version = input.readUInt64();
                     }
                 } else {
                     return this;
@@ -223,23 +223,12 @@ public final class Checkpoint2 extends f_2 {
         }
 
         @Override
-        public final h_2 M() {
-            return buildPartial();
-        }
-
-        @Override
         public final Object clone() {
             return copyBuilder();
         }
 
         @Override
-        public final a_3 d(c_2 input, e_2 extensionRegistry) {
-            mergeFromStream(input, extensionRegistry);
-            return this;
-        }
-
-        @Override
-        public final h_2.a_2 i(c_2 input, e_2 extensionRegistry) {
+        public final AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             mergeFromStream(input, extensionRegistry);
             return this;
         }

@@ -7,16 +7,16 @@ import java.io.IOException;
  * count, 4 enabled, 8 endTime, 16 payload), so a field holding its zero value is still told apart
  * from one never set.
  */
-public final class ChunkHeader extends c.a.f.a.b.f_2 {
+public final class ChunkHeader extends lite.protobuf.GeneratedMessageLite {
     private static final ChunkHeader DEFAULT_INSTANCE;
     private long startTime;
     private int count;
     private boolean enabled;
     private long endTime;
-    private c.a.f.a.b.b_2 payload;
+    private lite.protobuf.ByteString payload;
     private int bitField;
     /**
-     * Cached result of b(); -1 means not yet computed. Safe to cache only because fields are fixed
+     * Cached result of getSerializedSize(); -1 means not yet computed. Safe to cache only because fields are fixed
      * once buildMessage returns.
      */
     private int memoizedSize;
@@ -57,7 +57,7 @@ public final class ChunkHeader extends c.a.f.a.b.f_2 {
         return (this.bitField & 16) == 16;
     }
 
-    public c.a.f.a.b.b_2 getPayload() {
+    public lite.protobuf.ByteString getPayload() {
         return this.payload;
     }
 
@@ -92,11 +92,11 @@ public final class ChunkHeader extends c.a.f.a.b.f_2 {
      * field costs no bytes on the wire.
      */
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
         // Computes and caches the size before any bytes are written.
-        this.b();
+        this.getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.P(1, this.startTime);
+            output.writeUInt64(1, this.startTime);
         }
         int bitField;
         if ((bitField = (this.bitField & 2)) == 2) {
@@ -105,7 +105,7 @@ public final class ChunkHeader extends c.a.f.a.b.f_2 {
             bitField = 0;
         }
         if (bitField != 0) {
-            output.N(2, this.count);
+            output.writeUInt32(2, this.count);
         }
         if ((bitField = (this.bitField & 4)) == 4) {
             bitField = 1;
@@ -113,7 +113,7 @@ public final class ChunkHeader extends c.a.f.a.b.f_2 {
             bitField = 0;
         }
         if (bitField != 0) {
-            output.w(3, this.enabled);
+            output.writeBool(3, this.enabled);
         }
         if ((bitField = (this.bitField & 8)) == 8) {
             bitField = 1;
@@ -121,10 +121,10 @@ public final class ChunkHeader extends c.a.f.a.b.f_2 {
             bitField = 0;
         }
         if (bitField != 0) {
-            output.P(4, this.endTime);
+            output.writeUInt64(4, this.endTime);
         }
         if ((this.bitField & 16) == 16) {
-            output.y(5, this.payload);
+            output.writeBytes(5, this.payload);
         }
     }
 
@@ -133,7 +133,7 @@ public final class ChunkHeader extends c.a.f.a.b.f_2 {
      * change to a field would leave a stale size.
      */
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         final int memoizedSize = this.memoizedSize;
         if (memoizedSize != -1) {
             return memoizedSize;
@@ -141,7 +141,7 @@ public final class ChunkHeader extends c.a.f.a.b.f_2 {
         final int n = 0;
         int n2 = 0;
         if ((this.bitField & 0x1) == 0x1) {
-            n2 = 0 + c.a.f.a.b.d_2.q(1, this.startTime);
+            n2 = 0 + lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.startTime);
         }
         int n3;
         if ((this.bitField & 0x2) == 0x2) {
@@ -152,7 +152,7 @@ public final class ChunkHeader extends c.a.f.a.b.f_2 {
         }
         int n4 = n2;
         if (n3 != 0) {
-            n4 = n2 + c.a.f.a.b.d_2.o(2, this.count);
+            n4 = n2 + lite.protobuf.CodedOutputStream.computeUInt32Size(2, this.count);
         }
         if ((this.bitField & 0x4) == 0x4) {
             n3 = 1;
@@ -162,7 +162,7 @@ public final class ChunkHeader extends c.a.f.a.b.f_2 {
         }
         int n5 = n4;
         if (n3 != 0) {
-            n5 = n4 + c.a.f.a.b.d_2.b(3, this.enabled);
+            n5 = n4 + lite.protobuf.CodedOutputStream.computeBoolSize(3, this.enabled);
         }
         if ((this.bitField & 0x8) == 0x8) {
             n3 = 1;
@@ -172,12 +172,12 @@ public final class ChunkHeader extends c.a.f.a.b.f_2 {
         }
         int n6 = n5;
         if (n3 != 0) {
-            n6 = n5 + c.a.f.a.b.d_2.q(4, this.endTime);
+            n6 = n5 + lite.protobuf.CodedOutputStream.computeUInt64Size(4, this.endTime);
         }
         // Reset to zero so an absent payload adds nothing to the total.
         n2 = n;
         if ((this.bitField & 0x10) == 0x10) {
-            n2 = c.a.f.a.b.d_2.d(5, this.payload);
+            n2 = lite.protobuf.CodedOutputStream.computeBytesSize(5, this.payload);
         }
         return this.memoizedSize = n6 + n2;
     }
@@ -191,23 +191,23 @@ public final class ChunkHeader extends c.a.f.a.b.f_2 {
         ChunkHeader.DEFAULT_INSTANCE.count = 0;
         ChunkHeader.DEFAULT_INSTANCE.enabled = false;
         ChunkHeader.DEFAULT_INSTANCE.endTime = 0L;
-        ChunkHeader.DEFAULT_INSTANCE.payload = c.a.f.a.b.b_2.c;
+        ChunkHeader.DEFAULT_INSTANCE.payload = lite.protobuf.ByteString.EMPTY;
     }
 
     /**
      * Mutable counterpart; its bitField uses the same bit layout as the message.
      */
-    public static final class ChunkHeaderBuilder extends c.a.f.a.b.f_2.a_2
+    public static final class ChunkHeaderBuilder extends lite.protobuf.GeneratedMessageLite.Builder
     {
         private long startTime;
         private int count;
         private boolean enabled;
         private long endTime;
-        private c.a.f.a.b.b_2 payload;
+        private lite.protobuf.ByteString payload;
         private int bitField;
 
         private ChunkHeaderBuilder() {
-            this.payload = c.a.f.a.b.b_2.c;
+            this.payload = lite.protobuf.ByteString.EMPTY;
         }
 
         /**
@@ -255,7 +255,7 @@ public final class ChunkHeader extends c.a.f.a.b.f_2 {
                 this.endTime = endTime;
             }
             if (chunkHeader.hasPayload()) {
-                final c.a.f.a.b.b_2 payload = chunkHeader.getPayload();
+                final lite.protobuf.ByteString payload = chunkHeader.getPayload();
                 // A set payload is never null; a null here throws a NullPointerException instead
                 // of storing it.
                 if (payload == null) {
@@ -307,29 +307,24 @@ public final class ChunkHeader extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
+        public final lite.protobuf.MessageLite buildPartial() {
             return this.buildMessage();
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 registry) {
-            return this.parseFields(input, registry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 registry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite registry) {
             return this.parseFields(input, registry);
         }
 
         /**
-         * Reads tags until tag 0 or until h returns false for an unknown tag. Each tag is field
+         * Reads tags until tag 0 or until parseUnknownField returns false for an unknown tag. Each tag is field
          * number times 8 plus wire type: 8, 16, 24 and 32 are varints for fields 1 to 4, and 42 is
          * length-delimited field 5. A repeated tag overwrites the earlier value.
          */
-        private ChunkHeaderBuilder parseFields(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 registry) {
+        private ChunkHeaderBuilder parseFields(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite registry) {
             boolean b;
             do {
-                final int r = input.r();
+                final int r = input.readTag();
                 // tag 0 marks the end of the input
                 if (r == 0) {
                     b = false;
@@ -338,37 +333,37 @@ public final class ChunkHeader extends c.a.f.a.b.f_2 {
                 switch (r) {
                     case 8: {
                         this.bitField |= 0x1;
-                        this.startTime = input.t();
+                        this.startTime = input.readUInt64();
                         b = true;
                         continue;
                     }
                     case 16: {
                         this.bitField |= 0x2;
-                        this.count = input.s();
+                        this.count = input.readUInt32();
                         b = true;
                         continue;
                     }
                     case 24: {
                         this.bitField |= 0x4;
-                        this.enabled = input.g();
+                        this.enabled = input.readBool();
                         b = true;
                         continue;
                     }
                     case 32: {
                         this.bitField |= 0x8;
-                        this.endTime = input.t();
+                        this.endTime = input.readUInt64();
                         b = true;
                         continue;
                     }
                     case 42: {
                         this.bitField |= 0x10;
-                        this.payload = input.h();
+                        this.payload = input.readBytes();
                         b = true;
                         continue;
                     }
-                    // Unknown tags are passed to h; its result decides whether reading goes on.
+                    // Unknown tags are passed to parseUnknownField; its result decides whether reading goes on.
                     default: {
-                        b = this.h(input, registry, r);
+                        b = this.parseUnknownField(input, registry, r);
                         continue;
                     }
                 }

@@ -7,7 +7,7 @@ import java.io.IOException;
  * header, 4 receivedBytes, 8 durationMillis, 16 details, 32 flags) and only set fields are
  * written.
  */
-public final class ClientStats extends c.a.f.a.b.f_2 {
+public final class ClientStats extends lite.protobuf.GeneratedMessageLite {
    /**
     * Shared empty instance; mergeFrom returns early when given this exact reference, so it must
     * stay field-less.
@@ -55,77 +55,77 @@ public final class ClientStats extends c.a.f.a.b.f_2 {
       return defaultInstance;
    }
 
-   public final void a(c.a.f.a.b.d_2 output) throws IOException {
+   public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
       // Computes and caches the size before writing so nested size lookups during output reuse the
       // memoized values.
-      this.b();
+      this.getSerializedSize();
       if((this.bitField & 1) == 1) {
-         output.C(1, this.sentBytes);
+         output.writeInt64(1, this.sentBytes);
       }
 
       if((this.bitField & 2) == 2) {
          // Header is a nested message, so it is written with the same call as details, which
          // differs from the long writes used for fields 1 and 3.
-         output.E(2, this.header);
+         output.writeMessage(2, this.header);
       }
 
       if((this.bitField & 4) == 4) {
-         output.C(3, this.receivedBytes);
+         output.writeInt64(3, this.receivedBytes);
       }
 
       if((this.bitField & 8) == 8) {
          // durationMillis uses a different long encoding from sentBytes and receivedBytes; the
-         // sizing in b() must use the matching helper q, not h.
-         output.P(4, this.durationMillis);
+         // sizing in getSerializedSize() must use the matching helper computeUInt64Size, not computeInt64Size.
+         output.writeUInt64(4, this.durationMillis);
       }
 
       if((this.bitField & 16) == 16) {
-         output.E(5, this.details);
+         output.writeMessage(5, this.details);
       }
 
       if((this.bitField & 32) == 32) {
-         output.N(6, this.flags);
+         output.writeUInt32(6, this.flags);
       }
 
    }
 
    /**
     * Sums the encoded size of each present field in field order; each helper must match the write
-    * call in a() for the same field or the cached size will disagree with the bytes written.
+    * call in writeTo() for the same field or the cached size will disagree with the bytes written.
     */
-   public final int b() {
+   public final int getSerializedSize() {
       int cached = this.memoizedSerializedSize;
       if(cached != -1) {
          return cached;
       } else {
          int size = 0;
          if((this.bitField & 1) == 1) {
-            size = 0 + c.a.f.a.b.d_2.h(1, this.sentBytes);
+            size = 0 + lite.protobuf.CodedOutputStream.computeInt64Size(1, this.sentBytes);
          }
 
          int sizeWithHeader = size;
          if((this.bitField & 2) == 2) {
-            sizeWithHeader = size + c.a.f.a.b.d_2.j(2, this.header);
+            sizeWithHeader = size + lite.protobuf.CodedOutputStream.computeMessageSize(2, this.header);
          }
 
          int sizeWithReceivedBytes = sizeWithHeader;
          if((this.bitField & 4) == 4) {
-            sizeWithReceivedBytes = sizeWithHeader + c.a.f.a.b.d_2.h(3, this.receivedBytes);
+            sizeWithReceivedBytes = sizeWithHeader + lite.protobuf.CodedOutputStream.computeInt64Size(3, this.receivedBytes);
          }
 
          int sizeWithDuration = sizeWithReceivedBytes;
          if((this.bitField & 8) == 8) {
-            sizeWithDuration = sizeWithReceivedBytes + c.a.f.a.b.d_2.q(4, this.durationMillis);
+            sizeWithDuration = sizeWithReceivedBytes + lite.protobuf.CodedOutputStream.computeUInt64Size(4, this.durationMillis);
          }
 
          int sizeWithDetails = sizeWithDuration;
          if((this.bitField & 16) == 16) {
-            sizeWithDetails = sizeWithDuration + c.a.f.a.b.d_2.j(5, this.details);
+            sizeWithDetails = sizeWithDuration + lite.protobuf.CodedOutputStream.computeMessageSize(5, this.details);
          }
 
          int sizeWithFlags = sizeWithDetails;
          if((this.bitField & 32) == 32) {
-            sizeWithFlags = sizeWithDetails + c.a.f.a.b.d_2.o(6, this.flags);
+            sizeWithFlags = sizeWithDetails + lite.protobuf.CodedOutputStream.computeUInt32Size(6, this.flags);
          }
 
          this.memoizedSerializedSize = sizeWithFlags;
@@ -253,7 +253,7 @@ public final class ClientStats extends c.a.f.a.b.f_2 {
       defaultInstance.flags = 0;
    }
 
-   public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+   public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
       private int bitField;
       private long sentBytes;
       private Envelope3 header;
@@ -269,17 +269,17 @@ public final class ClientStats extends c.a.f.a.b.f_2 {
          this.details = BoolFlags.getDefaultInstance();
       }
 
-      private ClientStats.Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      private ClientStats.Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          while(true) {
             // Tag is field number shifted left 3 plus wire type; 0 marks end of input, e.g. 18 is
             // field 2 with wire type 2 (length-delimited).
-            int tag = input.r();
+            int tag = input.readTag();
             switch(tag) {
                case 0:
                   return this;
                case 8:
                   this.bitField |= 1;
-                  this.sentBytes = input.j();
+                  this.sentBytes = input.readInt64();
                   break;
                case 18:
                   Envelope3.EnvelopeBuilder headerBuilder = Envelope3.newBuilder();
@@ -289,18 +289,18 @@ public final class ClientStats extends c.a.f.a.b.f_2 {
                      headerBuilder.mergeMessage(this.header);
                   }
 
-                  input.k(headerBuilder, registry);
+                  input.readMessage(headerBuilder, registry);
                   // Header goes through build() while details uses buildPartial(), so only the
                   // header path can throw on an incomplete nested message.
                   this.setHeader(headerBuilder.build());
                   break;
                case 24:
                   this.bitField |= 4;
-                  this.receivedBytes = input.j();
+                  this.receivedBytes = input.readInt64();
                   break;
                case 32:
                   this.bitField |= 8;
-                  this.durationMillis = input.t();
+                  this.durationMillis = input.readUInt64();
                   break;
                case 42:
                   BoolFlags.BoolFlagsBuilder detailsBuilder = BoolFlags.newBuilder();
@@ -308,17 +308,17 @@ public final class ClientStats extends c.a.f.a.b.f_2 {
                      detailsBuilder.mergeFrom(this.details);
                   }
 
-                  input.k(detailsBuilder, registry);
+                  input.readMessage(detailsBuilder, registry);
                   this.setDetails(detailsBuilder.buildPartial());
                   break;
                case 48:
                   this.bitField |= 32;
-                  this.flags = input.s();
+                  this.flags = input.readUInt32();
                   break;
                default:
-                  // Unknown tags are handed to h; a false result ends parsing, as for an end-group
+                  // Unknown tags are handed to parseUnknownField; a false result ends parsing, as for an end-group
                   // marker.
-                  if(!this.h(input, registry, tag)) {
+                  if(!this.parseUnknownField(input, registry, tag)) {
                      return this;
                   }
             }
@@ -333,15 +333,11 @@ public final class ClientStats extends c.a.f.a.b.f_2 {
          return copy;
       }
 
-      public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          return this.mergeFromStream(input, registry);
       }
 
-      public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
-         return this.mergeFromStream(input, registry);
-      }
-
-      public final c.a.f.a.b.h_2 M() {
+      public final lite.protobuf.MessageLite buildPartial() {
          return this.buildPartialMessage();
       }
 
@@ -444,7 +440,7 @@ public final class ClientStats extends c.a.f.a.b.f_2 {
          if(result.isInitialized()) {
             return result;
          } else {
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
          }
       }
 

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Body message of SendRequest (field 2). No field of it is read or written here, so it keeps
  * none: every tag is skipped when parsing and nothing is written.
  */
-public final class ConfigMessage extends c.a.f.a.b.f_2 {
+public final class ConfigMessage extends lite.protobuf.GeneratedMessageLite {
     private static final ConfigMessage DEFAULT_INSTANCE = new ConfigMessage();
 
     private ConfigMessage() {
@@ -29,11 +29,11 @@ public final class ConfigMessage extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         return 0;
     }
 
@@ -42,32 +42,22 @@ public final class ConfigMessage extends c.a.f.a.b.f_2 {
         return super.writeReplace();
     }
 
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private Builder() {
         }
 
-        private Builder readFrom(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+        private Builder readFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
             while (true) {
-                int tag = input.r();
-                if (tag == 0 || !h(input, registry, tag)) {
+                int tag = input.readTag();
+                if (tag == 0 || !parseUnknownField(input, registry, tag)) {
                     return this;
                 }
             }
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
             return readFrom(input, registry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
-            return readFrom(input, registry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2 M() {
-            return buildPartial();
         }
 
         @Override

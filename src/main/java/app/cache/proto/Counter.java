@@ -2,7 +2,7 @@ package app.cache.proto;
 
 import java.io.IOException;
 
-public  final class Counter extends c.a.f.a.b.f_2  {
+public  final class Counter extends lite.protobuf.GeneratedMessageLite  {
 
   private Counter() {
   }
@@ -54,18 +54,18 @@ public  final class Counter extends c.a.f.a.b.f_2  {
   }
 
   @Override
-  public final void a(c.a.f.a.b.d_2 output)
+  public final void writeTo(lite.protobuf.CodedOutputStream output)
                       throws IOException {
     // Forces the size to be computed and cached before any bytes are written.
-    b();
+    getSerializedSize();
     if (((bits & 0x00000001) == 0x00000001)) {
-      output.P(1, primary);
+      output.writeUInt64(1, primary);
     }
     if (((bits & 0x00000002) == 0x00000002)) {
-      output.P(2, secondary);
+      output.writeUInt64(2, secondary);
     }
     if (((bits & 0x00000004) == 0x00000004)) {
-      output.P(3, tertiary);
+      output.writeUInt64(3, tertiary);
     }
   }
 
@@ -75,22 +75,22 @@ public  final class Counter extends c.a.f.a.b.f_2  {
    */
   private int memoizedSerializedSize = -1;
   @Override
-  public final int b() {
+  public final int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
     if (((bits & 0x00000001) == 0x00000001)) {
-      size += c.a.f.a.b.d_2
-        .q(1, primary);
+      size += lite.protobuf.CodedOutputStream
+        .computeUInt64Size(1, primary);
     }
     if (((bits & 0x00000002) == 0x00000002)) {
-      size += c.a.f.a.b.d_2
-        .q(2, secondary);
+      size += lite.protobuf.CodedOutputStream
+        .computeUInt64Size(2, secondary);
     }
     if (((bits & 0x00000004) == 0x00000004)) {
-      size += c.a.f.a.b.d_2
-        .q(3, tertiary);
+      size += lite.protobuf.CodedOutputStream
+        .computeUInt64Size(3, tertiary);
     }
     memoizedSerializedSize = size;
     return size;
@@ -102,7 +102,7 @@ public  final class Counter extends c.a.f.a.b.f_2  {
     return super.writeReplace();
   }
 
-  public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+  public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
 
     private int bits;
 
@@ -128,44 +128,39 @@ public  final class Counter extends c.a.f.a.b.f_2  {
     }
 
     @Override
-    public final c.a.f.a.b.h_2 M() {
-      return buildPartial();
-    }
-
-    @Override
     public final Object clone() {
       return new Builder(this);
     }
 
 
 
-    private Builder readFrom(c.a.f.a.b.c_2 input,
-                             c.a.f.a.b.e_2 extensionRegistry) {
+    private Builder readFrom(lite.protobuf.CodedInputStream input,
+                             lite.protobuf.ExtensionRegistryLite extensionRegistry) {
       while (true) {
         // 8, 16 and 24 are the varint tags for fields 1, 2 and 3. 0 ends the input.
-        int tag = input.r();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 8: {
             bits |= 0x00000001;
-            primary = input.t();
+            primary = input.readUInt64();
             break;
           }
           case 16: {
             bits |= 0x00000002;
-            secondary = input.t();
+            secondary = input.readUInt64();
             break;
           }
           case 24: {
             bits |= 0x00000004;
-            tertiary = input.t();
+            tertiary = input.readUInt64();
             break;
           }
           default: {
             // Unrecognized fields go to the base class handler. When it reports false, parsing
             // stops without error.
-            if (!h(input, extensionRegistry, tag)) {
+            if (!parseUnknownField(input, extensionRegistry, tag)) {
               return this;
             }
             break;
@@ -175,13 +170,7 @@ public  final class Counter extends c.a.f.a.b.f_2  {
     }
 
     @Override
-    public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-      return readFrom(input, extensionRegistry);
-    }
-
-    @Override
-    public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input,
-        c.a.f.a.b.e_2 extensionRegistry) {
+    public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
       return readFrom(input, extensionRegistry);
     }
 

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Message holding a single optional long value under bit 1.
  */
-public final class CounterValue extends c.a.f.a.b.f_2 {
+public final class CounterValue extends lite.protobuf.GeneratedMessageLite {
     private static final CounterValue DEFAULT_INSTANCE;
     private int bits;
     private long value;
@@ -33,10 +33,10 @@ public final class CounterValue extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
-        this.b();
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
+        this.getSerializedSize();
         if ((bits & 1) == 1) {
-            output.C(1, value);
+            output.writeInt64(1, value);
         }
     }
 
@@ -44,13 +44,13 @@ public final class CounterValue extends c.a.f.a.b.f_2 {
      * Cached size; -1 means not computed. An unset value gives a size of 0.
      */
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if ((bits & 1) == 1) {
-            size += c.a.f.a.b.d_2.h(1, value);
+            size += lite.protobuf.CodedOutputStream.computeInt64Size(1, value);
         }
         memoizedSerializedSize = size;
         return size;
@@ -76,7 +76,7 @@ public final class CounterValue extends c.a.f.a.b.f_2 {
         defaultInstance.value = 0L;
     }
 
-    public static final class CounterValueBuilder extends c.a.f.a.b.f_2.a_2 {
+    public static final class CounterValueBuilder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bits;
         private long value;
 
@@ -98,11 +98,6 @@ public final class CounterValue extends c.a.f.a.b.f_2 {
             }
 
             return this;
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2 M() {
-            return buildPartial();
         }
 
         public final CounterValue buildPartial() {
@@ -127,23 +122,23 @@ public final class CounterValue extends c.a.f.a.b.f_2 {
         }
 
         /**
-         * Reads until tag 0; tag 0x8 is field 1 in varint form. An unrecognized tag that h does
+         * Reads until tag 0; tag 0x8 is field 1 in varint form. An unrecognized tag that parseUnknownField does
          * not accept ends parsing early.
          */
-        private CounterValueBuilder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensions) {
+        private CounterValueBuilder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensions) {
             while (true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0: {
                         return this;
                     }
                     case 0x8: {
                         bits |= 1;
-                        value = input.j();
+                        value = input.readInt64();
                         continue;
                     }
                     default: {
-                        if (!h(input, extensions, tag)) return this;
+                        if (!parseUnknownField(input, extensions, tag)) return this;
                         continue;
                     }
                 }
@@ -151,12 +146,7 @@ public final class CounterValue extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensions) {
-            return this.mergeFromStream(input, extensions);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensions) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensions) {
             return this.mergeFromStream(input, extensions);
         }
     }

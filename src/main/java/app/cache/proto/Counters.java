@@ -9,7 +9,7 @@ import java.util.List;
  * Message with an optional total (presence bit 1), an optional active flag (bit 2) and a repeated
  * samples list. The list has no presence bit in the message; an empty list means "not set".
  */
-public final class Counters extends c.a.f.a.b.f_2 {
+public final class Counters extends lite.protobuf.GeneratedMessageLite {
     private static final Counters defaultInstance;
     private int bitField;
     private boolean active;
@@ -22,7 +22,7 @@ public final class Counters extends c.a.f.a.b.f_2 {
      * Builder bits: 1 total set, 2 active set, 4 the builder owns a private mutable samples list.
      * Bit 4 never reaches the built message.
      */
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bitField;
         private boolean active;
         private List<Long> samples;
@@ -66,11 +66,11 @@ public final class Counters extends c.a.f.a.b.f_2 {
          * Reads tags until 0. A tag is the field number shifted left by 3 plus the wire type: 8 is
          * field 1, 16 field 2, 24 field 3 as one value, and 26 (3*8+2) field 3 as a
          * length-delimited packed run. Both sample forms append, so a stream may mix them. Any
-         * other tag goes to h, and false from h stops parsing.
+         * other tag goes to parseUnknownField, and false from parseUnknownField stops parsing.
          */
-        private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while (true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -78,33 +78,33 @@ public final class Counters extends c.a.f.a.b.f_2 {
                     if (tag != 16) {
                         if (tag != 24) {
                             if (tag != 26) {
-                                if (!h(input, extensionRegistry, tag)) {
+                                if (!parseUnknownField(input, extensionRegistry, tag)) {
                                     return this;
                                 }
                             } else {
                                 // packed samples: read values until the length-delimited limit is reached
-                                int limit = input.f(input.p());
-                                while (input.b() > 0) {
-                                    long value = input.t();
+                                int limit = input.pushLimit(input.readRawVarint32());
+                                while (input.getBytesUntilLimit() > 0) {
+                                    long value = input.readUInt64();
                                     ensureSamplesIsMutable();
                                     this.samples.add(Long.valueOf(value));
                                 }
-                                // The value f returned before the loop is passed back to e here,
+                                // The value pushLimit returned before the loop is passed back to popLimit here,
                                 // so fields after the packed run are read again.
-                                input.e(limit);
+                                input.popLimit(limit);
                             }
                         } else {
-                            long value = input.t();
+                            long value = input.readUInt64();
                             ensureSamplesIsMutable();
                             this.samples.add(Long.valueOf(value));
                         }
                     } else {
                         this.bitField |= 2;
-                        this.active = input.g();
+                        this.active = input.readBool();
                     }
                 } else {
                     this.bitField |= 1;
-                    this.total = input.t();
+                    this.total = input.readUInt64();
                 }
             }
         }
@@ -126,11 +126,6 @@ public final class Counters extends c.a.f.a.b.f_2 {
             }
         }
 
-        @Override
-        public final c.a.f.a.b.h_2 M() {
-            return buildPartial();
-        }
-
         /**
          * isInitialized always ends up true for this message, so the throw branch is not taken
          * here.
@@ -140,7 +135,7 @@ public final class Counters extends c.a.f.a.b.f_2 {
             if (buildPartial.isInitialized()) {
                 return buildPartial;
             }
-            throw c.a.f.a.b.a_2.a_3.g(buildPartial);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(buildPartial);
         }
 
         /**
@@ -167,18 +162,13 @@ public final class Counters extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            return mergeFromStream(input, extensionRegistry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             return mergeFromStream(input, extensionRegistry);
         }
 
         public final Builder addAllSamples(Iterable<? extends Long> values) {
             ensureSamplesIsMutable();
-            c.a.f.a.b.a_2.a_3.a(values, this.samples);
+            lite.protobuf.AbstractMessageLite.Builder.addAll(values, this.samples);
             return this;
         }
 
@@ -230,18 +220,18 @@ public final class Counters extends c.a.f.a.b.f_2 {
      * built message's fields are not changed afterwards.
      */
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size = this.memoizedSize;
         if (size != -1) {
             return size;
         }
-        size = (this.bitField & 1) == 1 ? c.a.f.a.b.d_2.q(1, this.total) + 0 : 0;
+        size = (this.bitField & 1) == 1 ? lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.total) + 0 : 0;
         if ((this.bitField & 2) == 2) {
-            size += c.a.f.a.b.d_2.b(2, this.active);
+            size += lite.protobuf.CodedOutputStream.computeBoolSize(2, this.active);
         }
         int dataSize = 0;
         for (int index = 0; index < this.samples.size(); index++) {
-            dataSize += c.a.f.a.b.d_2.r(((Long) this.samples.get(index)).longValue());
+            dataSize += lite.protobuf.CodedOutputStream.computeUInt64SizeNoTag(((Long) this.samples.get(index)).longValue());
         }
         // each sample is written with a one-byte tag
         size = (size + dataSize) + (this.samples.size() * 1);
@@ -289,17 +279,17 @@ public final class Counters extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
         // The size is computed and cached before any field is written.
-        b();
+        getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.P(1, this.total);
+            output.writeUInt64(1, this.total);
         }
         if ((this.bitField & 2) == 2) {
-            output.w(2, this.active);
+            output.writeBool(2, this.active);
         }
         for (int i = 0; i < this.samples.size(); i++) {
-            output.P(3, ((Long) this.samples.get(i)).longValue());
+            output.writeUInt64(3, ((Long) this.samples.get(i)).longValue());
         }
     }
 

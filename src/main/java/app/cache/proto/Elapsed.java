@@ -6,7 +6,7 @@ import java.io.IOException;
  * Message with one optional long value as field 1, tracked by bit 1 of bitField0_.
  */
 public final class Elapsed
-		extends c.a.f.a.b.f_2 {
+		extends lite.protobuf.GeneratedMessageLite {
 	private static final Elapsed defaultInstance;
 	private int bitField0_;
 	private long value_;
@@ -51,22 +51,22 @@ public final class Elapsed
 	}
 
 	@Override
-	public void a(final c.a.f.a.b.d_2 output)
+	public void writeTo(final lite.protobuf.CodedOutputStream output)
 			throws IOException {
 		// Size is cached before writing.
-		b();
+		getSerializedSize();
 		{
 			{
 				if ((bitField0_ & 0x00000001) == 0x00000001) {
 					// Only written when set; an unset value is omitted, not written as 0.
-					output.P(1, value_);
+					output.writeUInt64(1, value_);
 				}
 			}
 		}
 	}
 
 	@Override
-	public int b() {
+	public int getSerializedSize() {
 		final int size = memoizedSerializedSize;
 		if (size != -1) {
 			return size;
@@ -76,7 +76,7 @@ public final class Elapsed
 		{
 			{
 				if ((bitField0_ & 0x00000001) == 0x00000001) {
-					serializedSize += c.a.f.a.b.d_2.q(1, value_);
+					serializedSize += lite.protobuf.CodedOutputStream.computeUInt64Size(1, value_);
 				}
 			}
 		}
@@ -95,7 +95,7 @@ public final class Elapsed
 	}
 
 	public static final class Builder
-			extends c.a.f.a.b.f_2.a_2 {
+			extends lite.protobuf.GeneratedMessageLite.Builder {
 		private int bitField0_;
 		private long value_;
 
@@ -103,26 +103,20 @@ public final class Elapsed
 		}
 
 		@Override
-		public c.a.f.a.b.a_2.a_3 d(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
+		public lite.protobuf.AbstractMessageLite.Builder mergeFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
 			this.parseFields(input, extensionRegistry);
 			return this;
 		}
 
-		@Override
-		public c.a.f.a.b.h_2.a_2 i(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-			this.parseFields(input, extensionRegistry);
-			return this;
-		}
-
-		private Builder parseFields(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
+		private Builder parseFields(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
 			while (true) {
-				final int tag = input.r();
+				final int tag = input.readTag();
 				switch (tag) {
 				case 0:
 					return this;
 				default: {
-					// Unknown tags are passed to h; false stops parsing with what was read.
-					if (!h(input, extensionRegistry, tag)) {
+					// Unknown tags are passed to parseUnknownField; false stops parsing with what was read.
+					if (!parseUnknownField(input, extensionRegistry, tag)) {
 						return this;
 					}
 					break;
@@ -130,16 +124,11 @@ public final class Elapsed
 				// A repeated field 1 tag overwrites the earlier value.
 				case 8: {
 					bitField0_ |= 0x00000001;
-					value_ = input.t();
+					value_ = input.readUInt64();
 					break;
 				}
 				}
 			}
-		}
-
-		@Override
-		public c.a.f.a.b.h_2 M() {
-			return this.buildPartial();
 		}
 
 		@Override
@@ -150,7 +139,7 @@ public final class Elapsed
 		public Elapsed build() {
 			final Elapsed result = this.buildPartial();
 			if (!result.isInitialized()) {
-				throw c.a.f.a.b.a_2.a_3.g(result);
+				throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
 			}
 			return result;
 		}

@@ -9,7 +9,7 @@ import java.util.List;
  * Message holding a repeated list of nested EntryListMessage entries as field 1. It has no scalar
  * fields, so it keeps no presence bits.
  */
-public final class EntryList extends c.a.f.a.b.f_2 {
+public final class EntryList extends lite.protobuf.GeneratedMessageLite {
     private static final EntryList DEFAULT_INSTANCE;
     private List<EntryListMessage> entries;
     private int memoizedIsInitialized;
@@ -34,36 +34,36 @@ public final class EntryList extends c.a.f.a.b.f_2 {
         return EntryList.DEFAULT_INSTANCE;
     }
 
-    public static EntryList parseFromBytes(byte[] bytes) throws c.a.f.a.b.g_2 {
+    public static EntryList parseFromBytes(byte[] bytes) throws lite.protobuf.InvalidProtocolBufferException {
         Builder builder = new Builder();
-        // Merges the bytes into the builder. The result comes from buildPartial because this
-        // builder's build method is private in effect. Any failure from e propagates as the
+        // Merges the bytes into the builder. The result comes from buildPartialMessage because this
+        // builder's build method is private in effect. Any failure from mergeFrom propagates as the
         // declared exception type.
-        builder.e(bytes);
-        EntryList result = builder.buildPartial();
+        builder.mergeFrom(bytes);
+        EntryList result = builder.buildPartialMessage();
         if(result.isInitialized()) {
             return result;
         }
 
         // isInitialized always returns true here, so this throw is not reached with the code as
         // written.
-        throw c.a.f.a.b.a_2.a_3.g(result).a();
+        throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result).asInvalidProtocolBufferException();
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
         // Sizes the whole message first, which fills the nested entries' memoized sizes before
         // each length prefix is written.
-        this.b();
+        this.getSerializedSize();
         int i = 0;
         while(i < this.entries.size()) {
-            output.E(1, this.entries.get(i));
+            output.writeMessage(1, this.entries.get(i));
             ++i;
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size;
         int memoized = this.memoizedSerializedSize;
         if(memoized == -1) {
@@ -71,7 +71,7 @@ public final class EntryList extends c.a.f.a.b.f_2 {
             int i = 0;
             while(i < this.entries.size()) {
                 // Each entry costs its tag, its length varint and its own serialized size.
-                size += c.a.f.a.b.d_2.j(1, this.entries.get(i));
+                size += lite.protobuf.CodedOutputStream.computeMessageSize(1, this.entries.get(i));
                 ++i;
             }
 
@@ -113,7 +113,7 @@ public final class EntryList extends c.a.f.a.b.f_2 {
         EntryList.DEFAULT_INSTANCE.entries = Collections.emptyList();
     }
 
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bits;
         private List<EntryListMessage> entries;
 
@@ -122,9 +122,9 @@ public final class EntryList extends c.a.f.a.b.f_2 {
             this.entries = Collections.emptyList();
         }
 
-        private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while(true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 if(tag == 0) {
                     return this;
                 }
@@ -133,12 +133,12 @@ public final class EntryList extends c.a.f.a.b.f_2 {
                     // Reads a length-delimited nested message into a new builder. Each tag-10
                     // occurrence adds a separate entry; repeated entries are never merged
                     // together.
-                    input.k(entryBuilder, extensionRegistry);
+                    input.readMessage(entryBuilder, extensionRegistry);
                     EntryListMessage entry = entryBuilder.buildPartial();
                     this.ensureEntriesMutable();
                     this.entries.add(entry);
                 }
-                else if(!this.h(input, extensionRegistry, tag)) {
+                else if(!this.parseUnknownField(input, extensionRegistry, tag)) {
                     return this;
                 }
             }
@@ -146,11 +146,11 @@ public final class EntryList extends c.a.f.a.b.f_2 {
 
         private Builder cloneBuilder() {
             Builder builder = new Builder();
-            builder.mergeFrom(this.buildPartial());
+            builder.mergeFrom(this.buildPartialMessage());
             return builder;
         }
 
-        private EntryList buildPartial() {
+        private EntryList buildPartialMessage() {
             EntryList result = new EntryList(this, (byte) 0);
             if((this.bits & 1) == 1) {
                 // Freezes the list and drops ownership, so the built message and this builder
@@ -171,8 +171,8 @@ public final class EntryList extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
-            return this.buildPartial();
+        public final lite.protobuf.MessageLite buildPartial() {
+            return this.buildPartialMessage();
         }
 
         @Override
@@ -181,12 +181,7 @@ public final class EntryList extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            return this.mergeFromStream(input, extensionRegistry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             return this.mergeFromStream(input, extensionRegistry);
         }
 

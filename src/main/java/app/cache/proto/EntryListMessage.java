@@ -9,10 +9,10 @@ import java.util.List;
  * Message with an optional name (field 1) and repeated ChunkHeader entries (field 2); the presence
  * of name is tracked in bit 0x1 of bitField.
  */
-public final class EntryListMessage extends c.a.f.a.b.f_2 {
+public final class EntryListMessage extends lite.protobuf.GeneratedMessageLite {
     private static final EntryListMessage defaultInstance = new EntryListMessage();
     private int bitField;
-    private c.a.f.a.b.b_2 name;
+    private lite.protobuf.ByteString name;
     private List<ChunkHeader> entries;
     /**
      * Cached serialized size; -1 means not yet computed. It is never reset, so an instance must
@@ -34,7 +34,7 @@ public final class EntryListMessage extends c.a.f.a.b.f_2 {
     static {
         // The shared default instance needs non-null fields, so that reads and loops over entries
         // work without null checks.
-        defaultInstance.name = c.a.f.a.b.b_2.c;
+        defaultInstance.name = lite.protobuf.ByteString.EMPTY;
         defaultInstance.entries = Collections.emptyList();
     }
 
@@ -42,7 +42,7 @@ public final class EntryListMessage extends c.a.f.a.b.f_2 {
         return (bitField & 0x00000001) == 0x00000001;
     }
 
-    public final c.a.f.a.b.b_2 getName() {
+    public final lite.protobuf.ByteString getName() {
         return name;
     }
 
@@ -51,31 +51,31 @@ public final class EntryListMessage extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
-        // Computes and caches the size before writing, in the same field order that b() counts.
-        b();
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
+        // Computes and caches the size before writing, in the same field order that getSerializedSize() counts.
+        getSerializedSize();
         // Name is written only when its presence bit is set, even if the value equals the default.
         if (((bitField & 0x00000001) == 0x00000001)) {
-            output.y(1, name);
+            output.writeBytes(1, name);
         }
         for (int i = 0; i < entries.size(); i++) {
-            output.E(2, entries.get(i));
+            output.writeMessage(2, entries.get(i));
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size = memoizedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField & 0x00000001) == 0x00000001)) {
-            size += c.a.f.a.b.d_2
-                    .d(1, name);
+            size += lite.protobuf.CodedOutputStream
+                    .computeBytesSize(1, name);
         }
         for (int i = 0; i < entries.size(); i++) {
-            size += c.a.f.a.b.d_2
-                    .j(2, entries.get(i));
+            size += lite.protobuf.CodedOutputStream
+                    .computeMessageSize(2, entries.get(i));
         }
         memoizedSize = size;
         return size;
@@ -90,10 +90,10 @@ public final class EntryListMessage extends c.a.f.a.b.f_2 {
         return super.writeReplace();
     }
 
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bitField;
 
-        private c.a.f.a.b.b_2 name = c.a.f.a.b.b_2.c;
+        private lite.protobuf.ByteString name = lite.protobuf.ByteString.EMPTY;
         private List<ChunkHeader> entries = Collections.emptyList();
 
         private Builder() {
@@ -107,46 +107,35 @@ public final class EntryListMessage extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
-            return buildPartial();
-        }
-
-        @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            mergeFrom(input, extensionRegistry);
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
+            readFrom(input, extensionRegistry);
             return this;
         }
 
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            mergeFrom(input, extensionRegistry);
-            return this;
-        }
-
-        private Builder mergeFrom(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder readFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while (true) {
                 // A tag is (field number << 3) | wire type: 10 is field 1 length-delimited and 18
                 // is field 2 length-delimited. Tag 0 means end of input.
-                int tag = input.r();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        // Unknown tags go to h; when it returns false, parsing stops here and
+                        // Unknown tags go to parseUnknownField; when it returns false, parsing stops here and
                         // keeps what has been read so far.
-                        if (!h(input, extensionRegistry, tag))
+                        if (!parseUnknownField(input, extensionRegistry, tag))
                             return this;
 
                         break;
                     }
                     case 10: {
                         bitField |= 0x00000001;
-                        name = input.h();
+                        name = input.readBytes();
                         break;
                     }
                     case 18: {
                         ChunkHeader.ChunkHeaderBuilder subBuilder = ChunkHeader.newBuilder();
-                        input.k(subBuilder, extensionRegistry);
+                        input.readMessage(subBuilder, extensionRegistry);
                         // Unlike MultiListMessage, entries here are finished with buildMessage
                         // rather than buildPartial.
                         ChunkHeader entry = subBuilder.buildMessage();
@@ -162,7 +151,7 @@ public final class EntryListMessage extends c.a.f.a.b.f_2 {
             // Identity check only; an equal but distinct empty message still walks every field.
             if (other == EntryListMessage.getDefaultInstance()) return this;
             if (other.hasName()) {
-                c.a.f.a.b.b_2 value = other.getName();
+                lite.protobuf.ByteString value = other.getName();
                 if (value == null) {
                     throw new NullPointerException();
                 }

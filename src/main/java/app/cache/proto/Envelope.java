@@ -3,42 +3,42 @@ package app.cache.proto;
 import java.io.IOException;
 
 /**
- * Immutable message with an optional long at field 1 and three optional b_2 values at fields 2, 3
+ * Immutable message with an optional long at field 1 and three optional ByteString values at fields 2, 3
  * and 4. Presence bits are 0x1, 0x2, 0x4 and 0x8 in that field order.
  */
-public final class Envelope extends c.a.f.a.b.f_2
+public final class Envelope extends lite.protobuf.GeneratedMessageLite
 {
     private static final Envelope DEFAULT_INSTANCE;
-    private c.a.f.a.b.b_2 first;
-    private c.a.f.a.b.b_2 second;
-    private c.a.f.a.b.b_2 third;
+    private lite.protobuf.ByteString first;
+    private lite.protobuf.ByteString second;
+    private lite.protobuf.ByteString third;
     private int presenceBits;
     private long value;
     private int memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
     
     @Override
-    public final void a(final c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(final lite.protobuf.CodedOutputStream output) throws IOException {
         // The size is cached before writing so nested size calls are already done.
-        this.b();
+        this.getSerializedSize();
         // Fields are written in ascending field-number order, each only when its presence bit is
         // set.
         if ((this.presenceBits & 0x1) == 0x1) {
-            output.C(1, this.value);
+            output.writeInt64(1, this.value);
         }
         if ((this.presenceBits & 0x2) == 0x2) {
-            output.y(2, this.first);
+            output.writeBytes(2, this.first);
         }
         if ((this.presenceBits & 0x4) == 0x4) {
-            output.y(3, this.second);
+            output.writeBytes(3, this.second);
         }
         if ((this.presenceBits & 0x8) == 0x8) {
-            output.y(4, this.third);
+            output.writeBytes(4, this.third);
         }
     }
     
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         // -1 marks an uncomputed size. The message is immutable, so the cached value stays valid.
         final int n = this.memoizedSerializedSize;
         if (n != -1) {
@@ -48,19 +48,19 @@ public final class Envelope extends c.a.f.a.b.f_2
         // value, is 0.
         int n2 = 0;
         if ((this.presenceBits & 0x1) == 0x1) {
-            n2 = (0x0 + c.a.f.a.b.d_2.h(1, this.value));
+            n2 = (0x0 + lite.protobuf.CodedOutputStream.computeInt64Size(1, this.value));
         }
         int n3 = n2;
         if ((this.presenceBits & 0x2) == 0x2) {
-            n3 = n2 + c.a.f.a.b.d_2.d(2, this.first);
+            n3 = n2 + lite.protobuf.CodedOutputStream.computeBytesSize(2, this.first);
         }
         int n4 = n3;
         if ((this.presenceBits & 0x4) == 0x4) {
-            n4 = n3 + c.a.f.a.b.d_2.d(3, this.second);
+            n4 = n3 + lite.protobuf.CodedOutputStream.computeBytesSize(3, this.second);
         }
         int n5 = n4;
         if ((this.presenceBits & 0x8) == 0x8) {
-            n5 = n4 + c.a.f.a.b.d_2.d(4, this.third);
+            n5 = n4 + lite.protobuf.CodedOutputStream.computeBytesSize(4, this.third);
         }
         this.memoizedSerializedSize = n5;
         return n5;
@@ -78,7 +78,7 @@ public final class Envelope extends c.a.f.a.b.f_2
         return (this.presenceBits & 0x2) == 0x2;
     }
     
-    public final c.a.f.a.b.b_2 getFirst() {
+    public final lite.protobuf.ByteString getFirst() {
         return this.first;
     }
     
@@ -86,7 +86,7 @@ public final class Envelope extends c.a.f.a.b.f_2
         return (this.presenceBits & 0x4) == 0x4;
     }
     
-    public final c.a.f.a.b.b_2 getSecond() {
+    public final lite.protobuf.ByteString getSecond() {
         return this.second;
     }
     
@@ -94,7 +94,7 @@ public final class Envelope extends c.a.f.a.b.f_2
         return (this.presenceBits & 0x8) == 0x8;
     }
     
-    public final c.a.f.a.b.b_2 getThird() {
+    public final lite.protobuf.ByteString getThird() {
         return this.third;
     }
     
@@ -139,19 +139,19 @@ public final class Envelope extends c.a.f.a.b.f_2
     static {
         DEFAULT_INSTANCE = new Envelope();
         Envelope.DEFAULT_INSTANCE.value = 0L;
-        // The default's three b_2 fields all point at the shared b_2.c, so the getters never
+        // The default's three ByteString fields all point at the shared ByteString.EMPTY, so the getters never
         // return null. No presence bits are set, so every has-method is false.
-        final c.a.f.a.b.b_2 empty = c.a.f.a.b.b_2.c;
+        final lite.protobuf.ByteString empty = lite.protobuf.ByteString.EMPTY;
         Envelope.DEFAULT_INSTANCE.first = empty;
         Envelope.DEFAULT_INSTANCE.second = empty;
         Envelope.DEFAULT_INSTANCE.third = empty;
     }
     
-    public static final class Builder extends c.a.f.a.b.f_2.a_2
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder
     {
-        private c.a.f.a.b.b_2 first;
-        private c.a.f.a.b.b_2 second;
-        private c.a.f.a.b.b_2 third;
+        private lite.protobuf.ByteString first;
+        private lite.protobuf.ByteString second;
+        private lite.protobuf.ByteString third;
         private int presenceBits;
         private long value;
         
@@ -183,7 +183,7 @@ public final class Envelope extends c.a.f.a.b.f_2
             return this;
         }
         
-        public final Builder setFirst(final c.a.f.a.b.b_2 first) {
+        public final Builder setFirst(final lite.protobuf.ByteString first) {
             // null is rejected by throwing NullPointerException, so a set field can never hold
             // null.
             if (first == null) {
@@ -194,7 +194,7 @@ public final class Envelope extends c.a.f.a.b.f_2
             return this;
         }
         
-        public final Builder setSecond(final c.a.f.a.b.b_2 second) {
+        public final Builder setSecond(final lite.protobuf.ByteString second) {
             // Same null rule as setFirst.
             if (second == null) {
                 throw null;
@@ -204,7 +204,7 @@ public final class Envelope extends c.a.f.a.b.f_2
             return this;
         }
         
-        public final Builder setThird(final c.a.f.a.b.b_2 third) {
+        public final Builder setThird(final lite.protobuf.ByteString third) {
             // Same null rule as setFirst.
             if (third == null) {
                 throw null;
@@ -214,12 +214,12 @@ public final class Envelope extends c.a.f.a.b.f_2
             return this;
         }
         
-        private Builder mergeFrom(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder readFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while (true) {
                 // Tag 0 ends input. Tag 8 is field 1, wire type 0. Tags 18, 26 and 34 are fields
                 // 2, 3 and 4 with wire type 2 (for example 2 << 3 | 2 = 18). A repeated field
                 // keeps the last value read.
-                final int r = input.r();
+                final int r = input.readTag();
                 if (r == 0) {
                     break;
                 }
@@ -227,31 +227,31 @@ public final class Envelope extends c.a.f.a.b.f_2
                     if (r != 18) {
                         if (r != 26) {
                             if (r != 34) {
-                                // Any other tag goes to h. A false return stops parsing with the
+                                // Any other tag goes to parseUnknownField. A false return stops parsing with the
                                 // fields read so far kept.
-                                if (this.h(input, extensionRegistry, r)) {
+                                if (this.parseUnknownField(input, extensionRegistry, r)) {
                                     continue;
                                 }
                                 break;
                             }
                             else {
                                 this.presenceBits |= 0x8;
-                                this.third = input.h();
+                                this.third = input.readBytes();
                             }
                         }
                         else {
                             this.presenceBits |= 0x4;
-                            this.second = input.h();
+                            this.second = input.readBytes();
                         }
                     }
                     else {
                         this.presenceBits |= 0x2;
-                        this.first = input.h();
+                        this.first = input.readBytes();
                     }
                 }
                 else {
                     this.presenceBits |= 0x1;
-                    this.value = input.j();
+                    this.value = input.readInt64();
                 }
             }
             return this;
@@ -263,7 +263,7 @@ public final class Envelope extends c.a.f.a.b.f_2
                 return partial;
             }
             // Not reached as written, because isInitialized() always returns true.
-            throw c.a.f.a.b.a_2.a_3.g(partial);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(partial);
         }
         
         public final Envelope buildPartial() {
@@ -293,9 +293,9 @@ public final class Envelope extends c.a.f.a.b.f_2
         }
         
         private Builder() {
-            // The builder starts with every b_2 field at the shared b_2.c, never null, matching
+            // The builder starts with every ByteString field at the shared ByteString.EMPTY, never null, matching
             // the default instance.
-            final c.a.f.a.b.b_2 empty = c.a.f.a.b.b_2.c;
+            final lite.protobuf.ByteString empty = lite.protobuf.ByteString.EMPTY;
             this.first = empty;
             this.second = empty;
             this.third = empty;
@@ -311,23 +311,13 @@ public final class Envelope extends c.a.f.a.b.f_2
         }
         
         @Override
-        public final c.a.f.a.b.h_2 M() {
-            return this.buildPartial();
-        }
-        
-        @Override
         public final Object clone() {
             return this.cloneBuilder();
         }
         
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-            return this.mergeFrom(input, extensionRegistry);
-        }
-        
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-            return this.mergeFrom(input, extensionRegistry);
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
+            return this.readFrom(input, extensionRegistry);
         }
     }
 }

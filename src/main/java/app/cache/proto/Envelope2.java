@@ -7,7 +7,7 @@ import java.io.IOException;
  * Group payload (bit 4). The builder and the record use the same bit numbers, so they are copied
  * without shifting.
  */
-public final class Envelope2 extends c.a.f.a.b.f_2 {
+public final class Envelope2 extends lite.protobuf.GeneratedMessageLite {
 
     private static final Envelope2 DEFAULT_INSTANCE = new Envelope2();
     private int bitField0;
@@ -70,33 +70,33 @@ public final class Envelope2 extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
         // Computes the size first so the nested payload's length prefix is known before it is
         // written.
-        b();
+        getSerializedSize();
         if ((this.bitField0 & 1) == 1) {
-            output.P(1, this.timestamp);
+            output.writeUInt64(1, this.timestamp);
         }
         if ((this.bitField0 & 2) == 2) {
-            output.A(2, this.count);
+            output.writeInt32(2, this.count);
         }
         if ((this.bitField0 & 4) == 4) {
-            output.E(3, this.payload);
+            output.writeMessage(3, this.payload);
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int cached = this.memoizedSerializedSize;
         if (cached != -1) {
             return cached;
         }
-        int size = (this.bitField0 & 1) == 1 ? 0 + c.a.f.a.b.d_2.q(1, this.timestamp) : 0;
+        int size = (this.bitField0 & 1) == 1 ? 0 + lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.timestamp) : 0;
         if ((this.bitField0 & 2) == 2) {
-            size += c.a.f.a.b.d_2.f(2, this.count);
+            size += lite.protobuf.CodedOutputStream.computeInt32Size(2, this.count);
         }
         if ((this.bitField0 & 4) == 4) {
-            size += c.a.f.a.b.d_2.j(3, this.payload);
+            size += lite.protobuf.CodedOutputStream.computeMessageSize(3, this.payload);
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -107,7 +107,7 @@ public final class Envelope2 extends c.a.f.a.b.f_2 {
         return super.writeReplace();
     }
 
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bitField0;
         private int count;
         private Group payload;
@@ -117,26 +117,26 @@ public final class Envelope2 extends c.a.f.a.b.f_2 {
             this.payload = Group.getDefaultInstance();
         }
 
-        private Builder mergeFields(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder mergeFields(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while (true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 if (tag != 0) {
                     if (tag == 8) {
                         this.bitField0 |= 1;
-                        this.timestamp = input.t();
+                        this.timestamp = input.readUInt64();
                     } else if (tag == 16) {
                         this.bitField0 |= 2;
-                        this.count = input.i();
+                        this.count = input.readInt32();
                     } else if (tag == 26) {
                         // Merge into the payload already set, if any.
                         Group.Builder payloadBuilder = Group.newBuilder();
                         if ((this.bitField0 & 4) == 4) {
                             payloadBuilder.mergeFrom(this.payload);
                         }
-                        input.k(payloadBuilder, extensionRegistry);
+                        input.readMessage(payloadBuilder, extensionRegistry);
                         this.payload = payloadBuilder.build();
                         this.bitField0 |= 4;
-                    } else if (!h(input, extensionRegistry, tag)) {
+                    } else if (!parseUnknownField(input, extensionRegistry, tag)) {
                         break;
                     }
                 } else {
@@ -203,19 +203,13 @@ public final class Envelope2 extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             mergeFields(input, extensionRegistry);
             return this;
         }
 
         @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            mergeFields(input, extensionRegistry);
-            return this;
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2 M() {
+        public final lite.protobuf.MessageLite buildPartial() {
             return buildPartialRecord();
         }
     }

@@ -1,11 +1,11 @@
 package app.cache.proto;
 
-import c.a.f.a.b.b_2;
-import c.a.f.a.b.c_2;
-import c.a.f.a.b.d_2;
-import c.a.f.a.b.e_2;
-import c.a.f.a.b.f_2;
-import c.a.f.a.b.h_2;
+import lite.protobuf.ByteString;
+import lite.protobuf.CodedInputStream;
+import lite.protobuf.CodedOutputStream;
+import lite.protobuf.ExtensionRegistryLite;
+import lite.protobuf.GeneratedMessageLite;
+import lite.protobuf.MessageLite;
 import java.io.IOException;
 
 /**
@@ -13,18 +13,18 @@ import java.io.IOException;
  * 0x8. A getter can return a value whose bit is clear, so callers should check the matching
  * has-method first.
  */
-public final class Envelope3 extends f_2 {
+public final class Envelope3 extends GeneratedMessageLite {
     private static final Envelope3 DEFAULT_INSTANCE;
-    private b_2 body;
+    private ByteString body;
     private Record meta;
-    private b_2 header;
+    private ByteString header;
     /**
      * Both memo fields start at -1, meaning "not yet computed". Any other value is a cached result
      * and is returned without recomputing.
      */
     private int memoizedIsInitialized;
     private int memoizedSize;
-    private b_2 footer;
+    private ByteString footer;
     private int bitField0_;
 
     private Envelope3() {
@@ -53,27 +53,27 @@ public final class Envelope3 extends f_2 {
     }
 
     @Override
-    public final void a(d_2 output) throws IOException {
-        // Calls b() before writing so that memoizedSize is filled before any output is emitted.
+    public final void writeTo(CodedOutputStream output) throws IOException {
+        // Calls getSerializedSize() before writing so that memoizedSize is filled before any output is emitted.
         // Fields are written in field-number order 1 to 4, and only those whose presence bit is
         // set.
-        b();
+        getSerializedSize();
         if((bitField0_ & 0x1) == 1) {
-            output.y(1, header);
+            output.writeBytes(1, header);
         }
         if((bitField0_ & 0x2) == 2) {
-            output.y(2, body);
+            output.writeBytes(2, body);
         }
         if((bitField0_ & 0x4) == 4) {
-            output.y(3, footer);
+            output.writeBytes(3, footer);
         }
         if((0x8 & bitField0_) == 8) {
-            output.E(4, meta);
+            output.writeMessage(4, meta);
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         // The cached size is never reset. This is sound only because the instance is not changed
         // after buildPartial returns it.
         if(memoizedSize != -1) {
@@ -82,16 +82,16 @@ public final class Envelope3 extends f_2 {
         int n = 0;
         if((bitField0_ & 0x1) == 1) {
             // The first present field assigns rather than adds, since n is still 0 at that point.
-            n = 0 + d_2.d(1, header);
+            n = 0 + CodedOutputStream.computeBytesSize(1, header);
         }
         if((bitField0_ & 0x2) == 2) {
-            n += d_2.d(2, body);
+            n += CodedOutputStream.computeBytesSize(2, body);
         }
         if((0x4 & bitField0_) == 4) {
-            n += d_2.d(3, footer);
+            n += CodedOutputStream.computeBytesSize(3, footer);
         }
         if((0x8 & bitField0_) == 8) {
-            n += d_2.j(4, meta);
+            n += CodedOutputStream.computeMessageSize(4, meta);
         }
         memoizedSize = n;
         return n;
@@ -101,7 +101,7 @@ public final class Envelope3 extends f_2 {
         return (bitField0_ & 0x1) == 1;
     }
 
-    public final b_2 getHeader() {
+    public final ByteString getHeader() {
         return header;
     }
 
@@ -109,7 +109,7 @@ public final class Envelope3 extends f_2 {
         return (bitField0_ & 0x2) == 2;
     }
 
-    public final b_2 getBody() {
+    public final ByteString getBody() {
         return body;
     }
 
@@ -117,7 +117,7 @@ public final class Envelope3 extends f_2 {
         return (bitField0_ & 0x4) == 4;
     }
 
-    public final b_2 getFooter() {
+    public final ByteString getFooter() {
         return footer;
     }
 
@@ -153,38 +153,38 @@ public final class Envelope3 extends f_2 {
         // The shared default instance has all presence bits clear and every field set to its empty
         // value. mergeMessage compares against it by identity to skip merging entirely.
         DEFAULT_INSTANCE = new Envelope3();
-        b_2 Empty = b_2.c;
+        ByteString Empty = ByteString.EMPTY;
         DEFAULT_INSTANCE.header = Empty;
         DEFAULT_INSTANCE.body = Empty;
         DEFAULT_INSTANCE.footer = Empty;
         DEFAULT_INSTANCE.meta = Record.getDefaultInstance();
     }
 
-    public static final class EnvelopeBuilder extends f_2.a_2 {
-        private b_2 body;
+    public static final class EnvelopeBuilder extends GeneratedMessageLite.Builder {
+        private ByteString body;
         private int bitField0_;
-        private b_2 header;
-        private b_2 footer;
+        private ByteString header;
+        private ByteString footer;
         private Record meta;
 
         private EnvelopeBuilder() {
-            header = b_2.c;
-            body = b_2.c;
-            footer = b_2.c;
+            header = ByteString.EMPTY;
+            body = ByteString.EMPTY;
+            footer = ByteString.EMPTY;
             meta = Record.getDefaultInstance();
         }
 
         /**
-         * Reads tags until tag 0 or until h(...) returns false. Each tag is the field number
+         * Reads tags until tag 0 or until parseUnknownField(...) returns false. Each tag is the field number
          * shifted left by three, plus a wire type. For example, 10 is field 1 with type 2, and 34
          * is field 4 with type 2. When a field is repeated, the last bytes value read wins.
          */
-        private EnvelopeBuilder readFrom(c_2 input, e_2 registry) {
+        private EnvelopeBuilder readFrom(CodedInputStream input, ExtensionRegistryLite registry) {
             while(true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 switch(tag) {
                 default:
-                    if(!h(input, registry, tag)) {
+                    if(!parseUnknownField(input, registry, tag)) {
                         return this;
                     }
                     break;
@@ -192,15 +192,15 @@ public final class Envelope3 extends f_2 {
                     return this;
                 case 10:
                     bitField0_ |= 0x1;
-                    header = input.h();
+                    header = input.readBytes();
                     break;
                 case 18:
                     bitField0_ |= 0x2;
-                    body = input.h();
+                    body = input.readBytes();
                     break;
                 case 26:
                     bitField0_ |= 0x4;
-                    footer = input.h();
+                    footer = input.readBytes();
                     break;
                 case 34:
                     // Unlike the bytes fields, a repeated meta field is merged rather than
@@ -210,7 +210,7 @@ public final class Envelope3 extends f_2 {
                     if((0x8 & bitField0_) == 8) {
                         metaBuilder.mergeFrom(meta);
                     }
-                    input.k(metaBuilder, registry);
+                    input.readMessage(metaBuilder, registry);
                     setMeta(metaBuilder.buildPartial());
                 }
             }
@@ -228,28 +228,17 @@ public final class Envelope3 extends f_2 {
 
 
         @Override
-        public final h_2 M() {
-            return buildPartial();
-        }
-
-        @Override
         public final Object clone() {
             return copy();
         }
 
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c_2 input, e_2 registry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
             readFrom(input, registry);
             return this;
         }
 
-
-        @Override
-        public final h_2.a_2 i(c_2 input, e_2 registry) {
-            readFrom(input, registry);
-            return this;
-        }
 
         public final EnvelopeBuilder mergeMessage(Envelope3 message) {
             // An identity check against the default instance: merging it changes nothing.
@@ -260,7 +249,7 @@ public final class Envelope3 extends f_2 {
                 setHeader(message.getHeader());
             }
             if(message.hasBody()) {
-                b_2 bodyBytes = message.getBody();
+                ByteString bodyBytes = message.getBody();
                 if(bodyBytes == null) {
                     // A null value throws a NullPointerException here, before any presence bit is
                     // changed.
@@ -270,7 +259,7 @@ public final class Envelope3 extends f_2 {
                 body = bodyBytes;
             }
             if(message.hasFooter()) {
-                b_2 footerBytes = message.getFooter();
+                ByteString footerBytes = message.getFooter();
                 if(footerBytes == null) {
                     throw null;
                 }
@@ -302,7 +291,7 @@ public final class Envelope3 extends f_2 {
             return this;
         }
 
-        public final EnvelopeBuilder setHeader(b_2 value) {
+        public final EnvelopeBuilder setHeader(ByteString value) {
             if(value == null) {
                 throw null;
             }
@@ -315,7 +304,7 @@ public final class Envelope3 extends f_2 {
         public final Envelope3 build() {
             Envelope3 EnvelopeObject = buildPartial();
             if(!EnvelopeObject.isValid()) {
-                throw c.a.f.a.b.a_2.a_3.g(EnvelopeObject);
+                throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(EnvelopeObject);
             }
             return EnvelopeObject;
         }

@@ -9,7 +9,7 @@ import java.util.List;
  * Message with an optional index (field 1, bit 1) and a repeated list of CacheSettings items
  * (field 2).
  */
-public final class Group extends c.a.f.a.b.f_2 {
+public final class Group extends lite.protobuf.GeneratedMessageLite {
     private static final Group DEFAULT_INSTANCE;
     private int bitField;
     private int index;
@@ -42,34 +42,34 @@ public final class Group extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
         // The size is computed first so nested item sizes are cached before their length prefixes
         // are written.
-        b();
+        getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.A(1, this.index);
+            output.writeInt32(1, this.index);
         }
         for (int i = 0; i < this.items.size(); i++) {
-            output.E(2, this.items.get(i));
+            output.writeMessage(2, this.items.get(i));
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size;
         int memoized = this.memoizedSerializedSize;
         if (memoized != -1) {
             return memoized;
         }
         if ((this.bitField & 1) == 1) {
-            size = c.a.f.a.b.d_2.f(1, this.index) + 0;
+            size = lite.protobuf.CodedOutputStream.computeInt32Size(1, this.index) + 0;
         } else {
             size = 0;
         }
         // Each item adds its tag, its length prefix and its body. With no items and no index, the
         // size is 0.
         for (int i = 0; i < this.items.size(); i++) {
-            size += c.a.f.a.b.d_2.j(2, this.items.get(i));
+            size += lite.protobuf.CodedOutputStream.computeMessageSize(2, this.items.get(i));
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -107,7 +107,7 @@ public final class Group extends c.a.f.a.b.f_2 {
      * Builder bits are 1 index and 2 "items is a private ArrayList". Only bit 1 carries over to
      * the message.
      */
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bitField;
         private int index;
         private List<CacheSettings> items = Collections.emptyList();
@@ -122,7 +122,7 @@ public final class Group extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
+        public final lite.protobuf.MessageLite buildPartial() {
             return build();
         }
 
@@ -166,31 +166,26 @@ public final class Group extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             return mergeFromStream(input, extensionRegistry);
         }
 
-        @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            return mergeFromStream(input, extensionRegistry);
-        }
-
-        private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while (true) {
-                int r = input.r();
+                int r = input.readTag();
                 if (r != 0) {
                     if (r == 8) {
                         this.bitField |= 1;
-                        this.index = input.i();
+                        this.index = input.readInt32();
                     } else if (r == 18) {
                         // Each tag 18 occurrence adds one parsed CacheSettings, so duplicates are
                         // kept. Items are built partially, without an initialization check.
                         CacheSettings.Builder newBuilder = CacheSettings.newBuilder();
-                        input.k(newBuilder, extensionRegistry);
+                        input.readMessage(newBuilder, extensionRegistry);
                         CacheSettings buildPartial = newBuilder.buildPartial();
                         ensureItemsMutable();
                         this.items.add(buildPartial);
-                    } else if (!h(input, extensionRegistry, r)) {
+                    } else if (!parseUnknownField(input, extensionRegistry, r)) {
                         break;
                     }
                 } else {

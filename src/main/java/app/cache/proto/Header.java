@@ -1,23 +1,23 @@
 package app.cache.proto;
 
-import c.a.f.a.b.a_2.a_3;
-import c.a.f.a.b.b_2;
-import c.a.f.a.b.c_2;
-import c.a.f.a.b.d_2;
-import c.a.f.a.b.e_2;
-import c.a.f.a.b.f_2;
-import c.a.f.a.b.h_2;
+import lite.protobuf.AbstractMessageLite;
+import lite.protobuf.ByteString;
+import lite.protobuf.CodedInputStream;
+import lite.protobuf.CodedOutputStream;
+import lite.protobuf.ExtensionRegistryLite;
+import lite.protobuf.GeneratedMessageLite;
+import lite.protobuf.MessageLite;
 import java.io.IOException;
 
 /**
  * A message with a timestamp (bit 1) and a byte field data (bit 2); it has no required fields.
  */
-public final class Header extends f_2 {
+public final class Header extends GeneratedMessageLite {
     private static final Header defaultInstance = new Header();
     // One bit per field that has been set.
     private int presentBits;
     private long timestamp;
-    private b_2 data;
+    private ByteString data;
     private int memoizedInitialized;
     private int memoizedSize;
 
@@ -33,7 +33,7 @@ public final class Header extends f_2 {
         return (this.presentBits & 2) == 2;
     }
 
-    public final b_2 getData() {
+    public final ByteString getData() {
         return this.data;
     }
 
@@ -63,22 +63,22 @@ public final class Header extends f_2 {
     static {
         Header header = defaultInstance;
         header.timestamp = 0;
-        header.data = b_2.c;
+        header.data = ByteString.EMPTY;
     }
 
     @Override
-    public final void a(d_2 output) throws IOException {
-        b();
+    public final void writeTo(CodedOutputStream output) throws IOException {
+        getSerializedSize();
         if ((this.presentBits & 1) == 1) {
-            output.P(1, this.timestamp);
+            output.writeUInt64(1, this.timestamp);
         }
         if ((this.presentBits & 2) == 2) {
-            output.y(2, this.data);
+            output.writeBytes(2, this.data);
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         // -1 marks the size as not yet computed; the cached value is never reset, so the fields
         // are fixed once built.
         int size = this.memoizedSize;
@@ -87,10 +87,10 @@ public final class Header extends f_2 {
         }
         int size2 = 0;
         if ((this.presentBits & 1) == 1) {
-            size2 = 0 + d_2.q(1, this.timestamp);
+            size2 = 0 + CodedOutputStream.computeUInt64Size(1, this.timestamp);
         }
         if ((this.presentBits & 2) == 2) {
-            size2 += d_2.d(2, this.data);
+            size2 += CodedOutputStream.computeBytesSize(2, this.data);
         }
         this.memoizedSize = size2;
         return size2;
@@ -111,10 +111,10 @@ public final class Header extends f_2 {
         return super.writeReplace();
     }
 
-    public static final class HeaderBuilder extends f_2.a_2 {
+    public static final class HeaderBuilder extends GeneratedMessageLite.Builder {
         private int presentBits;
         private long timestamp;
-        private b_2 data = b_2.c;
+        private ByteString data = ByteString.EMPTY;
 
         private HeaderBuilder() {
         }
@@ -123,11 +123,6 @@ public final class Header extends f_2 {
             this.presentBits |= 1;
             this.timestamp = value;
             return this;
-        }
-
-        @Override
-        public final h_2 M() {
-            return buildPartial();
         }
 
         public final HeaderBuilder mergeFrom(Header prototype) {
@@ -145,7 +140,7 @@ public final class Header extends f_2 {
             return this;
         }
 
-        public final HeaderBuilder setData(b_2 value) {
+        public final HeaderBuilder setData(ByteString value) {
             if (value != null) {
                 this.presentBits |= 2;
                 this.data = value;
@@ -155,26 +150,26 @@ public final class Header extends f_2 {
         }
 
         // Reads tagged fields until the end of the input or a field that ends the message.
-        private HeaderBuilder mergeFromStream(c_2 input, e_2 extensionRegistry) {
+        private HeaderBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             while (true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 if (tag != 0) {
                     if (tag != 8) {
                         if (tag != 18) {
-                            // An unknown tag that h does not accept ends the message early, and
+                            // An unknown tag that parseUnknownField does not accept ends the message early, and
                             // the fields already read are kept.
-                            if (!h(input, extensionRegistry, tag)) {
+                            if (!parseUnknownField(input, extensionRegistry, tag)) {
                                 return this;
                             }
                         } else {
                             this.presentBits |= 2;
-                            this.data = input.h();
+                            this.data = input.readBytes();
                         }
                     } else {
                         this.presentBits |= 1;
-                        // Field 1 is read with t(), matching P() on write and q() in the size;
-                        // mixing it with j(), C() or h() would change the byte layout.
-                        this.timestamp = input.t();
+                        // Field 1 is read with readUInt64(), matching writeUInt64() on write and computeUInt64Size() in the size;
+                        // mixing it with readInt64(), writeInt64() or computeInt64Size() would change the byte layout.
+                        this.timestamp = input.readUInt64();
                     }
                 } else {
                     return this;
@@ -193,11 +188,11 @@ public final class Header extends f_2 {
             if (result.isInitialized()) {
                 return result;
             }
-            throw a_3.g(result);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         /**
-         * Copies both values but only the bits that were set, so an unset data remains b_2.c and
+         * Copies both values but only the bits that were set, so an unset data remains ByteString.EMPTY and
          * hasData() reports false.
          */
         public final Header buildPartial() {
@@ -222,13 +217,7 @@ public final class Header extends f_2 {
         }
 
         @Override
-        public final a_3 d(c_2 input, e_2 extensionRegistry) {
-            mergeFromStream(input, extensionRegistry);
-            return this;
-        }
-
-        @Override
-        public final h_2.a_2 i(c_2 input, e_2 extensionRegistry) {
+        public final AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             mergeFromStream(input, extensionRegistry);
             return this;
         }

@@ -1,6 +1,6 @@
 package app.cache.proto;
 
-public final class Heartbeat extends c.a.f.a.b.f_2 {
+public final class Heartbeat extends lite.protobuf.GeneratedMessageLite {
   private static final Heartbeat defaultInstance;
 
   /**
@@ -39,18 +39,18 @@ public final class Heartbeat extends c.a.f.a.b.f_2 {
   }
 
   @Override
-  public final void a(c.a.f.a.b.d_2 output)
+  public final void writeTo(lite.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
     // The size is computed and cached before writing, so later size queries on this message need
     // no recomputation.
-    b();
+    getSerializedSize();
     if (((bits & 1) == 1)) {
-      output.C(1, value_);
+      output.writeInt64(1, value_);
     }
   }
 
   @Override
-  public final int b() {
+  public final int getSerializedSize() {
     int size = memoizedSerializedSize;
     // -1 marks the size as unknown; the cached size is reused because the message can't change
     // after build().
@@ -58,8 +58,8 @@ public final class Heartbeat extends c.a.f.a.b.f_2 {
 
     size = 0;
     if (((bits & 1) == 1)) {
-      size += c.a.f.a.b.d_2
-        .h(1, value_);
+      size += lite.protobuf.CodedOutputStream
+        .computeInt64Size(1, value_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -76,7 +76,7 @@ public final class Heartbeat extends c.a.f.a.b.f_2 {
   public static HeartbeatBuilder newBuilder() { return new HeartbeatBuilder(); }
   public static HeartbeatBuilder newBuilderFrom(final Heartbeat m) { return new HeartbeatBuilder().mergeFrom(m); }
 
-  public static final class HeartbeatBuilder extends c.a.f.a.b.f_2.a_2 {
+  public static final class HeartbeatBuilder extends lite.protobuf.GeneratedMessageLite.Builder {
     private int bits;
     private long value_ ;
 
@@ -92,7 +92,7 @@ public final class Heartbeat extends c.a.f.a.b.f_2 {
     public final Heartbeat build() {
       Heartbeat result = buildPartial();
       if (!result.isInitialized()) {
-        throw c.a.f.a.b.a_2.a_3.g(result);
+        throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }
@@ -122,16 +122,16 @@ public final class Heartbeat extends c.a.f.a.b.f_2 {
     }
 
   // reads tagged fields until end of input or an unparseable unknown field
-  private HeartbeatBuilder mergeFrom(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
+  private HeartbeatBuilder readFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
 
     // Tag 8 is field 1 as a varint (1 << 3 | 0); tag 0 signals end of input.
     for (;;) {
-      final int tag = input.r();
+      final int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!h(input, extensionRegistry, tag)) {
+          if (!parseUnknownField(input, extensionRegistry, tag)) {
             return this;
           }
           break;
@@ -139,7 +139,7 @@ public final class Heartbeat extends c.a.f.a.b.f_2 {
 
         case 8: {
           bits |= 1;
-          value_ = input.j();
+          value_ = input.readInt64();
           break;
         }
       }
@@ -147,21 +147,10 @@ public final class Heartbeat extends c.a.f.a.b.f_2 {
   }
 
   @Override
-  public final c.a.f.a.b.a_2.a_3 d(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-    mergeFrom(input, extensionRegistry);
+  public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
+    readFrom(input, extensionRegistry);
     return this;
   }
-
-  @Override
-  public final c.a.f.a.b.h_2.a_2 i(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-    mergeFrom(input, extensionRegistry);
-    return this;
-  }
-
-    @Override
-    public final c.a.f.a.b.h_2 M() {
-      return buildPartial();
-    }
     @Override
     public final Object clone() {
       return cloneBuilder();

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Message with one optional field, sentAt, tracked by bit 1 of bitField0_.
  */
-public final class Heartbeat2 extends c.a.f.a.b.f_2 {
+public final class Heartbeat2 extends lite.protobuf.GeneratedMessageLite {
    private static final Heartbeat2 defaultInstance = new Heartbeat2();
    private int bitField0_;
    private long sentAt;
@@ -45,25 +45,25 @@ public final class Heartbeat2 extends c.a.f.a.b.f_2 {
    }
 
    @Override
-   public final void a(c.a.f.a.b.d_2 output) throws IOException {
-      this.b();
+   public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
+      this.getSerializedSize();
       if ((this.bitField0_ & 1) == 1) {
-         // P and q pair up as the writer and size function for this long field, matching the t()
+         // writeUInt64 and computeUInt64Size pair up as the writer and size function for this long field, matching the readUInt64()
          // read of tag 8.
-         output.P(1, this.sentAt);
+         output.writeUInt64(1, this.sentAt);
       }
 
    }
 
    @Override
-   public final int b() {
+   public final int getSerializedSize() {
       int size = this.memoizedSerializedSize;
       if (size != -1) {
          return size;
       } else {
          size = 0;
          if ((this.bitField0_ & 1) == 1) {
-            size = 0 + c.a.f.a.b.d_2.q(1, this.sentAt);
+            size = 0 + lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.sentAt);
          }
 
          this.memoizedSerializedSize = size;
@@ -101,28 +101,28 @@ public final class Heartbeat2 extends c.a.f.a.b.f_2 {
       return super.writeReplace();
    }
 
-   public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+   public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
       private int bitField0_;
       private long sentAt;
 
       private Builder() {
       }
 
-      private Heartbeat2.Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+      private Heartbeat2.Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
          while(true) {
-            int tag = input.r();
+            int tag = input.readTag();
             if (tag == 0) {
                break;
             }
 
             if (tag != 8) {
-               // Unknown tags go to h; a false result ends the parse with the fields read so far.
-               if (!this.h(input, extensionRegistry, tag)) {
+               // Unknown tags go to parseUnknownField; a false result ends the parse with the fields read so far.
+               if (!this.parseUnknownField(input, extensionRegistry, tag)) {
                   return this;
                }
             } else {
                this.bitField0_ |= 1;
-               this.sentAt = input.t();
+               this.sentAt = input.readUInt64();
             }
          }
 
@@ -140,7 +140,7 @@ public final class Heartbeat2 extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.h_2 M() {
+      public final lite.protobuf.MessageLite buildPartial() {
          return this.assemble();
       }
 
@@ -150,12 +150,7 @@ public final class Heartbeat2 extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-         return this.mergeFromStream(input, extensionRegistry);
-      }
-
-      @Override
-      public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
          return this.mergeFromStream(input, extensionRegistry);
       }
 
@@ -182,13 +177,13 @@ public final class Heartbeat2 extends c.a.f.a.b.f_2 {
       }
 
       /**
-       * Throws the exception built by g when the check fails; with this message's rule it always
+       * Throws the exception built by newUninitializedMessageException when the check fails; with this message's rule it always
        * returns the result.
        */
       public final Heartbeat2 buildChecked() {
          Heartbeat2 result = this.assemble();
          if (!result.isInitialized()) {
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
          } else {
             return result;
          }

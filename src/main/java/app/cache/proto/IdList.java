@@ -9,7 +9,7 @@ import java.util.List;
  * Message with an optional 64-bit value (field 1) and a repeated list of 64-bit ids (field 2). Bit
  * 1 of bits records whether value was set.
  */
-public final class IdList extends c.a.f.a.b.f_2 {
+public final class IdList extends lite.protobuf.GeneratedMessageLite {
     private static final IdList DEFAULT_INSTANCE;
     private int bits;
     private List<Long> ids;
@@ -19,7 +19,7 @@ public final class IdList extends c.a.f.a.b.f_2 {
      */
     private int memoizedIsInitialized;
     /**
-     * -1 means not yet computed. The first call to b() stores the size, and later calls return it
+     * -1 means not yet computed. The first call to getSerializedSize() stores the size, and later calls return it
      * unchanged, so the instance must not be changed after it is built.
      */
     private int memoizedSerializedSize;
@@ -55,24 +55,24 @@ public final class IdList extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
         // Computes and memoizes the size before writing. Nested writers may read the cached size
         // instead of walking the fields again.
-        this.b();
+        this.getSerializedSize();
         if((this.bits & 1) == 1) {
-            output.P(1, this.value);
+            output.writeUInt64(1, this.value);
         }
         int i = 0;
         // Field 2 is written unpacked, one tag plus one varint per id, even though the parser also
         // accepts the packed form.
         while(i < this.ids.size()) {
-            output.P(2, this.ids.get(i).longValue());
+            output.writeUInt64(2, this.ids.get(i).longValue());
             ++i;
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size;
         int memoized = this.memoizedSerializedSize;
         if(memoized == -1) {
@@ -80,12 +80,12 @@ public final class IdList extends c.a.f.a.b.f_2 {
             if((this.bits & 1) == 1) {
                 // An unset value adds nothing. A set value of 0 still costs a tag and a one-byte
                 // varint.
-                valueSize = 0 + c.a.f.a.b.d_2.q(1, this.value);
+                valueSize = 0 + lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.value);
             }
 
             int idsSize = 0;
             for(int i = 0; i < this.ids.size(); ++i) {
-                idsSize += c.a.f.a.b.d_2.r(this.ids.get(i).longValue());
+                idsSize += lite.protobuf.CodedOutputStream.computeUInt64SizeNoTag(this.ids.get(i).longValue());
             }
 
             // one tag byte per id
@@ -136,7 +136,7 @@ public final class IdList extends c.a.f.a.b.f_2 {
         IdList.DEFAULT_INSTANCE.ids = Collections.emptyList();
     }
 
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bits;
         private List<Long> ids;
         private long value;
@@ -146,34 +146,34 @@ public final class IdList extends c.a.f.a.b.f_2 {
             this.ids = Collections.emptyList();
         }
 
-        private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while(true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 if(tag == 0) {
                     return this;
                 }
                 else if(tag == 8) {
                     this.bits |= 1;
-                    this.value = input.t();
+                    this.value = input.readUInt64();
                 }
                 else if(tag == 16) {
                     // Copy-on-write: ids may still be an immutable list taken from a built message
                     // or from emptyList, so it is copied before the first add.
                     this.ensureIdsMutable();
-                    this.ids.add(Long.valueOf(input.t()));
+                    this.ids.add(Long.valueOf(input.readUInt64()));
                 }
                 else if(tag == 18) {
                     // packed form of field 2
-                    int limit = input.f(input.p());
-                    while(input.b() > 0) {
-                        long id = input.t();
+                    int limit = input.pushLimit(input.readRawVarint32());
+                    while(input.getBytesUntilLimit() > 0) {
+                        long id = input.readUInt64();
                         this.ensureIdsMutable();
                         this.ids.add(Long.valueOf(id));
                     }
 
-                    input.e(limit);
+                    input.popLimit(limit);
                 }
-                else if(!this.h(input, extensionRegistry, tag)) {
+                else if(!this.parseUnknownField(input, extensionRegistry, tag)) {
                     return this;
                 }
             }
@@ -195,22 +195,12 @@ public final class IdList extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
-            return this.buildPartial();
-        }
-
-        @Override
         public final Object clone() {
             return this.cloneBuilder();
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            return this.mergeFromStream(input, extensionRegistry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             return this.mergeFromStream(input, extensionRegistry);
         }
 
@@ -247,7 +237,7 @@ public final class IdList extends c.a.f.a.b.f_2 {
 
         public final Builder addAllIds(Iterable<? extends Long> iterable) {
             this.ensureIdsMutable();
-            c.a.f.a.b.a_2.a_3.a(iterable, this.ids);
+            lite.protobuf.AbstractMessageLite.Builder.addAll(iterable, this.ids);
             return this;
         }
 
@@ -257,7 +247,7 @@ public final class IdList extends c.a.f.a.b.f_2 {
                 return result;
             }
 
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         public final IdList buildPartial() {

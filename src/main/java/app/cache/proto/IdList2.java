@@ -1,10 +1,10 @@
 package app.cache.proto;
 
-import c.a.f.a.b.c_2;
-import c.a.f.a.b.d_2;
-import c.a.f.a.b.e_2;
-import c.a.f.a.b.f_2;
-import c.a.f.a.b.h_2;
+import lite.protobuf.CodedInputStream;
+import lite.protobuf.CodedOutputStream;
+import lite.protobuf.ExtensionRegistryLite;
+import lite.protobuf.GeneratedMessageLite;
+import lite.protobuf.MessageLite;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,7 +14,7 @@ import java.util.List;
  * Message with an optional id (bit 1) and a repeated list of ids. In the builder, bit 2 means "ids
  * is a private mutable copy", not field presence.
  */
-public final class IdList2 extends f_2 {
+public final class IdList2 extends GeneratedMessageLite {
    private static final IdList2 DEFAULT_INSTANCE;
    private int bitField;
    private long id;
@@ -52,35 +52,35 @@ public final class IdList2 extends f_2 {
    }
 
    @Override
-   public final void a(d_2 output) throws IOException {
-      this.b();
+   public final void writeTo(CodedOutputStream output) throws IOException {
+      this.getSerializedSize();
       if ((this.bitField & 1) == 1) {
-         output.P(1, this.id);
+         output.writeUInt64(1, this.id);
       }
 
       // Each element is written with its own field-2 tag, one per value. The parser accepts this
       // form and the packed form alike.
       for(int index = 0; index < this.ids.size(); ++index) {
-         output.P(2, this.ids.get(index).longValue());
+         output.writeUInt64(2, this.ids.get(index).longValue());
       }
 
    }
 
    @Override
-   public final int b() {
+   public final int getSerializedSize() {
       int size = this.memoizedSerializedSize;
       if (size != -1) {
          return size;
       } else {
          size = 0;
          if ((this.bitField & 1) == 1) {
-            size = 0 + d_2.q(1, this.id);
+            size = 0 + CodedOutputStream.computeUInt64Size(1, this.id);
          }
 
          int dataSize = 0;
 
          for(int index = 0; index < this.ids.size(); ++index) {
-            dataSize += d_2.r(this.ids.get(index).longValue());
+            dataSize += CodedOutputStream.computeUInt64SizeNoTag(this.ids.get(index).longValue());
          }
 
          int total = size + dataSize;
@@ -129,7 +129,7 @@ public final class IdList2 extends f_2 {
       DEFAULT_INSTANCE.ids = Collections.emptyList();
    }
 
-   public static final class Builder extends f_2.a_2 {
+   public static final class Builder extends GeneratedMessageLite.Builder {
       private int bitField;
       private long id;
       private List<Long> ids;
@@ -138,40 +138,40 @@ public final class IdList2 extends f_2 {
          this.ids = Collections.emptyList();
       }
 
-      private IdList2.Builder parsePartialFrom(c_2 input, e_2 registry) {
+      private IdList2.Builder parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) {
          while(true) {
-            int tag = input.r();
+            int tag = input.readTag();
             if (tag != 0) {
                if (tag != 8) {
                   if (tag != 16) {
                      if (tag != 18) {
-                        if (!this.h(input, registry, tag)) {
+                        if (!this.parseUnknownField(input, registry, tag)) {
                            return this;
                         }
                      } else {
                         // packed encoding: read values up to the length prefix
-                        int length = input.p();
+                        int length = input.readRawVarint32();
                         // The previous limit is kept and restored after the packed block, so
                         // fields that follow it are still read.
-                        int oldLimit = input.f(length);
+                        int oldLimit = input.pushLimit(length);
 
-                        while(input.b() > 0) {
-                           long value = input.t();
+                        while(input.getBytesUntilLimit() > 0) {
+                           long value = input.readUInt64();
                            this.ensureIdsIsMutable();
                            this.ids.add(Long.valueOf(value));
                         }
 
-                        input.e(oldLimit);
+                        input.popLimit(oldLimit);
                      }
                   } else {
                      // Tag 16 is field 2 as a single unpacked varint. It appends to the list just
                      // as the packed branch does.
                      this.ensureIdsIsMutable();
-                     this.ids.add(Long.valueOf(input.t()));
+                     this.ids.add(Long.valueOf(input.readUInt64()));
                   }
                } else {
                   this.bitField |= 1;
-                  this.id = input.t();
+                  this.id = input.readUInt64();
                }
             } else {
                return this;
@@ -198,22 +198,12 @@ public final class IdList2 extends f_2 {
       }
 
       @Override
-      public final h_2 M() {
-         return this.buildPartial();
-      }
-
-      @Override
       public final Object clone() {
          return this.cloneBuilder();
       }
 
       @Override
-      public final c.a.f.a.b.a_2.a_3 d(c_2 input, e_2 registry) {
-         return this.parsePartialFrom(input, registry);
-      }
-
-      @Override
-      public final h_2.a_2 i(c_2 input, e_2 registry) {
+      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
          return this.parsePartialFrom(input, registry);
       }
 
@@ -249,7 +239,7 @@ public final class IdList2 extends f_2 {
 
       public final IdList2.Builder addAllIds(Iterable<? extends Long> values) {
          this.ensureIdsIsMutable();
-         c.a.f.a.b.a_2.a_3.a(values, this.ids);
+         lite.protobuf.AbstractMessageLite.Builder.addAll(values, this.ids);
          return this;
       }
 
@@ -258,7 +248,7 @@ public final class IdList2 extends f_2 {
          if (result.isInitialized()) {
             return result;
          } else {
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
          }
       }
 

@@ -9,7 +9,7 @@ import java.util.List;
  * Message with an optional timestamp (bit 1), an optional count (bit 2) and a repeated long id
  * list, which is absent when empty.
  */
-public final class IdList3 extends c.a.f.a.b.f_2 {
+public final class IdList3 extends lite.protobuf.GeneratedMessageLite {
 
     private static final IdList3 DEFAULT_INSTANCE = new IdList3();
     private int bitField0;
@@ -81,16 +81,16 @@ public final class IdList3 extends c.a.f.a.b.f_2 {
      * enclosing length prefix agrees with the bytes written.
      */
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
-        b();
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
+        getSerializedSize();
         if ((this.bitField0 & 1) == 1) {
-            output.P(1, this.timestamp);
+            output.writeUInt64(1, this.timestamp);
         }
         if ((this.bitField0 & 2) == 2) {
-            output.A(2, this.count);
+            output.writeInt32(2, this.count);
         }
         for (int index = 0; index < this.ids.size(); index++) {
-            output.P(3, this.ids.get(index).longValue());
+            output.writeUInt64(3, this.ids.get(index).longValue());
         }
     }
 
@@ -98,18 +98,18 @@ public final class IdList3 extends c.a.f.a.b.f_2 {
      * Memoized size, valid only because the record is not changed after it is built.
      */
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int cached = this.memoizedSerializedSize;
         if (cached != -1) {
             return cached;
         }
-        int size = (this.bitField0 & 1) == 1 ? 0 + c.a.f.a.b.d_2.q(1, this.timestamp) : 0;
+        int size = (this.bitField0 & 1) == 1 ? 0 + lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.timestamp) : 0;
         if ((this.bitField0 & 2) == 2) {
-            size += c.a.f.a.b.d_2.f(2, this.count);
+            size += lite.protobuf.CodedOutputStream.computeInt32Size(2, this.count);
         }
         int idsSize = 0;
         for (int index = 0; index < this.ids.size(); index++) {
-            idsSize += c.a.f.a.b.d_2.r(this.ids.get(index).longValue());
+            idsSize += lite.protobuf.CodedOutputStream.computeUInt64SizeNoTag(this.ids.get(index).longValue());
         }
         // One tag byte per repeated element.
         int total = size + idsSize + (this.ids.size() * 1);
@@ -122,7 +122,7 @@ public final class IdList3 extends c.a.f.a.b.f_2 {
         return super.writeReplace();
     }
 
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bitField0;
         private int count;
         private List<Long> ids;
@@ -137,29 +137,29 @@ public final class IdList3 extends c.a.f.a.b.f_2 {
          * prefix. Both forms append to the same list. A repeated timestamp or count keeps the last
          * value.
          */
-        private Builder mergeFields(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder mergeFields(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while (true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 if (tag != 0) {
                     if (tag == 8) {
                         this.bitField0 |= 1;
-                        this.timestamp = input.t();
+                        this.timestamp = input.readUInt64();
                     } else if (tag == 16) {
                         this.bitField0 |= 2;
-                        this.count = input.i();
+                        this.count = input.readInt32();
                     } else if (tag == 24) {
                         ensureIdsIsMutable();
-                        this.ids.add(Long.valueOf(input.t()));
+                        this.ids.add(Long.valueOf(input.readUInt64()));
                     } else if (tag == 26) {
                         // Packed form of the id list.
-                        int limit = input.f(input.p());
-                        while (input.b() > 0) {
-                            long id = input.t();
+                        int limit = input.pushLimit(input.readRawVarint32());
+                        while (input.getBytesUntilLimit() > 0) {
+                            long id = input.readUInt64();
                             ensureIdsIsMutable();
                             this.ids.add(Long.valueOf(id));
                         }
-                        input.e(limit);
-                    } else if (!h(input, extensionRegistry, tag)) {
+                        input.popLimit(limit);
+                    } else if (!parseUnknownField(input, extensionRegistry, tag)) {
                         break;
                     }
                 } else {
@@ -231,7 +231,7 @@ public final class IdList3 extends c.a.f.a.b.f_2 {
             if (result.isInitialized()) {
                 return result;
             }
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         /**
@@ -264,24 +264,18 @@ public final class IdList3 extends c.a.f.a.b.f_2 {
          */
         public final Builder addAllIds(Iterable<? extends Long> iterable) {
             ensureIdsIsMutable();
-            c.a.f.a.b.a_2.a_3.a(iterable, this.ids);
+            lite.protobuf.AbstractMessageLite.Builder.addAll(iterable, this.ids);
             return this;
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             mergeFields(input, extensionRegistry);
             return this;
         }
 
         @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            mergeFields(input, extensionRegistry);
-            return this;
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2 M() {
+        public final lite.protobuf.MessageLite buildPartial() {
             return buildPartialRecord();
         }
     }

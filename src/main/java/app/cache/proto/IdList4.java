@@ -9,7 +9,7 @@ import java.util.List;
  * Repeated long field 1; accepts both one-value-per-tag and packed input but always writes one tag
  * per value.
  */
-public final class IdList4 extends c.a.f.a.b.f_2 {
+public final class IdList4 extends lite.protobuf.GeneratedMessageLite {
    private static final IdList4 defaultInstance = new IdList4();
    private List<Long> ids;
    private int memoizedIsInitialized = -1;
@@ -40,16 +40,16 @@ public final class IdList4 extends c.a.f.a.b.f_2 {
       return defaultInstance;
    }
 
-   public final void a(c.a.f.a.b.d_2 output) throws IOException {
-      this.b();
+   public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
+      this.getSerializedSize();
 
       for(int index = 0; index < this.ids.size(); ++index) {
-         output.C(1, this.ids.get(index).longValue());
+         output.writeInt64(1, this.ids.get(index).longValue());
       }
 
    }
 
-   public final int b() {
+   public final int getSerializedSize() {
       int cached = this.memoizedSerializedSize;
       if(cached != -1) {
          return cached;
@@ -58,7 +58,7 @@ public final class IdList4 extends c.a.f.a.b.f_2 {
 
          int index;
          for(index = 0; index < this.ids.size(); ++index) {
-            dataSize += c.a.f.a.b.d_2.i(this.ids.get(index).longValue());
+            dataSize += lite.protobuf.CodedOutputStream.computeInt64SizeNoTag(this.ids.get(index).longValue());
          }
 
          // Each value costs its varint size plus one byte of tag, e.g. ids [1, 300] give 1+2 data
@@ -92,7 +92,7 @@ public final class IdList4 extends c.a.f.a.b.f_2 {
       defaultInstance.ids = Collections.emptyList();
    }
 
-   public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+   public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
       /**
        * Bit 1 means ids is a private mutable ArrayList; when clear, ids may be shared or immutable
        * and must be copied before adding.
@@ -104,36 +104,36 @@ public final class IdList4 extends c.a.f.a.b.f_2 {
          this.ids = Collections.emptyList();
       }
 
-      private IdList4.Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      private IdList4.Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          while(true) {
-            int tag = input.r();
+            int tag = input.readTag();
             if(tag != 0) {
                if(tag == 8) {
                   this.ensureIdsIsMutable();
-                  this.ids.add(Long.valueOf(input.j()));
+                  this.ids.add(Long.valueOf(input.readInt64()));
                   continue;
                }
 
                // Tag 10 is field 1 as a length-delimited block: the packed form.
                if(tag != 10) {
-                  if(!this.h(input, registry, tag)) {
+                  if(!this.parseUnknownField(input, registry, tag)) {
                      break;
                   }
                   continue;
                }
 
                // packed encoding: read values until the length-delimited block ends
-               int oldLimit = input.f(input.p());
+               int oldLimit = input.pushLimit(input.readRawVarint32());
 
                // Reads until the pushed limit is reached, then restores the outer limit so parsing
                // continues after the block.
-               while(input.b() > 0) {
-                  long value = input.j();
+               while(input.getBytesUntilLimit() > 0) {
+                  long value = input.readInt64();
                   this.ensureIdsIsMutable();
                   this.ids.add(Long.valueOf(value));
                }
 
-               input.e(oldLimit);
+               input.popLimit(oldLimit);
                continue;
             }
             break;
@@ -156,15 +156,11 @@ public final class IdList4 extends c.a.f.a.b.f_2 {
 
       }
 
-      public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          return this.mergeFromStream(input, registry);
       }
 
-      public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
-         return this.mergeFromStream(input, registry);
-      }
-
-      public final c.a.f.a.b.h_2 M() {
+      public final lite.protobuf.MessageLite buildPartial() {
          return this.buildPartialMessage();
       }
 
@@ -195,7 +191,7 @@ public final class IdList4 extends c.a.f.a.b.f_2 {
       public final IdList4.Builder addAllIds(Iterable<? extends Long> values) {
          this.ensureIdsIsMutable();
          // Appends all values through the library helper after ensuring a private copy.
-         c.a.f.a.b.a_2.a_3.a(values, this.ids);
+         lite.protobuf.AbstractMessageLite.Builder.addAll(values, this.ids);
          return this;
       }
 
@@ -204,7 +200,7 @@ public final class IdList4 extends c.a.f.a.b.f_2 {
          if(result.isInitialized()) {
             return result;
          } else {
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
          }
       }
 

@@ -1,30 +1,30 @@
 package app.cache.proto;
 
-import c.a.f.a.b.a_2.a_3;
-import c.a.f.a.b.b_2;
-import c.a.f.a.b.c_2;
-import c.a.f.a.b.d_2;
-import c.a.f.a.b.e_2;
-import c.a.f.a.b.f_2;
-import c.a.f.a.b.h_2;
+import lite.protobuf.AbstractMessageLite;
+import lite.protobuf.ByteString;
+import lite.protobuf.CodedInputStream;
+import lite.protobuf.CodedOutputStream;
+import lite.protobuf.ExtensionRegistryLite;
+import lite.protobuf.GeneratedMessageLite;
+import lite.protobuf.MessageLite;
 import java.io.IOException;
 
 /**
  * Message with an optional int in field 1 and an optional payload in field 2; presence bits are
  * 0x1 and 0x2 of flags.
  */
-public final class IdPayload extends f_2 {
+public final class IdPayload extends GeneratedMessageLite {
     private static final IdPayload defaultInstance = new IdPayload();
     private int flags;
     private int intValue;
-    private b_2 payload;
+    private ByteString payload;
     private int memoizedSize = -1;
 
     static {
         IdPayload.defaultInstance.intValue = 0;
-        // The payload defaults to b_2.c rather than to null, so getPayload never returns null even
+        // The payload defaults to ByteString.EMPTY rather than to null, so getPayload never returns null even
         // when field 2 is absent.
-        IdPayload.defaultInstance.payload = c.a.f.a.b.b_2.c;
+        IdPayload.defaultInstance.payload = lite.protobuf.ByteString.EMPTY;
     }
 
     private IdPayload() {
@@ -52,32 +52,32 @@ public final class IdPayload extends f_2 {
     }
 
     @Override
-    public final void a(final d_2 codedOutputStream) throws IOException {
+    public final void writeTo(final CodedOutputStream codedOutputStream) throws IOException {
         // Calling the size method first caches memoizedSize before any bytes are written.
-        b();
+        getSerializedSize();
         if ((this.flags & 0x1) == 0x1) {
-            codedOutputStream.A(1, this.intValue);
+            codedOutputStream.writeInt32(1, this.intValue);
         }
         if ((this.flags & 0x2) == 0x2) {
-            codedOutputStream.y(2, this.payload);
+            codedOutputStream.writeBytes(2, this.payload);
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         final int memoizedSize = this.memoizedSize;
         if (memoizedSize != -1) {
             return memoizedSize;
         }
         int f = 0;
         if ((this.flags & 0x1) == 0x1) {
-            f = (0 + d_2.f(1, this.intValue));
+            f = (0 + CodedOutputStream.computeInt32Size(1, this.intValue));
         }
         // The sizes add up only for fields whose presence bit is set, so a message with nothing
         // set has size 0.
         int n2 = f;
         if ((this.flags & 0x2) == 0x2) {
-            n2 = f + d_2.d(2, this.payload);
+            n2 = f + CodedOutputStream.computeBytesSize(2, this.payload);
         }
         this.memoizedSize = n2;
         return n2;
@@ -95,7 +95,7 @@ public final class IdPayload extends f_2 {
         return (this.flags & 0x2) == 0x2;
     }
 
-    public b_2 getPayload() {
+    public ByteString getPayload() {
         return this.payload;
     }
 
@@ -104,31 +104,31 @@ public final class IdPayload extends f_2 {
         return super.writeReplace();
     }
 
-    public static final class Builder extends f_2.a_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder {
         private int flags;
         private int intValue;
-        private b_2 payload;
+        private ByteString payload;
 
         private Builder() {
             super();
-            this.payload = c.a.f.a.b.b_2.c;
+            this.payload = lite.protobuf.ByteString.EMPTY;
         }
 
         static Builder create() {
             return new Builder();
         }
 
-        private Builder mergeFromStream(final c_2 codedInputStream, final e_2 extensionRegistryLite) {
+        private Builder mergeFromStream(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) {
             while (true) {
                 // Tag 8 is field 1 as a varint, 18 is field 2 as length-delimited bytes, and 0
                 // ends the input.
-                final int r = codedInputStream.r();
+                final int r = codedInputStream.readTag();
                 if (r == 0) {
                     return this;
                 }
                 if (r != 8) {
                     if (r != 18) {
-                        if (h(codedInputStream, extensionRegistryLite, r)) {
+                        if (parseUnknownField(codedInputStream, extensionRegistryLite, r)) {
                             continue;
                         }
                         return this;
@@ -137,12 +137,12 @@ public final class IdPayload extends f_2 {
                         this.flags |= 0x2;
                         // A later occurrence of field 2 replaces the earlier payload; the two are
                         // not joined together.
-                        this.payload = codedInputStream.h();
+                        this.payload = codedInputStream.readBytes();
                     }
                 }
                 else {
                     this.flags |= 0x1;
-                    this.intValue = codedInputStream.i();
+                    this.intValue = codedInputStream.readInt32();
                 }
             }
         }
@@ -152,17 +152,7 @@ public final class IdPayload extends f_2 {
         }
 
         @Override
-        public h_2 M() {
-            return this.buildPartial();
-        }
-
-        @Override
-        public a_3 d(final c_2 codedInputStream, final e_2 extensionRegistryLite) {
-            return this.mergeFromStream(codedInputStream, extensionRegistryLite);
-        }
-
-        @Override
-        public h_2.a_2 i(final c_2 codedInputStream, final e_2 extensionRegistryLite) {
+        public AbstractMessageLite.Builder mergeFrom(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) {
             return this.mergeFromStream(codedInputStream, extensionRegistryLite);
         }
 
@@ -175,7 +165,7 @@ public final class IdPayload extends f_2 {
                 this.flags |= 0x1;
             }
             if (idPayload.hasPayload()) {
-                final b_2 payload = idPayload.getPayload();
+                final ByteString payload = idPayload.getPayload();
                 // A present payload that is null makes the merge throw, which is a
                 // NullPointerException in Java, after field 1 has already been merged.
                 if (payload != null) {

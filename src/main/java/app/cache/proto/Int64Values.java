@@ -3,7 +3,7 @@ package app.cache.proto;
 /**
  * Immutable message with an optional int64 value (field 1) and a repeated int64 values (field 2).
  */
-public final class Int64Values extends c.a.f.a.b.f_2 {
+public final class Int64Values extends lite.protobuf.GeneratedMessageLite {
   // Use Int64Values.newBuilder() to construct.
   private Int64Values(Builder builder) {
     super(builder);
@@ -44,27 +44,27 @@ public final class Int64Values extends c.a.f.a.b.f_2 {
   }
 
   @java.lang.Override
-  public final void a(c.a.f.a.b.d_2 output)
+  public final void writeTo(lite.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
-    b();
+    getSerializedSize();
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      output.P(1, value_);
+      output.writeUInt64(1, value_);
     }
     for (int i = 0; i < values_.size(); i++) {
-      output.P(2, values_.get(i).longValue());
+      output.writeUInt64(2, values_.get(i).longValue());
     }
   }
 
   private int memoizedSerializedSize = -1;
   @java.lang.Override
-  public final int b() {
+  public final int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      size += c.a.f.a.b.d_2
-        .q(1, value_);
+      size += lite.protobuf.CodedOutputStream
+        .computeUInt64Size(1, value_);
     }
     {
       // Each element costs its varint length plus one tag byte, because field 2 with wire type 0
@@ -72,8 +72,8 @@ public final class Int64Values extends c.a.f.a.b.f_2 {
       // in all. The writer emits unpacked entries, matching this count.
       int dataSize = 0;
       for (int i = 0; i < values_.size(); i++) {
-        dataSize += c.a.f.a.b.d_2
-          .r(values_.get(i).longValue());
+        dataSize += lite.protobuf.CodedOutputStream
+          .computeUInt64SizeNoTag(values_.get(i).longValue());
       }
       size += dataSize;
       size += (1 * values_.size());
@@ -93,7 +93,7 @@ public final class Int64Values extends c.a.f.a.b.f_2 {
   }
 
   public static final class Builder extends
-      c.a.f.a.b.f_2.a_2 {
+      lite.protobuf.GeneratedMessageLite.Builder {
 
     private int bitField0_;
 
@@ -107,42 +107,42 @@ public final class Int64Values extends c.a.f.a.b.f_2 {
     private Builder() {
     }
 
-    private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+    private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
       while (true) {
-        int tag = input.r();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default:
-            if (!h(input, extensionRegistry, tag)) {
+            if (!parseUnknownField(input, extensionRegistry, tag)) {
               return this;
             }
             break;
           // Tag 8 is field 1 as a varint; tag 16 is one unpacked element of field 2.
           case 8:
             bitField0_ |= 0x00000001;
-            value_ = input.t();
+            value_ = input.readUInt64();
             break;
           case 16:
             ensureValuesMutable();
-            values_.add(java.lang.Long.valueOf(input.t()));
+            values_.add(java.lang.Long.valueOf(input.readUInt64()));
             break;
           // Tag 18 is field 2 in packed form: a length prefix, then varints read until that limit
           // is used up; both forms can occur in one stream and both append.
           case 18:
             {
               // packed form of field 2
-              int length = input.p();
+              int length = input.readRawVarint32();
               int limit;
-              limit = input.f(length);
-              while(input.b() > 0) {
-                long lv = input.t();
+              limit = input.pushLimit(length);
+              while(input.getBytesUntilLimit() > 0) {
+                long lv = input.readUInt64();
                 ensureValuesMutable();
                 values_.add(java.lang.Long.valueOf(lv));
               }
               // Restores the outer limit saved when the packed block began, so reading continues
               // after the block.
-              input.e(limit);
+              input.popLimit(limit);
               break;
             }
         }
@@ -171,23 +171,12 @@ public final class Int64Values extends c.a.f.a.b.f_2 {
     }
 
     @java.lang.Override
-    public final c.a.f.a.b.h_2 M() {
-      return buildPartial();
-    }
-
-    @java.lang.Override
     public final java.lang.Object clone() {
       return cloneBuilder();
     }
 
     @java.lang.Override
-    public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-      mergeFromStream(input, extensionRegistry);
-      return this;
-    }
-
-    @java.lang.Override
-    public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+    public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
       mergeFromStream(input, extensionRegistry);
       return this;
     }
@@ -225,7 +214,7 @@ public final class Int64Values extends c.a.f.a.b.f_2 {
         Iterable<? extends java.lang.Long> values) {
       // Copies the list first, then appends every element of the Iterable into it.
       ensureValuesMutable();
-      c.a.f.a.b.a_2.a_3.a(
+      lite.protobuf.AbstractMessageLite.Builder.addAll(
           values, values_);
 
       return this;
@@ -234,7 +223,7 @@ public final class Int64Values extends c.a.f.a.b.f_2 {
     public final Int64Values build() {
       Int64Values result = buildPartial();
       if (!result.isInitialized()) {
-        throw c.a.f.a.b.a_2.a_3.g(result);
+        throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }

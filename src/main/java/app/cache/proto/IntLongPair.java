@@ -6,7 +6,7 @@ import java.io.IOException;
  * Immutable message with an optional int at field 1 and an optional long at field 2. Each field
  * has its own presence bit, 0x1 and 0x2.
  */
-public final class IntLongPair extends c.a.f.a.b.f_2
+public final class IntLongPair extends lite.protobuf.GeneratedMessageLite
 {
     private static final IntLongPair DEFAULT_INSTANCE;
     private int intValue;
@@ -16,21 +16,21 @@ public final class IntLongPair extends c.a.f.a.b.f_2
     private int memoizedSerializedSize = -1;
     
     @Override
-    public final void a(final c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(final lite.protobuf.CodedOutputStream output) throws IOException {
         // The size is computed before writing so the memoized value is ready.
-        this.b();
+        this.getSerializedSize();
         // Fields are written in ascending field-number order, and only when their bit is set.
         // Unset fields take no bytes.
         if ((this.presenceBits & 0x1) == 0x1) {
-            output.A(1, this.intValue);
+            output.writeInt32(1, this.intValue);
         }
         if ((this.presenceBits & 0x2) == 0x2) {
-            output.C(2, this.longValue);
+            output.writeInt64(2, this.longValue);
         }
     }
     
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         // -1 marks a size not yet computed. Once computed it is kept, because the message is
         // immutable.
         final int n = this.memoizedSerializedSize;
@@ -39,13 +39,13 @@ public final class IntLongPair extends c.a.f.a.b.f_2
         }
         int n2 = 0;
         if ((this.presenceBits & 0x1) == 0x1) {
-            n2 = (0x0 + c.a.f.a.b.d_2.f(1, this.intValue));
+            n2 = (0x0 + lite.protobuf.CodedOutputStream.computeInt32Size(1, this.intValue));
         }
         // Sizes add up per field. With only field 2 set, the total is field 2's size alone,
         // because n2 stays 0.
         int n3 = n2;
         if ((this.presenceBits & 0x2) == 0x2) {
-            n3 = n2 + c.a.f.a.b.d_2.h(2, this.longValue);
+            n3 = n2 + lite.protobuf.CodedOutputStream.computeInt64Size(2, this.longValue);
         }
         this.memoizedSerializedSize = n3;
         return n3;
@@ -113,7 +113,7 @@ public final class IntLongPair extends c.a.f.a.b.f_2
         IntLongPair.DEFAULT_INSTANCE.longValue = 0L;
     }
     
-    public static final class Builder extends c.a.f.a.b.f_2.a_2
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder
     {
         private int intValue;
         private long longValue;
@@ -139,9 +139,9 @@ public final class IntLongPair extends c.a.f.a.b.f_2
             return this;
         }
         
-        private Builder mergeFrom(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder readFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while (true) {
-                final int r = input.r();
+                final int r = input.readTag();
                 if (r == 0) {
                     break;
                 }
@@ -149,16 +149,16 @@ public final class IntLongPair extends c.a.f.a.b.f_2
                 // repeated tag overwrites the earlier value.
                 if (r == 8) {
                     this.presenceBits |= 0x1;
-                    this.intValue = input.i();
+                    this.intValue = input.readInt32();
                 }
                 else if (r == 16) {
                     this.presenceBits |= 0x2;
-                    this.longValue = input.j();
+                    this.longValue = input.readInt64();
                 }
                 else {
-                    // Unknown tags are passed to h. A false return ends parsing, leaving the
+                    // Unknown tags are passed to parseUnknownField. A false return ends parsing, leaving the
                     // fields read so far in place.
-                    if (this.h(input, extensionRegistry, r)) {
+                    if (this.parseUnknownField(input, extensionRegistry, r)) {
                         continue;
                     }
                     break;
@@ -172,7 +172,7 @@ public final class IntLongPair extends c.a.f.a.b.f_2
             if (partial.isInitialized()) {
                 return partial;
             }
-            throw c.a.f.a.b.a_2.a_3.g(partial);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(partial);
         }
         
         public final IntLongPair buildPartial() {
@@ -205,23 +205,13 @@ public final class IntLongPair extends c.a.f.a.b.f_2
         }
         
         @Override
-        public final c.a.f.a.b.h_2 M() {
-            return this.buildPartial();
-        }
-        
-        @Override
         public final Object clone() {
             return this.cloneBuilder();
         }
         
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-            return this.mergeFrom(input, extensionRegistry);
-        }
-        
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-            return this.mergeFrom(input, extensionRegistry);
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
+            return this.readFrom(input, extensionRegistry);
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Message with a single repeated int field (field 1) and no presence bits.
  */
-public final class IntValues extends c.a.f.a.b.f_2 {
+public final class IntValues extends lite.protobuf.GeneratedMessageLite {
     private List<Integer> values;
     /**
      * -1 means the encoded size has not been computed yet.
@@ -42,19 +42,19 @@ public final class IntValues extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
-        this.b();
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
+        this.getSerializedSize();
 
         // Values are written one field-1 entry each, not packed. The size below counts one tag
         // byte per element.
         for(int i = 0; i < this.values.size(); ++i) {
-            output.A(1, ((Integer)this.values.get(i)).intValue());
+            output.writeInt32(1, ((Integer)this.values.get(i)).intValue());
         }
 
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size = this.sizeMemo;
         if(size != -1) {
             return size;
@@ -63,7 +63,7 @@ public final class IntValues extends c.a.f.a.b.f_2 {
 
             int index;
             for(index = 0; index < this.values.size(); ++index) {
-                size += c.a.f.a.b.d_2.g(((Integer)this.values.get(index)).intValue());
+                size += lite.protobuf.CodedOutputStream.computeInt32SizeNoTag(((Integer)this.values.get(index)).intValue());
             }
 
             // One tag byte per element, since tag 8 fits in one byte. For example, values 1 and
@@ -96,7 +96,7 @@ public final class IntValues extends c.a.f.a.b.f_2 {
     /**
      * Bit 1 means values is a private, mutable ArrayList owned by this builder.
      */
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bits;
         private List<Integer> values;
 
@@ -104,12 +104,12 @@ public final class IntValues extends c.a.f.a.b.f_2 {
             this.values = Collections.emptyList();
         }
 
-        private IntValues.Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+        private IntValues.Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
             int offset;
             label41:
             while(true) {
                 do {
-                    offset = input.r();
+                    offset = input.readTag();
                     switch(offset) {
                     case 0:
                         break label41;
@@ -117,23 +117,23 @@ public final class IntValues extends c.a.f.a.b.f_2 {
                     // 3 | 2). Both append to the same list.
                     case 8:
                         this.ensureValuesMutable();
-                        this.values.add(Integer.valueOf(input.i()));
+                        this.values.add(Integer.valueOf(input.readInt32()));
                         break;
                     case 10:
                         // packed repeated values
-                        offset = input.f(input.p());
+                        offset = input.pushLimit(input.readRawVarint32());
 
-                        while(input.b() > 0) {
-                            int value = input.i();
+                        while(input.getBytesUntilLimit() > 0) {
+                            int value = input.readInt32();
                             this.ensureValuesMutable();
                             this.values.add(Integer.valueOf(value));
                         }
 
                         // Restores the limit that was saved when the packed region was entered.
-                        input.e(offset);
+                        input.popLimit(offset);
                         break;
                     default:
-                        if(h(input, registry, offset)) {
+                        if(parseUnknownField(input, registry, offset)) {
                             continue;
                         }
                         break label41;
@@ -145,7 +145,7 @@ public final class IntValues extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
+        public final lite.protobuf.MessageLite buildPartial() {
             return this.buildUnchecked();
         }
 
@@ -155,12 +155,7 @@ public final class IntValues extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
-            return this.mergeFromStream(input, registry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
             return this.mergeFromStream(input, registry);
         }
 

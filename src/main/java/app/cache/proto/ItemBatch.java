@@ -1,11 +1,11 @@
 package app.cache.proto;
 
-import c.a.f.a.b.b_2;
-import c.a.f.a.b.c_2;
-import c.a.f.a.b.d_2;
-import c.a.f.a.b.e_2;
-import c.a.f.a.b.f_2;
-import c.a.f.a.b.h_2;
+import lite.protobuf.ByteString;
+import lite.protobuf.CodedInputStream;
+import lite.protobuf.CodedOutputStream;
+import lite.protobuf.ExtensionRegistryLite;
+import lite.protobuf.GeneratedMessageLite;
+import lite.protobuf.MessageLite;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,10 +15,10 @@ import java.util.List;
  * Message with an optional name (bit 1, field 1) and a repeated list of nested entries (field 2).
  * It has no memoizedIsInitialized, and build() performs no initialization check.
  */
-public final class ItemBatch extends f_2 {
+public final class ItemBatch extends GeneratedMessageLite {
    private static final ItemBatch DEFAULT_INSTANCE;
    private int bitField;
-   private b_2 name;
+   private ByteString name;
    private List<CacheEntry2> items;
    private int memoizedSerializedSize;
 
@@ -44,36 +44,36 @@ public final class ItemBatch extends f_2 {
    }
 
    @Override
-   public final void a(d_2 output) throws IOException {
+   public final void writeTo(CodedOutputStream output) throws IOException {
       // The size is computed first so the memo is filled before the name and each item are
       // written.
-      this.b();
+      this.getSerializedSize();
       if ((this.bitField & 1) == 1) {
-         output.y(1, this.name);
+         output.writeBytes(1, this.name);
       }
 
       for(int index = 0; index < this.items.size(); ++index) {
-         output.E(2, this.items.get(index));
+         output.writeMessage(2, this.items.get(index));
       }
 
    }
 
    @Override
-   public final int b() {
+   public final int getSerializedSize() {
       int size = this.memoizedSerializedSize;
       if (size != -1) {
          return size;
       } else {
          size = 0;
          if ((this.bitField & 1) == 1) {
-            size = 0 + d_2.d(1, this.name);
+            size = 0 + CodedOutputStream.computeBytesSize(1, this.name);
          }
 
          int total = size;
 
          // The size of each item is added separately, and each item carries its own field-2 tag.
          for(int index = 0; index < this.items.size(); ++index) {
-            total += d_2.j(2, this.items.get(index));
+            total += CodedOutputStream.computeMessageSize(2, this.items.get(index));
          }
 
          this.memoizedSerializedSize = total;
@@ -85,7 +85,7 @@ public final class ItemBatch extends f_2 {
       return (this.bitField & 1) == 1;
    }
 
-   public final b_2 getName() {
+   public final ByteString getName() {
       return this.name;
    }
 
@@ -101,23 +101,23 @@ public final class ItemBatch extends f_2 {
    static {
       ItemBatch instance = new ItemBatch();
       DEFAULT_INSTANCE = instance;
-      instance.name = b_2.c;
+      instance.name = ByteString.EMPTY;
       DEFAULT_INSTANCE.items = Collections.emptyList();
    }
 
-   public static final class Builder extends f_2.a_2 {
+   public static final class Builder extends GeneratedMessageLite.Builder {
       private int bitField;
-      private b_2 name;
+      private ByteString name;
       private List<CacheEntry2> items;
 
       private Builder() {
-         this.name = b_2.c;
+         this.name = ByteString.EMPTY;
          this.items = Collections.emptyList();
       }
 
-      private ItemBatch.Builder parsePartialFrom(c_2 input, e_2 registry) {
+      private ItemBatch.Builder parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) {
          while(true) {
-            int tag = input.r();
+            int tag = input.readTag();
             if (tag == 0) {
                return this;
             }
@@ -125,21 +125,21 @@ public final class ItemBatch extends f_2 {
             // Tag 10 is field 1 and tag 18 is field 2, both length-delimited (1<<3|2 and 2<<3|2).
             if (tag != 10) {
                if (tag != 18) {
-                  if (!this.h(input, registry, tag)) {
+                  if (!this.parseUnknownField(input, registry, tag)) {
                      return this;
                   }
                } else {
                   // Each nested entry is parsed into a fresh builder and finished with
                   // buildPartial, so it is added without any initialization check.
                   CacheEntry2.Builder itemBuilder = CacheEntry2.newBuilder();
-                  input.k(itemBuilder, registry);
+                  input.readMessage(itemBuilder, registry);
                   CacheEntry2 item = itemBuilder.buildPartial();
                   this.ensureItemsIsMutable();
                   this.items.add(item);
                }
             } else {
                this.bitField |= 1;
-               this.name = input.h();
+               this.name = input.readBytes();
             }
          }
       }
@@ -164,7 +164,7 @@ public final class ItemBatch extends f_2 {
       }
 
       @Override
-      public final h_2 M() {
+      public final MessageLite buildPartial() {
          return this.build();
       }
 
@@ -174,12 +174,7 @@ public final class ItemBatch extends f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.a_2.a_3 d(c_2 input, e_2 registry) {
-         return this.parsePartialFrom(input, registry);
-      }
-
-      @Override
-      public final h_2.a_2 i(c_2 input, e_2 registry) {
+      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
          return this.parsePartialFrom(input, registry);
       }
 
@@ -188,7 +183,7 @@ public final class ItemBatch extends f_2 {
             return this;
          } else {
             if (other.hasName()) {
-               b_2 otherName = other.getName();
+               ByteString otherName = other.getName();
                // throw null raises a NullPointerException if a present name is null, before the
                // builder is changed.
                if (otherName == null) {

@@ -1,6 +1,6 @@
 package app.cache.proto;
 
-public final class ItemList extends c.a.f.a.b.f_2 {
+public final class ItemList extends lite.protobuf.GeneratedMessageLite {
   private static final ItemList defaultInstance;
 
   /**
@@ -36,36 +36,36 @@ public final class ItemList extends c.a.f.a.b.f_2 {
   }
 
   @Override
-  public final void a(c.a.f.a.b.d_2 output)
+  public final void writeTo(lite.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
-    b();
+    getSerializedSize();
     for (int i = 0; i < items_.size(); i++) {
-      output.E(1, items_.get(i));
+      output.writeMessage(1, items_.get(i));
     }
   }
 
   @Override
-  public final int b() {
+  public final int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
     // Each element is sized as a length-delimited field 1 entry, and the total is cached.
     for (int i = 0; i < items_.size(); i++) {
-      size += c.a.f.a.b.d_2
-        .j(1, items_.get(i));
+      size += lite.protobuf.CodedOutputStream
+        .computeMessageSize(1, items_.get(i));
     }
     memoizedSerializedSize = size;
     return size;
   }
 
   /**
-   * Parses the bytes into a fresh builder; buildParsed throws g_2 if the result fails
+   * Parses the bytes into a fresh builder; buildParsed throws InvalidProtocolBufferException if the result fails
    * isInitialized.
    */
   public static ItemList parseFrom(final byte[] data)
-      throws c.a.f.a.b.g_2 {
-    return ((ItemListBuilder) new ItemListBuilder().e(data)).buildParsed();
+      throws lite.protobuf.InvalidProtocolBufferException {
+    return ((ItemListBuilder) new ItemListBuilder().mergeFrom(data)).buildParsed();
   }
 
   @Override
@@ -73,7 +73,7 @@ public final class ItemList extends c.a.f.a.b.f_2 {
     return super.writeReplace();
   }
 
-  public static final class ItemListBuilder extends c.a.f.a.b.f_2.a_2 {
+  public static final class ItemListBuilder extends lite.protobuf.GeneratedMessageLite.Builder {
     private int bits;
     private java.util.List<Bundle2> items_ =
       java.util.Collections.emptyList();
@@ -83,25 +83,25 @@ public final class ItemList extends c.a.f.a.b.f_2 {
 
     private ItemListBuilder cloneBuilder() {
       ItemListBuilder builder = new ItemListBuilder();
-      builder.mergeFrom(buildPartial());
+      builder.mergeFrom(buildPartialMessage());
       return builder;
     }
 
     /**
-     * This converts the failed-check exception through a() into the checked parse exception that
+     * This converts the failed-check exception through asInvalidProtocolBufferException() into the checked parse exception that
      * callers of parseFrom declare.
      */
     private ItemList buildParsed()
-        throws c.a.f.a.b.g_2 {
-      ItemList result = buildPartial();
+        throws lite.protobuf.InvalidProtocolBufferException {
+      ItemList result = buildPartialMessage();
       if (!result.isInitialized()) {
-        throw c.a.f.a.b.a_2.a_3.g(
-          result).a();
+        throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(
+          result).asInvalidProtocolBufferException();
       }
       return result;
     }
 
-    private ItemList buildPartial() {
+    private ItemList buildPartialMessage() {
       ItemList result = new ItemList(this);
       // After freezing, the builder and result share one unmodifiable list; clearing bit 1 makes
       // the builder copy it before its next add.
@@ -130,15 +130,15 @@ public final class ItemList extends c.a.f.a.b.f_2 {
     }
 
   // reads tagged fields until end of input or an unparseable unknown field
-  private ItemListBuilder mergeFrom(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
+  private ItemListBuilder readFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
 
     for (;;) {
-      final int tag = input.r();
+      final int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!h(input, extensionRegistry, tag)) {
+          if (!parseUnknownField(input, extensionRegistry, tag)) {
             return this;
           }
           break;
@@ -148,7 +148,7 @@ public final class ItemList extends c.a.f.a.b.f_2 {
         // initialization check.
         case 10: {
           final Bundle2.Builder subBuilder = Bundle2.newBuilder();
-          input.k(subBuilder, extensionRegistry);
+          input.readMessage(subBuilder, extensionRegistry);
           final Bundle2 value = subBuilder.buildPartial();
           ensureItemsIsMutable();
           items_.add(value);
@@ -159,20 +159,14 @@ public final class ItemList extends c.a.f.a.b.f_2 {
   }
 
   @Override
-  public final c.a.f.a.b.a_2.a_3 d(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-    mergeFrom(input, extensionRegistry);
-    return this;
-  }
-
-  @Override
-  public final c.a.f.a.b.h_2.a_2 i(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-    mergeFrom(input, extensionRegistry);
+  public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
+    readFrom(input, extensionRegistry);
     return this;
   }
 
     @Override
-    public final c.a.f.a.b.h_2 M() {
-      return buildPartial();
+    public final lite.protobuf.MessageLite buildPartial() {
+      return buildPartialMessage();
     }
     @Override
     public final Object clone() {

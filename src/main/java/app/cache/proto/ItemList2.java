@@ -9,14 +9,14 @@ import java.util.List;
  * Message with an optional count (bit 1) and a repeated list of Payload items without a presence
  * bit. In the builder, bit 2 marks an owned, mutable items list.
  */
-public final class ItemList2 extends c.a.f.a.b.f_2 {
+public final class ItemList2 extends lite.protobuf.GeneratedMessageLite {
     private static final ItemList2 defaultInstance;
     private int bitField;
     private int count;
     private int memoizedSize;
     private List<Payload> items;
 
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bitField;
         private int count;
         private List<Payload> items;
@@ -28,29 +28,29 @@ public final class ItemList2 extends c.a.f.a.b.f_2 {
         /**
          * Tag 8 is field 1; tag 18 (2*8+2) is field 2, length-delimited. Each item is read into a
          * fresh Payload builder and taken with buildPartial, so items are added without an
-         * initialization check. Other tags go to h, and false stops parsing.
+         * initialization check. Other tags go to parseUnknownField, and false stops parsing.
          */
-        private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while (true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag != 8) {
                     if (tag != 18) {
-                        if (!h(input, extensionRegistry, tag)) {
+                        if (!parseUnknownField(input, extensionRegistry, tag)) {
                             return this;
                         }
                     } else {
                         Payload.PayloadBuilder payloadBuilder = Payload.newBuilder();
-                        input.k(payloadBuilder, extensionRegistry);
+                        input.readMessage(payloadBuilder, extensionRegistry);
                         Payload payload = payloadBuilder.build();
                         ensureItemsIsMutable();
                         this.items.add(payload);
                     }
                 } else {
                     this.bitField |= 1;
-                    this.count = input.i();
+                    this.count = input.readInt32();
                 }
             }
         }
@@ -72,11 +72,6 @@ public final class ItemList2 extends c.a.f.a.b.f_2 {
             }
         }
 
-        @Override
-        public final c.a.f.a.b.h_2 M() {
-            return buildPartial();
-        }
-
         /**
          * Only bit 1 reaches the message. An owned list is frozen read-only and bit 2 is cleared,
          * so the builder must copy before its next write.
@@ -95,12 +90,7 @@ public final class ItemList2 extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            return mergeFromStream(input, extensionRegistry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             return mergeFromStream(input, extensionRegistry);
         }
 
@@ -160,14 +150,14 @@ public final class ItemList2 extends c.a.f.a.b.f_2 {
      * tagged, length-prefixed size.
      */
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size = this.memoizedSize;
         if (size != -1) {
             return size;
         }
-        size = (this.bitField & 1) == 1 ? c.a.f.a.b.d_2.f(1, this.count) + 0 : 0;
+        size = (this.bitField & 1) == 1 ? lite.protobuf.CodedOutputStream.computeInt32Size(1, this.count) + 0 : 0;
         for (int index = 0; index < this.items.size(); index++) {
-            size += c.a.f.a.b.d_2.j(2, this.items.get(index));
+            size += lite.protobuf.CodedOutputStream.computeMessageSize(2, this.items.get(index));
         }
         this.memoizedSize = size;
         return size;
@@ -196,13 +186,13 @@ public final class ItemList2 extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
-        b();
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
+        getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.A(1, this.count);
+            output.writeInt32(1, this.count);
         }
         for (int i = 0; i < this.items.size(); i++) {
-            output.E(2, this.items.get(i));
+            output.writeMessage(2, this.items.get(i));
         }
     }
 

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Log entry with seven optional fields; bits 1, 2, 4, 8, 16, 32 and 64 mark timestamp, sequence,
  * duration, severity, payload, thread id and process id.
  */
-public final class LogRecord extends c.a.f.a.b.f_2 {
+public final class LogRecord extends lite.protobuf.GeneratedMessageLite {
    private static final LogRecord defaultInstance = new LogRecord();
    private int bitField0_;
    private long timestampMicros;
@@ -14,10 +14,10 @@ public final class LogRecord extends c.a.f.a.b.f_2 {
    private long durationMicros;
    private int severity;
    /**
-    * Defaults to the shared constant b_2.c rather than null, so getPayload never returns null on a
+    * Defaults to the shared constant ByteString.EMPTY rather than null, so getPayload never returns null on a
     * built message.
     */
-   private c.a.f.a.b.b_2 payload;
+   private lite.protobuf.ByteString payload;
    private long threadId;
    private long processId;
    private int memoizedIsInitialized;
@@ -65,77 +65,77 @@ public final class LogRecord extends c.a.f.a.b.f_2 {
    }
 
    @Override
-   public final void a(c.a.f.a.b.d_2 output) throws IOException {
+   public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
       // Size is computed first so its cache is filled before the fields are written.
-      this.b();
+      this.getSerializedSize();
       if ((this.bitField0_ & 1) == 1) {
-         // Fields are written in field-number order 1 to 7; the size sum in b() must use the same
+         // Fields are written in field-number order 1 to 7; the size sum in getSerializedSize() must use the same
          // encodings or framing of nested messages breaks.
-         output.P(1, this.timestampMicros);
+         output.writeUInt64(1, this.timestampMicros);
       }
 
       if ((this.bitField0_ & 2) == 2) {
-         output.P(2, this.sequence);
+         output.writeUInt64(2, this.sequence);
       }
 
       if ((this.bitField0_ & 4) == 4) {
-         output.P(3, this.durationMicros);
+         output.writeUInt64(3, this.durationMicros);
       }
 
       if ((this.bitField0_ & 8) == 8) {
-         // Severity is an int written with N and sized with o, matching the s() read for tag 32.
-         output.N(4, this.severity);
+         // Severity is an int written with writeUInt32 and sized with computeUInt32Size, matching the readUInt32() read for tag 32.
+         output.writeUInt32(4, this.severity);
       }
 
       if ((this.bitField0_ & 16) == 16) {
-         output.y(5, this.payload);
+         output.writeBytes(5, this.payload);
       }
 
       if ((this.bitField0_ & 32) == 32) {
-         output.P(6, this.threadId);
+         output.writeUInt64(6, this.threadId);
       }
 
       if ((this.bitField0_ & 64) == 64) {
-         output.P(7, this.processId);
+         output.writeUInt64(7, this.processId);
       }
 
    }
 
    @Override
-   public final int b() {
+   public final int getSerializedSize() {
       int size = this.memoizedSerializedSize;
       if (size != -1) {
          return size;
       } else {
          size = 0;
          if ((this.bitField0_ & 1) == 1) {
-            size = 0 + c.a.f.a.b.d_2.q(1, this.timestampMicros);
+            size = 0 + lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.timestampMicros);
          }
 
          if ((this.bitField0_ & 2) == 2) {
-            size += c.a.f.a.b.d_2.q(2, this.sequence);
+            size += lite.protobuf.CodedOutputStream.computeUInt64Size(2, this.sequence);
          }
 
          if ((this.bitField0_ & 4) == 4) {
-            size += c.a.f.a.b.d_2.q(3, this.durationMicros);
+            size += lite.protobuf.CodedOutputStream.computeUInt64Size(3, this.durationMicros);
          }
 
          if ((this.bitField0_ & 8) == 8) {
-            size += c.a.f.a.b.d_2.o(4, this.severity);
+            size += lite.protobuf.CodedOutputStream.computeUInt32Size(4, this.severity);
          }
 
          if ((this.bitField0_ & 16) == 16) {
             // Payload is length-delimited, so its size includes a length prefix as well as the
             // bytes.
-            size += c.a.f.a.b.d_2.d(5, this.payload);
+            size += lite.protobuf.CodedOutputStream.computeBytesSize(5, this.payload);
          }
 
          if ((this.bitField0_ & 32) == 32) {
-            size += c.a.f.a.b.d_2.q(6, this.threadId);
+            size += lite.protobuf.CodedOutputStream.computeUInt64Size(6, this.threadId);
          }
 
          if ((this.bitField0_ & 64) == 64) {
-            size += c.a.f.a.b.d_2.q(7, this.processId);
+            size += lite.protobuf.CodedOutputStream.computeUInt64Size(7, this.processId);
          }
 
          this.memoizedSerializedSize = size;
@@ -193,7 +193,7 @@ public final class LogRecord extends c.a.f.a.b.f_2 {
       defaultInstance.sequence = 0L;
       defaultInstance.durationMicros = 0L;
       defaultInstance.severity = 0;
-      defaultInstance.payload = c.a.f.a.b.b_2.c;
+      defaultInstance.payload = lite.protobuf.ByteString.EMPTY;
       defaultInstance.threadId = 0L;
       defaultInstance.processId = 0L;
    }
@@ -207,7 +207,7 @@ public final class LogRecord extends c.a.f.a.b.f_2 {
       return (this.bitField0_ & 16) == 16;
    }
 
-   public final c.a.f.a.b.b_2 getPayload() {
+   public final lite.protobuf.ByteString getPayload() {
       return this.payload;
    }
 
@@ -215,24 +215,24 @@ public final class LogRecord extends c.a.f.a.b.f_2 {
       return (this.bitField0_ & 32) == 32;
    }
 
-   public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+   public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
       private int bitField0_;
       private long timestampMicros;
       private long sequence;
       private long durationMicros;
       private int severity;
-      private c.a.f.a.b.b_2 payload;
+      private lite.protobuf.ByteString payload;
       private long threadId;
       private long processId;
 
       private Builder() {
          // Starts from the same non-null empty payload as the default instance.
-         this.payload = c.a.f.a.b.b_2.c;
+         this.payload = lite.protobuf.ByteString.EMPTY;
       }
 
-      private LogRecord.Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+      private LogRecord.Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
          while(true) {
-            int tag = input.r();
+            int tag = input.readTag();
             if (tag == 0) {
                break;
             }
@@ -242,28 +242,28 @@ public final class LogRecord extends c.a.f.a.b.f_2 {
             if (tag != 8) {
                if (tag == 16) {
                   this.bitField0_ |= 2;
-                  this.sequence = input.t();
+                  this.sequence = input.readUInt64();
                } else if (tag == 24) {
                   this.bitField0_ |= 4;
-                  this.durationMicros = input.t();
+                  this.durationMicros = input.readUInt64();
                } else if (tag == 32) {
                   this.bitField0_ |= 8;
-                  this.severity = input.s();
+                  this.severity = input.readUInt32();
                } else if (tag == 42) {
                   this.bitField0_ |= 16;
-                  this.payload = input.h();
+                  this.payload = input.readBytes();
                } else if (tag == 48) {
                   this.bitField0_ |= 32;
-                  this.threadId = input.t();
+                  this.threadId = input.readUInt64();
                } else if (tag == 56) {
                   this.bitField0_ |= 64;
-                  this.processId = input.t();
-               } else if (!this.h(input, extensionRegistry, tag)) {
+                  this.processId = input.readUInt64();
+               } else if (!this.parseUnknownField(input, extensionRegistry, tag)) {
                   return this;
                }
             } else {
                this.bitField0_ |= 1;
-               this.timestampMicros = input.t();
+               this.timestampMicros = input.readUInt64();
             }
          }
 
@@ -281,7 +281,7 @@ public final class LogRecord extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.h_2 M() {
+      public final lite.protobuf.MessageLite buildPartial() {
          return this.assemble();
       }
 
@@ -291,12 +291,7 @@ public final class LogRecord extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-         return this.mergeFromStream(input, extensionRegistry);
-      }
-
-      @Override
-      public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
          return this.mergeFromStream(input, extensionRegistry);
       }
 
@@ -358,7 +353,7 @@ public final class LogRecord extends c.a.f.a.b.f_2 {
        * Null is refused so the built message never holds a null payload; the throw raises a
        * NullPointerException.
        */
-      public final LogRecord.Builder setPayload(c.a.f.a.b.b_2 value) {
+      public final LogRecord.Builder setPayload(lite.protobuf.ByteString value) {
          if (value == null) {
             throw null;
          } else {
@@ -375,7 +370,7 @@ public final class LogRecord extends c.a.f.a.b.f_2 {
       public final LogRecord buildChecked() {
          LogRecord result = this.assemble();
          if (!result.isInitialized()) {
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
          } else {
             return result;
          }

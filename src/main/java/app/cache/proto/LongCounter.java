@@ -6,7 +6,7 @@ import java.io.IOException;
  * Immutable message with one optional long at field 1. Presence bit 0x1 separates an explicit 0
  * from an unset value.
  */
-public final class LongCounter extends c.a.f.a.b.f_2
+public final class LongCounter extends lite.protobuf.GeneratedMessageLite
 {
     private static final LongCounter DEFAULT_INSTANCE;
     private int presenceBits;
@@ -15,17 +15,17 @@ public final class LongCounter extends c.a.f.a.b.f_2
     private int memoizedSerializedSize = -1;
     
     @Override
-    public final void a(final c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(final lite.protobuf.CodedOutputStream output) throws IOException {
         // The serialized size is computed and cached before writing.
-        this.b();
+        this.getSerializedSize();
         // Nothing is written for an unset field, even when value is nonzero.
         if ((this.presenceBits & 0x1) == 0x1) {
-            output.P(1, this.value);
+            output.writeUInt64(1, this.value);
         }
     }
     
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         // -1 means not yet computed. Caching works because the fields never change after build.
         final int n = this.memoizedSerializedSize;
         if (n != -1) {
@@ -33,7 +33,7 @@ public final class LongCounter extends c.a.f.a.b.f_2
         }
         int i = 0;
         if ((this.presenceBits & 0x1) == 0x1) {
-            i = (0x0 + c.a.f.a.b.d_2.q(1, this.value));
+            i = (0x0 + lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.value));
         }
         // A message with nothing set caches size 0, and that counts as computed.
         this.memoizedSerializedSize = i;
@@ -92,7 +92,7 @@ public final class LongCounter extends c.a.f.a.b.f_2
         LongCounter.DEFAULT_INSTANCE.value = 0L;
     }
     
-    public static final class Builder extends c.a.f.a.b.f_2.a_2
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder
     {
         private int presenceBits;
         private long value;
@@ -115,21 +115,21 @@ public final class LongCounter extends c.a.f.a.b.f_2
             return this;
         }
         
-        private Builder mergeFrom(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder readFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while (true) {
                 // Tag 0 ends input. Tag 8 is field 1, wire type 0. On duplicates the last value
                 // read wins.
-                final int r = input.r();
+                final int r = input.readTag();
                 if (r == 0) {
                     break;
                 }
                 if (r == 8) {
                     this.presenceBits |= 0x1;
-                    this.value = input.t();
+                    this.value = input.readUInt64();
                 }
                 else {
-                    // Other tags are handed to h. Parsing stops when it returns false.
-                    if (this.h(input, extensionRegistry, r)) {
+                    // Other tags are handed to parseUnknownField. Parsing stops when it returns false.
+                    if (this.parseUnknownField(input, extensionRegistry, r)) {
                         continue;
                     }
                     break;
@@ -144,7 +144,7 @@ public final class LongCounter extends c.a.f.a.b.f_2
                 return partial;
             }
             // Not reached as written, since isInitialized() is always true.
-            throw c.a.f.a.b.a_2.a_3.g(partial);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(partial);
         }
         
         public final LongCounter buildPartial() {
@@ -174,23 +174,13 @@ public final class LongCounter extends c.a.f.a.b.f_2
         }
         
         @Override
-        public final c.a.f.a.b.h_2 M() {
-            return this.buildPartial();
-        }
-        
-        @Override
         public final Object clone() {
             return this.cloneBuilder();
         }
         
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-            return this.mergeFrom(input, extensionRegistry);
-        }
-        
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-            return this.mergeFrom(input, extensionRegistry);
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
+            return this.readFrom(input, extensionRegistry);
         }
     }
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Immutable message with one optional long at field number 1. Presence is tracked in its own bit,
  * so an explicit 0 is told apart from an unset value.
  */
-public final class LongHolder extends c.a.f.a.b.f_2
+public final class LongHolder extends lite.protobuf.GeneratedMessageLite
 {
     private static final LongHolder DEFAULT_INSTANCE;
     private int presenceBits;
@@ -15,19 +15,19 @@ public final class LongHolder extends c.a.f.a.b.f_2
     private int memoizedSerializedSize = -1;
     
     @Override
-    public final void a(final c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(final lite.protobuf.CodedOutputStream output) throws IOException {
         // The size is computed first so the memoized size is filled in before any bytes are
         // written.
-        this.b();
+        this.getSerializedSize();
         // Field 1 is written only when its presence bit is set. An unset value writes nothing,
         // whatever number the field holds.
         if ((this.presenceBits & 0x1) == 0x1) {
-            output.P(1, this.value);
+            output.writeUInt64(1, this.value);
         }
     }
     
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         // -1 means the size has not been computed yet. The result is cached because the instance
         // never changes after it is built.
         final int n = this.memoizedSerializedSize;
@@ -36,7 +36,7 @@ public final class LongHolder extends c.a.f.a.b.f_2
         }
         int i = 0;
         if ((this.presenceBits & 0x1) == 0x1) {
-            i = (0x0 + c.a.f.a.b.d_2.q(1, this.value));
+            i = (0x0 + lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.value));
         }
         // With no field set the size is 0, and 0 is cached like any other size, so later calls
         // return it without recomputing.
@@ -98,7 +98,7 @@ public final class LongHolder extends c.a.f.a.b.f_2
         LongHolder.DEFAULT_INSTANCE.value = 0L;
     }
     
-    public static final class Builder extends c.a.f.a.b.f_2.a_2
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder
     {
         private int presenceBits;
         private long value;
@@ -123,22 +123,22 @@ public final class LongHolder extends c.a.f.a.b.f_2
             return this;
         }
         
-        private Builder mergeFrom(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder readFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while (true) {
                 // A tag of 0 ends the input. Tag 8 is field 1 with wire type 0 (1 << 3 | 0 = 8).
                 // If field 1 repeats, the last value read wins.
-                final int r = input.r();
+                final int r = input.readTag();
                 if (r == 0) {
                     break;
                 }
                 if (r == 8) {
                     this.presenceBits |= 0x1;
-                    this.value = input.t();
+                    this.value = input.readUInt64();
                 }
                 else {
-                    // Other tags go to h. Reading continues while h returns true and stops as soon
+                    // Other tags go to parseUnknownField. Reading continues while parseUnknownField returns true and stops as soon
                     // as it returns false.
-                    if (this.h(input, extensionRegistry, r)) {
+                    if (this.parseUnknownField(input, extensionRegistry, r)) {
                         continue;
                     }
                     break;
@@ -153,7 +153,7 @@ public final class LongHolder extends c.a.f.a.b.f_2
                 return partial;
             }
             // Not reachable as written, because isInitialized() always returns true.
-            throw c.a.f.a.b.a_2.a_3.g(partial);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(partial);
         }
         
         public final LongHolder buildPartial() {
@@ -184,23 +184,13 @@ public final class LongHolder extends c.a.f.a.b.f_2
         }
         
         @Override
-        public final c.a.f.a.b.h_2 M() {
-            return this.buildPartial();
-        }
-        
-        @Override
         public final Object clone() {
             return this.cloneBuilder();
         }
         
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-            return this.mergeFrom(input, extensionRegistry);
-        }
-        
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-            return this.mergeFrom(input, extensionRegistry);
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
+            return this.readFrom(input, extensionRegistry);
         }
     }
 }

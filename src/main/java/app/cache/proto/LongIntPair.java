@@ -4,7 +4,7 @@ package app.cache.proto;
  * Immutable message with two optional fields: an int64 value (field 1) and an int32 count (field
  * 2), each with its own presence bit.
  */
-public final class LongIntPair extends c.a.f.a.b.f_2 {
+public final class LongIntPair extends lite.protobuf.GeneratedMessageLite {
   // Use LongIntPair.newBuilder() to construct.
   private LongIntPair(Builder builder) {
     super(builder);
@@ -51,35 +51,35 @@ public final class LongIntPair extends c.a.f.a.b.f_2 {
   }
 
   @java.lang.Override
-  public final void a(c.a.f.a.b.d_2 output)
+  public final void writeTo(lite.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
-    b();
+    getSerializedSize();
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      output.P(1, value_);
+      output.writeUInt64(1, value_);
     }
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
       // count is written as int32; a negative count takes the full ten-byte varint, as the
       // sign-extended value is encoded.
-      output.N(2, count_);
+      output.writeUInt32(2, count_);
     }
   }
 
   private int memoizedSerializedSize = -1;
   @java.lang.Override
-  public final int b() {
+  public final int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      size += c.a.f.a.b.d_2
-        .q(1, value_);
+      size += lite.protobuf.CodedOutputStream
+        .computeUInt64Size(1, value_);
     }
     // Sizes are added only for set fields, matching exactly what the write method emits; the total
     // is cached because the message cannot change.
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
-      size += c.a.f.a.b.d_2
-        .o(2, count_);
+      size += lite.protobuf.CodedOutputStream
+        .computeUInt32Size(2, count_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -96,7 +96,7 @@ public final class LongIntPair extends c.a.f.a.b.f_2 {
   }
 
   public static final class Builder extends
-      c.a.f.a.b.f_2.a_2 {
+      lite.protobuf.GeneratedMessageLite.Builder {
 
     private int bitField0_;
 
@@ -114,24 +114,24 @@ public final class LongIntPair extends c.a.f.a.b.f_2 {
      * Tag 8 is field 1 and tag 16 is field 2, both varints; repeats overwrite, and other tags go
      * to the unknown-field handler, which ends the loop when it returns false.
      */
-    private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+    private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
       while (true) {
-        int tag = input.r();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default:
-            if (!h(input, extensionRegistry, tag)) {
+            if (!parseUnknownField(input, extensionRegistry, tag)) {
               return this;
             }
             break;
           case 8:
             bitField0_ |= 0x00000001;
-            value_ = input.t();
+            value_ = input.readUInt64();
             break;
           case 16:
             bitField0_ |= 0x00000002;
-            count_ = input.s();
+            count_ = input.readUInt32();
             break;
         }
       }
@@ -148,23 +148,12 @@ public final class LongIntPair extends c.a.f.a.b.f_2 {
     }
 
     @java.lang.Override
-    public final c.a.f.a.b.h_2 M() {
-      return buildPartial();
-    }
-
-    @java.lang.Override
     public final java.lang.Object clone() {
       return cloneBuilder();
     }
 
     @java.lang.Override
-    public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-      mergeFromStream(input, extensionRegistry);
-      return this;
-    }
-
-    @java.lang.Override
-    public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+    public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
       mergeFromStream(input, extensionRegistry);
       return this;
     }
@@ -203,7 +192,7 @@ public final class LongIntPair extends c.a.f.a.b.f_2 {
     public final LongIntPair build() {
       LongIntPair result = buildPartial();
       if (!result.isInitialized()) {
-        throw c.a.f.a.b.a_2.a_3.g(result);
+        throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }

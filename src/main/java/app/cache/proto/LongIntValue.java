@@ -6,7 +6,7 @@ import java.io.IOException;
  * Immutable message with an optional long (field 1, bit 1) and an optional int (field 2, bit 2). A
  * field is written only when its bit is set, so 0 values that were set are kept.
  */
-public final class LongIntValue extends c.a.f.a.b.f_2 {
+public final class LongIntValue extends lite.protobuf.GeneratedMessageLite {
 	   /**
 	    * Shared empty instance. Merges skip it by identity.
 	    */
@@ -54,21 +54,21 @@ public final class LongIntValue extends c.a.f.a.b.f_2 {
 	   }
 
 	   @Override
-	   public final void a(c.a.f.a.b.d_2 output) throws IOException {
+	   public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
 	      // Fills the size cache before any field is written.
-	      this.b();
+	      this.getSerializedSize();
 	      if ((this.presenceBits & 1) == 1) {
-	         output.P(1, this.longValue);
+	         output.writeUInt64(1, this.longValue);
 	      }
 
 	      if ((this.presenceBits & 2) == 2) {
-	         output.N(2, this.intValue);
+	         output.writeUInt32(2, this.intValue);
 	      }
 
 	   }
 
 	   @Override
-	   public final int b() {
+	   public final int getSerializedSize() {
 		// Must use the same field-by-field calls and bit tests as the write method, so the cached
 		// size equals the bytes written.
 		int size = this.memoizedSerializedSize;
@@ -77,11 +77,11 @@ public final class LongIntValue extends c.a.f.a.b.f_2 {
 	      } else {
 	         size = 0;
 	         if ((this.presenceBits & 1) == 1) {
-	            size += c.a.f.a.b.d_2.q(1, this.longValue);
+	            size += lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.longValue);
 	         }
 
 	         if ((this.presenceBits & 2) == 2) {
-	            size += c.a.f.a.b.d_2.o(2, this.intValue);
+	            size += lite.protobuf.CodedOutputStream.computeUInt32Size(2, this.intValue);
 	         }
 
 	         this.memoizedSerializedSize = size;
@@ -127,7 +127,7 @@ public final class LongIntValue extends c.a.f.a.b.f_2 {
 	    * Mutable counterpart of LongIntValue, with the same bit layout: 1 for longValue and 2 for
 	    * intValue.
 	    */
-	   public static final class LongIntValueBuilder extends c.a.f.a.b.f_2.a_2 {
+	   public static final class LongIntValueBuilder extends lite.protobuf.GeneratedMessageLite.Builder {
 	      private int bitField;
 	      private long longValue;
 	      private int intValue;
@@ -136,9 +136,9 @@ public final class LongIntValue extends c.a.f.a.b.f_2 {
 	      }
 
 	      // A zero tag marks the end of the input.
-	      private app.cache.proto.LongIntValue.LongIntValueBuilder mergeFrom(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+	      private app.cache.proto.LongIntValue.LongIntValueBuilder readFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
 	         while(true) {
-	            int tag = input.r();
+	            int tag = input.readTag();
 	            // Tags 8 and 16 are fields 1 and 2 with varint wire type. The last occurrence of
 	            // each wins.
 	            switch(tag) {
@@ -146,15 +146,15 @@ public final class LongIntValue extends c.a.f.a.b.f_2 {
 	               return this;
 	            case 8:
 	               this.bitField |= 1;
-	               this.longValue = input.t();
+	               this.longValue = input.readUInt64();
 	               break;
 	            case 16:
 	               this.bitField |= 2;
-	               this.intValue = input.s();
+	               this.intValue = input.readUInt32();
 	               break;
 	            default:
 	               // Unrecognised tags go to the base class, and a false result stops parsing.
-	               if (!this.h(input, extensionRegistry, tag)) {
+	               if (!this.parseUnknownField(input, extensionRegistry, tag)) {
 	                  return this;
 	               }
 	            }
@@ -168,23 +168,13 @@ public final class LongIntValue extends c.a.f.a.b.f_2 {
 	      }
 
 	      @Override
-	      public final c.a.f.a.b.h_2 M() {
-	         return this.buildPartial();
-	      }
-
-	      @Override
 	      public final Object clone() {
 	         return this.copy();
 	      }
 
 	      @Override
-	      public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-	         return this.mergeFrom(input, extensionRegistry);
-	      }
-
-	      @Override
-	      public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-	         return this.mergeFrom(input, extensionRegistry);
+	      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
+	         return this.readFrom(input, extensionRegistry);
 	      }
 
 	      public final app.cache.proto.LongIntValue.LongIntValueBuilder setLongValue(long value) {
@@ -225,7 +215,7 @@ public final class LongIntValue extends c.a.f.a.b.f_2 {
 	      public final app.cache.proto.LongIntValue build() {
 			app.cache.proto.LongIntValue result = this.buildPartial();
 	         if (!result.isInitialized()) {
-	            throw c.a.f.a.b.a_2.a_3.g(result);
+	            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
 	         } else {
 	            return result;
 	         }

@@ -1,11 +1,11 @@
 package app.cache.proto;
 
-import c.a.f.a.b.a_2.a_3;
-import c.a.f.a.b.c_2;
-import c.a.f.a.b.d_2;
-import c.a.f.a.b.e_2;
-import c.a.f.a.b.f_2;
-import c.a.f.a.b.h_2;
+import lite.protobuf.AbstractMessageLite;
+import lite.protobuf.CodedInputStream;
+import lite.protobuf.CodedOutputStream;
+import lite.protobuf.ExtensionRegistryLite;
+import lite.protobuf.GeneratedMessageLite;
+import lite.protobuf.MessageLite;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,7 +15,7 @@ import java.util.List;
  * Message with an optional field 1 and a repeated field 2 of longs; bit 0x1 of flags marks field 1
  * as present, so a zero value can still be told apart from an unset one.
  */
-public final class LongList extends f_2 {
+public final class LongList extends GeneratedMessageLite {
     private static final LongList defaultInstance = new LongList();
     private int flags;
     private long singleValue;
@@ -57,32 +57,32 @@ public final class LongList extends f_2 {
     }
 
     @Override
-    public final void a(final d_2 codedOutputStream) throws IOException {
+    public final void writeTo(final CodedOutputStream codedOutputStream) throws IOException {
         // Computing the size first fills memoizedSize, so that later size queries during the write
         // see a cached value.
-        b();
+        getSerializedSize();
         if ((this.flags & 0x1) == 0x1) {
-            codedOutputStream.P(1, this.singleValue);
+            codedOutputStream.writeUInt64(1, this.singleValue);
         }
         // Each element goes out as its own tagged entry under field 2, not as one packed block.
         for (int i = 0; i < this.values.size(); ++i) {
-            codedOutputStream.P(2, this.values.get(i));
+            codedOutputStream.writeUInt64(2, this.values.get(i));
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int n = this.memoizedSize;
         if (n != -1) {
             return n;
         }
         int q = 0;
         if ((this.flags & 0x1) == 0x1) {
-            q = (0 + d_2.q(1, this.singleValue));
+            q = (0 + CodedOutputStream.computeUInt64Size(1, this.singleValue));
         }
         int n2 = 0;
         for (int i = 0; i < this.values.size(); ++i) {
-            n2 += d_2.r(this.values.get(i));
+            n2 += CodedOutputStream.computeUInt64SizeNoTag(this.values.get(i));
         }
         // Each element of field 2 costs one tag byte plus its varint body, e.g. three values of 1,
         // 300 and 5 cost 3 + (1 + 2 + 1) = 7 bytes.
@@ -116,7 +116,7 @@ public final class LongList extends f_2 {
         return super.writeReplace();
     }
 
-    public static final class Builder extends f_2.a_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder {
         private int flags;
         private long singleValue;
         private List<Long> values;
@@ -130,12 +130,12 @@ public final class LongList extends f_2 {
             return new Builder();
         }
 
-        private Builder mergeFromStream(final c_2 codedInputStream, final e_2 extensionRegistryLite) {
+        private Builder mergeFromStream(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) {
             while (true) {
                 // Tag values combine the field number and the wire type: 8 is field 1 varint, 16
                 // is field 2 varint, 18 is field 2 length-delimited, and 0 means the end of the
                 // input.
-                final int r = codedInputStream.r();
+                final int r = codedInputStream.readTag();
                 if (r == 0) {
                     return this;
                 }
@@ -144,35 +144,35 @@ public final class LongList extends f_2 {
                         if (r != 18) {
                             // Unknown tags go to the base class; when it returns false, as it does
                             // for an end-group tag, parsing stops without error.
-                            if (h(codedInputStream, extensionRegistryLite, r)) {
+                            if (parseUnknownField(codedInputStream, extensionRegistryLite, r)) {
                                 continue;
                             }
                             return this;
                         }
                         else {
                             // packed encoding: read values until the length limit is reached
-                            final int f = codedInputStream.f(codedInputStream.p());
+                            final int f = codedInputStream.pushLimit(codedInputStream.readRawVarint32());
                             // Items are read while bytes remain before the limit that was pushed,
                             // and then the previous limit is restored, so a packed block cannot
                             // read past its own length.
-                            while (codedInputStream.b() > 0) {
-                                final long t = codedInputStream.t();
+                            while (codedInputStream.getBytesUntilLimit() > 0) {
+                                final long t = codedInputStream.readUInt64();
                                 // The copy happens only once per builder because flag 0x2 stays
                                 // set after the first copy.
                                 this.ensureValuesMutable();
                                 this.values.add(t);
                             }
-                            codedInputStream.e(f);
+                            codedInputStream.popLimit(f);
                         }
                     }
                     else {
                         this.ensureValuesMutable();
-                        this.values.add(codedInputStream.t());
+                        this.values.add(codedInputStream.readUInt64());
                     }
                 }
                 else {
                     this.flags |= 0x1;
-                    this.singleValue = codedInputStream.t();
+                    this.singleValue = codedInputStream.readUInt64();
                 }
             }
         }
@@ -194,17 +194,7 @@ public final class LongList extends f_2 {
         }
 
         @Override
-        public h_2 M() {
-            return this.buildPartial();
-        }
-
-        @Override
-        public a_3 d(final c_2 codedInputStream, final e_2 extensionRegistryLite) {
-            return this.mergeFromStream(codedInputStream, extensionRegistryLite);
-        }
-
-        @Override
-        public h_2.a_2 i(final c_2 codedInputStream, final e_2 extensionRegistryLite) {
+        public AbstractMessageLite.Builder mergeFrom(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) {
             return this.mergeFromStream(codedInputStream, extensionRegistryLite);
         }
 
@@ -238,7 +228,7 @@ public final class LongList extends f_2 {
 
         public Builder addAllValues(final Iterable<? extends Long> iterable) {
             this.ensureValuesMutable();
-            a_3.a(iterable, this.values);
+            AbstractMessageLite.Builder.addAll(iterable, this.values);
             return this;
         }
 
@@ -247,7 +237,7 @@ public final class LongList extends f_2 {
             if (buildPartial.isInitialized()) {
                 return buildPartial;
             }
-            throw g(buildPartial);
+            throw newUninitializedMessageException(buildPartial);
         }
 
         public LongList buildPartial() {

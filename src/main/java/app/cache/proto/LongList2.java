@@ -9,7 +9,7 @@ import java.util.List;
  * Message with a repeated long field 1 and no presence bits for scalar fields.
  */
 public final class LongList2
-		extends c.a.f.a.b.f_2 {
+		extends lite.protobuf.GeneratedMessageLite {
 	private static final LongList2 defaultInstance;
 	private List<Long> values_;
 	private int memoizedIsInitialized = -1;
@@ -45,20 +45,20 @@ public final class LongList2
 	}
 
 	@Override
-	public void a(final c.a.f.a.b.d_2 output)
+	public void writeTo(final lite.protobuf.CodedOutputStream output)
 			throws IOException {
-		b();
+		getSerializedSize();
 		{
 			// Values are written unpacked with one tag each, though the builder also reads the
 			// packed form.
 			for (int i = 0; i < values_.size(); i++) {
-				output.C(1, values_.get(i));
+				output.writeInt64(1, values_.get(i));
 			}
 		}
 	}
 
 	@Override
-	public int b() {
+	public int getSerializedSize() {
 		final int size = memoizedSerializedSize;
 		if (size != -1) {
 			return size;
@@ -70,7 +70,7 @@ public final class LongList2
 				int dataSize;
 				dataSize = 0;
 				for (int i = 0; i < values_.size(); i++) {
-					dataSize += c.a.f.a.b.d_2.i(values_.get(i));
+					dataSize += lite.protobuf.CodedOutputStream.computeInt64SizeNoTag(values_.get(i));
 				}
 				serializedSize += dataSize;
 				// one tag byte per value
@@ -92,7 +92,7 @@ public final class LongList2
 	}
 
 	public static final class Builder
-			extends c.a.f.a.b.f_2.a_2 {
+			extends lite.protobuf.GeneratedMessageLite.Builder {
 		private int bitField0_;
 		private List<Long> values_ = Collections.emptyList();
 
@@ -100,46 +100,40 @@ public final class LongList2
 		}
 
 		@Override
-		public c.a.f.a.b.a_2.a_3 d(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
+		public lite.protobuf.AbstractMessageLite.Builder mergeFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
 			this.parseFields(input, extensionRegistry);
 			return this;
 		}
 
-		@Override
-		public c.a.f.a.b.h_2.a_2 i(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-			this.parseFields(input, extensionRegistry);
-			return this;
-		}
-
-		private Builder parseFields(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
+		private Builder parseFields(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
 			while (true) {
-				final int tag = input.r();
+				final int tag = input.readTag();
 				switch (tag) {
 				case 0:
 					return this;
 				default: {
-					if (!h(input, extensionRegistry, tag)) {
+					if (!parseUnknownField(input, extensionRegistry, tag)) {
 						return this;
 					}
 					break;
 				}
 				case 8: {
 					ensureValuesIsMutable();
-					values_.add(input.j());
+					values_.add(input.readInt64());
 					break;
 				}
 				// Tag 10 is field 1 length-delimited: values are read until the pushed limit is
 				// used up, and the outer limit is restored afterwards.
 				case 10: {
 					// packed values
-					final int length = input.p();
-					final int limit = input.f(length);
-					while (input.b() > 0) {
-						final long j = input.j();
+					final int length = input.readRawVarint32();
+					final int limit = input.pushLimit(length);
+					while (input.getBytesUntilLimit() > 0) {
+						final long j = input.readInt64();
 						ensureValuesIsMutable();
 						values_.add(j);
 					}
-					input.e(limit);
+					input.popLimit(limit);
 					break;
 				}
 				}
@@ -158,11 +152,6 @@ public final class LongList2
 		}
 
 		@Override
-		public c.a.f.a.b.h_2 M() {
-			return this.buildPartial();
-		}
-
-		@Override
 		public Builder clone() {
 			return newBuilder().combineWith(this.buildPartial());
 		}
@@ -170,7 +159,7 @@ public final class LongList2
 		public LongList2 build() {
 			final LongList2 result = this.buildPartial();
 			if (!result.isInitialized()) {
-				throw c.a.f.a.b.a_2.a_3.g(result);
+				throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
 			}
 			return result;
 		}
@@ -210,7 +199,7 @@ public final class LongList2
 		 */
 		public Builder addAllValues(final Iterable<? extends Long> values) {
 			ensureValuesIsMutable();
-			c.a.f.a.b.a_2.a_3.a(values, values_);
+			lite.protobuf.AbstractMessageLite.Builder.addAll(values, values_);
 			return this;
 		}
 	}

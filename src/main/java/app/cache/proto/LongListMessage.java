@@ -9,7 +9,7 @@ import java.util.List;
  * Message with optional timestamp (field 1) and repeated int64 values (field 2); bit 0x1 marks the
  * timestamp.
  */
-public final class LongListMessage extends c.a.f.a.b.f_2 {
+public final class LongListMessage extends lite.protobuf.GeneratedMessageLite {
     private static final LongListMessage defaultInstance = new LongListMessage();
     private int bitField;
     private long timestamp;
@@ -52,33 +52,33 @@ public final class LongListMessage extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
-        b();
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
+        getSerializedSize();
         if (((bitField & 0x00000001) == 0x00000001)) {
-            output.P(1, timestamp);
+            output.writeUInt64(1, timestamp);
         }
         for (int i = 0; i < values.size(); i++) {
-            // Values are written unpacked, each under its own one-byte tag 16, as b() counts.
-            output.P(2, values.get(i));
+            // Values are written unpacked, each under its own one-byte tag 16, as getSerializedSize() counts.
+            output.writeUInt64(2, values.get(i));
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size = memoizedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField & 0x00000001) == 0x00000001)) {
-            size += c.a.f.a.b.d_2
-                    .q(1, timestamp);
+            size += lite.protobuf.CodedOutputStream
+                    .computeUInt64Size(1, timestamp);
         }
         // Size counts each varint length plus one tag byte each. Example: values [5, 128] give 1+2
         // data bytes plus 2 tag bytes, 5 bytes in total.
         int dataSize = 0;
         for (int i = 0; i < values.size(); i++) {
-            dataSize += c.a.f.a.b.d_2
-                    .r(values.get(i));
+            dataSize += lite.protobuf.CodedOutputStream
+                    .computeUInt64SizeNoTag(values.get(i));
         }
         size += dataSize;
         // one tag byte per value
@@ -100,7 +100,7 @@ public final class LongListMessage extends c.a.f.a.b.f_2 {
         return super.writeReplace();
     }
 
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bitField;
 
         private long timestamp;
@@ -115,30 +115,19 @@ public final class LongListMessage extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
-            return buildPartial();
-        }
-
-        @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            mergeFrom(input, extensionRegistry);
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
+            readFrom(input, extensionRegistry);
             return this;
         }
 
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            mergeFrom(input, extensionRegistry);
-            return this;
-        }
-
-        private Builder mergeFrom(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder readFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while (true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!h(input, extensionRegistry, tag))
+                        if (!parseUnknownField(input, extensionRegistry, tag))
                             return this;
 
                         break;
@@ -147,26 +136,26 @@ public final class LongListMessage extends c.a.f.a.b.f_2 {
                     // run of values; both value forms append.
                     case 8: {
                         bitField |= 0x00000001;
-                        timestamp = input.t();
+                        timestamp = input.readUInt64();
                         break;
                     }
                     case 16: {
                         ensureValuesIsMutable();
-                        values.add(input.t());
+                        values.add(input.readUInt64());
                         break;
                     }
                     case 18: {
                         // packed encoding
-                        int length = input.p();
-                        // Sets a read limit at the end of the packed bytes; input.e restores the
+                        int length = input.readRawVarint32();
+                        // Sets a read limit at the end of the packed bytes; input.popLimit restores the
                         // outer limit once the run is consumed.
-                        int limit = input.f(length);
-                        while (input.b() > 0) {
-                            long value = input.t();
+                        int limit = input.pushLimit(length);
+                        while (input.getBytesUntilLimit() > 0) {
+                            long value = input.readUInt64();
                             ensureValuesIsMutable();
                             values.add(value);
                         }
-                        input.e(limit);
+                        input.popLimit(limit);
                         break;
                     }
                 }
@@ -211,7 +200,7 @@ public final class LongListMessage extends c.a.f.a.b.f_2 {
          */
         public final Builder addAllValues(Iterable<? extends Long> values) {
             ensureValuesIsMutable();
-            c.a.f.a.b.a_2.a_3.a(values, this.values);
+            lite.protobuf.AbstractMessageLite.Builder.addAll(values, this.values);
             return this;
         }
 
@@ -238,8 +227,8 @@ public final class LongListMessage extends c.a.f.a.b.f_2 {
         public final LongListMessage build() {
             LongListMessage result = buildPartial();
             if (!result.isInitialized()) {
-                throw c.a.f.a.b.a_2.a_3
-                        .g(result);
+                throw lite.protobuf.AbstractMessageLite.Builder
+                        .newUninitializedMessageException(result);
             }
             return result;
         }

@@ -1,18 +1,18 @@
 package app.cache.proto;
 
-import c.a.f.a.b.a_2.a_3;
-import c.a.f.a.b.c_2;
-import c.a.f.a.b.d_2;
-import c.a.f.a.b.e_2;
-import c.a.f.a.b.f_2;
-import c.a.f.a.b.h_2;
+import lite.protobuf.AbstractMessageLite;
+import lite.protobuf.CodedInputStream;
+import lite.protobuf.CodedOutputStream;
+import lite.protobuf.ExtensionRegistryLite;
+import lite.protobuf.GeneratedMessageLite;
+import lite.protobuf.MessageLite;
 import java.io.IOException;
 
 /**
  * Message with two optional longs, first in field 1 and second in field 2, with presence marked by
  * bits 0x1 and 0x2 of flags.
  */
-public final class LongPair extends f_2 {
+public final class LongPair extends GeneratedMessageLite {
     private static final LongPair defaultInstance = new LongPair();
     private int flags;
     private long first;
@@ -54,19 +54,19 @@ public final class LongPair extends f_2 {
     }
 
     @Override
-    public final void a(final d_2 codedOutputStream) throws IOException {
+    public final void writeTo(final CodedOutputStream codedOutputStream) throws IOException {
         // The size is computed before writing so that memoizedSize is already cached.
-        b();
+        getSerializedSize();
         if ((this.flags & 0x1) == 0x1) {
-            codedOutputStream.C(1, this.first);
+            codedOutputStream.writeInt64(1, this.first);
         }
         if ((this.flags & 0x2) == 0x2) {
-            codedOutputStream.C(2, this.second);
+            codedOutputStream.writeInt64(2, this.second);
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         final int memoizedSize = this.memoizedSize;
         if (memoizedSize != -1) {
             return memoizedSize;
@@ -75,11 +75,11 @@ public final class LongPair extends f_2 {
         // costs nothing even when its value is not zero.
         int h = 0;
         if ((this.flags & 0x1) == 0x1) {
-            h = (0 + d_2.h(1, this.first));
+            h = (0 + CodedOutputStream.computeInt64Size(1, this.first));
         }
         int n2 = h;
         if ((this.flags & 0x2) == 0x2) {
-            n2 = h + d_2.h(2, this.second);
+            n2 = h + CodedOutputStream.computeInt64Size(2, this.second);
         }
         this.memoizedSize = n2;
         return n2;
@@ -116,7 +116,7 @@ public final class LongPair extends f_2 {
         return super.writeReplace();
     }
 
-    public static final class Builder extends f_2.a_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder {
         private int flags;
         private long first;
         private long second;
@@ -129,17 +129,17 @@ public final class LongPair extends f_2 {
             return new Builder();
         }
 
-        private Builder mergeFromStream(final c_2 codedInputStream, final e_2 extensionRegistryLite) {
+        private Builder mergeFromStream(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) {
             while (true) {
                 // Tag 8 is field 1 as a varint, 16 is field 2 as a varint, and 0 ends the input; a
                 // repeated tag overwrites the earlier value.
-                final int r = codedInputStream.r();
+                final int r = codedInputStream.readTag();
                 if (r == 0) {
                     return this;
                 }
                 if (r != 8) {
                     if (r != 16) {
-                        if (h(codedInputStream, extensionRegistryLite, r)) {
+                        if (parseUnknownField(codedInputStream, extensionRegistryLite, r)) {
                             continue;
                         }
                         // The base class returned false for the unknown tag, so parsing stops here
@@ -148,12 +148,12 @@ public final class LongPair extends f_2 {
                     }
                     else {
                         this.flags |= 0x2;
-                        this.second = codedInputStream.j();
+                        this.second = codedInputStream.readInt64();
                     }
                 }
                 else {
                     this.flags |= 0x1;
-                    this.first = codedInputStream.j();
+                    this.first = codedInputStream.readInt64();
                 }
             }
         }
@@ -163,17 +163,7 @@ public final class LongPair extends f_2 {
         }
 
         @Override
-        public h_2 M() {
-            return this.buildPartial();
-        }
-
-        @Override
-        public a_3 d(final c_2 codedInputStream, final e_2 extensionRegistryLite) {
-            return this.mergeFromStream(codedInputStream, extensionRegistryLite);
-        }
-
-        @Override
-        public h_2.a_2 i(final c_2 codedInputStream, final e_2 extensionRegistryLite) {
+        public AbstractMessageLite.Builder mergeFrom(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) {
             return this.mergeFromStream(codedInputStream, extensionRegistryLite);
         }
 
@@ -205,7 +195,7 @@ public final class LongPair extends f_2 {
             if (buildPartial.isInitialized()) {
                 return buildPartial;
             }
-            throw g(buildPartial);
+            throw newUninitializedMessageException(buildPartial);
         }
 
         public LongPair buildPartial() {

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Immutable message with two optional longs at fields 1 and 2. Presence bits 0x1 and 0x2 separate
  * an explicit 0 from unset.
  */
-public final class LongPair2 extends c.a.f.a.b.f_2
+public final class LongPair2 extends lite.protobuf.GeneratedMessageLite
 {
     private static final LongPair2 DEFAULT_INSTANCE;
     private long firstValue;
@@ -16,20 +16,20 @@ public final class LongPair2 extends c.a.f.a.b.f_2
     private int memoizedSerializedSize = -1;
     
     @Override
-    public final void a(final c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(final lite.protobuf.CodedOutputStream output) throws IOException {
         // The size is computed and cached before any field is written.
-        this.b();
+        this.getSerializedSize();
         // Fields are written in field-number order, and only when their bit is set.
         if ((this.presenceBits & 0x1) == 0x1) {
-            output.C(1, this.firstValue);
+            output.writeInt64(1, this.firstValue);
         }
         if ((this.presenceBits & 0x2) == 0x2) {
-            output.C(2, this.secondValue);
+            output.writeInt64(2, this.secondValue);
         }
     }
     
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         // -1 means the size is uncomputed. Once set it stays, because the instance is immutable.
         final int n = this.memoizedSerializedSize;
         if (n != -1) {
@@ -37,13 +37,13 @@ public final class LongPair2 extends c.a.f.a.b.f_2
         }
         int n2 = 0;
         if ((this.presenceBits & 0x1) == 0x1) {
-            n2 = (0x0 + c.a.f.a.b.d_2.h(1, this.firstValue));
+            n2 = (0x0 + lite.protobuf.CodedOutputStream.computeInt64Size(1, this.firstValue));
         }
         // The total is the sum of set fields only. With just the second field set, n2 is 0 and
         // only field 2 counts.
         int n3 = n2;
         if ((this.presenceBits & 0x2) == 0x2) {
-            n3 = n2 + c.a.f.a.b.d_2.h(2, this.secondValue);
+            n3 = n2 + lite.protobuf.CodedOutputStream.computeInt64Size(2, this.secondValue);
         }
         this.memoizedSerializedSize = n3;
         return n3;
@@ -110,7 +110,7 @@ public final class LongPair2 extends c.a.f.a.b.f_2
         LongPair2.DEFAULT_INSTANCE.secondValue = 0L;
     }
     
-    public static final class Builder extends c.a.f.a.b.f_2.a_2
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder
     {
         private long firstValue;
         private int presenceBits;
@@ -143,9 +143,9 @@ public final class LongPair2 extends c.a.f.a.b.f_2
             return this;
         }
         
-        private Builder mergeFrom(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder readFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while (true) {
-                final int r = input.r();
+                final int r = input.readTag();
                 if (r == 0) {
                     break;
                 }
@@ -153,15 +153,15 @@ public final class LongPair2 extends c.a.f.a.b.f_2
                 // so the last value read wins.
                 if (r == 8) {
                     this.presenceBits |= 0x1;
-                    this.firstValue = input.j();
+                    this.firstValue = input.readInt64();
                 }
                 else if (r == 16) {
                     this.presenceBits |= 0x2;
-                    this.secondValue = input.j();
+                    this.secondValue = input.readInt64();
                 }
                 else {
-                    // Other tags go to h. Parsing ends when it returns false.
-                    if (this.h(input, extensionRegistry, r)) {
+                    // Other tags go to parseUnknownField. Parsing ends when it returns false.
+                    if (this.parseUnknownField(input, extensionRegistry, r)) {
                         continue;
                     }
                     break;
@@ -176,7 +176,7 @@ public final class LongPair2 extends c.a.f.a.b.f_2
                 return partial;
             }
             // Not reached as written, since isInitialized() always returns true.
-            throw c.a.f.a.b.a_2.a_3.g(partial);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(partial);
         }
         
         public final LongPair2 buildPartial() {
@@ -209,23 +209,13 @@ public final class LongPair2 extends c.a.f.a.b.f_2
         }
         
         @Override
-        public final c.a.f.a.b.h_2 M() {
-            return this.buildPartial();
-        }
-        
-        @Override
         public final Object clone() {
             return this.cloneBuilder();
         }
         
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-            return this.mergeFrom(input, extensionRegistry);
-        }
-        
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-            return this.mergeFrom(input, extensionRegistry);
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
+            return this.readFrom(input, extensionRegistry);
         }
     }
 }

@@ -4,7 +4,7 @@ package app.cache.proto;
  * Immutable message with two optional int64 fields, first (field 1) and second (field 2); each has
  * a presence bit, so 0 and unset differ.
  */
-public final class LongPair3 extends c.a.f.a.b.f_2 {
+public final class LongPair3 extends lite.protobuf.GeneratedMessageLite {
   // Use LongPair3.newBuilder() to construct.
   private LongPair3(Builder builder) {
     super(builder);
@@ -51,22 +51,22 @@ public final class LongPair3 extends c.a.f.a.b.f_2 {
   }
 
   @java.lang.Override
-  public final void a(c.a.f.a.b.d_2 output)
+  public final void writeTo(lite.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
     // Fills the memoized size before writing; fields go out in field-number order and only when
     // set.
-    b();
+    getSerializedSize();
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      output.P(1, first_);
+      output.writeUInt64(1, first_);
     }
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
-      output.P(2, second_);
+      output.writeUInt64(2, second_);
     }
   }
 
   private int memoizedSerializedSize = -1;
   @java.lang.Override
-  public final int b() {
+  public final int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
@@ -74,12 +74,12 @@ public final class LongPair3 extends c.a.f.a.b.f_2 {
     // Each set field adds one tag byte plus its varint length; e.g. first = 1 and second = 300
     // give 2 + 3 = 5 bytes, while a negative value takes 10 bytes for its varint.
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      size += c.a.f.a.b.d_2
-        .q(1, first_);
+      size += lite.protobuf.CodedOutputStream
+        .computeUInt64Size(1, first_);
     }
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
-      size += c.a.f.a.b.d_2
-        .q(2, second_);
+      size += lite.protobuf.CodedOutputStream
+        .computeUInt64Size(2, second_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -96,7 +96,7 @@ public final class LongPair3 extends c.a.f.a.b.f_2 {
   }
 
   public static final class Builder extends
-      c.a.f.a.b.f_2.a_2 {
+      lite.protobuf.GeneratedMessageLite.Builder {
 
     private int bitField0_;
 
@@ -110,25 +110,25 @@ public final class LongPair3 extends c.a.f.a.b.f_2 {
     private Builder() {
     }
 
-    private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+    private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
       while (true) {
-        int tag = input.r();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default:
-            if (!h(input, extensionRegistry, tag)) {
+            if (!parseUnknownField(input, extensionRegistry, tag)) {
               return this;
             }
             break;
           // Tags 8 and 16 are fields 1 and 2 as varints; a repeated tag keeps the last value read.
           case 8:
             bitField0_ |= 0x00000001;
-            first_ = input.t();
+            first_ = input.readUInt64();
             break;
           case 16:
             bitField0_ |= 0x00000002;
-            second_ = input.t();
+            second_ = input.readUInt64();
             break;
         }
       }
@@ -145,23 +145,12 @@ public final class LongPair3 extends c.a.f.a.b.f_2 {
     }
 
     @java.lang.Override
-    public final c.a.f.a.b.h_2 M() {
-      return buildPartial();
-    }
-
-    @java.lang.Override
     public final java.lang.Object clone() {
       return cloneBuilder();
     }
 
     @java.lang.Override
-    public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-      mergeFromStream(input, extensionRegistry);
-      return this;
-    }
-
-    @java.lang.Override
-    public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+    public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
       mergeFromStream(input, extensionRegistry);
       return this;
     }
@@ -193,7 +182,7 @@ public final class LongPair3 extends c.a.f.a.b.f_2 {
     public final LongPair3 build() {
       LongPair3 result = buildPartial();
       if (!result.isInitialized()) {
-        throw c.a.f.a.b.a_2.a_3.g(result);
+        throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }

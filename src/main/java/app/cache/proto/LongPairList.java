@@ -1,11 +1,11 @@
 package app.cache.proto;
 
-import c.a.f.a.b.a_2.a_3;
-import c.a.f.a.b.c_2;
-import c.a.f.a.b.d_2;
-import c.a.f.a.b.e_2;
-import c.a.f.a.b.f_2;
-import c.a.f.a.b.h_2;
+import lite.protobuf.AbstractMessageLite;
+import lite.protobuf.CodedInputStream;
+import lite.protobuf.CodedOutputStream;
+import lite.protobuf.ExtensionRegistryLite;
+import lite.protobuf.GeneratedMessageLite;
+import lite.protobuf.MessageLite;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,7 +15,7 @@ import java.util.List;
  * Message with optional longs in fields 1 and 2 and a repeated long in field 3; bits 0x1 and 0x2
  * mark fields 1 and 2, and in the builder bit 0x4 marks list ownership.
  */
-public final class LongPairList extends f_2 {
+public final class LongPairList extends GeneratedMessageLite {
     private static final LongPairList defaultInstance = new LongPairList();
     private int flags;
     private long first;
@@ -59,24 +59,24 @@ public final class LongPairList extends f_2 {
     }
 
     @Override
-    public final void a(final d_2 codedOutputStream) throws IOException {
+    public final void writeTo(final CodedOutputStream codedOutputStream) throws IOException {
         // The size is cached before writing because later size queries depend on memoizedSize.
-        b();
+        getSerializedSize();
         if ((this.flags & 0x1) == 0x1) {
-            codedOutputStream.P(1, this.first);
+            codedOutputStream.writeUInt64(1, this.first);
         }
         if ((this.flags & 0x2) == 0x2) {
-            codedOutputStream.P(2, this.second);
+            codedOutputStream.writeUInt64(2, this.second);
         }
         // Field 3 elements are written one tagged entry each, not packed, although the parser
         // accepts both forms.
         for (int i = 0; i < this.values.size(); ++i) {
-            codedOutputStream.P(3, this.values.get(i));
+            codedOutputStream.writeUInt64(3, this.values.get(i));
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int n = this.memoizedSize;
         if (n != -1) {
             return n;
@@ -84,18 +84,18 @@ public final class LongPairList extends f_2 {
         final int n2 = 0;
         int q;
         if ((this.flags & 0x1) == 0x1) {
-            q = (0 + d_2.q(1, this.first));
+            q = (0 + CodedOutputStream.computeUInt64Size(1, this.first));
         }
         else {
             q = 0;
         }
         int n3 = q;
         if ((this.flags & 0x2) == 0x2) {
-            n3 = q + d_2.q(2, this.second);
+            n3 = q + CodedOutputStream.computeUInt64Size(2, this.second);
         }
         int n4 = 0;
         for (int i = n2; i < this.values.size(); ++i) {
-            n4 += d_2.r(this.values.get(i));
+            n4 += CodedOutputStream.computeUInt64SizeNoTag(this.values.get(i));
         }
         // Each field 3 element takes one tag byte plus its varint, e.g. values 2 and 1000 give (1
         // + 2) + 2 = 5 bytes beyond fields 1 and 2.
@@ -135,7 +135,7 @@ public final class LongPairList extends f_2 {
         return super.writeReplace();
     }
 
-    public static final class Builder extends f_2.a_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder {
         private int flags;
         private long first;
         private long second;
@@ -150,11 +150,11 @@ public final class LongPairList extends f_2 {
             return new Builder();
         }
 
-        private Builder mergeFromStream(final c_2 codedInputStream, final e_2 extensionRegistryLite) {
+        private Builder mergeFromStream(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) {
             while (true) {
                 // Tags 8 and 16 are fields 1 and 2, 24 is an unpacked field 3 element, 26 is a
                 // packed field 3 block, and 0 ends the input.
-                final int r = codedInputStream.r();
+                final int r = codedInputStream.readTag();
                 if (r == 0) {
                     return this;
                 }
@@ -162,38 +162,38 @@ public final class LongPairList extends f_2 {
                     if (r != 16) {
                         if (r != 24) {
                             if (r != 26) {
-                                if (h(codedInputStream, extensionRegistryLite, r)) {
+                                if (parseUnknownField(codedInputStream, extensionRegistryLite, r)) {
                                     continue;
                                 }
                                 return this;
                             }
                             else {
                                 // packed encoding: read values until the length limit is reached
-                                final int f = codedInputStream.f(codedInputStream.p());
+                                final int f = codedInputStream.pushLimit(codedInputStream.readRawVarint32());
                                 // The values are read only up to the pushed length limit, and then
                                 // the outer limit is restored, so the packed block cannot use up
                                 // the following fields.
-                                while (codedInputStream.b() > 0) {
-                                    final long t = codedInputStream.t();
+                                while (codedInputStream.getBytesUntilLimit() > 0) {
+                                    final long t = codedInputStream.readUInt64();
                                     this.ensureValuesMutable();
                                     this.values.add(t);
                                 }
-                                codedInputStream.e(f);
+                                codedInputStream.popLimit(f);
                             }
                         }
                         else {
                             this.ensureValuesMutable();
-                            this.values.add(codedInputStream.t());
+                            this.values.add(codedInputStream.readUInt64());
                         }
                     }
                     else {
                         this.flags |= 0x2;
-                        this.second = codedInputStream.t();
+                        this.second = codedInputStream.readUInt64();
                     }
                 }
                 else {
                     this.flags |= 0x1;
-                    this.first = codedInputStream.t();
+                    this.first = codedInputStream.readUInt64();
                 }
             }
         }
@@ -214,17 +214,7 @@ public final class LongPairList extends f_2 {
         }
 
         @Override
-        public h_2 M() {
-            return this.buildPartial();
-        }
-
-        @Override
-        public a_3 d(final c_2 codedInputStream, final e_2 extensionRegistryLite) {
-            return this.mergeFromStream(codedInputStream, extensionRegistryLite);
-        }
-
-        @Override
-        public h_2.a_2 i(final c_2 codedInputStream, final e_2 extensionRegistryLite) {
+        public AbstractMessageLite.Builder mergeFrom(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) {
             return this.mergeFromStream(codedInputStream, extensionRegistryLite);
         }
 
@@ -261,7 +251,7 @@ public final class LongPairList extends f_2 {
 
         public Builder addAllValues(final Iterable<? extends Long> iterable) {
             this.ensureValuesMutable();
-            a_3.a(iterable, this.values);
+            AbstractMessageLite.Builder.addAll(iterable, this.values);
             return this;
         }
 
@@ -270,7 +260,7 @@ public final class LongPairList extends f_2 {
             if (buildPartial.isInitialized()) {
                 return buildPartial;
             }
-            throw g(buildPartial);
+            throw newUninitializedMessageException(buildPartial);
         }
 
         public LongPairList buildPartial() {

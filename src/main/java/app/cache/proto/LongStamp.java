@@ -2,7 +2,7 @@ package app.cache.proto;
 
 import java.io.IOException;
 
-public final class LongStamp extends c.a.f.a.b.f_2
+public final class LongStamp extends lite.protobuf.GeneratedMessageLite
 {
     private static final LongStamp DEFAULT_INSTANCE;
     private int presenceBits;
@@ -11,22 +11,22 @@ public final class LongStamp extends c.a.f.a.b.f_2
     private int memoizedSerializedSize = -1;
     
     @Override
-    public final void a(final c.a.f.a.b.d_2 output) throws IOException {
-        this.b();
+    public final void writeTo(final lite.protobuf.CodedOutputStream output) throws IOException {
+        this.getSerializedSize();
         if ((this.presenceBits & 0x1) == 0x1) {
-            output.P(1, this.value);
+            output.writeUInt64(1, this.value);
         }
     }
     
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         final int n = this.memoizedSerializedSize;
         if (n != -1) {
             return n;
         }
         int i = 0;
         if ((this.presenceBits & 0x1) == 0x1) {
-            i = (0x0 + c.a.f.a.b.d_2.q(1, this.value));
+            i = (0x0 + lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.value));
         }
         this.memoizedSerializedSize = i;
         return i;
@@ -80,7 +80,7 @@ public final class LongStamp extends c.a.f.a.b.f_2
         LongStamp.DEFAULT_INSTANCE.value = 0L;
     }
     
-    public static final class Builder extends c.a.f.a.b.f_2.a_2
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder
     {
         private int presenceBits;
         private long value;
@@ -101,18 +101,18 @@ public final class LongStamp extends c.a.f.a.b.f_2
             return this;
         }
         
-        private Builder mergeFrom(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder readFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while (true) {
-                final int r = input.r();
+                final int r = input.readTag();
                 if (r == 0) {
                     break;
                 }
                 if (r == 8) {
                     this.presenceBits |= 0x1;
-                    this.value = input.t();
+                    this.value = input.readUInt64();
                 }
                 else {
-                    if (this.h(input, extensionRegistry, r)) {
+                    if (this.parseUnknownField(input, extensionRegistry, r)) {
                         continue;
                     }
                     break;
@@ -126,7 +126,7 @@ public final class LongStamp extends c.a.f.a.b.f_2
             if (partial.isInitialized()) {
                 return partial;
             }
-            throw c.a.f.a.b.a_2.a_3.g(partial);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(partial);
         }
         
         public final LongStamp buildPartial() {
@@ -151,23 +151,13 @@ public final class LongStamp extends c.a.f.a.b.f_2
         }
         
         @Override
-        public final c.a.f.a.b.h_2 M() {
-            return this.buildPartial();
-        }
-        
-        @Override
         public final Object clone() {
             return this.cloneBuilder();
         }
         
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-            return this.mergeFrom(input, extensionRegistry);
-        }
-        
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-            return this.mergeFrom(input, extensionRegistry);
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
+            return this.readFrom(input, extensionRegistry);
         }
     }
 }

@@ -1,17 +1,17 @@
 package app.cache.proto;
 
-import c.a.f.a.b.a_2.a_3;
-import c.a.f.a.b.c_2;
-import c.a.f.a.b.d_2;
-import c.a.f.a.b.e_2;
-import c.a.f.a.b.f_2;
-import c.a.f.a.b.h_2;
+import lite.protobuf.AbstractMessageLite;
+import lite.protobuf.CodedInputStream;
+import lite.protobuf.CodedOutputStream;
+import lite.protobuf.ExtensionRegistryLite;
+import lite.protobuf.GeneratedMessageLite;
+import lite.protobuf.MessageLite;
 import java.io.IOException;
 
 /**
  * Message holding one optional long in field 1, with bit 0x1 of flags marking it as present.
  */
-public final class LongValue extends f_2 {
+public final class LongValue extends GeneratedMessageLite {
     private static final LongValue defaultInstance = new LongValue();
     private int flags;
     private long value;
@@ -51,16 +51,16 @@ public final class LongValue extends f_2 {
     }
 
     @Override
-    public final void a(final d_2 codedOutputStream) throws IOException {
+    public final void writeTo(final CodedOutputStream codedOutputStream) throws IOException {
         // The size is computed first so that memoizedSize is filled before writing starts.
-        b();
+        getSerializedSize();
         if ((this.flags & 0x1) == 0x1) {
-            codedOutputStream.C(1, this.value);
+            codedOutputStream.writeInt64(1, this.value);
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int n = this.memoizedSize;
         if (n != -1) {
             return n;
@@ -69,7 +69,7 @@ public final class LongValue extends f_2 {
         // all.
         int h = 0;
         if ((this.flags & 0x1) == 0x1) {
-            h = (0 + d_2.h(1, this.value));
+            h = (0 + CodedOutputStream.computeInt64Size(1, this.value));
         }
         this.memoizedSize = h;
         return h;
@@ -98,7 +98,7 @@ public final class LongValue extends f_2 {
         return super.writeReplace();
     }
 
-    public static final class Builder extends f_2.a_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder {
         private int flags;
         private long value;
 
@@ -110,16 +110,16 @@ public final class LongValue extends f_2 {
             return new Builder();
         }
 
-        private Builder mergeFromStream(final c_2 codedInputStream, final e_2 extensionRegistryLite) {
+        private Builder mergeFromStream(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) {
             while (true) {
                 // Tag 8 is field 1 as a varint and 0 means the end of the input; any other tag is
                 // passed to the base class, which may stop the parse.
-                final int r = codedInputStream.r();
+                final int r = codedInputStream.readTag();
                 if (r == 0) {
                     return this;
                 }
                 if (r != 8) {
-                    if (h(codedInputStream, extensionRegistryLite, r)) {
+                    if (parseUnknownField(codedInputStream, extensionRegistryLite, r)) {
                         continue;
                     }
                     return this;
@@ -128,7 +128,7 @@ public final class LongValue extends f_2 {
                     this.flags |= 0x1;
                     // A repeated field 1 in the input overwrites the earlier value, so the last
                     // one wins.
-                    this.value = codedInputStream.j();
+                    this.value = codedInputStream.readInt64();
                 }
             }
         }
@@ -138,17 +138,7 @@ public final class LongValue extends f_2 {
         }
 
         @Override
-        public h_2 M() {
-            return this.buildPartial();
-        }
-
-        @Override
-        public a_3 d(final c_2 codedInputStream, final e_2 extensionRegistryLite) {
-            return this.mergeFromStream(codedInputStream, extensionRegistryLite);
-        }
-
-        @Override
-        public h_2.a_2 i(final c_2 codedInputStream, final e_2 extensionRegistryLite) {
+        public AbstractMessageLite.Builder mergeFrom(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) {
             return this.mergeFromStream(codedInputStream, extensionRegistryLite);
         }
 
@@ -175,7 +165,7 @@ public final class LongValue extends f_2 {
             if (buildPartial.isInitialized()) {
                 return buildPartial;
             }
-            throw g(buildPartial);
+            throw newUninitializedMessageException(buildPartial);
         }
 
         public LongValue buildPartial() {

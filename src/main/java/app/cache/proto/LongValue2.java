@@ -6,7 +6,7 @@ import java.io.IOException;
  * Immutable message with a single optional long, field 1, marked present by presenceBits bit 1. A
  * value of 0 that was set still counts as present.
  */
-public final class LongValue2 extends c.a.f.a.b.f_2 {
+public final class LongValue2 extends lite.protobuf.GeneratedMessageLite {
 	  /**
 	   * Shared empty instance. Merges skip it by identity, so it must stay unchanged.
 	   */
@@ -52,23 +52,23 @@ public final class LongValue2 extends c.a.f.a.b.f_2 {
 	   }
 
 	   @Override
-	   public final void a(c.a.f.a.b.d_2 output) throws IOException {
+	   public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
 	      // Fills the size cache before writing. Nothing is written when the value is absent.
-	      this.b();
+	      this.getSerializedSize();
 	      if ((this.presenceBits & 1) == 1) {
-	         output.C(1, this.value);
+	         output.writeInt64(1, this.value);
 	      }
 	   }
 
 	   @Override
-	   public final int b() {
+	   public final int getSerializedSize() {
 		int size = this.memoizedSerializedSize;
 	      if (size != -1) {
 	         return size;
 	      } else {
 	         size = 0;
 	         if ((this.presenceBits & 1) == 1) {
-	            size += c.a.f.a.b.d_2.h(1, this.value);
+	            size += lite.protobuf.CodedOutputStream.computeInt64Size(1, this.value);
 	         }
 
 	         this.memoizedSerializedSize = size;
@@ -105,7 +105,7 @@ public final class LongValue2 extends c.a.f.a.b.f_2 {
 	   /**
 	    * Mutable counterpart of LongValue2, using the same bit 1 for presence.
 	    */
-	   public static final class LongValueBuilder extends c.a.f.a.b.f_2.a_2 {
+	   public static final class LongValueBuilder extends lite.protobuf.GeneratedMessageLite.Builder {
 	      private int bitField;
 	      private long value;
 
@@ -113,9 +113,9 @@ public final class LongValue2 extends c.a.f.a.b.f_2 {
 	      }
 
 	      // A zero tag marks the end of the input.
-	      private app.cache.proto.LongValue2.LongValueBuilder mergeFrom(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+	      private app.cache.proto.LongValue2.LongValueBuilder readFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
 	         while(true) {
-	            int tag = input.r();
+	            int tag = input.readTag();
 	            // Tag 8 is field 1 with varint wire type. A later occurrence overwrites an earlier
 	            // one.
 	            switch(tag) {
@@ -123,11 +123,11 @@ public final class LongValue2 extends c.a.f.a.b.f_2 {
 	               return this;
 	            case 8:
 	               this.bitField |= 1;
-	               this.value = input.j();
+	               this.value = input.readInt64();
 	               break;
 	            default:
 	               // Unrecognised tags go to the base class, and a false result ends parsing.
-	               if (!this.h(input, extensionRegistry, tag)) {
+	               if (!this.parseUnknownField(input, extensionRegistry, tag)) {
 	                  return this;
 	               }
 	            }
@@ -141,23 +141,13 @@ public final class LongValue2 extends c.a.f.a.b.f_2 {
 	      }
 
 	      @Override
-	      public final c.a.f.a.b.h_2 M() {
-	         return this.buildPartial();
-	      }
-
-	      @Override
 	      public final Object clone() {
 	         return this.copy();
 	      }
 
 	      @Override
-	      public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-	         return this.mergeFrom(input, extensionRegistry);
-	      }
-
-	      @Override
-	      public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-	         return this.mergeFrom(input, extensionRegistry);
+	      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
+	         return this.readFrom(input, extensionRegistry);
 	      }
 
 	      public final app.cache.proto.LongValue2.LongValueBuilder setValue(long value) {
@@ -187,7 +177,7 @@ public final class LongValue2 extends c.a.f.a.b.f_2 {
 	      public final app.cache.proto.LongValue2 build() {
 			app.cache.proto.LongValue2 result = this.buildPartial();
 	         if (!result.isInitialized()) {
-	            throw c.a.f.a.b.a_2.a_3.g(result);
+	            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
 	         } else {
 	            return result;
 	         }

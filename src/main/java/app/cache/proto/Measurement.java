@@ -6,7 +6,7 @@ import java.io.IOException;
  * Immutable message with three optional fields; bits 1, 2 and 4 of bitField0_ record which of
  * timestamp, width and height were set.
  */
-public final class Measurement extends c.a.f.a.b.f_2 {
+public final class Measurement extends lite.protobuf.GeneratedMessageLite {
    /**
     * Shared empty instance; merging it into a builder is a no-op because mergeMeasurement checks
     * for it by identity.
@@ -17,7 +17,7 @@ public final class Measurement extends c.a.f.a.b.f_2 {
    private int width;
    private int height;
    /**
-    * -1 means the size has not been computed yet; any other value is the cached result of b().
+    * -1 means the size has not been computed yet; any other value is the cached result of getSerializedSize().
     */
    private int memoizedSerializedSize;
 
@@ -49,27 +49,27 @@ public final class Measurement extends c.a.f.a.b.f_2 {
    }
 
    @Override
-   public final void a(c.a.f.a.b.d_2 output) throws IOException {
+   public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
       // Computes and caches the size before writing, so nested writers can read the memoized
       // value.
-      this.b();
+      this.getSerializedSize();
       // Unset fields are skipped, so a field set to 0 is still written but an unset one is not.
       if ((this.bitField0_ & 1) == 1) {
-         output.C(1, this.timestamp);
+         output.writeInt64(1, this.timestamp);
       }
 
       if ((this.bitField0_ & 2) == 2) {
-         output.A(2, this.width);
+         output.writeInt32(2, this.width);
       }
 
       if ((this.bitField0_ & 4) == 4) {
-         output.A(3, this.height);
+         output.writeInt32(3, this.height);
       }
 
    }
 
    @Override
-   public final int b() {
+   public final int getSerializedSize() {
       int size = this.memoizedSerializedSize;
       if (size != -1) {
          return size;
@@ -78,15 +78,15 @@ public final class Measurement extends c.a.f.a.b.f_2 {
          // message has size 0.
          size = 0;
          if ((this.bitField0_ & 1) == 1) {
-            size = 0 + c.a.f.a.b.d_2.h(1, this.timestamp);
+            size = 0 + lite.protobuf.CodedOutputStream.computeInt64Size(1, this.timestamp);
          }
 
          if ((this.bitField0_ & 2) == 2) {
-            size += c.a.f.a.b.d_2.f(2, this.width);
+            size += lite.protobuf.CodedOutputStream.computeInt32Size(2, this.width);
          }
 
          if ((this.bitField0_ & 4) == 4) {
-            size += c.a.f.a.b.d_2.f(3, this.height);
+            size += lite.protobuf.CodedOutputStream.computeInt32Size(3, this.height);
          }
 
          // The message is immutable after assembly, so caching the size once stays correct.
@@ -130,7 +130,7 @@ public final class Measurement extends c.a.f.a.b.f_2 {
       return super.writeReplace();
    }
 
-   public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+   public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
       private int bitField0_;
       private long timestamp;
       private int width;
@@ -143,9 +143,9 @@ public final class Measurement extends c.a.f.a.b.f_2 {
        * Reads tags until 0 (end of input); tag 8, 16 and 24 are field numbers 1 to 3 with varint
        * wire type, i.e. field number times 8.
        */
-      private Measurement.Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+      private Measurement.Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
          while(true) {
-            int tag = input.r();
+            int tag = input.readTag();
             if (tag == 0) {
                break;
             }
@@ -153,16 +153,16 @@ public final class Measurement extends c.a.f.a.b.f_2 {
             if (tag != 8) {
                if (tag == 16) {
                   this.bitField0_ |= 2;
-                  this.width = input.i();
+                  this.width = input.readInt32();
                } else if (tag == 24) {
                   this.bitField0_ |= 4;
-                  this.height = input.i();
-               } else if (!this.h(input, extensionRegistry, tag)) {
+                  this.height = input.readInt32();
+               } else if (!this.parseUnknownField(input, extensionRegistry, tag)) {
                   return this;
                }
             } else {
                this.bitField0_ |= 1;
-               this.timestamp = input.j();
+               this.timestamp = input.readInt64();
             }
          }
 
@@ -180,7 +180,7 @@ public final class Measurement extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.h_2 M() {
+      public final lite.protobuf.MessageLite buildPartial() {
          return this.assemble();
       }
 
@@ -190,12 +190,7 @@ public final class Measurement extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-         return this.mergeFromStream(input, extensionRegistry);
-      }
-
-      @Override
-      public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
          return this.mergeFromStream(input, extensionRegistry);
       }
 
@@ -230,7 +225,7 @@ public final class Measurement extends c.a.f.a.b.f_2 {
       }
 
       /**
-       * Values are copied even when unset; only the presence bits decide what has(), a() and b()
+       * Values are copied even when unset; only the presence bits decide what has(), writeTo() and getSerializedSize()
        * see.
        */
       public final Measurement assemble() {

@@ -3,7 +3,7 @@ package app.cache.proto;
 /**
  * Immutable message holding one repeated field, items (field 1), each element a MultiListMessage.
  */
-public final class MessageList extends c.a.f.a.b.f_2 {
+public final class MessageList extends lite.protobuf.GeneratedMessageLite {
   private MessageList(Builder builder) {
     super(builder);
   }
@@ -20,9 +20,9 @@ public final class MessageList extends c.a.f.a.b.f_2 {
   }
 
   public static MessageList parseFrom(byte[] data)
-      throws c.a.f.a.b.g_2 {
-    c.a.f.a.b.a_2.a_3 builder = Builder.create();
-    builder.e(data);
+      throws lite.protobuf.InvalidProtocolBufferException {
+    lite.protobuf.AbstractMessageLite.Builder builder = Builder.create();
+    builder.mergeFrom(data);
     return Builder.buildParsed((Builder) builder);
   }
 
@@ -42,17 +42,17 @@ public final class MessageList extends c.a.f.a.b.f_2 {
   }
 
   @java.lang.Override
-  public final void a(c.a.f.a.b.d_2 output)
+  public final void writeTo(lite.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
-    b();
+    getSerializedSize();
     for (int i = 0; i < items_.size(); i++) {
-      output.E(1, items_.get(i));
+      output.writeMessage(1, items_.get(i));
     }
   }
 
   private int memoizedSerializedSize = -1;
   @java.lang.Override
-  public final int b() {
+  public final int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
@@ -60,8 +60,8 @@ public final class MessageList extends c.a.f.a.b.f_2 {
     // body; the result is cached because messages are immutable.
     size = 0;
     for (int i = 0; i < items_.size(); i++) {
-      size += c.a.f.a.b.d_2
-        .j(1, items_.get(i));
+      size += lite.protobuf.CodedOutputStream
+        .computeMessageSize(1, items_.get(i));
     }
     memoizedSerializedSize = size;
     return size;
@@ -73,7 +73,7 @@ public final class MessageList extends c.a.f.a.b.f_2 {
   }
 
   public static final class Builder extends
-      c.a.f.a.b.f_2.a_2 {
+      lite.protobuf.GeneratedMessageLite.Builder {
 
     private int bitField0_;
 
@@ -92,14 +92,14 @@ public final class MessageList extends c.a.f.a.b.f_2 {
      * Reads tags until tag 0 (end of input) or until the unknown-field handler returns false; tag
      * 10 is field 1 with wire type 2, one length-delimited item per occurrence.
      */
-    private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+    private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
       while (true) {
-        int tag = input.r();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default:
-            if (!h(input, extensionRegistry, tag)) {
+            if (!parseUnknownField(input, extensionRegistry, tag)) {
               return this;
             }
             break;
@@ -107,7 +107,7 @@ public final class MessageList extends c.a.f.a.b.f_2 {
             // Each item is parsed into a fresh sub-builder, so repeated tag-10 entries append
             // rather than merge into one element.
             MultiListMessage.Builder subBuilder = MultiListMessage.newBuilder();
-            input.k(subBuilder, extensionRegistry);
+            input.readMessage(subBuilder, extensionRegistry);
             MultiListMessage msg = subBuilder.buildPartial();
             ensureItemsMutable();
             this.items_.add(msg);
@@ -117,17 +117,17 @@ public final class MessageList extends c.a.f.a.b.f_2 {
     }
 
     static MessageList buildParsed(Builder builder)
-        throws c.a.f.a.b.g_2 {
-      MessageList result = builder.buildPartial();
+        throws lite.protobuf.InvalidProtocolBufferException {
+      MessageList result = builder.buildPartialMessage();
       if (!result.isInitialized()) {
-        throw c.a.f.a.b.a_2.a_3.g(result).a();
+        throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result).asInvalidProtocolBufferException();
       }
       return result;
     }
 
     private Builder cloneBuilder() {
       Builder builder = new Builder();
-      builder.mergeFrom(buildPartial());
+      builder.mergeFrom(buildPartialMessage());
       return builder;
     }
 
@@ -136,7 +136,7 @@ public final class MessageList extends c.a.f.a.b.f_2 {
      * builder share one unmodifiable list; a later add in the builder copies it first via
      * ensureItemsMutable.
      */
-    private MessageList buildPartial() {
+    private MessageList buildPartialMessage() {
       MessageList result = new MessageList(this, (byte) 0);
       if ((((bitField0_ & 0x00000001) == 0x00000001))) {
         items_ = java.util.Collections.unmodifiableList(items_);
@@ -158,8 +158,8 @@ public final class MessageList extends c.a.f.a.b.f_2 {
     }
 
     @java.lang.Override
-    public final c.a.f.a.b.h_2 M() {
-      return buildPartial();
+    public final lite.protobuf.MessageLite buildPartial() {
+      return buildPartialMessage();
     }
 
     @java.lang.Override
@@ -168,13 +168,7 @@ public final class MessageList extends c.a.f.a.b.f_2 {
     }
 
     @java.lang.Override
-    public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-      mergeFromStream(input, extensionRegistry);
-      return this;
-    }
-
-    @java.lang.Override
-    public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+    public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
       mergeFromStream(input, extensionRegistry);
       return this;
     }

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Immutable message with timestamp (bit 1), value (bit 2) and a nested ItemList2 detail (bit 4).
  */
-public final class MetricBatch extends c.a.f.a.b.f_2 {
+public final class MetricBatch extends lite.protobuf.GeneratedMessageLite {
     private static final MetricBatch DEFAULT_INSTANCE;
     private int bits;
     private long timestamp;
@@ -35,33 +35,33 @@ public final class MetricBatch extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
-        this.b();
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
+        this.getSerializedSize();
         if ((bits & 1) == 1) {
-            output.P(1, timestamp);
+            output.writeUInt64(1, timestamp);
         }
         if ((bits & 2) == 2) {
-            output.A(2, value);
+            output.writeInt32(2, value);
         }
         if ((bits & 4) == 4) {
-            output.E(3, detail);
+            output.writeMessage(3, detail);
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if ((bits & 1) == 1) {
-            size += c.a.f.a.b.d_2.q(1, timestamp);
+            size += lite.protobuf.CodedOutputStream.computeUInt64Size(1, timestamp);
         }
         if ((bits & 2) == 2) {
-            size += c.a.f.a.b.d_2.f(2, value);
+            size += lite.protobuf.CodedOutputStream.computeInt32Size(2, value);
         }
         if ((bits & 4) == 4) {
-            size += c.a.f.a.b.d_2.j(3, detail);
+            size += lite.protobuf.CodedOutputStream.computeMessageSize(3, detail);
         }
         memoizedSerializedSize = size;
         return size;
@@ -105,7 +105,7 @@ public final class MetricBatch extends c.a.f.a.b.f_2 {
         defaultInstance.detail = ItemList2.getDefaultInstance();
     }
 
-    public static final class MetricBatchBuilder extends c.a.f.a.b.f_2.a_2 {
+    public static final class MetricBatchBuilder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bits;
         private long timestamp;
         private int value;
@@ -152,11 +152,6 @@ public final class MetricBatch extends c.a.f.a.b.f_2 {
             return this;
         }
 
-        @Override
-        public final c.a.f.a.b.h_2 M() {
-            return buildPartial();
-        }
-
         public final MetricBatch buildPartial() {
             MetricBatch result = new MetricBatch(this);
             int from_bits = bits;
@@ -188,21 +183,21 @@ public final class MetricBatch extends c.a.f.a.b.f_2 {
             return builder;
         }
 
-        private MetricBatchBuilder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensions) {
+        private MetricBatchBuilder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensions) {
             while (true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0: {
                         return this;
                     }
                     case 0x8: {
                         bits |= 1;
-                        this.timestamp = input.t();
+                        this.timestamp = input.readUInt64();
                         continue;
                     }
                     case 0x10: {
                         bits |= 2;
-                        this.value = input.i();
+                        this.value = input.readInt32();
                         continue;
                     }
                     // Field 3, length-delimited (3 << 3 | 2 = 0x1A). A detail already present is
@@ -212,15 +207,15 @@ public final class MetricBatch extends c.a.f.a.b.f_2 {
                         if ((bits & 4) == 4) {
                             subBuilder.mergeFrom(detail);
                         }
-                        input.k(subBuilder, extensions);
+                        input.readMessage(subBuilder, extensions);
                         this.detail = subBuilder.buildPartial();
                         bits |= 4;
                         continue;
                     }
                     default: {
-                        // An unrecognized tag h does not accept ends parsing and keeps the fields
+                        // An unrecognized tag parseUnknownField does not accept ends parsing and keeps the fields
                         // read so far.
-                        if (!h(input, extensions, tag)) {
+                        if (!parseUnknownField(input, extensions, tag)) {
                             return this;
                         }
 
@@ -231,12 +226,7 @@ public final class MetricBatch extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensions) {
-            return this.mergeFromStream(input, extensions);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensions) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensions) {
             return this.mergeFromStream(input, extensions);
         }
     }

@@ -9,7 +9,7 @@ import java.util.List;
  * Message holding only a repeated list of BatchRequest items, written as field 1.
  */
 public final class MetricList
-		extends c.a.f.a.b.f_2 {
+		extends lite.protobuf.GeneratedMessageLite {
 	private static final MetricList defaultInstance;
 	private List<BatchRequest> items_;
 	private int memoizedIsInitialized = -1;
@@ -41,19 +41,19 @@ public final class MetricList
 	}
 
 	@Override
-	public void a(final c.a.f.a.b.d_2 output)
+	public void writeTo(final lite.protobuf.CodedOutputStream output)
 			throws IOException {
 		// Fills the size cache before any nested message is written.
-		b();
+		getSerializedSize();
 		{
 			for (int i = 0; i < items_.size(); i++) {
-				output.E(1, items_.get(i));
+				output.writeMessage(1, items_.get(i));
 			}
 		}
 	}
 
 	@Override
-	public int b() {
+	public int getSerializedSize() {
 		final int size = memoizedSerializedSize;
 		if (size != -1) {
 			return size;
@@ -65,7 +65,7 @@ public final class MetricList
 				int dataSize;
 				dataSize = 0;
 				for (int i = 0; i < items_.size(); i++) {
-					dataSize += c.a.f.a.b.d_2.j(1, items_.get(i));
+					dataSize += lite.protobuf.CodedOutputStream.computeMessageSize(1, items_.get(i));
 				}
 				serializedSize += dataSize;
 			}
@@ -84,9 +84,9 @@ public final class MetricList
 	 * parse exception.
 	 */
 	public static MetricList parseFrom(final byte[] data)
-			throws c.a.f.a.b.g_2 {
+			throws lite.protobuf.InvalidProtocolBufferException {
 		final Builder builder = new Builder();
-		builder.e(data);
+		builder.mergeFrom(data);
 		return builder.buildParsed();
 	}
 
@@ -96,7 +96,7 @@ public final class MetricList
 	}
 
 	public static final class Builder
-			extends c.a.f.a.b.f_2.a_2 {
+			extends lite.protobuf.GeneratedMessageLite.Builder {
 		private int bitField0_;
 		private List<BatchRequest> items_ = Collections.emptyList();
 
@@ -104,25 +104,19 @@ public final class MetricList
 		}
 
 		@Override
-		public c.a.f.a.b.a_2.a_3 d(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
+		public lite.protobuf.AbstractMessageLite.Builder mergeFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
 			this.parseFields(input, extensionRegistry);
 			return this;
 		}
 
-		@Override
-		public c.a.f.a.b.h_2.a_2 i(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-			this.parseFields(input, extensionRegistry);
-			return this;
-		}
-
-		private Builder parseFields(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
+		private Builder parseFields(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
 			while (true) {
-				final int tag = input.r();
+				final int tag = input.readTag();
 				switch (tag) {
 				case 0:
 					return this;
 				default: {
-					if (!h(input, extensionRegistry, tag)) {
+					if (!parseUnknownField(input, extensionRegistry, tag)) {
 						return this;
 					}
 					break;
@@ -132,7 +126,7 @@ public final class MetricList
 					// repeated items keep their wire order.
 					final BatchRequest.BatchRequestBuilder subBuilder = BatchRequest
 							.newBuilder();
-					input.k(subBuilder, extensionRegistry);
+					input.readMessage(subBuilder, extensionRegistry);
 					final BatchRequest value = subBuilder.buildMessage();
 					ensureItemsIsMutable();
 					items_.add(value);
@@ -154,26 +148,26 @@ public final class MetricList
 		}
 
 		@Override
-		public c.a.f.a.b.h_2 M() {
-			return this.buildPartial();
+		public lite.protobuf.MessageLite buildPartial() {
+			return this.buildPartialMessage();
 		}
 
 		@Override
 		public Builder clone() {
-			return new Builder().combineWith(this.buildPartial());
+			return new Builder().combineWith(this.buildPartialMessage());
 		}
 
 		private MetricList buildParsed()
-				throws c.a.f.a.b.g_2 {
-			final MetricList result = this.buildPartial();
+				throws lite.protobuf.InvalidProtocolBufferException {
+			final MetricList result = this.buildPartialMessage();
 			if (!result.isInitialized()) {
-				throw c.a.f.a.b.a_2.a_3.g(result)
-						.a();
+				throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result)
+						.asInvalidProtocolBufferException();
 			}
 			return result;
 		}
 
-		private MetricList buildPartial() {
+		private MetricList buildPartialMessage() {
 			final MetricList result = new MetricList(this);
 			// Freezes the list handed to the result and clears bit 1 so further builder edits copy
 			// instead of altering it.

@@ -6,11 +6,11 @@ import java.io.IOException;
  * Immutable message with four optional fields; bit 1 marks timestamp, 2 label, 4 count and 8
  * duration, and only set bits are written or sized.
  */
-public final class MetricSample extends c.a.f.a.b.f_2 {
+public final class MetricSample extends lite.protobuf.GeneratedMessageLite {
     private static final MetricSample DEFAULT_INSTANCE;
     private int bits;
     private long timestamp;
-    private c.a.f.a.b.b_2 label;
+    private lite.protobuf.ByteString label;
     private int count;
     private long duration;
     private int memoizedIsInitialized = -1;
@@ -38,21 +38,21 @@ public final class MetricSample extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
         // Computes and caches the size before writing, so the memoized size is filled before any
         // field is emitted.
-        this.b();
+        this.getSerializedSize();
         if ((bits & 1) == 1) {
-            output.P(1, timestamp);
+            output.writeUInt64(1, timestamp);
         }
         if ((bits & 2) == 2) {
-            output.y(2, label);
+            output.writeBytes(2, label);
         }
         if ((bits & 4) == 4) {
-            output.N(3, count);
+            output.writeUInt32(3, count);
         }
         if ((bits & 8) == 8) {
-            output.P(4, duration);
+            output.writeUInt64(4, duration);
         }
     }
 
@@ -61,22 +61,22 @@ public final class MetricSample extends c.a.f.a.b.f_2 {
      * whose size is 0 still caches 0 and is not recomputed.
      */
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if ((bits & 1) == 1) {
-            size += c.a.f.a.b.d_2.q(1, timestamp);
+            size += lite.protobuf.CodedOutputStream.computeUInt64Size(1, timestamp);
         }
         if ((bits & 2) == 2) {
-            size += c.a.f.a.b.d_2.d(2, label);
+            size += lite.protobuf.CodedOutputStream.computeBytesSize(2, label);
         }
         if ((bits & 4) == 4) {
-            size += c.a.f.a.b.d_2.o(3, count);
+            size += lite.protobuf.CodedOutputStream.computeUInt32Size(3, count);
         }
         if ((bits & 8) == 8) {
-            size += c.a.f.a.b.d_2.q(4, duration);
+            size += lite.protobuf.CodedOutputStream.computeUInt64Size(4, duration);
         }
         memoizedSerializedSize = size;
         return size;
@@ -94,7 +94,7 @@ public final class MetricSample extends c.a.f.a.b.f_2 {
         return (bits & 2) == 2;
     }
 
-    public final c.a.f.a.b.b_2 getLabel() {
+    public final lite.protobuf.ByteString getLabel() {
         return label;
     }
 
@@ -140,15 +140,15 @@ public final class MetricSample extends c.a.f.a.b.f_2 {
         DEFAULT_INSTANCE = defaultInstance;
 
         defaultInstance.timestamp = 0L;
-        defaultInstance.label = c.a.f.a.b.b_2.c;
+        defaultInstance.label = lite.protobuf.ByteString.EMPTY;
         defaultInstance.count = 0;
         defaultInstance.duration = 0L;
     }
 
-    public static final class MetricSampleBuilder extends c.a.f.a.b.f_2.a_2 {
+    public static final class MetricSampleBuilder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bits;
         private long timestamp;
-        private c.a.f.a.b.b_2 label = c.a.f.a.b.b_2.c;
+        private lite.protobuf.ByteString label = lite.protobuf.ByteString.EMPTY;
         private int count;
         private long duration;
 
@@ -164,7 +164,7 @@ public final class MetricSample extends c.a.f.a.b.f_2 {
         /**
          * A null label is rejected with NullPointerException and leaves bits and label unchanged.
          */
-        public final MetricSampleBuilder setLabel(c.a.f.a.b.b_2 value) {
+        public final MetricSampleBuilder setLabel(lite.protobuf.ByteString value) {
             if (value != null) {
                 bits |= 2;
                 label = value;
@@ -204,11 +204,6 @@ public final class MetricSample extends c.a.f.a.b.f_2 {
             return this;
         }
 
-        @Override
-        public final c.a.f.a.b.h_2 M() {
-            return buildPartial();
-        }
-
         public final MetricSample build() {
             MetricSample buildPartial = buildPartial();
 
@@ -216,7 +211,7 @@ public final class MetricSample extends c.a.f.a.b.f_2 {
                 return buildPartial;
             }
 
-            throw c.a.f.a.b.a_2.a_3.g(buildPartial);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(buildPartial);
         }
 
         /**
@@ -263,37 +258,37 @@ public final class MetricSample extends c.a.f.a.b.f_2 {
             return builder;
         }
 
-        private MetricSampleBuilder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensions) {
+        private MetricSampleBuilder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensions) {
             int tag;
 
             // Tag 0 ends the input. Each tag is field number times 8 plus wire type, e.g. 0x12 =
             // field 2 << 3 | 2 for the length-delimited label.
-            while ((tag = input.r()) != 0) {
+            while ((tag = input.readTag()) != 0) {
                 switch (tag) {
                     case 0x8: {
                         bits |= 1;
-                        timestamp = input.t();
+                        timestamp = input.readUInt64();
                         continue;
                     }
                     case 0x12: {
                         bits |= 2;
-                        label = input.h();
+                        label = input.readBytes();
                         continue;
                     }
                     case 0x18: {
                         bits |= 4;
-                        count = input.s();
+                        count = input.readUInt32();
                         continue;
                     }
                     case 0x20: {
                         bits |= 8;
-                        duration = input.t();
+                        duration = input.readUInt64();
                         continue;
                     }
                     default: {
-                        // Any other tag goes to h; if it returns false, parsing stops and what was
+                        // Any other tag goes to parseUnknownField; if it returns false, parsing stops and what was
                         // read so far is kept.
-                        if (h(input, extensions, tag)) {
+                        if (parseUnknownField(input, extensions, tag)) {
                             continue;
                         }
                         return this;
@@ -304,12 +299,7 @@ public final class MetricSample extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensions) {
-            return this.mergeFromStream(input, extensions);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensions) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensions) {
             return this.mergeFromStream(input, extensions);
         }
     }

@@ -1,17 +1,17 @@
 package app.cache.proto;
 
-import c.a.f.a.b.c_2;
-import c.a.f.a.b.d_2;
-import c.a.f.a.b.e_2;
-import c.a.f.a.b.f_2;
-import c.a.f.a.b.h_2;
+import lite.protobuf.CodedInputStream;
+import lite.protobuf.CodedOutputStream;
+import lite.protobuf.ExtensionRegistryLite;
+import lite.protobuf.GeneratedMessageLite;
+import lite.protobuf.MessageLite;
 import java.io.IOException;
 
 /**
  * Message with createdAt (bit 1, field 1), priority (bit 2, field 2) and expiresAt (bit 4, field
  * 3). It has no initialization memo, and build() does no check.
  */
-public final class Metrics extends f_2 {
+public final class Metrics extends GeneratedMessageLite {
    private static final Metrics DEFAULT_INSTANCE;
    private int bitField;
    private long createdAt;
@@ -41,45 +41,45 @@ public final class Metrics extends f_2 {
    }
 
    @Override
-   public final void a(d_2 output) throws IOException {
+   public final void writeTo(CodedOutputStream output) throws IOException {
       // Filling the size memo comes first. Fields are written in field-number order, and only when
       // present.
-      this.b();
+      this.getSerializedSize();
       if ((this.bitField & 1) == 1) {
-         output.P(1, this.createdAt);
+         output.writeUInt64(1, this.createdAt);
       }
 
       if ((this.bitField & 2) == 2) {
-         output.N(2, this.priority);
+         output.writeUInt32(2, this.priority);
       }
 
       if ((this.bitField & 4) == 4) {
-         output.P(3, this.expiresAt);
+         output.writeUInt64(3, this.expiresAt);
       }
 
    }
 
    @Override
-   public final int b() {
+   public final int getSerializedSize() {
       int size = this.memoizedSerializedSize;
       if (size != -1) {
          return size;
       } else {
          size = 0;
          if ((this.bitField & 1) == 1) {
-            size = 0 + d_2.q(1, this.createdAt);
+            size = 0 + CodedOutputStream.computeUInt64Size(1, this.createdAt);
          }
 
          int total = size;
          if ((this.bitField & 2) == 2) {
-            // priority goes through o here, matching the N call in a. The size and the write must
+            // priority goes through computeUInt32Size here, matching the writeUInt32 call in writeTo. The size and the write must
             // use the same encoding, or the cached size will be wrong.
-            total = size + d_2.o(2, this.priority);
+            total = size + CodedOutputStream.computeUInt32Size(2, this.priority);
          }
 
          size = total;
          if ((this.bitField & 4) == 4) {
-            size = total + d_2.q(3, this.expiresAt);
+            size = total + CodedOutputStream.computeUInt64Size(3, this.expiresAt);
          }
 
          this.memoizedSerializedSize = size;
@@ -124,7 +124,7 @@ public final class Metrics extends f_2 {
       DEFAULT_INSTANCE.expiresAt = 0L;
    }
 
-   public static final class Builder extends f_2.a_2 {
+   public static final class Builder extends GeneratedMessageLite.Builder {
       private int bitField;
       private long createdAt;
       private int priority;
@@ -134,13 +134,13 @@ public final class Metrics extends f_2 {
       }
 
       /**
-       * 8, 16 and 24 are fields 1 to 3 as varints. priority is read with s, paired with the N/o
-       * calls used for output. Tag 0 or a false return from h ends parsing, and the last value of
+       * 8, 16 and 24 are fields 1 to 3 as varints. priority is read with readUInt32, paired with the writeUInt32/computeUInt32Size
+       * calls used for output. Tag 0 or a false return from parseUnknownField ends parsing, and the last value of
        * a repeated tag wins.
        */
-      private Metrics.Builder parsePartialFrom(c_2 input, e_2 registry) {
+      private Metrics.Builder parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) {
          while(true) {
-            int tag = input.r();
+            int tag = input.readTag();
             if (tag == 0) {
                return this;
             }
@@ -148,20 +148,20 @@ public final class Metrics extends f_2 {
             if (tag != 8) {
                if (tag != 16) {
                   if (tag != 24) {
-                     if (!this.h(input, registry, tag)) {
+                     if (!this.parseUnknownField(input, registry, tag)) {
                         return this;
                      }
                   } else {
                      this.bitField |= 4;
-                     this.expiresAt = input.t();
+                     this.expiresAt = input.readUInt64();
                   }
                } else {
                   this.bitField |= 2;
-                  this.priority = input.s();
+                  this.priority = input.readUInt32();
                }
             } else {
                this.bitField |= 1;
-               this.createdAt = input.t();
+               this.createdAt = input.readUInt64();
             }
          }
       }
@@ -174,7 +174,7 @@ public final class Metrics extends f_2 {
       }
 
       @Override
-      public final h_2 M() {
+      public final MessageLite buildPartial() {
          return this.build();
       }
 
@@ -184,12 +184,7 @@ public final class Metrics extends f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.a_2.a_3 d(c_2 input, e_2 registry) {
-         return this.parsePartialFrom(input, registry);
-      }
-
-      @Override
-      public final h_2.a_2 i(c_2 input, e_2 registry) {
+      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
          return this.parsePartialFrom(input, registry);
       }
 

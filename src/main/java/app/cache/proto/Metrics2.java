@@ -10,15 +10,15 @@ import java.util.List;
  * bitField0_ bits 1, 2 and 4 record which optional fields were set.
  */
 public final class Metrics2
-		extends c.a.f.a.b.f_2 {
+		extends lite.protobuf.GeneratedMessageLite {
 	private static final Metrics2 defaultInstance;
 	private int bitField0_;
 	private int count_;
-	private c.a.f.a.b.b_2 label_;
+	private lite.protobuf.ByteString label_;
 	private boolean active_;
 	private List<Long> samples_;
 	/**
-	 * Caches for isInitialized and b(); -1 means not yet computed.
+	 * Caches for isInitialized and getSerializedSize(); -1 means not yet computed.
 	 */
 	private int memoizedIsInitialized = -1;
 	private int memoizedSerializedSize = -1;
@@ -54,7 +54,7 @@ public final class Metrics2
 		return (bitField0_ & 0x00000002) == 0x00000002;
 	}
 
-	public c.a.f.a.b.b_2 getLabel() {
+	public lite.protobuf.ByteString getLabel() {
 		return label_;
 	}
 
@@ -77,37 +77,37 @@ public final class Metrics2
 	}
 
 	@Override
-	public void a(final c.a.f.a.b.d_2 output)
+	public void writeTo(final lite.protobuf.CodedOutputStream output)
 			throws IOException {
 		// Computes and caches the size before writing; writing relies on that cached value being
 		// present.
-		b();
+		getSerializedSize();
 		{
 			{
 				if ((bitField0_ & 0x00000001) == 0x00000001) {
-					output.N(1, count_);
+					output.writeUInt32(1, count_);
 				}
 			}
 			{
 				if ((bitField0_ & 0x00000002) == 0x00000002) {
-					output.y(2, label_);
+					output.writeBytes(2, label_);
 				}
 			}
 			{
 				if ((bitField0_ & 0x00000004) == 0x00000004) {
-					output.w(3, active_);
+					output.writeBool(3, active_);
 				}
 			}
 			// Samples are written one tagged entry each, never packed, even though the builder
 			// accepts the packed form.
 			for (int i = 0; i < samples_.size(); i++) {
-				output.P(4, samples_.get(i));
+				output.writeUInt64(4, samples_.get(i));
 			}
 		}
 	}
 
 	@Override
-	public int b() {
+	public int getSerializedSize() {
 		// The size is computed once; the message is immutable, so the cached value stays correct.
 		final int size = memoizedSerializedSize;
 		if (size != -1) {
@@ -118,17 +118,17 @@ public final class Metrics2
 		{
 			{
 				if ((bitField0_ & 0x00000001) == 0x00000001) {
-					serializedSize += c.a.f.a.b.d_2.o(1, count_);
+					serializedSize += lite.protobuf.CodedOutputStream.computeUInt32Size(1, count_);
 				}
 			}
 			{
 				if ((bitField0_ & 0x00000002) == 0x00000002) {
-					serializedSize += c.a.f.a.b.d_2.d(2, label_);
+					serializedSize += lite.protobuf.CodedOutputStream.computeBytesSize(2, label_);
 				}
 			}
 			{
 				if ((bitField0_ & 0x00000004) == 0x00000004) {
-					serializedSize += c.a.f.a.b.d_2.b(3, active_);
+					serializedSize += lite.protobuf.CodedOutputStream.computeBoolSize(3, active_);
 				}
 			}
 			{
@@ -136,7 +136,7 @@ public final class Metrics2
 				{
 					dataSize = 0;
 					for (int i = 0; i < samples_.size(); i++) {
-						dataSize += c.a.f.a.b.d_2.r(samples_.get(i));
+						dataSize += lite.protobuf.CodedOutputStream.computeUInt64SizeNoTag(samples_.get(i));
 					}
 				}
 				serializedSize += dataSize;
@@ -157,16 +157,16 @@ public final class Metrics2
 		// The shared empty instance; combineWith compares against it by identity to skip a merge.
 		defaultInstance = new Metrics2();
 		defaultInstance.count_ = 0;
-		defaultInstance.label_ = c.a.f.a.b.b_2.c;
+		defaultInstance.label_ = lite.protobuf.ByteString.EMPTY;
 		defaultInstance.active_ = false;
 		defaultInstance.samples_ = Collections.emptyList();
 	}
 
 	public static final class Builder
-			extends c.a.f.a.b.f_2.a_2 {
+			extends lite.protobuf.GeneratedMessageLite.Builder {
 		private int bitField0_;
 		private int count_;
-		private c.a.f.a.b.b_2 label_ = c.a.f.a.b.b_2.c;
+		private lite.protobuf.ByteString label_ = lite.protobuf.ByteString.EMPTY;
 		private boolean active_;
 		private List<Long> samples_ = Collections.emptyList();
 
@@ -174,62 +174,56 @@ public final class Metrics2
 		}
 
 		@Override
-		public c.a.f.a.b.a_2.a_3 d(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
+		public lite.protobuf.AbstractMessageLite.Builder mergeFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
 			this.parseFields(input, extensionRegistry);
 			return this;
 		}
 
-		@Override
-		public c.a.f.a.b.h_2.a_2 i(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-			this.parseFields(input, extensionRegistry);
-			return this;
-		}
-
-		private Builder parseFields(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
+		private Builder parseFields(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
 			while (true) {
-				final int tag = input.r();
+				final int tag = input.readTag();
 				switch (tag) {
 				// Tag 0 marks end of input.
 				case 0:
 					return this;
 				default: {
-					// Unknown tags go to h; a false result stops parsing, leaving fields read so
+					// Unknown tags go to parseUnknownField; a false result stops parsing, leaving fields read so
 					// far in place.
-					if (!h(input, extensionRegistry, tag)) {
+					if (!parseUnknownField(input, extensionRegistry, tag)) {
 						return this;
 					}
 					break;
 				}
 				case 8: {
 					bitField0_ |= 0x00000001;
-					count_ = input.s();
+					count_ = input.readUInt32();
 					break;
 				}
 				case 18: {
 					bitField0_ |= 0x00000002;
-					label_ = input.h();
+					label_ = input.readBytes();
 					break;
 				}
 				case 24: {
 					bitField0_ |= 0x00000004;
-					active_ = input.g();
+					active_ = input.readBool();
 					break;
 				}
 				case 32: {
 					ensureSamplesIsMutable();
-					samples_.add(input.t());
+					samples_.add(input.readUInt64());
 					break;
 				}
 				case 34: {
 					// packed samples
-					final int length = input.p();
-					final int limit = input.f(length);
-					while (input.b() > 0) {
-						final long t = input.t();
+					final int length = input.readRawVarint32();
+					final int limit = input.pushLimit(length);
+					while (input.getBytesUntilLimit() > 0) {
+						final long t = input.readUInt64();
 						ensureSamplesIsMutable();
 						samples_.add(t);
 					}
-					input.e(limit);
+					input.popLimit(limit);
 					break;
 				}
 				}
@@ -248,11 +242,6 @@ public final class Metrics2
 		}
 
 		@Override
-		public c.a.f.a.b.h_2 M() {
-			return this.buildPartial();
-		}
-
-		@Override
 		public Builder clone() {
 			return newBuilder().combineWith(this.buildPartial());
 		}
@@ -260,7 +249,7 @@ public final class Metrics2
 		public Metrics2 build() {
 			final Metrics2 result = this.buildPartial();
 			if (!result.isInitialized()) {
-				throw c.a.f.a.b.a_2.a_3.g(result);
+				throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
 			}
 			return result;
 		}
@@ -330,8 +319,8 @@ public final class Metrics2
 			return this;
 		}
 
-		public Builder setLabel(final c.a.f.a.b.b_2 value) {
-			// Null labels are rejected; a null would break b() and a().
+		public Builder setLabel(final lite.protobuf.ByteString value) {
+			// Null labels are rejected; a null would break getSerializedSize() and writeTo().
 			if (value == null) {
 				throw new NullPointerException();
 			}
@@ -348,7 +337,7 @@ public final class Metrics2
 
 		public Builder addAllSamples(final Iterable<? extends Long> values) {
 			ensureSamplesIsMutable();
-			c.a.f.a.b.a_2.a_3.a(values, samples_);
+			lite.protobuf.AbstractMessageLite.Builder.addAll(values, samples_);
 			return this;
 		}
 	}

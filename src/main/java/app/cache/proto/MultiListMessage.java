@@ -10,10 +10,10 @@ import java.util.List;
  * repeated CacheEntry2 tags (4). Bit 0x1 marks name; in the builder, bits 0x2/0x4/0x8 mark
  * ownership of each list.
  */
-public final class MultiListMessage extends c.a.f.a.b.f_2 {
+public final class MultiListMessage extends lite.protobuf.GeneratedMessageLite {
     private static final MultiListMessage defaultInstance = new MultiListMessage();
     private int bitField;
-    private c.a.f.a.b.b_2 name;
+    private lite.protobuf.ByteString name;
     private List<Request2> items;
     private List<Long> values;
     private List<CacheEntry2> tags;
@@ -31,7 +31,7 @@ public final class MultiListMessage extends c.a.f.a.b.f_2 {
     }
 
     static {
-        defaultInstance.name = c.a.f.a.b.b_2.c;
+        defaultInstance.name = lite.protobuf.ByteString.EMPTY;
         defaultInstance.items = Collections.emptyList();
         defaultInstance.values = Collections.emptyList();
         defaultInstance.tags = Collections.emptyList();
@@ -41,7 +41,7 @@ public final class MultiListMessage extends c.a.f.a.b.f_2 {
         return (bitField & 0x00000001) == 0x00000001;
     }
 
-    public final c.a.f.a.b.b_2 getName() {
+    public final lite.protobuf.ByteString getName() {
         return name;
     }
 
@@ -62,52 +62,52 @@ public final class MultiListMessage extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
         // Computes the size first; the fields are then written in ascending field-number order.
-        b();
+        getSerializedSize();
         if (((bitField & 0x00000001) == 0x00000001)) {
-            output.y(1, name);
+            output.writeBytes(1, name);
         }
         for (int i = 0; i < items.size(); i++) {
-            output.E(2, items.get(i));
+            output.writeMessage(2, items.get(i));
         }
         for (int i = 0; i < values.size(); i++) {
             // Values are written unpacked, one tag per element, which matches the size counted in
-            // b(), even though parsing also accepts packed form.
-            output.P(3, values.get(i));
+            // getSerializedSize(), even though parsing also accepts packed form.
+            output.writeUInt64(3, values.get(i));
         }
         for (int i = 0; i < tags.size(); i++) {
-            output.E(4, tags.get(i));
+            output.writeMessage(4, tags.get(i));
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size = memoizedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField & 0x00000001) == 0x00000001)) {
-            size += c.a.f.a.b.d_2
-                    .d(1, name);
+            size += lite.protobuf.CodedOutputStream
+                    .computeBytesSize(1, name);
         }
         for (int i = 0; i < items.size(); i++) {
-            size += c.a.f.a.b.d_2
-                    .j(2, items.get(i));
+            size += lite.protobuf.CodedOutputStream
+                    .computeMessageSize(2, items.get(i));
         }
         // Each value costs its varint length plus a one-byte tag, since tag 24 fits in one byte.
         // Example: values [1, 300] give 1+2 data bytes plus 2 tag bytes, 5 in total.
         int dataSize = 0;
         for (int i = 0; i < values.size(); i++) {
-            dataSize += c.a.f.a.b.d_2
-                    .r(values.get(i));
+            dataSize += lite.protobuf.CodedOutputStream
+                    .computeUInt64SizeNoTag(values.get(i));
         }
         size += dataSize;
         // one tag byte per value
         size += 1 * getValuesList().size();
         for (int i = 0; i < tags.size(); i++) {
-            size += c.a.f.a.b.d_2
-                    .j(4, tags.get(i));
+            size += lite.protobuf.CodedOutputStream
+                    .computeMessageSize(4, tags.get(i));
         }
         memoizedSize = size;
         return size;
@@ -122,10 +122,10 @@ public final class MultiListMessage extends c.a.f.a.b.f_2 {
         return super.writeReplace();
     }
 
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bitField;
 
-        private c.a.f.a.b.b_2 name = c.a.f.a.b.b_2.c;
+        private lite.protobuf.ByteString name = lite.protobuf.ByteString.EMPTY;
         private List<Request2> items = Collections.emptyList();
         private List<Long> values = Collections.emptyList();
         private List<CacheEntry2> tags = Collections.emptyList();
@@ -139,42 +139,31 @@ public final class MultiListMessage extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
-            return buildPartial();
-        }
-
-        @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            mergeFrom(input, extensionRegistry);
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
+            readFrom(input, extensionRegistry);
             return this;
         }
 
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            mergeFrom(input, extensionRegistry);
-            return this;
-        }
-
-        private Builder mergeFrom(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder readFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while (true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!h(input, extensionRegistry, tag))
+                        if (!parseUnknownField(input, extensionRegistry, tag))
                             return this;
 
                         break;
                     }
                     case 10: {
                         bitField |= 0x00000001;
-                        name = input.h();
+                        name = input.readBytes();
                         break;
                     }
                     case 18: {
                         Request2.RequestBuilder subBuilder = Request2.newBuilder();
-                        input.k(subBuilder, extensionRegistry);
+                        input.readMessage(subBuilder, extensionRegistry);
                         // Items and tags are built with buildPartial, so no initialization check
                         // is done on nested messages.
                         Request2 item = subBuilder.buildPartial();
@@ -185,29 +174,29 @@ public final class MultiListMessage extends c.a.f.a.b.f_2 {
                     // Tag 24 is field 3 sent unpacked, one varint per tag.
                     case 24: {
                         ensureValuesIsMutable();
-                        values.add(input.t());
+                        values.add(input.readUInt64());
                         break;
                     }
                     // Tag 26 is the same field 3 sent packed: a byte length, then consecutive
                     // varints. Both forms append to the same list.
                     case 26: {
                         // packed encoding
-                        int length = input.p();
+                        int length = input.readRawVarint32();
                         // Limits reads to the packed payload so that the inner loop stops at its
                         // end; the previous limit is restored afterwards, or later fields would be
                         // cut off.
-                        int limit = input.f(length);
-                        while (input.b() > 0) {
-                            long value = input.t();
+                        int limit = input.pushLimit(length);
+                        while (input.getBytesUntilLimit() > 0) {
+                            long value = input.readUInt64();
                             ensureValuesIsMutable();
                             values.add(value);
                         }
-                        input.e(limit);
+                        input.popLimit(limit);
                         break;
                     }
                     case 34: {
                         CacheEntry2.Builder subBuilder = CacheEntry2.newBuilder();
-                        input.k(subBuilder, extensionRegistry);
+                        input.readMessage(subBuilder, extensionRegistry);
                         CacheEntry2 tagEntry = subBuilder.buildPartial();
                         ensureTagsIsMutable();
                         tags.add(tagEntry);
@@ -222,7 +211,7 @@ public final class MultiListMessage extends c.a.f.a.b.f_2 {
             // replaced.
             if (other == MultiListMessage.getDefaultInstance()) return this;
             if (other.hasName()) {
-                c.a.f.a.b.b_2 value = other.getName();
+                lite.protobuf.ByteString value = other.getName();
                 if (value == null) {
                     throw new NullPointerException();
                 }

@@ -10,16 +10,16 @@ import java.util.List;
  * Settings. Present fields are tracked in presenceBits bits 1, 2, 4 and 8. The list has no
  * presence bit; an empty list means no entries.
  */
-public final class NoteGroup extends c.a.f.a.b.f_2 {
+public final class NoteGroup extends lite.protobuf.GeneratedMessageLite {
 	   /**
 	    * Shared empty instance whose list is Collections.emptyList(). Merges skip it by identity.
 	    */
 	   private static final NoteGroup defaultInstance = new NoteGroup();
 	   private int presenceBits;
-	   private c.a.f.a.b.b_2 firstBytes;
-	   private c.a.f.a.b.b_2 secondBytes;
+	   private lite.protobuf.ByteString firstBytes;
+	   private lite.protobuf.ByteString secondBytes;
 	   private int count;
-	   private c.a.f.a.b.b_2 thirdBytes;
+	   private lite.protobuf.ByteString thirdBytes;
 	   private List<Settings> items;
 	   /**
 	    * -1 means "not yet computed", and 1 means true.
@@ -32,7 +32,7 @@ public final class NoteGroup extends c.a.f.a.b.f_2 {
 	   private int memoizedSerializedSize = -1;
 
 	   static {
-	      c.a.f.a.b.b_2 empty = c.a.f.a.b.b_2.c;
+	      lite.protobuf.ByteString empty = lite.protobuf.ByteString.EMPTY;
 	      defaultInstance.firstBytes = empty;
 	      defaultInstance.secondBytes = empty;
 	      defaultInstance.count = 0;
@@ -66,35 +66,35 @@ public final class NoteGroup extends c.a.f.a.b.f_2 {
 	   }
 
 	   @Override
-	   public final void a(c.a.f.a.b.d_2 output) throws IOException {
+	   public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
 	      // Computes and caches the size first, so it is ready before any output is produced.
-	      this.b();
+	      this.getSerializedSize();
 	      if ((this.presenceBits & 1) == 1) {
-	         output.y(1, this.firstBytes);
+	         output.writeBytes(1, this.firstBytes);
 	      }
 
 	      if ((this.presenceBits & 2) == 2) {
-	         output.y(2, this.secondBytes);
+	         output.writeBytes(2, this.secondBytes);
 	      }
 
 	      if ((this.presenceBits & 4) == 4) {
-	         output.A(3, this.count);
+	         output.writeInt32(3, this.count);
 	      }
 
 	      if ((this.presenceBits & 8) == 8) {
-	         output.y(4, this.thirdBytes);
+	         output.writeBytes(4, this.thirdBytes);
 	      }
 
 	      // Every list entry is written under field number 5, one after another in list order. An
 	      // empty list writes nothing.
 	      for(int i = 0; i < this.items.size(); ++i) {
-	         output.E(5, this.items.get(i));
+	         output.writeMessage(5, this.items.get(i));
 	      }
 
 	   }
 
 	   @Override
-	   public final int b() {
+	   public final int getSerializedSize() {
 	      // Must test the same bits and iterate the same list as the write method, or the cached
 	      // size and the written bytes disagree.
 	      int size = this.memoizedSerializedSize;
@@ -103,23 +103,23 @@ public final class NoteGroup extends c.a.f.a.b.f_2 {
 	      } else {
 	         size = 0;
 	         if ((this.presenceBits & 1) == 1) {
-	            size += c.a.f.a.b.d_2.d(1, this.firstBytes);
+	            size += lite.protobuf.CodedOutputStream.computeBytesSize(1, this.firstBytes);
 	         }
 
 	         if ((this.presenceBits & 2) == 2) {
-	            size += c.a.f.a.b.d_2.d(2, this.secondBytes);
+	            size += lite.protobuf.CodedOutputStream.computeBytesSize(2, this.secondBytes);
 	         }
 
 	         if ((this.presenceBits & 4) == 4) {
-	            size += c.a.f.a.b.d_2.f(3, this.count);
+	            size += lite.protobuf.CodedOutputStream.computeInt32Size(3, this.count);
 	         }
 
 	         if ((this.presenceBits & 8) == 8) {
-	            size += c.a.f.a.b.d_2.d(4, this.thirdBytes);
+	            size += lite.protobuf.CodedOutputStream.computeBytesSize(4, this.thirdBytes);
 	         }
 
 	         for(int i = 0; i < this.items.size(); ++i) {
-	        	 size += c.a.f.a.b.d_2.j(5, this.items.get(i));
+	        	 size += lite.protobuf.CodedOutputStream.computeMessageSize(5, this.items.get(i));
 	         }
 
 	         this.memoizedSerializedSize = size;
@@ -131,7 +131,7 @@ public final class NoteGroup extends c.a.f.a.b.f_2 {
 	      return (this.presenceBits & 1) == 1;
 	   }
 
-	   public final c.a.f.a.b.b_2 getFirstBytes() {
+	   public final lite.protobuf.ByteString getFirstBytes() {
 	      return this.firstBytes;
 	   }
 
@@ -139,7 +139,7 @@ public final class NoteGroup extends c.a.f.a.b.f_2 {
 	      return (this.presenceBits & 2) == 2;
 	   }
 
-	   public final c.a.f.a.b.b_2 getSecondBytes() {
+	   public final lite.protobuf.ByteString getSecondBytes() {
 	      return this.secondBytes;
 	   }
 
@@ -155,7 +155,7 @@ public final class NoteGroup extends c.a.f.a.b.f_2 {
 	      return (this.presenceBits & 8) == 8;
 	   }
 
-	   public final c.a.f.a.b.b_2 getThirdBytes() {
+	   public final lite.protobuf.ByteString getThirdBytes() {
 	      return this.thirdBytes;
 	   }
 
@@ -189,12 +189,12 @@ public final class NoteGroup extends c.a.f.a.b.f_2 {
 	    * Mutable counterpart of NoteGroup. Bits 1, 2, 4 and 8 match the message's presence bits.
 	    * Bit 16 is builder-only and marks that items is a private, writable ArrayList.
 	    */
-	   public static final class NoteGroupBuilder extends c.a.f.a.b.f_2.a_2 {
+	   public static final class NoteGroupBuilder extends lite.protobuf.GeneratedMessageLite.Builder {
 	      private int bitField;
-	      private c.a.f.a.b.b_2 firstBytes;
-	      private c.a.f.a.b.b_2 secondBytes;
+	      private lite.protobuf.ByteString firstBytes;
+	      private lite.protobuf.ByteString secondBytes;
 	      private int count;
-	      private c.a.f.a.b.b_2 thirdBytes;
+	      private lite.protobuf.ByteString thirdBytes;
 	      private List<Settings> items;
 
 	      /**
@@ -202,7 +202,7 @@ public final class NoteGroup extends c.a.f.a.b.f_2 {
 	       * builds an equal message.
 	       */
 	      private NoteGroupBuilder() {
-	         c.a.f.a.b.b_2 empty = c.a.f.a.b.b_2.c;
+	         lite.protobuf.ByteString empty = lite.protobuf.ByteString.EMPTY;
 	         this.firstBytes = empty;
 	         this.secondBytes = empty;
 	         this.thirdBytes = empty;
@@ -210,9 +210,9 @@ public final class NoteGroup extends c.a.f.a.b.f_2 {
 	      }
 
 	      // A zero tag marks the end of the input.
-	      private app.cache.proto.NoteGroup.NoteGroupBuilder mergeFrom(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+	      private app.cache.proto.NoteGroup.NoteGroupBuilder readFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
 	         while(true) {
-	            int tag = input.r();
+	            int tag = input.readTag();
 	            // Protobuf wire tags. 10, 18 and 34 are fields 1, 2 and 4 length-delimited, 24 is
 	            // field 3 varint, and 42 is field 5 length-delimited. Scalar fields are
 	            // overwritten by later occurrences, while each field 5 occurrence appends a new
@@ -222,25 +222,25 @@ public final class NoteGroup extends c.a.f.a.b.f_2 {
 	               return this;
 	            case 10:
 	               this.bitField |= 1;
-	               this.firstBytes = input.h();
+	               this.firstBytes = input.readBytes();
 	               break;
 	            case 18:
 	               this.bitField |= 2;
-	               this.secondBytes = input.h();
+	               this.secondBytes = input.readBytes();
 	               break;
 	            case 24:
 	               this.bitField |= 4;
-	               this.count = input.i();
+	               this.count = input.readInt32();
 	               break;
 	            case 34:
 	               this.bitField |= 8;
-	               this.thirdBytes = input.h();
+	               this.thirdBytes = input.readBytes();
 	               break;
 	            case 42:
 	        	   // Each entry is parsed into its own fresh builder and built without the
 	        	   // initialization check, so a partial entry is still kept.
 	        	   Settings.Builder itemsBuilder = Settings.newBuilder();
-	               input.k(itemsBuilder, extensionRegistry);
+	               input.readMessage(itemsBuilder, extensionRegistry);
 	               Settings items = itemsBuilder.buildPartialMessage();
 	               // The list may be shared or unmodifiable, so it is copied before the first add.
 	               this.ensureItemsIsMutable();
@@ -249,7 +249,7 @@ public final class NoteGroup extends c.a.f.a.b.f_2 {
 	            default:
 	               // Other tags go to the base class. A false result stops parsing and keeps what
 	               // was read so far.
-	               if (!this.h(input, extensionRegistry, tag)) {
+	               if (!this.parseUnknownField(input, extensionRegistry, tag)) {
 	                  return this;
 	               }
 	            }
@@ -274,26 +274,16 @@ public final class NoteGroup extends c.a.f.a.b.f_2 {
 	      }
 
 	      @Override
-	      public final c.a.f.a.b.h_2 M() {
-	         return this.buildPartial();
-	      }
-
-	      @Override
 	      public final Object clone() {
 	         return this.copy();
 	      }
 
 	      @Override
-	      public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-	         return this.mergeFrom(input, extensionRegistry);
+	      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
+	         return this.readFrom(input, extensionRegistry);
 	      }
 
-	      @Override
-	      public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-	         return this.mergeFrom(input, extensionRegistry);
-	      }
-
-	      public final app.cache.proto.NoteGroup.NoteGroupBuilder setFirstBytes(c.a.f.a.b.b_2 value) {
+	      public final app.cache.proto.NoteGroup.NoteGroupBuilder setFirstBytes(lite.protobuf.ByteString value) {
 	         // Null is rejected with a NullPointerException before anything changes, so no
 	         // presence bit is set for a null value.
 	         if (value == null) {
@@ -305,7 +295,7 @@ public final class NoteGroup extends c.a.f.a.b.f_2 {
 	         }
 	      }
 
-	      public final app.cache.proto.NoteGroup.NoteGroupBuilder setSecondBytes(c.a.f.a.b.b_2 value) {
+	      public final app.cache.proto.NoteGroup.NoteGroupBuilder setSecondBytes(lite.protobuf.ByteString value) {
 	         if (value == null) {
 	            throw null;
 	         } else {
@@ -321,7 +311,7 @@ public final class NoteGroup extends c.a.f.a.b.f_2 {
 	         return this;
 	      }
 
-	      public final app.cache.proto.NoteGroup.NoteGroupBuilder setThirdBytes(c.a.f.a.b.b_2 value) {
+	      public final app.cache.proto.NoteGroup.NoteGroupBuilder setThirdBytes(lite.protobuf.ByteString value) {
 	         if (value == null) {
 	            throw null;
 	         } else {
@@ -372,7 +362,7 @@ public final class NoteGroup extends c.a.f.a.b.f_2 {
 	      public final app.cache.proto.NoteGroup build() {
 	         app.cache.proto.NoteGroup result = this.buildPartial();
 	         if (!result.isInitialized()) {
-	            throw c.a.f.a.b.a_2.a_3.g(result);
+	            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
 	         } else {
 	            return result;
 	         }

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Message with a single optional int64 field, timestamp (field 1), tracked by bit 1.
  */
-public final class Offset extends c.a.f.a.b.f_2 {
+public final class Offset extends lite.protobuf.GeneratedMessageLite {
     private static final Offset DEFAULT_INSTANCE;
     private int bitField;
     private int memoizedSerializedSize = -1;
@@ -37,12 +37,12 @@ public final class Offset extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
         // Runs the size computation before writing so the cached size is ready for any enclosing
         // length prefix.
-        b();
+        getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.C(1, this.timestamp);
+            output.writeInt64(1, this.timestamp);
         }
     }
 
@@ -50,14 +50,14 @@ public final class Offset extends c.a.f.a.b.f_2 {
      * Cached on first call. The cache is valid because the instance is never changed after build.
      */
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size;
         int memoized = this.memoizedSerializedSize;
         if (memoized != -1) {
             return memoized;
         }
         if ((this.bitField & 1) == 1) {
-            size = c.a.f.a.b.d_2.h(1, this.timestamp) + 0;
+            size = lite.protobuf.CodedOutputStream.computeInt64Size(1, this.timestamp) + 0;
         } else {
             // An absent timestamp writes nothing, so the default message serialises to zero bytes.
             size = 0;
@@ -87,7 +87,7 @@ public final class Offset extends c.a.f.a.b.f_2 {
         offset.timestamp = 0;
     }
 
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bitField;
         private long timestamp;
 
@@ -104,7 +104,7 @@ public final class Offset extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
+        public final lite.protobuf.MessageLite buildPartial() {
             return build();
         }
 
@@ -129,28 +129,23 @@ public final class Offset extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             return mergeFromStream(input, extensionRegistry);
         }
 
-        @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            return mergeFromStream(input, extensionRegistry);
-        }
-
-        private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while (true) {
-                int r = input.r();
+                int r = input.readTag();
                 if (r != 0) {
-                    // Only tag 8 (field 1, varint) is read directly. Other tags go to h, and tag 0
-                    // or a false result from h ends the loop.
+                    // Only tag 8 (field 1, varint) is read directly. Other tags go to parseUnknownField, and tag 0
+                    // or a false result from parseUnknownField ends the loop.
                     if (r != 8) {
-                        if (!h(input, extensionRegistry, r)) {
+                        if (!parseUnknownField(input, extensionRegistry, r)) {
                             break;
                         }
                     } else {
                         this.bitField |= 1;
-                        this.timestamp = input.j();
+                        this.timestamp = input.readInt64();
                     }
                 } else {
                     break;

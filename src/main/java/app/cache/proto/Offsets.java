@@ -9,7 +9,7 @@ import java.util.List;
  * Message with an optional base offset (field 1) and repeated offsets (field 2). Only bit 1 of the
  * message's bits is used.
  */
-public final class Offsets extends c.a.f.a.b.f_2 {
+public final class Offsets extends lite.protobuf.GeneratedMessageLite {
     private int bits;
     private long baseOffset;
     private List<Long> offsets;
@@ -47,36 +47,36 @@ public final class Offsets extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
         // Fills the size cache before writing.
-        this.b();
+        this.getSerializedSize();
         if((this.bits & 1) == 1) {
-            output.P(1, this.baseOffset);
+            output.writeUInt64(1, this.baseOffset);
         }
 
         // Offsets are written one unpacked field-2 entry each, which matches the one tag byte per
-        // element counted in b().
+        // element counted in getSerializedSize().
         for(int i = 0; i < this.offsets.size(); ++i) {
-            output.P(2, ((Long)this.offsets.get(i)).longValue());
+            output.writeUInt64(2, ((Long)this.offsets.get(i)).longValue());
         }
 
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int count = this.sizeMemo;
         if(count != -1) {
             return count;
         } else {
             int total = 0;
             if((this.bits & 1) == 1) {
-                int fieldSize = c.a.f.a.b.d_2.q(1, this.baseOffset);
+                int fieldSize = lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.baseOffset);
                 total = 0 + fieldSize;
             }
 
             // The loop reuses count, so after it finishes count equals offsets.size().
             for(count = 0; count < this.offsets.size(); ++count) {
-                total += c.a.f.a.b.d_2.r(((Long)this.offsets.get(count)).longValue());
+                total += lite.protobuf.CodedOutputStream.computeUInt64SizeNoTag(((Long)this.offsets.get(count)).longValue());
             }
 
             // Adds one tag byte per element. For example, 4 offsets add 4 bytes on top of their
@@ -120,7 +120,7 @@ public final class Offsets extends c.a.f.a.b.f_2 {
      * Bit 1 means baseOffset is set. Bit 2 means offsets is a private, mutable ArrayList owned by
      * this builder.
      */
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bits;
         private long baseOffset;
         private List<Long> offsets;
@@ -129,21 +129,21 @@ public final class Offsets extends c.a.f.a.b.f_2 {
             this.offsets = Collections.emptyList();
         }
 
-        private Offsets.Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+        private Offsets.Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
             int offset;
             label42:
             while(true) {
                 do {
-                    offset = input.r();
+                    offset = input.readTag();
                     switch(offset) {
                     case 0:
                         break label42;
                     case 8:
                         this.bits |= 1;
-                        this.baseOffset = input.t();
+                        this.baseOffset = input.readUInt64();
                         break;
                     default:
-                        if(h(input, registry, offset)) {
+                        if(parseUnknownField(input, registry, offset)) {
                             continue;
                         }
                         break label42;
@@ -151,20 +151,20 @@ public final class Offsets extends c.a.f.a.b.f_2 {
                     // append to the same list in the order read.
                     case 16:
                         this.ensureOffsetsMutable();
-                        this.offsets.add(Long.valueOf(input.t()));
+                        this.offsets.add(Long.valueOf(input.readUInt64()));
                         break;
                     case 18:
                         // packed repeated values
-                        offset = input.f(input.p());
+                        offset = input.pushLimit(input.readRawVarint32());
 
-                        while(input.b() > 0) {
-                            long offsetVal = input.t();
+                        while(input.getBytesUntilLimit() > 0) {
+                            long offsetVal = input.readUInt64();
                             this.ensureOffsetsMutable();
                             this.offsets.add(Long.valueOf(offsetVal));
                         }
 
                         // Restores the outer limit after the packed region.
-                        input.e(offset);
+                        input.popLimit(offset);
                     }
                 } while(true);
             }
@@ -173,7 +173,7 @@ public final class Offsets extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
+        public final lite.protobuf.MessageLite buildPartial() {
             return this.buildUnchecked();
         }
 
@@ -183,12 +183,7 @@ public final class Offsets extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
-            return this.mergeFromStream(input, registry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
             return this.mergeFromStream(input, registry);
         }
 
@@ -247,7 +242,7 @@ public final class Offsets extends c.a.f.a.b.f_2 {
 
         public final Offsets.Builder addAllOffsets(Iterable<? extends Long> values) {
             this.ensureOffsetsMutable();
-            c.a.f.a.b.a_2.a_3.a(values, this.offsets);
+            lite.protobuf.AbstractMessageLite.Builder.addAll(values, this.offsets);
             return this;
         }
 
@@ -256,7 +251,7 @@ public final class Offsets extends c.a.f.a.b.f_2 {
             if(result.isValid()) {
                 return result;
             } else {
-                throw c.a.f.a.b.a_2.a_3.g(result);
+                throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
         }
 

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Message with five optional fields: timestamp (1), meta (2), offset (3), length (4) and stats
  * (5). Bits 1, 2, 4, 8 and 16 mark presence in that order.
  */
-public final class PageEntry extends c.a.f.a.b.f_2 {
+public final class PageEntry extends lite.protobuf.GeneratedMessageLite {
     private int bits;
     private long timestamp;
     private Envelope3 meta;
@@ -49,66 +49,66 @@ public final class PageEntry extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
-        this.b();
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
+        this.getSerializedSize();
         // Each field is written only when its presence bit is set. An explicit zero is still
         // written.
         if((this.bits & 1) == 1) {
-            output.C(1, this.timestamp);
+            output.writeInt64(1, this.timestamp);
         }
 
         // The write calls for sub-messages use the size the sub-message cached earlier.
         if((this.bits & 2) == 2) {
-            output.E(2, this.meta);
+            output.writeMessage(2, this.meta);
         }
 
         if((this.bits & 4) == 4) {
-            output.C(3, this.offset);
+            output.writeInt64(3, this.offset);
         }
 
-        // Field 4 is written with a different call from fields 1 and 3, and its size in b() is
+        // Field 4 is written with a different call from fields 1 and 3, and its size in getSerializedSize() is
         // computed to match.
         if((this.bits & 8) == 8) {
-            output.P(4, this.length);
+            output.writeUInt64(4, this.length);
         }
 
         if((this.bits & 16) == 16) {
-            output.E(5, this.stats);
+            output.writeMessage(5, this.stats);
         }
 
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size = this.sizeMemo;
         if(size != -1) {
             return size;
         } else {
             int total = 0;
-            // Each size call below pairs with the write call for the same field in a(). Both must
+            // Each size call below pairs with the write call for the same field in writeTo(). Both must
             // change together, or the cached size will not match the bytes written.
             if((this.bits & 1) == 1) {
-                int fieldSize = c.a.f.a.b.d_2.h(1, this.timestamp);
+                int fieldSize = lite.protobuf.CodedOutputStream.computeInt64Size(1, this.timestamp);
                 total = 0 + fieldSize;
             }
 
             if((this.bits & 2) == 2) {
-                size = c.a.f.a.b.d_2.j(2, this.meta);
+                size = lite.protobuf.CodedOutputStream.computeMessageSize(2, this.meta);
                 total += size;
             }
 
             if((this.bits & 4) == 4) {
-                size = c.a.f.a.b.d_2.h(3, this.offset);
+                size = lite.protobuf.CodedOutputStream.computeInt64Size(3, this.offset);
                 total += size;
             }
 
             if((this.bits & 8) == 8) {
-                size = c.a.f.a.b.d_2.q(4, this.length);
+                size = lite.protobuf.CodedOutputStream.computeUInt64Size(4, this.length);
                 total += size;
             }
 
             if((this.bits & 16) == 16) {
-                size = c.a.f.a.b.d_2.j(5, this.stats);
+                size = lite.protobuf.CodedOutputStream.computeMessageSize(5, this.stats);
                 total += size;
             }
 
@@ -183,7 +183,7 @@ public final class PageEntry extends c.a.f.a.b.f_2 {
      * Builder presence bits use the same values as the message bits, so buildUnchecked copies them
      * one to one.
      */
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bits;
         private long timestamp;
         private Envelope3 meta;
@@ -199,18 +199,18 @@ public final class PageEntry extends c.a.f.a.b.f_2 {
             this.stats = BoolFlags.getDefaultInstance();
         }
 
-        private PageEntry.Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+        private PageEntry.Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
             int offset;
             label75:
             while(true) {
                 do {
-                    offset = input.r();
+                    offset = input.readTag();
                     switch(offset) {
                     case 0:
                         break label75;
                     case 8:
                         this.bits |= 1;
-                        this.timestamp = input.j();
+                        this.timestamp = input.readInt64();
                         break;
                     // Tag 18 is field 2, length-delimited. If meta is already present, the new
                     // bytes are merged into it rather than replacing it, so repeated occurrences
@@ -228,18 +228,18 @@ public final class PageEntry extends c.a.f.a.b.f_2 {
                             meta.mergeMessage(this.meta);
                         }
 
-                        input.k(meta, registry);
+                        input.readMessage(meta, registry);
                         this.setMeta(meta.buildPartial());
                         break;
                     // Tag 24 is field 3 and tag 32 is field 4, both wire type 0. They are read
                     // with different calls, which match their write calls.
                     case 24:
                         this.bits |= 4;
-                        this.offset = input.j();
+                        this.offset = input.readInt64();
                         break;
                     case 32:
                         this.bits |= 8;
-                        this.length = input.t();
+                        this.length = input.readUInt64();
                         break;
                     // Tag 42 is field 5, length-delimited. It merges into existing stats the same
                     // way meta is handled.
@@ -257,11 +257,11 @@ public final class PageEntry extends c.a.f.a.b.f_2 {
                             stats.mergeFrom(this.stats);
                         }
 
-                        input.k(stats, registry);
+                        input.readMessage(stats, registry);
                         this.setStats(stats.buildPartial());
                         break;
                     default:
-                        if(h(input, registry, offset)) {
+                        if(parseUnknownField(input, registry, offset)) {
                             continue;
                         }
                         break label75;
@@ -273,7 +273,7 @@ public final class PageEntry extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
+        public final lite.protobuf.MessageLite buildPartial() {
             return this.buildUnchecked();
         }
 
@@ -283,12 +283,7 @@ public final class PageEntry extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
-            return this.mergeFromStream(input, registry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
             return this.mergeFromStream(input, registry);
         }
 
@@ -400,7 +395,7 @@ public final class PageEntry extends c.a.f.a.b.f_2 {
             if(result.isValid()) {
                 return result;
             } else {
-                throw c.a.f.a.b.a_2.a_3.g(result);
+                throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
         }
 

@@ -6,11 +6,11 @@ import java.io.IOException;
  * Message with six optional fields, numbered 1 to 6 in the order code, level, offset, data, extra,
  * mode. Each field has its own has-bit in bitField0: 1, 2, 4, 8, 16 and 32.
  */
-public final class PageInfo extends c.a.f.a.b.f_2 {
+public final class PageInfo extends lite.protobuf.GeneratedMessageLite {
     private static final PageInfo DEFAULT_INSTANCE = new PageInfo();
     private int bitField0;
     private int code;
-    private c.a.f.a.b.b_2 data;
+    private lite.protobuf.ByteString data;
     private IntValues extra;
     private int level;
     private int mode;
@@ -25,7 +25,7 @@ public final class PageInfo extends c.a.f.a.b.f_2 {
         pageInfo.offset = 0L;
         // data defaults to the shared empty byte value and extra to the default IntValues, so
         // getters never return null.
-        pageInfo.data = c.a.f.a.b.b_2.c;
+        pageInfo.data = lite.protobuf.ByteString.EMPTY;
         pageInfo.extra = IntValues.getDefaultInstance();
         pageInfo.mode = 0;
     }
@@ -56,34 +56,34 @@ public final class PageInfo extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
         // Computing the size first memoizes it, including the nested size of extra, before
         // writing.
-        b();
+        getSerializedSize();
         if ((this.bitField0 & 1) == 1) {
-            output.A(1, this.code);
+            output.writeInt32(1, this.code);
         }
         if ((this.bitField0 & 2) == 2) {
-            output.A(2, this.level);
+            output.writeInt32(2, this.level);
         }
         if ((this.bitField0 & 4) == 4) {
-            output.C(3, this.offset);
+            output.writeInt64(3, this.offset);
         }
         if ((this.bitField0 & 8) == 8) {
-            output.y(4, this.data);
+            output.writeBytes(4, this.data);
         }
         if ((this.bitField0 & 16) == 16) {
             // extra is written as a nested message of field 5, so its own size must be known
             // first.
-            output.E(5, this.extra);
+            output.writeMessage(5, this.extra);
         }
         if ((this.bitField0 & 32) == 32) {
-            output.A(6, this.mode);
+            output.writeInt32(6, this.mode);
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         // -1 means not yet computed. Built instances do not change, so the cached value stays
         // valid.
         int size = this.memoizedSize;
@@ -94,22 +94,22 @@ public final class PageInfo extends c.a.f.a.b.f_2 {
         if ((this.bitField0 & 1) == 1) {
             // Only fields whose has-bit is set add bytes, so an unset field costs nothing even if
             // its value is non-zero.
-            totalSize = 0 + c.a.f.a.b.d_2.f(1, this.code);
+            totalSize = 0 + lite.protobuf.CodedOutputStream.computeInt32Size(1, this.code);
         }
         if ((this.bitField0 & 2) == 2) {
-            totalSize += c.a.f.a.b.d_2.f(2, this.level);
+            totalSize += lite.protobuf.CodedOutputStream.computeInt32Size(2, this.level);
         }
         if ((this.bitField0 & 4) == 4) {
-            totalSize += c.a.f.a.b.d_2.h(3, this.offset);
+            totalSize += lite.protobuf.CodedOutputStream.computeInt64Size(3, this.offset);
         }
         if ((this.bitField0 & 8) == 8) {
-            totalSize += c.a.f.a.b.d_2.d(4, this.data);
+            totalSize += lite.protobuf.CodedOutputStream.computeBytesSize(4, this.data);
         }
         if ((this.bitField0 & 16) == 16) {
-            totalSize += c.a.f.a.b.d_2.j(5, this.extra);
+            totalSize += lite.protobuf.CodedOutputStream.computeMessageSize(5, this.extra);
         }
         if ((this.bitField0 & 32) == 32) {
-            totalSize += c.a.f.a.b.d_2.f(6, this.mode);
+            totalSize += lite.protobuf.CodedOutputStream.computeInt32Size(6, this.mode);
         }
         this.memoizedSize = totalSize;
         return totalSize;
@@ -119,7 +119,7 @@ public final class PageInfo extends c.a.f.a.b.f_2 {
         return this.code;
     }
 
-    public final c.a.f.a.b.b_2 getData() {
+    public final lite.protobuf.ByteString getData() {
         return this.data;
     }
 
@@ -183,14 +183,14 @@ public final class PageInfo extends c.a.f.a.b.f_2 {
         return super.writeReplace();
     }
 
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         /**
          * bitField0 uses the same bit layout as the message: 1 code, 2 level, 4 offset, 8 data, 16
          * extra, 32 mode.
          */
         private int bitField0;
         private int code;
-        private c.a.f.a.b.b_2 data = c.a.f.a.b.b_2.c;
+        private lite.protobuf.ByteString data = lite.protobuf.ByteString.EMPTY;
         private IntValues extra = IntValues.getDefaultInstance();
         private int level;
         private int mode;
@@ -199,11 +199,11 @@ public final class PageInfo extends c.a.f.a.b.f_2 {
         private Builder() {
         }
 
-        private Builder mergeFromInternal(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+        private Builder mergeFromInternal(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
             while (true) {
                 // A tag is the field number times 8 plus the wire type. For example, 34 is field 4
                 // length-delimited and 42 is field 5 length-delimited. Tag 0 ends input.
-                int tag = input.r();
+                int tag = input.readTag();
                 if (tag != 0) {
                     if (tag != 8) {
                         if (tag != 16) {
@@ -211,14 +211,14 @@ public final class PageInfo extends c.a.f.a.b.f_2 {
                                 if (tag != 34) {
                                     if (tag != 42) {
                                         if (tag != 48) {
-                                            // Unknown tags go to h. A false result ends parsing
+                                            // Unknown tags go to parseUnknownField. A false result ends parsing
                                             // with what was read.
-                                            if (!h(input, registry, tag)) {
+                                            if (!parseUnknownField(input, registry, tag)) {
                                                 return this;
                                             }
                                         } else {
                                             this.bitField0 |= 32;
-                                            this.mode = input.i();
+                                            this.mode = input.readInt32();
                                         }
                                     } else {
                                         // A repeated field 5 merges into the extra value read
@@ -229,25 +229,25 @@ public final class PageInfo extends c.a.f.a.b.f_2 {
                                         }
                                         // Reads the nested message into extraBuilder. The result
                                         // is built without the initialization check.
-                                        input.k(extraBuilder, registry);
+                                        input.readMessage(extraBuilder, registry);
                                         this.extra = extraBuilder.buildUnchecked();
                                         this.bitField0 |= 16;
                                     }
                                 } else {
                                     this.bitField0 |= 8;
-                                    this.data = input.h();
+                                    this.data = input.readBytes();
                                 }
                             } else {
                                 this.bitField0 |= 4;
-                                this.offset = input.j();
+                                this.offset = input.readInt64();
                             }
                         } else {
                             this.bitField0 |= 2;
-                            this.level = input.i();
+                            this.level = input.readInt32();
                         }
                     } else {
                         this.bitField0 |= 1;
-                        this.code = input.i();
+                        this.code = input.readInt32();
                     }
                 } else {
                     return this;
@@ -267,22 +267,12 @@ public final class PageInfo extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
-            return buildPartial();
-        }
-
-        @Override
         public final Object clone() {
             return cloneInternal();
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
-            return mergeFromInternal(input, registry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
             return mergeFromInternal(input, registry);
         }
 
@@ -334,7 +324,7 @@ public final class PageInfo extends c.a.f.a.b.f_2 {
             return this;
         }
 
-        public final Builder setData(c.a.f.a.b.b_2 data) {
+        public final Builder setData(lite.protobuf.ByteString data) {
             // null is rejected so that data always holds a value.
             if (data == null) {
                 throw new NullPointerException();
@@ -349,7 +339,7 @@ public final class PageInfo extends c.a.f.a.b.f_2 {
             if (result.isInitialized()) {
                 return result;
             }
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         public final Builder setLevel(int level) {

@@ -9,7 +9,7 @@ import java.util.List;
  * Message with optional start (bit 1) and end (bit 2) and repeated ids; presence is tracked in
  * bitField0, so a field set to 0 still differs from an absent one.
  */
-public final class PageRange extends c.a.f.a.b.f_2 {
+public final class PageRange extends lite.protobuf.GeneratedMessageLite {
    private int bitField0;
    private long start;
    private long end;
@@ -38,26 +38,26 @@ public final class PageRange extends c.a.f.a.b.f_2 {
    }
 
    @Override
-   public final void a(c.a.f.a.b.d_2 output) throws IOException {
+   public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
       // The size pass runs first so the memoized size is filled in before any field is written.
-      this.b();
+      this.getSerializedSize();
       if((this.bitField0 & 1) == 1) {
-         output.P(1, this.start);
+         output.writeUInt64(1, this.start);
       }
 
       if((this.bitField0 & 2) == 2) {
-         output.P(2, this.end);
+         output.writeUInt64(2, this.end);
       }
 
       // Ids are written one tagged value each, even though parsing also accepts the packed form.
       for(int index = 0; index < this.ids.size(); ++index) {
-         output.P(3, this.ids.get(index).longValue());
+         output.writeUInt64(3, this.ids.get(index).longValue());
       }
 
    }
 
    @Override
-   public final int b() {
+   public final int getSerializedSize() {
       // -1 marks "not yet computed"; the message is never changed after build, so the first result
       // holds for good.
       int size = this.serializedSizeMemo;
@@ -66,17 +66,17 @@ public final class PageRange extends c.a.f.a.b.f_2 {
       } else {
          size = 0;
          if((this.bitField0 & 1) == 1) {
-            size = 0 + c.a.f.a.b.d_2.q(1, this.start);
+            size = 0 + lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.start);
          }
 
          if((this.bitField0 & 2) == 2) {
-            size += c.a.f.a.b.d_2.q(2, this.end);
+            size += lite.protobuf.CodedOutputStream.computeUInt64Size(2, this.end);
          }
 
          int total = 0;
 
          for(int index = 0; index < this.ids.size(); ++index) {
-            total += c.a.f.a.b.d_2.r(this.ids.get(index).longValue());
+            total += lite.protobuf.CodedOutputStream.computeUInt64SizeNoTag(this.ids.get(index).longValue());
          }
 
          // one tag byte per repeated id
@@ -154,7 +154,7 @@ public final class PageRange extends c.a.f.a.b.f_2 {
       defaultInstance.ids = Collections.emptyList();
    }
 
-   public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+   public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
       private int bitField0;
       private long start;
       private long end;
@@ -180,52 +180,47 @@ public final class PageRange extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.h_2 M() {
-         return this.buildPartial();
-      }
-
-      @Override
       public final Object clone() {
          return this.cloneBuilder();
       }
 
-      private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          while(true) {
-            int tag = input.r();
+            int tag = input.readTag();
             switch(tag) {
                case 0:
                   return this;
                case 8:
                   this.bitField0 |= 1;
-                  this.start = input.t();
+                  this.start = input.readUInt64();
                   break;
                case 16:
                   this.bitField0 |= 2;
-                  this.end = input.t();
+                  this.end = input.readUInt64();
                   break;
                case 24:
                   this.ensureIdsMutable();
-                  this.ids.add(Long.valueOf(input.t()));
+                  this.ids.add(Long.valueOf(input.readUInt64()));
                   break;
                // Tag 26 is field 3 length-delimited: the loop reads values until the length limit
                // is used up, then restores the outer limit.
                case 26:
                   // packed form of field 3
-                  int length = input.p();
-                  int oldLimit = input.f(length);
+                  int length = input.readRawVarint32();
+                  int oldLimit = input.pushLimit(length);
 
                   while(true) {
-                     if(input.b() <= 0) {
-                        input.e(oldLimit);
+                     if(input.getBytesUntilLimit() <= 0) {
+                        input.popLimit(oldLimit);
                         break;
                      }
 
                      this.ensureIdsMutable();
-                     this.ids.add(Long.valueOf(input.t()));
+                     this.ids.add(Long.valueOf(input.readUInt64()));
                   }
                   break;
                default:
-                  if(!this.h(input, registry, tag)) {
+                  if(!this.parseUnknownField(input, registry, tag)) {
                      return this;
                   }
                   break;
@@ -234,12 +229,7 @@ public final class PageRange extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
-         return this.mergeFromStream(input, registry);
-      }
-
-      @Override
-      public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          return this.mergeFromStream(input, registry);
       }
 
@@ -257,7 +247,7 @@ public final class PageRange extends c.a.f.a.b.f_2 {
 
       public final Builder addAllIds(Iterable<? extends Long> values) {
          this.ensureIdsMutable();
-         c.a.f.a.b.a_2.a_3.a(values, this.ids);
+         lite.protobuf.AbstractMessageLite.Builder.addAll(values, this.ids);
          return this;
       }
 
@@ -292,7 +282,7 @@ public final class PageRange extends c.a.f.a.b.f_2 {
       public final PageRange buildChecked() {
          PageRange result = this.buildPartial();
          if(!result.isInitialized()) {
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
          } else {
             return result;
          }

@@ -9,7 +9,7 @@ import java.util.List;
  * Message with an optional single timestamp (field 1) and a repeated list of timestamps (field 2).
  * Bit 1 of bitField0 tracks whether field 1 was set, so an explicit 0 is still written.
  */
-public final class PageStamps extends c.a.f.a.b.f_2 {
+public final class PageStamps extends lite.protobuf.GeneratedMessageLite {
     private static final PageStamps DEFAULT_INSTANCE = new PageStamps();
     private int bitField0;
     private long timestamp;
@@ -50,31 +50,31 @@ public final class PageStamps extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
         // Computing the size first memoizes it before any bytes are written.
-        b();
+        getSerializedSize();
         if ((this.bitField0 & 1) == 1) {
-            output.P(1, this.timestamp);
+            output.writeUInt64(1, this.timestamp);
         }
         // Field 2 is written with one tag per element, never as a packed block. The parser still
         // accepts both forms.
         for (int i = 0; i < this.timestamps.size(); i++) {
-            output.P(2, this.timestamps.get(i).longValue());
+            output.writeUInt64(2, this.timestamps.get(i).longValue());
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         // -1 marks the size as not computed. Built instances are not changed, so the cached size
         // stays correct.
         int size = this.memoizedSize;
         if (size != -1) {
             return size;
         }
-        int timestampSize = (this.bitField0 & 1) == 1 ? c.a.f.a.b.d_2.q(1, this.timestamp) + 0 : 0;
+        int timestampSize = (this.bitField0 & 1) == 1 ? lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.timestamp) + 0 : 0;
         int timestampsSize = 0;
         for (int i = 0; i < this.timestamps.size(); i++) {
-            timestampsSize += c.a.f.a.b.d_2.r(this.timestamps.get(i).longValue());
+            timestampsSize += lite.protobuf.CodedOutputStream.computeUInt64SizeNoTag(this.timestamps.get(i).longValue());
         }
         // Each element costs one tag byte plus its value bytes. For example, two elements of 1
         // byte each give 2 + 2 = 4 bytes.
@@ -111,7 +111,7 @@ public final class PageStamps extends c.a.f.a.b.f_2 {
         return super.writeReplace();
     }
 
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         /**
          * Bit 1 means field 1 is set. Bit 2 means the timestamps list is a mutable copy owned by
          * this builder.
@@ -134,39 +134,39 @@ public final class PageStamps extends c.a.f.a.b.f_2 {
             }
         }
 
-        private Builder mergeFromInternal(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+        private Builder mergeFromInternal(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
             while (true) {
                 // A tag is the field number times 8 plus the wire type: 8 and 16 are varints of
                 // fields 1 and 2, and 18 is field 2 length-prefixed. Tag 0 means end of input.
-                int tag = input.r();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag != 8) {
                     if (tag != 16) {
                         if (tag != 18) {
-                            // Unknown tags are passed to h. A false result ends parsing early and
+                            // Unknown tags are passed to parseUnknownField. A false result ends parsing early and
                             // keeps what was read.
-                            if (!h(input, registry, tag)) {
+                            if (!parseUnknownField(input, registry, tag)) {
                                 return this;
                             }
                         } else {
                             // packed encoding of field 2
-                            int limit = input.f(input.p());
-                            while (input.b() > 0) {
-                                long value = input.t();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            while (input.getBytesUntilLimit() > 0) {
+                                long value = input.readUInt64();
                                 ensureTimestampsIsMutable();
                                 this.timestamps.add(Long.valueOf(value));
                             }
-                            input.e(limit);
+                            input.popLimit(limit);
                         }
                     } else {
                         ensureTimestampsIsMutable();
-                        this.timestamps.add(Long.valueOf(input.t()));
+                        this.timestamps.add(Long.valueOf(input.readUInt64()));
                     }
                 } else {
                     this.bitField0 |= 1;
-                    this.timestamp = input.t();
+                    this.timestamp = input.readUInt64();
                 }
             }
         }
@@ -183,22 +183,12 @@ public final class PageStamps extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
-            return buildPartial();
-        }
-
-        @Override
         public final Object clone() {
             return cloneInternal();
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
-            return mergeFromInternal(input, registry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
             return mergeFromInternal(input, registry);
         }
 
@@ -233,7 +223,7 @@ public final class PageStamps extends c.a.f.a.b.f_2 {
 
         public final Builder addAllTimestamps(Iterable<? extends Long> iterable) {
             ensureTimestampsIsMutable();
-            c.a.f.a.b.a_2.a_3.a(iterable, this.timestamps);
+            lite.protobuf.AbstractMessageLite.Builder.addAll(iterable, this.timestamps);
             return this;
         }
 
@@ -242,7 +232,7 @@ public final class PageStamps extends c.a.f.a.b.f_2 {
             if (result.isInitialized()) {
                 return result;
             }
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         public final PageStamps buildPartial() {

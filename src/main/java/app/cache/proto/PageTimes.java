@@ -9,7 +9,7 @@ import java.util.List;
  * Message with an optional single timestamp (field 1) and a repeated list of timestamps (field 2).
  * Bit 1 of bitField0 records whether field 1 was set, so a set value of 0 is still written.
  */
-public final class PageTimes extends c.a.f.a.b.f_2 {
+public final class PageTimes extends lite.protobuf.GeneratedMessageLite {
     private static final PageTimes DEFAULT_INSTANCE = new PageTimes();
     private int bitField0;
     private long timestamp;
@@ -50,31 +50,31 @@ public final class PageTimes extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
         // The size is computed first so that it is memoized before any bytes are written.
-        b();
+        getSerializedSize();
         if ((this.bitField0 & 1) == 1) {
-            output.P(1, this.timestamp);
+            output.writeUInt64(1, this.timestamp);
         }
         // Field 2 is always written one element per tag. It is never written packed, even though
         // the parser accepts both forms.
         for (int i = 0; i < this.timestamps.size(); i++) {
-            output.P(2, this.timestamps.get(i).longValue());
+            output.writeUInt64(2, this.timestamps.get(i).longValue());
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         // -1 means not yet computed. Instances are not changed after build, so the cached value
         // stays valid.
         int size = this.memoizedSize;
         if (size != -1) {
             return size;
         }
-        int timestampSize = (this.bitField0 & 1) == 1 ? c.a.f.a.b.d_2.q(1, this.timestamp) + 0 : 0;
+        int timestampSize = (this.bitField0 & 1) == 1 ? lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.timestamp) + 0 : 0;
         int timestampsSize = 0;
         for (int i = 0; i < this.timestamps.size(); i++) {
-            timestampsSize += c.a.f.a.b.d_2.r(this.timestamps.get(i).longValue());
+            timestampsSize += lite.protobuf.CodedOutputStream.computeUInt64SizeNoTag(this.timestamps.get(i).longValue());
         }
         // Each element adds one tag byte on top of its value bytes. For example, three values that
         // each encode in 1 byte give 3 + 3 = 6 bytes.
@@ -111,7 +111,7 @@ public final class PageTimes extends c.a.f.a.b.f_2 {
         return super.writeReplace();
     }
 
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         /**
          * Bit 1 means field 1 is set. Bit 2 means the timestamps list is this builder's own
          * mutable copy.
@@ -134,38 +134,38 @@ public final class PageTimes extends c.a.f.a.b.f_2 {
             }
         }
 
-        private Builder mergeFromInternal(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+        private Builder mergeFromInternal(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
             while (true) {
                 // A tag is the field number times 8 plus the wire type. Tag 0 means end of input.
-                int tag = input.r();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag != 8) {
                     if (tag != 16) {
                         if (tag != 18) {
-                            // Unknown fields go to h. A false result stops parsing and keeps what
+                            // Unknown fields go to parseUnknownField. A false result stops parsing and keeps what
                             // was read so far.
-                            if (!h(input, registry, tag)) {
+                            if (!parseUnknownField(input, registry, tag)) {
                                 return this;
                             }
                         } else {
                             // packed encoding of field 2
-                            int limit = input.f(input.p());
-                            while (input.b() > 0) {
-                                long value = input.t();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            while (input.getBytesUntilLimit() > 0) {
+                                long value = input.readUInt64();
                                 ensureTimestampsIsMutable();
                                 this.timestamps.add(Long.valueOf(value));
                             }
-                            input.e(limit);
+                            input.popLimit(limit);
                         }
                     } else {
                         ensureTimestampsIsMutable();
-                        this.timestamps.add(Long.valueOf(input.t()));
+                        this.timestamps.add(Long.valueOf(input.readUInt64()));
                     }
                 } else {
                     this.bitField0 |= 1;
-                    this.timestamp = input.t();
+                    this.timestamp = input.readUInt64();
                 }
             }
         }
@@ -183,22 +183,12 @@ public final class PageTimes extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
-            return buildPartial();
-        }
-
-        @Override
         public final Object clone() {
             return cloneInternal();
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
-            return mergeFromInternal(input, registry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
             return mergeFromInternal(input, registry);
         }
 
@@ -233,7 +223,7 @@ public final class PageTimes extends c.a.f.a.b.f_2 {
 
         public final Builder addAllTimestamps(Iterable<? extends Long> iterable) {
             ensureTimestampsIsMutable();
-            c.a.f.a.b.a_2.a_3.a(iterable, this.timestamps);
+            lite.protobuf.AbstractMessageLite.Builder.addAll(iterable, this.timestamps);
             return this;
         }
 
@@ -242,7 +232,7 @@ public final class PageTimes extends c.a.f.a.b.f_2 {
             if (result.isInitialized()) {
                 return result;
             }
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         public final PageTimes buildPartial() {

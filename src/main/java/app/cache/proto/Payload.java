@@ -1,6 +1,6 @@
 package app.cache.proto;
 
-public final class Payload extends c.a.f.a.b.f_2 {
+public final class Payload extends lite.protobuf.GeneratedMessageLite {
   private static final Payload defaultInstance;
 
   /**
@@ -8,7 +8,7 @@ public final class Payload extends c.a.f.a.b.f_2 {
    * privately owned, mutable copies.
    */
   private int bits;
-  private c.a.f.a.b.b_2 data_;
+  private lite.protobuf.ByteString data_;
   private java.util.List<Counter> items_;
   private java.util.List<Counter> extras_;
   private int memoizedSerializedSize;
@@ -20,7 +20,7 @@ public final class Payload extends c.a.f.a.b.f_2 {
   public final boolean hasData() {
     return ((bits & 1) == 1);
   }
-  public final c.a.f.a.b.b_2 getData() {
+  public final lite.protobuf.ByteString getData() {
     return data_;
   }
 
@@ -35,44 +35,44 @@ public final class Payload extends c.a.f.a.b.f_2 {
   }
 
   private void initFields() {
-    data_ = c.a.f.a.b.b_2.c;
+    data_ = lite.protobuf.ByteString.EMPTY;
     items_ = java.util.Collections.emptyList();
     extras_ = java.util.Collections.emptyList();
   }
 
   @Override
-  public final void a(c.a.f.a.b.d_2 output)
+  public final void writeTo(lite.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
-    b();
+    getSerializedSize();
     if (((bits & 1) == 1)) {
-      output.y(1, data_);
+      output.writeBytes(1, data_);
     }
     // Order on the wire is data, then items, then extras, matching field numbers 1, 2 and 3.
     for (int i = 0; i < items_.size(); i++) {
-      output.E(2, items_.get(i));
+      output.writeMessage(2, items_.get(i));
     }
     for (int i = 0; i < extras_.size(); i++) {
-      output.E(3, extras_.get(i));
+      output.writeMessage(3, extras_.get(i));
     }
   }
 
   @Override
-  public final int b() {
+  public final int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
     if (((bits & 1) == 1)) {
-      size += c.a.f.a.b.d_2
-        .d(1, data_);
+      size += lite.protobuf.CodedOutputStream
+        .computeBytesSize(1, data_);
     }
     for (int i = 0; i < items_.size(); i++) {
-      size += c.a.f.a.b.d_2
-        .j(2, items_.get(i));
+      size += lite.protobuf.CodedOutputStream
+        .computeMessageSize(2, items_.get(i));
     }
     for (int i = 0; i < extras_.size(); i++) {
-      size += c.a.f.a.b.d_2
-        .j(3, extras_.get(i));
+      size += lite.protobuf.CodedOutputStream
+        .computeMessageSize(3, extras_.get(i));
     }
     memoizedSerializedSize = size;
     return size;
@@ -85,9 +85,9 @@ public final class Payload extends c.a.f.a.b.f_2 {
 
   public static PayloadBuilder newBuilder() { return new PayloadBuilder(); }
 
-  public static final class PayloadBuilder extends c.a.f.a.b.f_2.a_2 {
+  public static final class PayloadBuilder extends lite.protobuf.GeneratedMessageLite.Builder {
     private int bits;
-    private c.a.f.a.b.b_2 data_  = c.a.f.a.b.b_2.c;
+    private lite.protobuf.ByteString data_  = lite.protobuf.ByteString.EMPTY;
     private java.util.List<Counter> items_ =
       java.util.Collections.emptyList();
     private java.util.List<Counter> extras_ =
@@ -133,7 +133,7 @@ public final class Payload extends c.a.f.a.b.f_2 {
       if (m == Payload.getDefaultInstance()) return this;
 
       if (m.hasData()) {
-        final c.a.f.a.b.b_2 value = m.getData();
+        final lite.protobuf.ByteString value = m.getData();
         // A set data field must not be null.
         if (value == null) {throw null;}
         bits |= 1;
@@ -163,15 +163,15 @@ public final class Payload extends c.a.f.a.b.f_2 {
     }
 
   // reads tagged fields until end of input or an unparseable unknown field
-  private PayloadBuilder mergeFrom(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
+  private PayloadBuilder readFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
 
     for (;;) {
-      final int tag = input.r();
+      final int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!h(input, extensionRegistry, tag)) {
+          if (!parseUnknownField(input, extensionRegistry, tag)) {
             return this;
           }
           break;
@@ -181,14 +181,14 @@ public final class Payload extends c.a.f.a.b.f_2 {
         // length-delimited type 2.
         case 10: {
           bits |= 1;
-          data_ = input.h();
+          data_ = input.readBytes();
           break;
         }
         case 18: {
           // Each nested Counter is built with buildPartial, so no check of its contents happens
           // here.
           final Counter.Builder subBuilder = Counter.newBuilder();
-          input.k(subBuilder, extensionRegistry);
+          input.readMessage(subBuilder, extensionRegistry);
           final Counter value = subBuilder.buildPartial();
           ensureItemsIsMutable();
           items_.add(value);
@@ -196,7 +196,7 @@ public final class Payload extends c.a.f.a.b.f_2 {
         }
         case 26: {
           final Counter.Builder subBuilder = Counter.newBuilder();
-          input.k(subBuilder, extensionRegistry);
+          input.readMessage(subBuilder, extensionRegistry);
           final Counter value = subBuilder.buildPartial();
           ensureExtrasIsMutable();
           extras_.add(value);
@@ -207,19 +207,13 @@ public final class Payload extends c.a.f.a.b.f_2 {
   }
 
   @Override
-  public final c.a.f.a.b.a_2.a_3 d(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-    mergeFrom(input, extensionRegistry);
-    return this;
-  }
-
-  @Override
-  public final c.a.f.a.b.h_2.a_2 i(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-    mergeFrom(input, extensionRegistry);
+  public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
+    readFrom(input, extensionRegistry);
     return this;
   }
 
     @Override
-    public final c.a.f.a.b.h_2 M() {
+    public final lite.protobuf.MessageLite buildPartial() {
       return build();
     }
     @Override

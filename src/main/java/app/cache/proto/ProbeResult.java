@@ -6,7 +6,7 @@ import java.io.IOException;
  * Probe outcome with four optional fields: startMillis (bit 1), statusCode (bit 2), success (bit
  * 4) and elapsedNanos (bit 8).
  */
-public final class ProbeResult extends c.a.f.a.b.f_2 {
+public final class ProbeResult extends lite.protobuf.GeneratedMessageLite {
     private static final ProbeResult DEFAULT_INSTANCE;
     private int bits;
     private long startMillis;
@@ -42,19 +42,19 @@ public final class ProbeResult extends c.a.f.a.b.f_2 {
      * false is still written when bit 4 is set.
      */
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
-        this.b();
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
+        this.getSerializedSize();
         if ((bits & 1) == 1) {
-            output.P(1, startMillis);
+            output.writeUInt64(1, startMillis);
         }
         if ((bits & 2) == 2) {
-            output.N(2, statusCode);
+            output.writeUInt32(2, statusCode);
         }
         if ((bits & 4) == 4) {
-            output.w(3, success);
+            output.writeBool(3, success);
         }
         if ((bits & 8) == 8) {
-            output.P(4, elapsedNanos);
+            output.writeUInt64(4, elapsedNanos);
         }
     }
 
@@ -63,22 +63,22 @@ public final class ProbeResult extends c.a.f.a.b.f_2 {
      * computed stays valid.
      */
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if ((bits & 1) == 1) {
-            size += c.a.f.a.b.d_2.q(1, startMillis);
+            size += lite.protobuf.CodedOutputStream.computeUInt64Size(1, startMillis);
         }
         if ((bits & 2) == 2) {
-            size += c.a.f.a.b.d_2.o(2, statusCode);
+            size += lite.protobuf.CodedOutputStream.computeUInt32Size(2, statusCode);
         }
         if ((bits & 4) == 4) {
-            size += c.a.f.a.b.d_2.b(3, success);
+            size += lite.protobuf.CodedOutputStream.computeBoolSize(3, success);
         }
         if ((bits & 8) == 8) {
-            size += c.a.f.a.b.d_2.q(4, elapsedNanos);
+            size += lite.protobuf.CodedOutputStream.computeUInt64Size(4, elapsedNanos);
         }
         memoizedSerializedSize = size;
         return size;
@@ -145,7 +145,7 @@ public final class ProbeResult extends c.a.f.a.b.f_2 {
         defaultInstance.elapsedNanos = 0L;
     }
 
-    public static final class ProbeResultBuilder extends c.a.f.a.b.f_2.a_2 {
+    public static final class ProbeResultBuilder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bits;
         private long startMillis;
         private int statusCode;
@@ -195,18 +195,13 @@ public final class ProbeResult extends c.a.f.a.b.f_2 {
             return this;
         }
 
-        @Override
-        public final c.a.f.a.b.h_2 M() {
-            return buildPartial();
-        }
-
         public final ProbeResult build() {
             ProbeResult buildPartial = buildPartial();
             if (buildPartial.isInitialized()) {
                 return buildPartial;
             }
 
-            throw c.a.f.a.b.a_2.a_3.g(buildPartial);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(buildPartial);
         }
 
         /**
@@ -256,36 +251,36 @@ public final class ProbeResult extends c.a.f.a.b.f_2 {
             return this;
         }
 
-        private ProbeResultBuilder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensions) {
+        private ProbeResultBuilder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensions) {
             while (true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 switch (tag) {
                         case 0: {
                             return this;
                         }
                         case 0x8: {
                             bits |= 1;
-                            startMillis = input.t();
+                            startMillis = input.readUInt64();
                             continue;
                         }
                         case 0x10: {
                             bits |= 2;
-                            statusCode = input.s();
+                            statusCode = input.readUInt32();
                             continue;
                         }
                         // Field 3 is read as a varint boolean.
                         case 0x18: {
                             bits |= 4;
-                            success = input.g();
+                            success = input.readBool();
                             continue;
                         }
                         case 0x20: {
                             bits |= 8;
-                            elapsedNanos = input.t();
+                            elapsedNanos = input.readUInt64();
                             continue;
                         }
                         default: {
-                            if (!h(input, extensions, tag)) {
+                            if (!parseUnknownField(input, extensions, tag)) {
                                 return this;
                             }
                             continue;
@@ -295,12 +290,7 @@ public final class ProbeResult extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensions) {
-            return this.mergeFromStream(input, extensions);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensions) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensions) {
             return this.mergeFromStream(input, extensions);
         }
 

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Two optional long fields; bit 1 is start, bit 2 is end.
  */
-public final class Range extends c.a.f.a.b.f_2 {
+public final class Range extends lite.protobuf.GeneratedMessageLite {
    private static final Range defaultInstance = new Range();
    private int bitField;
    private long start;
@@ -38,15 +38,15 @@ public final class Range extends c.a.f.a.b.f_2 {
       return defaultInstance;
    }
 
-   public final void a(c.a.f.a.b.d_2 output) throws IOException {
-      this.b();
+   public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
+      this.getSerializedSize();
       if((this.bitField & 1) == 1) {
-         // Both bounds use the same long encoding P, sized by q in b(); change them together.
-         output.P(1, this.start);
+         // Both bounds use the same long encoding writeUInt64, sized by computeUInt64Size in getSerializedSize(); change them together.
+         output.writeUInt64(1, this.start);
       }
 
       if((this.bitField & 2) == 2) {
-         output.P(2, this.end);
+         output.writeUInt64(2, this.end);
       }
 
    }
@@ -55,19 +55,19 @@ public final class Range extends c.a.f.a.b.f_2 {
     * Size is the sum of present fields only; with neither set the result is 0 and nothing is
     * written.
     */
-   public final int b() {
+   public final int getSerializedSize() {
       int cached = this.memoizedSerializedSize;
       if(cached != -1) {
          return cached;
       } else {
          int size = 0;
          if((this.bitField & 1) == 1) {
-            size = 0 + c.a.f.a.b.d_2.q(1, this.start);
+            size = 0 + lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.start);
          }
 
          int sizeWithEnd = size;
          if((this.bitField & 2) == 2) {
-            sizeWithEnd = size + c.a.f.a.b.d_2.q(2, this.end);
+            sizeWithEnd = size + lite.protobuf.CodedOutputStream.computeUInt64Size(2, this.end);
          }
 
          this.memoizedSerializedSize = sizeWithEnd;
@@ -129,7 +129,7 @@ public final class Range extends c.a.f.a.b.f_2 {
       defaultInstance.end = 0L;
    }
 
-   public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+   public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
       private int bitField;
       private long start;
       private long end;
@@ -137,25 +137,25 @@ public final class Range extends c.a.f.a.b.f_2 {
       private Builder() {
       }
 
-      private Range.Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      private Range.Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          while(true) {
             // Tags 8 and 16 are fields 1 and 2 as varints; 0 ends input.
-            int tag = input.r();
+            int tag = input.readTag();
             switch(tag) {
                case 0:
                   return this;
                case 8:
                   this.bitField |= 1;
-                  this.start = input.t();
+                  this.start = input.readUInt64();
                   break;
                case 16:
                   this.bitField |= 2;
-                  this.end = input.t();
+                  this.end = input.readUInt64();
                   break;
                default:
-                  // Unknown tags go to h; a false result stops parsing with fields read so far
+                  // Unknown tags go to parseUnknownField; a false result stops parsing with fields read so far
                   // kept.
-                  if(!this.h(input, registry, tag)) {
+                  if(!this.parseUnknownField(input, registry, tag)) {
                      return this;
                   }
             }
@@ -168,15 +168,11 @@ public final class Range extends c.a.f.a.b.f_2 {
          return copy;
       }
 
-      public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          return this.mergeFromStream(input, registry);
       }
 
-      public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
-         return this.mergeFromStream(input, registry);
-      }
-
-      public final c.a.f.a.b.h_2 M() {
+      public final lite.protobuf.MessageLite buildPartial() {
          return this.buildPartialMessage();
       }
 
@@ -214,7 +210,7 @@ public final class Range extends c.a.f.a.b.f_2 {
          if(result.isInitialized()) {
             return result;
          } else {
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
          }
       }
 

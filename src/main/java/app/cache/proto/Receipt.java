@@ -6,10 +6,10 @@ import java.io.IOException;
  * Message with optional fields 1 timestamp (long), 2 status (int) and 3 payload. Bits 1, 2 and 4
  * of bits mark each field as set. An unset field reads as 0, 0 or the shared default payload.
  */
-public final class Receipt extends c.a.f.a.b.f_2 {
+public final class Receipt extends lite.protobuf.GeneratedMessageLite {
    private static final Receipt DEFAULT_INSTANCE = new Receipt();
    private int bits;
-   private c.a.f.a.b.b_2 payload;
+   private lite.protobuf.ByteString payload;
    private int memoizedIsInitialized;
    private int memoizedSerializedSize;
    private int status;
@@ -18,7 +18,7 @@ public final class Receipt extends c.a.f.a.b.f_2 {
    static {
       DEFAULT_INSTANCE.timestamp = 0L;
       DEFAULT_INSTANCE.status = 0;
-      DEFAULT_INSTANCE.payload = c.a.f.a.b.b_2.c;
+      DEFAULT_INSTANCE.payload = lite.protobuf.ByteString.EMPTY;
    }
 
    private Receipt() {
@@ -47,25 +47,25 @@ public final class Receipt extends c.a.f.a.b.f_2 {
    }
 
    @Override
-   public final void a(c.a.f.a.b.d_2 output) throws IOException {
+   public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
       // Fills the size cache before writing. Fields are written in order 1, 2, 3 and only when
       // their bit is set.
-      this.b();
+      this.getSerializedSize();
       if((this.bits & 1) == 1) {
-         output.P(1, this.timestamp);
+         output.writeUInt64(1, this.timestamp);
       }
 
       if((this.bits & 2) == 2) {
-         output.A(2, this.status);
+         output.writeInt32(2, this.status);
       }
 
       if((this.bits & 4) == 4) {
-         output.y(3, this.payload);
+         output.writeBytes(3, this.payload);
       }
    }
 
    @Override
-   public final int b() {
+   public final int getSerializedSize() {
       // The size is the sum over set fields only, and it is cached for good once computed. A
       // message with no bits set has size 0.
       int size = this.memoizedSerializedSize;
@@ -74,15 +74,15 @@ public final class Receipt extends c.a.f.a.b.f_2 {
       } else {
          int total = 0;
          if((this.bits & 1) == 1) {
-            total = 0 + c.a.f.a.b.d_2.q(1, this.timestamp);
+            total = 0 + lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.timestamp);
          }
 
          if((this.bits & 2) == 2) {
-            total += c.a.f.a.b.d_2.f(2, this.status);
+            total += lite.protobuf.CodedOutputStream.computeInt32Size(2, this.status);
          }
 
          if((this.bits & 4) == 4) {
-            total += c.a.f.a.b.d_2.d(3, this.payload);
+            total += lite.protobuf.CodedOutputStream.computeBytesSize(3, this.payload);
          }
 
          this.memoizedSerializedSize = total;
@@ -131,7 +131,7 @@ public final class Receipt extends c.a.f.a.b.f_2 {
       return result;
    }
 
-   public final c.a.f.a.b.b_2 getPayload() {
+   public final lite.protobuf.ByteString getPayload() {
       return this.payload;
    }
 
@@ -153,14 +153,14 @@ public final class Receipt extends c.a.f.a.b.f_2 {
       return super.writeReplace();
    }
 
-   public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+   public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
       private int bits;
-      private c.a.f.a.b.b_2 payload;
+      private lite.protobuf.ByteString payload;
       private int status;
       private long timestamp;
 
       private Builder() {
-         this.payload = c.a.f.a.b.b_2.c;
+         this.payload = lite.protobuf.ByteString.EMPTY;
       }
 
       private Builder cloneBuilder() {
@@ -175,18 +175,18 @@ public final class Receipt extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.h_2 M() {
+      public final lite.protobuf.MessageLite buildPartial() {
          return this.buildPartialMessage();
       }
 
       /**
        * Tag 0 ends reading. Tag 8 is field 1 and tag 16 is field 2, both as varints; tag 26 is
        * field 3, length-delimited (3 << 3 | 2). A repeated field overwrites the earlier value. Any
-       * other tag goes to h, and a false result ends reading while keeping what was read.
+       * other tag goes to parseUnknownField, and a false result ends reading while keeping what was read.
        */
-      private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          while(true) {
-            int tag = input.r();
+            int tag = input.readTag();
             if(tag == 0) {
                return this;
             }
@@ -194,18 +194,18 @@ public final class Receipt extends c.a.f.a.b.f_2 {
             switch(tag) {
             case 8:
                this.bits |= 1;
-               this.timestamp = input.t();
+               this.timestamp = input.readUInt64();
                break;
             case 16:
                this.bits |= 2;
-               this.status = input.i();
+               this.status = input.readInt32();
                break;
             case 26:
                this.bits |= 4;
-               this.payload = input.h();
+               this.payload = input.readBytes();
                break;
             default:
-               if(this.h(input, registry, tag)) {
+               if(this.parseUnknownField(input, registry, tag)) {
                   break;
                }
 
@@ -215,12 +215,7 @@ public final class Receipt extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
-         return this.mergeFromStream(input, registry);
-      }
-
-      @Override
-      public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          return this.mergeFromStream(input, registry);
       }
 
@@ -239,7 +234,7 @@ public final class Receipt extends c.a.f.a.b.f_2 {
       /**
        * A null value is rejected with a NullPointerException before bit 4 is set.
        */
-      public final Builder setPayload(c.a.f.a.b.b_2 value) {
+      public final Builder setPayload(lite.protobuf.ByteString value) {
          if(value == null) {
             throw null;
          } else {
@@ -276,7 +271,7 @@ public final class Receipt extends c.a.f.a.b.f_2 {
       public final Receipt build() {
          Receipt result = this.buildPartialMessage();
          if(!result.isInitialized()) {
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
          } else {
             return result;
          }

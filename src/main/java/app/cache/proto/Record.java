@@ -6,15 +6,15 @@ import java.io.IOException;
  * Message with four optional fields: flag (field 1, bool) and name, payload and extra (fields 2-4,
  * length-delimited). Bits 1, 2, 4 and 8 record which of them are present.
  */
-public final class Record extends c.a.f.a.b.f_2 {
+public final class Record extends lite.protobuf.GeneratedMessageLite {
     private static final Record DEFAULT_INSTANCE;
     private int bits;
-    private c.a.f.a.b.b_2 extra;
+    private lite.protobuf.ByteString extra;
     private boolean flag;
     private int memoizedIsInitialized;
     private int memoizedSerializedSize;
-    private c.a.f.a.b.b_2 name;
-    private c.a.f.a.b.b_2 payload;
+    private lite.protobuf.ByteString name;
+    private lite.protobuf.ByteString payload;
 
     private Record() {
         this.memoizedIsInitialized = -1;
@@ -46,28 +46,28 @@ public final class Record extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
-        this.b();
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
+        this.getSerializedSize();
         if((this.bits & 1) == 1) {
             // Fields are written in field-number order, and only those whose presence bit is set.
-            output.w(1, this.flag);
+            output.writeBool(1, this.flag);
         }
 
         if((this.bits & 2) == 2) {
-            output.y(2, this.name);
+            output.writeBytes(2, this.name);
         }
 
         if((this.bits & 4) == 4) {
-            output.y(3, this.payload);
+            output.writeBytes(3, this.payload);
         }
 
         if((this.bits & 8) == 8) {
-            output.y(4, this.extra);
+            output.writeBytes(4, this.extra);
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         // Size starts at 0, and the flag branch assigns rather than adds. This is correct only
         // because that branch runs first, so keep the flag check first if the fields are
         // reordered.
@@ -75,19 +75,19 @@ public final class Record extends c.a.f.a.b.f_2 {
         int memoized = this.memoizedSerializedSize;
         if(memoized == -1) {
             if((this.bits & 1) == 1) {
-                size = 0 + c.a.f.a.b.d_2.b(1, this.flag);
+                size = 0 + lite.protobuf.CodedOutputStream.computeBoolSize(1, this.flag);
             }
 
             if((this.bits & 2) == 2) {
-                size += c.a.f.a.b.d_2.d(2, this.name);
+                size += lite.protobuf.CodedOutputStream.computeBytesSize(2, this.name);
             }
 
             if((this.bits & 4) == 4) {
-                size += c.a.f.a.b.d_2.d(3, this.payload);
+                size += lite.protobuf.CodedOutputStream.computeBytesSize(3, this.payload);
             }
 
             if((this.bits & 8) == 8) {
-                size += c.a.f.a.b.d_2.d(4, this.extra);
+                size += lite.protobuf.CodedOutputStream.computeBytesSize(4, this.extra);
             }
 
             this.memoizedSerializedSize = size;
@@ -117,7 +117,7 @@ public final class Record extends c.a.f.a.b.f_2 {
         return false;
     }
 
-    public final c.a.f.a.b.b_2 getName() {
+    public final lite.protobuf.ByteString getName() {
         return this.name;
     }
 
@@ -129,7 +129,7 @@ public final class Record extends c.a.f.a.b.f_2 {
         return false;
     }
 
-    public final c.a.f.a.b.b_2 getPayload() {
+    public final lite.protobuf.ByteString getPayload() {
         return this.payload;
     }
 
@@ -141,7 +141,7 @@ public final class Record extends c.a.f.a.b.f_2 {
         return false;
     }
 
-    public final c.a.f.a.b.b_2 getExtra() {
+    public final lite.protobuf.ByteString getExtra() {
         return this.extra;
     }
 
@@ -168,52 +168,52 @@ public final class Record extends c.a.f.a.b.f_2 {
     static {
         DEFAULT_INSTANCE = new Record();
         Record.DEFAULT_INSTANCE.flag = false;
-        // Unset byte fields hold the shared empty value c rather than null, so the getters never
+        // Unset byte fields hold the shared empty value EMPTY rather than null, so the getters never
         // return null.
-        Record.DEFAULT_INSTANCE.name = c.a.f.a.b.b_2.c;
-        Record.DEFAULT_INSTANCE.payload = c.a.f.a.b.b_2.c;
-        Record.DEFAULT_INSTANCE.extra = c.a.f.a.b.b_2.c;
+        Record.DEFAULT_INSTANCE.name = lite.protobuf.ByteString.EMPTY;
+        Record.DEFAULT_INSTANCE.payload = lite.protobuf.ByteString.EMPTY;
+        Record.DEFAULT_INSTANCE.extra = lite.protobuf.ByteString.EMPTY;
     }
 
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bits;
-        private c.a.f.a.b.b_2 extra;
+        private lite.protobuf.ByteString extra;
         private boolean flag;
-        private c.a.f.a.b.b_2 name;
-        private c.a.f.a.b.b_2 payload;
+        private lite.protobuf.ByteString name;
+        private lite.protobuf.ByteString payload;
 
         private Builder() {
             super();
             // The builder starts with the same empty values as the default instance, so an unset
             // field built from here matches it.
-            this.name = c.a.f.a.b.b_2.c;
-            this.payload = c.a.f.a.b.b_2.c;
-            this.extra = c.a.f.a.b.b_2.c;
+            this.name = lite.protobuf.ByteString.EMPTY;
+            this.payload = lite.protobuf.ByteString.EMPTY;
+            this.extra = lite.protobuf.ByteString.EMPTY;
         }
 
-        private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while(true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 if(tag == 0) {
                     return this;
                 }
                 else if(tag == 8) {
                     this.bits |= 1;
-                    this.flag = input.g();
+                    this.flag = input.readBool();
                 }
                 else if(tag == 18) {
                     this.bits |= 2;
-                    this.name = input.h();
+                    this.name = input.readBytes();
                 }
                 else if(tag == 26) {
                     this.bits |= 4;
-                    this.payload = input.h();
+                    this.payload = input.readBytes();
                 }
                 else if(tag == 34) {
                     this.bits |= 8;
-                    this.extra = input.h();
+                    this.extra = input.readBytes();
                 }
-                else if(!this.h(input, extensionRegistry, tag)) {
+                else if(!this.parseUnknownField(input, extensionRegistry, tag)) {
                     return this;
                 }
             }
@@ -226,22 +226,12 @@ public final class Record extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
-            return this.buildPartial();
-        }
-
-        @Override
         public final Object clone() {
             return this.cloneBuilder();
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            return this.mergeFromStream(input, extensionRegistry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             return this.mergeFromStream(input, extensionRegistry);
         }
 
@@ -271,7 +261,7 @@ public final class Record extends c.a.f.a.b.f_2 {
             return this;
         }
 
-        public final Builder setExtra(c.a.f.a.b.b_2 extra) {
+        public final Builder setExtra(lite.protobuf.ByteString extra) {
             // A null argument raises NullPointerException before any state changes, so the
             // presence bit is never set for a missing value.
             if(extra == null) {
@@ -289,7 +279,7 @@ public final class Record extends c.a.f.a.b.f_2 {
             return this;
         }
 
-        public final Builder setName(c.a.f.a.b.b_2 name) {
+        public final Builder setName(lite.protobuf.ByteString name) {
             if(name == null) {
                 throw null;
             }
@@ -299,7 +289,7 @@ public final class Record extends c.a.f.a.b.f_2 {
             return this;
         }
 
-        public final Builder setPayload(c.a.f.a.b.b_2 payload) {
+        public final Builder setPayload(lite.protobuf.ByteString payload) {
             if(payload == null) {
                 throw null;
             }
@@ -315,7 +305,7 @@ public final class Record extends c.a.f.a.b.f_2 {
                 return result;
             }
 
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         public final Record buildPartial() {

@@ -1,27 +1,27 @@
 package app.cache.proto;
 
-import c.a.f.a.b.a_2.a_3;
-import c.a.f.a.b.b_2;
-import c.a.f.a.b.c_2;
-import c.a.f.a.b.d_2;
-import c.a.f.a.b.e_2;
-import c.a.f.a.b.f_2;
-import c.a.f.a.b.h_2;
+import lite.protobuf.AbstractMessageLite;
+import lite.protobuf.ByteString;
+import lite.protobuf.CodedInputStream;
+import lite.protobuf.CodedOutputStream;
+import lite.protobuf.ExtensionRegistryLite;
+import lite.protobuf.GeneratedMessageLite;
+import lite.protobuf.MessageLite;
 import java.io.IOException;
 
 /**
  * A message with timestamp (1), name (2), label (4), count (8) and payload (16); the three byte
  * fields share the same null checks.
  */
-public final class Record2 extends f_2 {
+public final class Record2 extends GeneratedMessageLite {
     private static final Record2 defaultInstance = new Record2();
     // One bit per field that has been set.
     private int presentBits;
     private long timestamp;
-    private b_2 name;
-    private b_2 label;
+    private ByteString name;
+    private ByteString label;
     private int count;
-    private b_2 payload;
+    private ByteString payload;
     private int memoizedInitialized;
     private int memoizedSize;
 
@@ -37,7 +37,7 @@ public final class Record2 extends f_2 {
         return (this.presentBits & 2) == 2;
     }
 
-    public final b_2 getName() {
+    public final ByteString getName() {
         return this.name;
     }
 
@@ -45,7 +45,7 @@ public final class Record2 extends f_2 {
         return (this.presentBits & 4) == 4;
     }
 
-    public final b_2 getLabel() {
+    public final ByteString getLabel() {
         return this.label;
     }
 
@@ -73,7 +73,7 @@ public final class Record2 extends f_2 {
         return (this.presentBits & 16) == 16;
     }
 
-    public final b_2 getPayload() {
+    public final ByteString getPayload() {
         return this.payload;
     }
 
@@ -91,9 +91,9 @@ public final class Record2 extends f_2 {
     static {
         Record2 record = defaultInstance;
         record.timestamp = 0;
-        // The name, label and payload fields all start as the same empty instance b_2.c, so the
+        // The name, label and payload fields all start as the same empty instance ByteString.EMPTY, so the
         // default instance holds no null fields.
-        b_2 empty = b_2.c;
+        ByteString empty = ByteString.EMPTY;
         record.name = empty;
         record.label = empty;
         record.count = 0;
@@ -101,27 +101,27 @@ public final class Record2 extends f_2 {
     }
 
     @Override
-    public final void a(d_2 output) throws IOException {
-        b();
+    public final void writeTo(CodedOutputStream output) throws IOException {
+        getSerializedSize();
         if ((this.presentBits & 1) == 1) {
-            output.C(1, this.timestamp);
+            output.writeInt64(1, this.timestamp);
         }
         if ((this.presentBits & 2) == 2) {
-            output.y(2, this.name);
+            output.writeBytes(2, this.name);
         }
         if ((this.presentBits & 4) == 4) {
-            output.y(3, this.label);
+            output.writeBytes(3, this.label);
         }
         if ((this.presentBits & 8) == 8) {
-            output.A(4, this.count);
+            output.writeInt32(4, this.count);
         }
         if ((this.presentBits & 16) == 16) {
-            output.y(5, this.payload);
+            output.writeBytes(5, this.payload);
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size = this.memoizedSize;
         if (size != -1) {
             return size;
@@ -130,19 +130,19 @@ public final class Record2 extends f_2 {
         // Each guarded term is the full encoded length of one field, tag included; unset fields
         // add nothing.
         if ((this.presentBits & 1) == 1) {
-            size2 = 0 + d_2.h(1, this.timestamp);
+            size2 = 0 + CodedOutputStream.computeInt64Size(1, this.timestamp);
         }
         if ((this.presentBits & 2) == 2) {
-            size2 += d_2.d(2, this.name);
+            size2 += CodedOutputStream.computeBytesSize(2, this.name);
         }
         if ((this.presentBits & 4) == 4) {
-            size2 += d_2.d(3, this.label);
+            size2 += CodedOutputStream.computeBytesSize(3, this.label);
         }
         if ((this.presentBits & 8) == 8) {
-            size2 += d_2.f(4, this.count);
+            size2 += CodedOutputStream.computeInt32Size(4, this.count);
         }
         if ((this.presentBits & 16) == 16) {
-            size2 += d_2.d(5, this.payload);
+            size2 += CodedOutputStream.computeBytesSize(5, this.payload);
         }
         this.memoizedSize = size2;
         return size2;
@@ -163,13 +163,13 @@ public final class Record2 extends f_2 {
         return super.writeReplace();
     }
 
-    public static final class RecordBuilder extends f_2.a_2 {
+    public static final class RecordBuilder extends GeneratedMessageLite.Builder {
         private int presentBits;
         private long timestamp;
-        private b_2 name = b_2.c;
-        private b_2 label = b_2.c;
+        private ByteString name = ByteString.EMPTY;
+        private ByteString label = ByteString.EMPTY;
         private int count;
-        private b_2 payload = b_2.c;
+        private ByteString payload = ByteString.EMPTY;
 
         private RecordBuilder() {
         }
@@ -184,7 +184,7 @@ public final class Record2 extends f_2 {
                 this.timestamp = value;
             }
             if (prototype.hasName()) {
-                b_2 value2 = prototype.getName();
+                ByteString value2 = prototype.getName();
                 // The null check comes before the present bit is set, so a failed merge leaves
                 // name and its bit unchanged.
                 if (value2 != null) {
@@ -195,7 +195,7 @@ public final class Record2 extends f_2 {
                 }
             }
             if (prototype.hasLabel()) {
-                b_2 value3 = prototype.getLabel();
+                ByteString value3 = prototype.getLabel();
                 if (value3 != null) {
                     this.presentBits |= 4;
                     this.label = value3;
@@ -209,7 +209,7 @@ public final class Record2 extends f_2 {
                 this.count = value4;
             }
             if (prototype.hasPayload()) {
-                b_2 value5 = prototype.getPayload();
+                ByteString value5 = prototype.getPayload();
                 if (value5 == null) {
                     throw new NullPointerException();
                 }
@@ -250,9 +250,9 @@ public final class Record2 extends f_2 {
         }
 
         // Reads tagged fields until the end of the input or a field that ends the message.
-        private RecordBuilder mergeFromStream(c_2 input, e_2 extensionRegistry) {
+        private RecordBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             while (true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 if (tag != 0) {
                     if (tag != 8) {
                         // Tags 18 and 26 are fields 2 and 3, length-delimited; their bytes replace
@@ -262,25 +262,25 @@ public final class Record2 extends f_2 {
                                 if (tag != 32) {
                                     if (tag == 42) {
                                         this.presentBits |= 16;
-                                        this.payload = input.h();
-                                    } else if (!h(input, extensionRegistry, tag)) {
+                                        this.payload = input.readBytes();
+                                    } else if (!parseUnknownField(input, extensionRegistry, tag)) {
                                         return this;
                                     }
                                 } else {
                                     this.presentBits |= 8;
-                                    this.count = input.i();
+                                    this.count = input.readInt32();
                                 }
                             } else {
                                 this.presentBits |= 4;
-                                this.label = input.h();
+                                this.label = input.readBytes();
                             }
                         } else {
                             this.presentBits |= 2;
-                            this.name = input.h();
+                            this.name = input.readBytes();
                         }
                     } else {
                         this.presentBits |= 1;
-                        this.timestamp = input.j();
+                        this.timestamp = input.readInt64();
                     }
                 } else {
                     return this;
@@ -308,7 +308,7 @@ public final class Record2 extends f_2 {
          * Setters reject null rather than clearing the field, so a present byte field never holds
          * null.
          */
-        public final RecordBuilder setName(b_2 value) {
+        public final RecordBuilder setName(ByteString value) {
             if (value != null) {
                 this.presentBits |= 2;
                 this.name = value;
@@ -317,12 +317,7 @@ public final class Record2 extends f_2 {
             throw new NullPointerException();
         }
 
-        @Override
-        public final h_2 M() {
-            return buildPartial();
-        }
-
-        public final RecordBuilder setLabel(b_2 value) {
+        public final RecordBuilder setLabel(ByteString value) {
             if (value != null) {
                 this.presentBits |= 4;
                 this.label = value;
@@ -348,7 +343,7 @@ public final class Record2 extends f_2 {
             }
             // Kept in the same form as builders with required fields; because isInitialized()
             // always returns true here, build() never throws.
-            throw a_3.g(result);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         @Override
@@ -356,7 +351,7 @@ public final class Record2 extends f_2 {
             return copyBuilder();
         }
 
-        public final RecordBuilder setPayload(b_2 value) {
+        public final RecordBuilder setPayload(ByteString value) {
             if (value != null) {
                 this.presentBits |= 16;
                 this.payload = value;
@@ -366,13 +361,7 @@ public final class Record2 extends f_2 {
         }
 
         @Override
-        public final a_3 d(c_2 input, e_2 extensionRegistry) {
-            mergeFromStream(input, extensionRegistry);
-            return this;
-        }
-
-        @Override
-        public final h_2.a_2 i(c_2 input, e_2 extensionRegistry) {
+        public final AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             mergeFromStream(input, extensionRegistry);
             return this;
         }

@@ -5,12 +5,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import c.a.f.a.b.c_2;
-import c.a.f.a.b.d_2;
-import c.a.f.a.b.e_2;
-import c.a.f.a.b.f_2;
+import lite.protobuf.CodedInputStream;
+import lite.protobuf.CodedOutputStream;
+import lite.protobuf.ExtensionRegistryLite;
+import lite.protobuf.GeneratedMessageLite;
 
-public final class RecordBatch extends f_2 {
+public final class RecordBatch extends GeneratedMessageLite {
     private static final RecordBatch DEFAULT_INSTANCE = new RecordBatch();
     private int bitField;
     private int count;
@@ -51,21 +51,21 @@ public final class RecordBatch extends f_2 {
     }
 
     @Override
-    public final void a(d_2 output) throws IOException {
-        b();
+    public final void writeTo(CodedOutputStream output) throws IOException {
+        getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.C(1, this.timestamp);
+            output.writeInt64(1, this.timestamp);
         }
         if ((this.bitField & 2) == 2) {
-            output.A(2, this.count);
+            output.writeInt32(2, this.count);
         }
         for (int i = 0; i < this.ids.size(); i++) {
-            output.C(3, this.ids.get(i).longValue());
+            output.writeInt64(3, this.ids.get(i).longValue());
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int i = this.serializedSize;
         if (i != -1) {
             return i;
@@ -73,15 +73,15 @@ public final class RecordBatch extends f_2 {
         int size;
         int dataSize = 0;
         if ((this.bitField & 1) == 1) {
-            size = 0 + d_2.h(1, this.timestamp);
+            size = 0 + CodedOutputStream.computeInt64Size(1, this.timestamp);
         } else {
             size = 0;
         }
         if ((this.bitField & 2) == 2) {
-            size += d_2.f(2, this.count);
+            size += CodedOutputStream.computeInt32Size(2, this.count);
         }
         for (int i2 = 0; i2 < this.ids.size(); i2++) {
-            dataSize += d_2.i(this.ids.get(i2).longValue());
+            dataSize += CodedOutputStream.computeInt64SizeNoTag(this.ids.get(i2).longValue());
         }
         size = (size + dataSize) + (this.ids.size() * 1);
         this.serializedSize = size;
@@ -119,7 +119,7 @@ public final class RecordBatch extends f_2 {
         return super.writeReplace();
     }
 
-    public static final class Builder extends f_2.a_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder {
         private int bitField;
         private int count;
         private List<Long> ids = Collections.emptyList();
@@ -128,9 +128,9 @@ public final class RecordBatch extends f_2 {
         private Builder() {
         }
 
-        private Builder mergeFromStream(c_2 input, e_2 extensionRegistry) {
+        private Builder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             while (true) {
-                int lastTag = input.r();
+                int lastTag = input.readTag();
                 if (lastTag == 0) {
                     return this;
                 }
@@ -138,31 +138,31 @@ public final class RecordBatch extends f_2 {
                 switch (lastTag) {
                     case 8:
                         this.bitField |= 1;
-                        this.timestamp = input.j();
+                        this.timestamp = input.readInt64();
                         keepGoing = true;
                         break;
                     case 16:
                         this.bitField |= 2;
-                        this.count = input.i();
+                        this.count = input.readInt32();
                         keepGoing = true;
                         break;
                     case 24:
                         ensureIdsMutable();
-                        this.ids.add(Long.valueOf(input.j()));
+                        this.ids.add(Long.valueOf(input.readInt64()));
                         keepGoing = true;
                         break;
                     case 26:
-                        int oldLimit = input.f(input.p());
-                        while (input.b() > 0) {
-                            long value = input.j();
+                        int oldLimit = input.pushLimit(input.readRawVarint32());
+                        while (input.getBytesUntilLimit() > 0) {
+                            long value = input.readInt64();
                             ensureIdsMutable();
                             this.ids.add(Long.valueOf(value));
                         }
-                        input.e(oldLimit);
+                        input.popLimit(oldLimit);
                         keepGoing = true;
                         break;
                     default:
-                        keepGoing = h(input, extensionRegistry, lastTag);
+                        keepGoing = parseUnknownField(input, extensionRegistry, lastTag);
                         break;
                 }
                 if (!keepGoing) {
@@ -190,20 +190,9 @@ public final class RecordBatch extends f_2 {
         }
 
         @Override
-        public final Builder d(c_2 input, e_2 extensionRegistry) {
+        public final Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             mergeFromStream(input, extensionRegistry);
             return this;
-        }
-
-        @Override
-        public final Builder i(c_2 input, e_2 extensionRegistry) {
-            mergeFromStream(input, extensionRegistry);
-            return this;
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2 M() {
-            return buildPartial();
         }
 
         public final Builder setCount(int value) {
@@ -243,7 +232,7 @@ public final class RecordBatch extends f_2 {
 
         public final Builder addAllIds(Iterable<? extends Long> values) {
             ensureIdsMutable();
-            c.a.f.a.b.a_2.a_3.a(values, this.ids);
+            lite.protobuf.AbstractMessageLite.Builder.addAll(values, this.ids);
             return this;
         }
 
@@ -252,7 +241,7 @@ public final class RecordBatch extends f_2 {
             if (result.isInitialized()) {
                 return result;
             }
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         public final RecordBatch buildPartial() {

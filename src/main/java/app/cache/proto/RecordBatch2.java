@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Message with an optional batch id (bit 1) and a repeated list of ItemBatch records.
  */
-public final class RecordBatch2 extends c.a.f.a.b.f_2 {
+public final class RecordBatch2 extends lite.protobuf.GeneratedMessageLite {
    private static final RecordBatch2 defaultInstance = new RecordBatch2();
    private int bitField0_;
    private int batchId;
@@ -46,32 +46,32 @@ public final class RecordBatch2 extends c.a.f.a.b.f_2 {
    }
 
    @Override
-   public final void a(c.a.f.a.b.d_2 output) throws IOException {
-      this.b();
+   public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
+      this.getSerializedSize();
       if ((this.bitField0_ & 1) == 1) {
-         output.A(1, this.batchId);
+         output.writeInt32(1, this.batchId);
       }
 
       // Each record is written as its own field-2 entry, in list order.
       for(int i = 0; i < this.records.size(); ++i) {
-         output.E(2, this.records.get(i));
+         output.writeMessage(2, this.records.get(i));
       }
 
    }
 
    @Override
-   public final int b() {
+   public final int getSerializedSize() {
       int size = this.memoizedSerializedSize;
       if (size != -1) {
          return size;
       } else {
          size = 0;
          if ((this.bitField0_ & 1) == 1) {
-            size = 0 + c.a.f.a.b.d_2.f(1, this.batchId);
+            size = 0 + lite.protobuf.CodedOutputStream.computeInt32Size(1, this.batchId);
          }
 
          for(int i = 0; i < this.records.size(); ++i) {
-            size += c.a.f.a.b.d_2.j(2, this.records.get(i));
+            size += lite.protobuf.CodedOutputStream.computeMessageSize(2, this.records.get(i));
          }
 
          this.memoizedSerializedSize = size;
@@ -102,7 +102,7 @@ public final class RecordBatch2 extends c.a.f.a.b.f_2 {
       return super.writeReplace();
    }
 
-   public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+   public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
       private int bitField0_;
       private int batchId;
       /**
@@ -114,9 +114,9 @@ public final class RecordBatch2 extends c.a.f.a.b.f_2 {
       private Builder() {
       }
 
-      private RecordBatch2.Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+      private RecordBatch2.Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
          while(true) {
-            int tag = input.r();
+            int tag = input.readTag();
             if (tag == 0) {
                break;
             }
@@ -125,18 +125,18 @@ public final class RecordBatch2 extends c.a.f.a.b.f_2 {
             if (tag != 8) {
                if (tag == 18) {
                   ItemBatch.Builder subBuilder = ItemBatch.newBuilder();
-                  input.k(subBuilder, extensionRegistry);
+                  input.readMessage(subBuilder, extensionRegistry);
                   ItemBatch value = subBuilder.build();
                   // Copying before the add keeps a list shared by mergeRecordBatch or assemble
                   // unchanged.
                   this.ensureRecordsMutable();
                   this.records.add(value);
-               } else if (!this.h(input, extensionRegistry, tag)) {
+               } else if (!this.parseUnknownField(input, extensionRegistry, tag)) {
                   return this;
                }
             } else {
                this.bitField0_ |= 1;
-               this.batchId = input.i();
+               this.batchId = input.readInt32();
             }
          }
 
@@ -162,7 +162,7 @@ public final class RecordBatch2 extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.h_2 M() {
+      public final lite.protobuf.MessageLite buildPartial() {
          return this.assemble();
       }
 
@@ -172,12 +172,7 @@ public final class RecordBatch2 extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-         return this.mergeFromStream(input, extensionRegistry);
-      }
-
-      @Override
-      public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
          return this.mergeFromStream(input, extensionRegistry);
       }
 

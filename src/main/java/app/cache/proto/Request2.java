@@ -1,6 +1,6 @@
 package app.cache.proto;
 
-public final class Request2 extends c.a.f.a.b.f_2 {
+public final class Request2 extends lite.protobuf.GeneratedMessageLite {
   private static final Request2 defaultInstance;
 
   /**
@@ -110,85 +110,85 @@ public final class Request2 extends c.a.f.a.b.f_2 {
   }
 
   @Override
-  public final void a(c.a.f.a.b.d_2 output)
+  public final void writeTo(lite.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
     // Fields are written in field-number order, each only when its presence bit is set; the size
     // is cached first.
-    b();
+    getSerializedSize();
     if (((bits & 1) == 1)) {
-      output.C(1, startMillis_);
+      output.writeInt64(1, startMillis_);
     }
     if (((bits & 2) == 2)) {
-      output.C(2, endMillis_);
+      output.writeInt64(2, endMillis_);
     }
     if (((bits & 4) == 4)) {
-      output.C(3, durationMillis_);
+      output.writeInt64(3, durationMillis_);
     }
     if (((bits & 8) == 8)) {
-      // kind_ and retries_ share one writer, A, and one size function, f; priority_ uses N/o and
-      // sequence_ uses P/q, so the wire encodings differ even between int fields.
-      output.A(4, kind_);
+      // kind_ and retries_ share one writer, writeInt32, and one size function, computeInt32Size; priority_ uses writeUInt32/computeUInt32Size and
+      // sequence_ uses writeUInt64/computeUInt64Size, so the wire encodings differ even between int fields.
+      output.writeInt32(4, kind_);
     }
     if (((bits & 16) == 16)) {
-      output.E(5, header_);
+      output.writeMessage(5, header_);
     }
     if (((bits & 32) == 32)) {
-      output.N(6, priority_);
+      output.writeUInt32(6, priority_);
     }
     if (((bits & 64) == 64)) {
-      output.A(7, retries_);
+      output.writeInt32(7, retries_);
     }
     if (((bits & 128) == 128)) {
-      output.P(8, sequence_);
+      output.writeUInt64(8, sequence_);
     }
     if (((bits & 256) == 256)) {
-      output.E(9, trace_);
+      output.writeMessage(9, trace_);
     }
   }
 
   @Override
-  public final int b() {
+  public final int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
     if (((bits & 1) == 1)) {
-      size += c.a.f.a.b.d_2
-        .h(1, startMillis_);
+      size += lite.protobuf.CodedOutputStream
+        .computeInt64Size(1, startMillis_);
     }
     if (((bits & 2) == 2)) {
-      size += c.a.f.a.b.d_2
-        .h(2, endMillis_);
+      size += lite.protobuf.CodedOutputStream
+        .computeInt64Size(2, endMillis_);
     }
     if (((bits & 4) == 4)) {
-      size += c.a.f.a.b.d_2
-        .h(3, durationMillis_);
+      size += lite.protobuf.CodedOutputStream
+        .computeInt64Size(3, durationMillis_);
     }
     if (((bits & 8) == 8)) {
-      size += c.a.f.a.b.d_2
-        .f(4, kind_);
+      size += lite.protobuf.CodedOutputStream
+        .computeInt32Size(4, kind_);
     }
     if (((bits & 16) == 16)) {
-      size += c.a.f.a.b.d_2
-        .j(5, header_);
+      size += lite.protobuf.CodedOutputStream
+        .computeMessageSize(5, header_);
     }
-    // This must pair with N in a(): whatever size function is chosen has to match the bytes that
+    // This must pair with writeUInt32 in writeTo(): whatever size function is chosen has to match the bytes that
     // writer emits, or the cached size is wrong.
     if (((bits & 32) == 32)) {
-      size += c.a.f.a.b.d_2
-        .o(6, priority_);
+      size += lite.protobuf.CodedOutputStream
+        .computeUInt32Size(6, priority_);
     }
     if (((bits & 64) == 64)) {
-      size += c.a.f.a.b.d_2
-        .f(7, retries_);
+      size += lite.protobuf.CodedOutputStream
+        .computeInt32Size(7, retries_);
     }
     if (((bits & 128) == 128)) {
-      size += c.a.f.a.b.d_2
-        .q(8, sequence_);
+      size += lite.protobuf.CodedOutputStream
+        .computeUInt64Size(8, sequence_);
     }
     if (((bits & 256) == 256)) {
-      size += c.a.f.a.b.d_2
-        .j(9, trace_);
+      size += lite.protobuf.CodedOutputStream
+        .computeMessageSize(9, trace_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -201,7 +201,7 @@ public final class Request2 extends c.a.f.a.b.f_2 {
 
   public static RequestBuilder newBuilder() { return new RequestBuilder(); }
 
-  public static final class RequestBuilder extends c.a.f.a.b.f_2.a_2 {
+  public static final class RequestBuilder extends lite.protobuf.GeneratedMessageLite.Builder {
     private int bits;
     private long startMillis_ ;
     private long endMillis_ ;
@@ -225,7 +225,7 @@ public final class Request2 extends c.a.f.a.b.f_2 {
     public final Request2 build() {
       Request2 result = buildPartial();
       if (!result.isInitialized()) {
-        throw c.a.f.a.b.a_2.a_3.g(result);
+        throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }
@@ -334,17 +334,17 @@ public final class Request2 extends c.a.f.a.b.f_2 {
     }
 
   // reads tagged fields until end of input or an unparseable unknown field
-  private RequestBuilder mergeFrom(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
+  private RequestBuilder readFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
 
     for (;;) {
-      final int tag = input.r();
+      final int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          // An unknown tag is skipped by h; when h returns false, parsing stops and the fields
+          // An unknown tag is skipped by parseUnknownField; when parseUnknownField returns false, parsing stops and the fields
           // read so far are kept.
-          if (!h(input, extensionRegistry, tag)) {
+          if (!parseUnknownField(input, extensionRegistry, tag)) {
             return this;
           }
           break;
@@ -354,22 +354,22 @@ public final class Request2 extends c.a.f.a.b.f_2 {
         // 3).
         case 8: {
           bits |= 1;
-          startMillis_ = input.j();
+          startMillis_ = input.readInt64();
           break;
         }
         case 16: {
           bits |= 2;
-          endMillis_ = input.j();
+          endMillis_ = input.readInt64();
           break;
         }
         case 24: {
           bits |= 4;
-          durationMillis_ = input.j();
+          durationMillis_ = input.readInt64();
           break;
         }
         case 32: {
           bits |= 8;
-          kind_ = input.i();
+          kind_ = input.readInt32();
           break;
         }
         // A repeated header field merges into the value already held instead of replacing it, so
@@ -379,26 +379,26 @@ public final class Request2 extends c.a.f.a.b.f_2 {
           if (((bits & 16) == 16)) {
             subBuilder.mergeMessage(header_);
           }
-          input.k(subBuilder, extensionRegistry);
+          input.readMessage(subBuilder, extensionRegistry);
           header_ = subBuilder.buildPartial();
           bits |= 16;
           break;
         }
         case 48: {
           bits |= 32;
-          // Priority is read with s() and sequence with t(), while retries and kind use i(); each
-          // reader must match the writer used in a().
-          priority_ = input.s();
+          // Priority is read with readUInt32() and sequence with readUInt64(), while retries and kind use readInt32(); each
+          // reader must match the writer used in writeTo().
+          priority_ = input.readUInt32();
           break;
         }
         case 56: {
           bits |= 64;
-          retries_ = input.i();
+          retries_ = input.readInt32();
           break;
         }
         case 64: {
           bits |= 128;
-          sequence_ = input.t();
+          sequence_ = input.readUInt64();
           break;
         }
         // Tag 74 is field 9, length-delimited, and is merged into any existing trace_ just like
@@ -408,7 +408,7 @@ public final class Request2 extends c.a.f.a.b.f_2 {
           if (((bits & 256) == 256)) {
             subBuilder.mergeFrom(trace_);
           }
-          input.k(subBuilder, extensionRegistry);
+          input.readMessage(subBuilder, extensionRegistry);
           trace_ = subBuilder.buildPartial();
           bits |= 256;
           break;
@@ -418,21 +418,10 @@ public final class Request2 extends c.a.f.a.b.f_2 {
   }
 
   @Override
-  public final c.a.f.a.b.a_2.a_3 d(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-    mergeFrom(input, extensionRegistry);
+  public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
+    readFrom(input, extensionRegistry);
     return this;
   }
-
-  @Override
-  public final c.a.f.a.b.h_2.a_2 i(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-    mergeFrom(input, extensionRegistry);
-    return this;
-  }
-
-    @Override
-    public final c.a.f.a.b.h_2 M() {
-      return buildPartial();
-    }
     @Override
     public final Object clone() {
       return cloneBuilder();

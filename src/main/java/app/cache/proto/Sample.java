@@ -2,7 +2,7 @@ package app.cache.proto;
 
 import java.io.IOException;
 
-public  final class Sample extends c.a.f.a.b.f_2  {
+public  final class Sample extends lite.protobuf.GeneratedMessageLite  {
 
   private Sample() {
   }
@@ -37,11 +37,11 @@ public  final class Sample extends c.a.f.a.b.f_2  {
     return endMillis;
   }
 
-  private c.a.f.a.b.b_2 payload;
+  private lite.protobuf.ByteString payload;
   public boolean hasPayload() {
     return ((bits & 0x00000004) == 0x00000004);
   }
-  public c.a.f.a.b.b_2 getPayload() {
+  public lite.protobuf.ByteString getPayload() {
     return payload;
   }
 
@@ -54,7 +54,7 @@ public  final class Sample extends c.a.f.a.b.f_2  {
   private void initFields() {
     startMillis = 0L;
     endMillis = 0L;
-    payload = c.a.f.a.b.b_2.c;
+    payload = lite.protobuf.ByteString.EMPTY;
 
   }
   /**
@@ -71,20 +71,20 @@ public  final class Sample extends c.a.f.a.b.f_2  {
   }
 
   @Override
-  public final void a(c.a.f.a.b.d_2 output)
+  public final void writeTo(lite.protobuf.CodedOutputStream output)
                       throws IOException {
     // Computes and caches the size first, so nested length prefixes written later can reuse the
     // memoized value.
-    b();
+    getSerializedSize();
     // Only fields whose presence bit is set are written, in field-number order 1, 2, 3.
     if (((bits & 0x00000001) == 0x00000001)) {
-      output.P(1, startMillis);
+      output.writeUInt64(1, startMillis);
     }
     if (((bits & 0x00000002) == 0x00000002)) {
-      output.P(2, endMillis);
+      output.writeUInt64(2, endMillis);
     }
     if (((bits & 0x00000004) == 0x00000004)) {
-      output.y(3, payload);
+      output.writeBytes(3, payload);
     }
 
   }
@@ -95,22 +95,22 @@ public  final class Sample extends c.a.f.a.b.f_2  {
    */
   private int memoizedSerializedSize = -1;
   @Override
-  public final int b() {
+  public final int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
     if (((bits & 0x00000001) == 0x00000001)) {
-      size += c.a.f.a.b.d_2
-        .q(1, startMillis);
+      size += lite.protobuf.CodedOutputStream
+        .computeUInt64Size(1, startMillis);
     }
     if (((bits & 0x00000002) == 0x00000002)) {
-      size += c.a.f.a.b.d_2
-        .q(2, endMillis);
+      size += lite.protobuf.CodedOutputStream
+        .computeUInt64Size(2, endMillis);
     }
     if (((bits & 0x00000004) == 0x00000004)) {
-      size += c.a.f.a.b.d_2
-        .d(3, payload);
+      size += lite.protobuf.CodedOutputStream
+        .computeBytesSize(3, payload);
     }
     memoizedSerializedSize = size;
     return size;
@@ -121,7 +121,7 @@ public  final class Sample extends c.a.f.a.b.f_2  {
     return super.writeReplace();
   }
 
-  public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+  public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
 
     private int bits;
 
@@ -129,7 +129,7 @@ public  final class Sample extends c.a.f.a.b.f_2  {
 
     private long endMillis;
 
-    private c.a.f.a.b.b_2 payload = c.a.f.a.b.b_2.c;
+    private lite.protobuf.ByteString payload = lite.protobuf.ByteString.EMPTY;
 
     // Construct using Sample.newBuilder()
     private Builder() {
@@ -145,43 +145,38 @@ public  final class Sample extends c.a.f.a.b.f_2  {
     }
 
     @Override
-    public final c.a.f.a.b.h_2 M() {
-      return buildPartial();
-    }
-
-    @Override
     public final Object clone() {
       return new Builder(this);
     }
 
-    private Builder readFrom(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+    private Builder readFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
       while (true) {
         // Tags combine field number and wire type as (field << 3) | type. For example, 8 = field 1
         // varint, 16 = field 2 varint, and 26 = field 3 length-delimited. A tag of 0 means the
         // input is exhausted.
-        int tag = input.r();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 8: {
             bits |= 0x00000001;
-            startMillis = input.t();
+            startMillis = input.readUInt64();
             break;
           }
           case 16: {
             bits |= 0x00000002;
-            endMillis = input.t();
+            endMillis = input.readUInt64();
             break;
           }
           case 26: {
             bits |= 0x00000004;
-            payload = input.h();
+            payload = input.readBytes();
             break;
           }
           // Unknown tags are handed to the base class. A false result stops parsing and returns
           // what has been read so far.
           default: {
-            if (!h(input, extensionRegistry, tag)) {
+            if (!parseUnknownField(input, extensionRegistry, tag)) {
               return this;
             }
             break;
@@ -191,13 +186,7 @@ public  final class Sample extends c.a.f.a.b.f_2  {
     }
 
     @Override
-    public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-      return readFrom(input, extensionRegistry);
-    }
-
-    @Override
-    public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input,
-        c.a.f.a.b.e_2 extensionRegistry) {
+    public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
       return readFrom(input, extensionRegistry);
     }
 
@@ -213,7 +202,7 @@ public  final class Sample extends c.a.f.a.b.f_2  {
       return this;
     }
 
-    public final Builder setPayload(c.a.f.a.b.b_2 value) {
+    public final Builder setPayload(lite.protobuf.ByteString value) {
       // Payload may never be null; mergeFromSample relies on this check as well.
       if (value == null) {
     throw new NullPointerException();
@@ -243,7 +232,7 @@ public  final class Sample extends c.a.f.a.b.f_2  {
     public final Sample build() {
       Sample result = buildPartial();
       if (!result.isInitialized()) {
-        throw c.a.f.a.b.a_2.a_3.g(result);
+        throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }

@@ -1,17 +1,17 @@
 package app.cache.proto;
 
-import c.a.f.a.b.c_2;
-import c.a.f.a.b.d_2;
-import c.a.f.a.b.e_2;
-import c.a.f.a.b.f_2;
-import c.a.f.a.b.h_2;
+import lite.protobuf.CodedInputStream;
+import lite.protobuf.CodedOutputStream;
+import lite.protobuf.ExtensionRegistryLite;
+import lite.protobuf.GeneratedMessageLite;
+import lite.protobuf.MessageLite;
 import java.io.IOException;
 
 /**
  * Message with three optional fields: timestamp (bit 1, field 1), count (bit 2, field 2) and level
  * (bit 4, field 3). Presence is tracked apart from the values, so 0 can be present.
  */
-public final class Sample2 extends f_2 {
+public final class Sample2 extends GeneratedMessageLite {
    private static final Sample2 DEFAULT_INSTANCE;
    private int bitField;
    private long timestamp;
@@ -50,26 +50,26 @@ public final class Sample2 extends f_2 {
    }
 
    @Override
-   public final void a(d_2 output) throws IOException {
+   public final void writeTo(CodedOutputStream output) throws IOException {
       // The size is computed before writing so the memo is filled. Fields are written in
       // field-number order, and only when present.
-      this.b();
+      this.getSerializedSize();
       if ((this.bitField & 1) == 1) {
-         output.P(1, this.timestamp);
+         output.writeUInt64(1, this.timestamp);
       }
 
       if ((this.bitField & 2) == 2) {
-         output.A(2, this.count);
+         output.writeInt32(2, this.count);
       }
 
       if ((this.bitField & 4) == 4) {
-         output.A(3, this.level);
+         output.writeInt32(3, this.level);
       }
 
    }
 
    @Override
-   public final int b() {
+   public final int getSerializedSize() {
       // The result is cached after the first call. Instance fields are never changed after
       // buildPartial, so the cache stays valid.
       int size = this.memoizedSerializedSize;
@@ -78,17 +78,17 @@ public final class Sample2 extends f_2 {
       } else {
          size = 0;
          if ((this.bitField & 1) == 1) {
-            size = 0 + d_2.q(1, this.timestamp);
+            size = 0 + CodedOutputStream.computeUInt64Size(1, this.timestamp);
          }
 
          int total = size;
          if ((this.bitField & 2) == 2) {
-            total = size + d_2.f(2, this.count);
+            total = size + CodedOutputStream.computeInt32Size(2, this.count);
          }
 
          size = total;
          if ((this.bitField & 4) == 4) {
-            size = total + d_2.f(3, this.level);
+            size = total + CodedOutputStream.computeInt32Size(3, this.level);
          }
 
          this.memoizedSerializedSize = size;
@@ -154,7 +154,7 @@ public final class Sample2 extends f_2 {
       DEFAULT_INSTANCE.level = 0;
    }
 
-   public static final class Builder extends f_2.a_2 {
+   public static final class Builder extends GeneratedMessageLite.Builder {
       private int bitField;
       private long timestamp;
       private int count;
@@ -164,13 +164,13 @@ public final class Sample2 extends f_2 {
       }
 
       /**
-       * 8, 16 and 24 are fields 1, 2 and 3 as varints. count and level are read with i, while
-       * timestamp uses t. Tag 0 ends parsing, as does a false return from h for an unknown tag. A
+       * 8, 16 and 24 are fields 1, 2 and 3 as varints. count and level are read with readInt32, while
+       * timestamp uses readUInt64. Tag 0 ends parsing, as does a false return from parseUnknownField for an unknown tag. A
        * repeated tag overwrites the earlier value.
        */
-      private Sample2.Builder parsePartialFrom(c_2 input, e_2 registry) {
+      private Sample2.Builder parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) {
          while(true) {
-            int tag = input.r();
+            int tag = input.readTag();
             if (tag == 0) {
                return this;
             }
@@ -178,20 +178,20 @@ public final class Sample2 extends f_2 {
             if (tag != 8) {
                if (tag != 16) {
                   if (tag != 24) {
-                     if (!this.h(input, registry, tag)) {
+                     if (!this.parseUnknownField(input, registry, tag)) {
                         return this;
                      }
                   } else {
                      this.bitField |= 4;
-                     this.level = input.i();
+                     this.level = input.readInt32();
                   }
                } else {
                   this.bitField |= 2;
-                  this.count = input.i();
+                  this.count = input.readInt32();
                }
             } else {
                this.bitField |= 1;
-               this.timestamp = input.t();
+               this.timestamp = input.readUInt64();
             }
          }
       }
@@ -203,22 +203,12 @@ public final class Sample2 extends f_2 {
       }
 
       @Override
-      public final h_2 M() {
-         return this.buildPartial();
-      }
-
-      @Override
       public final Object clone() {
          return this.cloneBuilder();
       }
 
       @Override
-      public final c.a.f.a.b.a_2.a_3 d(c_2 input, e_2 registry) {
-         return this.parsePartialFrom(input, registry);
-      }
-
-      @Override
-      public final h_2.a_2 i(c_2 input, e_2 registry) {
+      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
          return this.parsePartialFrom(input, registry);
       }
 
@@ -269,7 +259,7 @@ public final class Sample2 extends f_2 {
          if (result.isInitialized()) {
             return result;
          } else {
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
          }
       }
 

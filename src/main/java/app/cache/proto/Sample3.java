@@ -10,12 +10,12 @@ import java.util.List;
  * scalars or byte strings whose presence is tracked in bitField. The message bits are 1 timestamp,
  * 2 count, 4 label, 8 extra and 16 window.
  */
-public final class Sample3 extends c.a.f.a.b.f_2 {
+public final class Sample3 extends lite.protobuf.GeneratedMessageLite {
     private static final Sample3 DEFAULT_INSTANCE;
     private int bitField;
     private int count;
-    private c.a.f.a.b.b_2 extra;
-    private c.a.f.a.b.b_2 label;
+    private lite.protobuf.ByteString extra;
+    private lite.protobuf.ByteString label;
     private int memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
     private long timestamp;
@@ -48,29 +48,29 @@ public final class Sample3 extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
         // Computing the size first fills memoizedSerializedSize, so nested length prefixes and
         // later size queries reuse one value.
-        b();
+        getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.C(1, this.timestamp);
+            output.writeInt64(1, this.timestamp);
         }
         if ((this.bitField & 2) == 2) {
-            output.A(2, this.count);
+            output.writeInt32(2, this.count);
         }
         // Each element is written with its own tag 3 rather than packed, so the parser must accept
         // both forms, tag 24 and tag 26.
         for (int i = 0; i < this.values.size(); i++) {
-            output.C(3, this.values.get(i).longValue());
+            output.writeInt64(3, this.values.get(i).longValue());
         }
         if ((this.bitField & 4) == 4) {
-            output.y(4, this.label);
+            output.writeBytes(4, this.label);
         }
         if ((this.bitField & 8) == 8) {
-            output.y(5, this.extra);
+            output.writeBytes(5, this.extra);
         }
         if ((this.bitField & 16) == 16) {
-            output.P(6, this.window);
+            output.writeUInt64(6, this.window);
         }
     }
 
@@ -79,35 +79,35 @@ public final class Sample3 extends c.a.f.a.b.f_2 {
      * buildPartial hands the instance out.
      */
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int fieldsSize;
         int memoized = this.memoizedSerializedSize;
         if (memoized != -1) {
             return memoized;
         }
         if ((this.bitField & 1) == 1) {
-            fieldsSize = c.a.f.a.b.d_2.h(1, this.timestamp) + 0;
+            fieldsSize = lite.protobuf.CodedOutputStream.computeInt64Size(1, this.timestamp) + 0;
         } else {
             fieldsSize = 0;
         }
         if ((this.bitField & 2) == 2) {
-            fieldsSize += c.a.f.a.b.d_2.f(2, this.count);
+            fieldsSize += lite.protobuf.CodedOutputStream.computeInt32Size(2, this.count);
         }
         int valuesSize = 0;
         for (int index = 0; index < this.values.size(); index++) {
-            valuesSize += c.a.f.a.b.d_2.i(this.values.get(index).longValue());
+            valuesSize += lite.protobuf.CodedOutputStream.computeInt64SizeNoTag(this.values.get(index).longValue());
         }
         // Each unpacked element costs one tag byte (tag 24 fits in one varint byte) plus its
         // varint body. For example, values [1, 300] cost (1+1) + (1+2) = 5 bytes.
         int size = fieldsSize + valuesSize + (this.values.size() * 1);
         if ((this.bitField & 4) == 4) {
-            size += c.a.f.a.b.d_2.d(4, this.label);
+            size += lite.protobuf.CodedOutputStream.computeBytesSize(4, this.label);
         }
         if ((this.bitField & 8) == 8) {
-            size += c.a.f.a.b.d_2.d(5, this.extra);
+            size += lite.protobuf.CodedOutputStream.computeBytesSize(5, this.extra);
         }
         if ((this.bitField & 16) == 16) {
-            size += c.a.f.a.b.d_2.q(6, this.window);
+            size += lite.protobuf.CodedOutputStream.computeUInt64Size(6, this.window);
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -133,7 +133,7 @@ public final class Sample3 extends c.a.f.a.b.f_2 {
         return (this.bitField & 4) == 4;
     }
 
-    public final c.a.f.a.b.b_2 getLabel() {
+    public final lite.protobuf.ByteString getLabel() {
         return this.label;
     }
 
@@ -141,7 +141,7 @@ public final class Sample3 extends c.a.f.a.b.f_2 {
         return (this.bitField & 8) == 8;
     }
 
-    public final c.a.f.a.b.b_2 getExtra() {
+    public final lite.protobuf.ByteString getExtra() {
         return this.extra;
     }
 
@@ -180,7 +180,7 @@ public final class Sample3 extends c.a.f.a.b.f_2 {
         sample3.count = 0;
         // Uses an immutable empty list, so a builder that adopts it must copy it before adding.
         sample3.values = Collections.emptyList();
-        c.a.f.a.b.b_2 empty = c.a.f.a.b.b_2.c;
+        lite.protobuf.ByteString empty = lite.protobuf.ByteString.EMPTY;
         sample3.label = empty;
         sample3.extra = empty;
         sample3.window = 0;
@@ -191,18 +191,18 @@ public final class Sample3 extends c.a.f.a.b.f_2 {
      * ArrayList", 8 label, 16 extra, 32 window. buildPartial translates these bits to the message
      * layout.
      */
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bitField;
         private int count;
-        private c.a.f.a.b.b_2 extra;
-        private c.a.f.a.b.b_2 label;
+        private lite.protobuf.ByteString extra;
+        private lite.protobuf.ByteString label;
         private long timestamp;
         private List<Long> values;
         private long window;
 
         private Builder() {
             this.values = Collections.emptyList();
-            c.a.f.a.b.b_2 empty = c.a.f.a.b.b_2.c;
+            lite.protobuf.ByteString empty = lite.protobuf.ByteString.EMPTY;
             this.label = empty;
             this.extra = empty;
         }
@@ -215,11 +215,6 @@ public final class Sample3 extends c.a.f.a.b.f_2 {
             Builder builder = new Builder();
             builder.mergeFrom(buildPartial());
             return builder;
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2 M() {
-            return buildPartial();
         }
 
         @Override
@@ -251,7 +246,7 @@ public final class Sample3 extends c.a.f.a.b.f_2 {
             }
         }
 
-        public final Builder setLabel(c.a.f.a.b.b_2 label) {
+        public final Builder setLabel(lite.protobuf.ByteString label) {
             if (label != null) {
                 this.bitField |= 8;
                 this.label = label;
@@ -292,7 +287,7 @@ public final class Sample3 extends c.a.f.a.b.f_2 {
                 setLabel(sample3.getLabel());
             }
             if (sample3.hasExtra()) {
-                c.a.f.a.b.b_2 otherExtra = sample3.getExtra();
+                lite.protobuf.ByteString otherExtra = sample3.getExtra();
                 if (otherExtra != null) {
                     this.bitField |= 16;
                     this.extra = otherExtra;
@@ -308,61 +303,56 @@ public final class Sample3 extends c.a.f.a.b.f_2 {
             return this;
         }
 
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            return mergeFromStream(input, extensionRegistry);
-        }
-
         public final Builder addAllValues(Iterable<? extends Long> iterable) {
             ensureValuesMutable();
-            c.a.f.a.b.a_2.a_3.a(iterable, this.values);
+            lite.protobuf.AbstractMessageLite.Builder.addAll(iterable, this.values);
             return this;
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             return mergeFromStream(input, extensionRegistry);
         }
 
-        private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while (true) {
                 // The tag is (field << 3) | wire type, and 0 means end of input. For example, 8 =
                 // field 1 varint, 26 = field 3 length-delimited, and 48 = field 6 varint.
-                int r = input.r();
+                int r = input.readTag();
                 if (r != 0) {
                     if (r == 8) {
                         this.bitField |= 1;
-                        this.timestamp = input.j();
+                        this.timestamp = input.readInt64();
                     } else if (r == 16) {
                         this.bitField |= 2;
-                        this.count = input.i();
+                        this.count = input.readInt32();
                     } else if (r == 24) {
                         ensureValuesMutable();
-                        this.values.add(Long.valueOf(input.j()));
+                        this.values.add(Long.valueOf(input.readInt64()));
                     } else if (r == 26) {
                         // packed encoding of field 3
-                        int limit = input.f(input.p());
-                        while (input.b() > 0) {
-                            long value = input.j();
+                        int limit = input.pushLimit(input.readRawVarint32());
+                        while (input.getBytesUntilLimit() > 0) {
+                            long value = input.readInt64();
                             ensureValuesMutable();
                             this.values.add(Long.valueOf(value));
                         }
-                        input.e(limit);
+                        input.popLimit(limit);
                     } else if (r == 34) {
                         this.bitField |= 8;
-                        this.label = input.h();
+                        this.label = input.readBytes();
                     } else if (r == 42) {
                         this.bitField |= 16;
-                        this.extra = input.h();
+                        this.extra = input.readBytes();
                     } else if (r != 48) {
-                        // Unknown fields go to h. A false result, such as an end-group tag, stops
+                        // Unknown fields go to parseUnknownField. A false result, such as an end-group tag, stops
                         // parsing this message.
-                        if (!h(input, extensionRegistry, r)) {
+                        if (!parseUnknownField(input, extensionRegistry, r)) {
                             break;
                         }
                     } else {
                         this.bitField |= 32;
-                        this.window = input.t();
+                        this.window = input.readUInt64();
                     }
                 } else {
                     break;
@@ -380,7 +370,7 @@ public final class Sample3 extends c.a.f.a.b.f_2 {
             if (buildPartial.isInitialized()) {
                 return buildPartial;
             }
-            throw c.a.f.a.b.a_2.a_3.g(buildPartial);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(buildPartial);
         }
 
         /**

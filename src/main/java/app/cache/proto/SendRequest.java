@@ -7,7 +7,7 @@ import java.io.IOException;
  * bits marks header as set and bit 2 marks body. Every constructing path shown leaves both getters
  * returning a non-null default instance when the bit is clear.
  */
-public final class SendRequest extends c.a.f.a.b.f_2 {
+public final class SendRequest extends lite.protobuf.GeneratedMessageLite {
    private static final SendRequest DEFAULT_INSTANCE = new SendRequest();
    private int bits;
    private ConfigMessage body;
@@ -48,33 +48,33 @@ public final class SendRequest extends c.a.f.a.b.f_2 {
     * Parses the whole array into a fresh builder. isInitialized always reports true here, so the
     * result is whatever was read.
     */
-   public static SendRequest parseFrom(byte[] data) throws c.a.f.a.b.g_2 {
+   public static SendRequest parseFrom(byte[] data) throws lite.protobuf.InvalidProtocolBufferException {
       Builder builder = new Builder();
-      builder.e(data);
+      builder.mergeFrom(data);
       SendRequest result = builder.buildPartialMessage();
       if(!result.isInitialized()) {
-         throw c.a.f.a.b.a_2.a_3.g(result).a();
+         throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result).asInvalidProtocolBufferException();
       } else {
          return result;
       }
    }
 
    @Override
-   public final void a(c.a.f.a.b.d_2 output) throws IOException {
+   public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
       // Fills the size cache before any field is written. Fields are written in number order, 1
       // then 2, and only when their bit is set.
-      this.b();
+      this.getSerializedSize();
       if((this.bits & 1) == 1) {
-         output.E(1, this.header);
+         output.writeMessage(1, this.header);
       }
 
       if((this.bits & 2) == 2) {
-         output.E(2, this.body);
+         output.writeMessage(2, this.body);
       }
    }
 
    @Override
-   public final int b() {
+   public final int getSerializedSize() {
       // The cache is written only once, so it stays correct only while the message is not changed
       // after it is built.
       int size = this.memoizedSerializedSize;
@@ -83,12 +83,12 @@ public final class SendRequest extends c.a.f.a.b.f_2 {
       } else {
          int total = 0;
          if((this.bits & 1) == 1) {
-            total = 0 + c.a.f.a.b.d_2.j(1, this.header);
+            total = 0 + lite.protobuf.CodedOutputStream.computeMessageSize(1, this.header);
          }
 
          size = total;
          if((this.bits & 2) == 2) {
-            size = total + c.a.f.a.b.d_2.j(2, this.body);
+            size = total + lite.protobuf.CodedOutputStream.computeMessageSize(2, this.body);
          }
 
          this.memoizedSerializedSize = size;
@@ -144,7 +144,7 @@ public final class SendRequest extends c.a.f.a.b.f_2 {
       return super.writeReplace();
    }
 
-   public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+   public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
       private int bits;
       private ConfigMessage body;
       private PageInfo header;
@@ -170,18 +170,18 @@ public final class SendRequest extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.h_2 M() {
+      public final lite.protobuf.MessageLite buildPartial() {
          return this.buildPartialMessage();
       }
 
       /**
        * Reading stops at tag 0, which no field can produce. Tags are field << 3 | wire type, so 10
-       * is field 1 (1 << 3 | 2) and 18 is field 2 (2 << 3 | 2). Any other tag goes to h. A false
-       * result from h ends reading and keeps the fields already read.
+       * is field 1 (1 << 3 | 2) and 18 is field 2 (2 << 3 | 2). Any other tag goes to parseUnknownField. A false
+       * result from parseUnknownField ends reading and keeps the fields already read.
        */
-      private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          while(true) {
-            int tag = input.r();
+            int tag = input.readTag();
             if(tag == 0) {
                return this;
             }
@@ -202,7 +202,7 @@ public final class SendRequest extends c.a.f.a.b.f_2 {
                   headerBuilder.mergeFrom(this.header);
                }
 
-               input.k(headerBuilder, registry);
+               input.readMessage(headerBuilder, registry);
                this.setHeader(headerBuilder.buildPartial());
                break;
             case 18:
@@ -217,11 +217,11 @@ public final class SendRequest extends c.a.f.a.b.f_2 {
                   bodyBuilder.mergeFrom(this.body);
                }
 
-               input.k(bodyBuilder, registry);
+               input.readMessage(bodyBuilder, registry);
                this.setBody(bodyBuilder.buildPartial());
                break;
             default:
-               if(!this.h(input, registry, tag)) {
+               if(!this.parseUnknownField(input, registry, tag)) {
                   return this;
                }
             }
@@ -229,12 +229,7 @@ public final class SendRequest extends c.a.f.a.b.f_2 {
       }
 
       @Override
-      public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
-         return this.mergeFromStream(input, registry);
-      }
-
-      @Override
-      public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          return this.mergeFromStream(input, registry);
       }
 
@@ -301,7 +296,7 @@ public final class SendRequest extends c.a.f.a.b.f_2 {
       public final SendRequest build() {
          SendRequest result = this.buildPartialMessage();
          if(!result.isInitialized()) {
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
          } else {
             return result;
          }

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Message made of three optional sub-messages. Bits 1, 2 and 4 mark config, limits and options as
  * set.
  */
-public final class SessionConfig extends c.a.f.a.b.f_2 {
+public final class SessionConfig extends lite.protobuf.GeneratedMessageLite {
     private static final SessionConfig DEFAULT_INSTANCE;
     private TimedCountMessage config;
     private LongHolder limits;
@@ -85,12 +85,12 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
     }
 
     /**
-     * Each set sub-message is written as a length-delimited field numbered 1 to 3. b() runs first
+     * Each set sub-message is written as a length-delimited field numbered 1 to 3. getSerializedSize() runs first
      * so the sizes are cached before writing.
      */
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
-        this.b();
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
+        this.getSerializedSize();
         int n;
         if ((this.bitField & 1) == 1) {
             n = 1;
@@ -98,7 +98,7 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
             n = 0;
         }
         if (n != 0) {
-            output.E(1, this.config);
+            output.writeMessage(1, this.config);
         }
         int n2;
         if ((this.bitField & 2) == 2) {
@@ -108,7 +108,7 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
             n2 = 0;
         }
         if (n2 != 0) {
-            output.E(2, this.limits);
+            output.writeMessage(2, this.limits);
         }
         if ((this.bitField & 4) == 4) {
             n = 1;
@@ -117,7 +117,7 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
             n = 0;
         }
         if (n != 0) {
-            output.E(3, this.options);
+            output.writeMessage(3, this.options);
         }
     }
 
@@ -126,7 +126,7 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
      * must not change after building.
      */
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         final int memoizedSize = this.memoizedSize;
         if (memoizedSize != -1) {
             return memoizedSize;
@@ -141,7 +141,7 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
         }
         int j;
         if (n2 != 0) {
-            j = c.a.f.a.b.d_2.j(1, this.config) + 0;
+            j = lite.protobuf.CodedOutputStream.computeMessageSize(1, this.config) + 0;
         }
         else {
             j = 0;
@@ -155,7 +155,7 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
         }
         int n3 = j;
         if (j2 != 0) {
-            n3 = j + c.a.f.a.b.d_2.j(2, this.limits);
+            n3 = j + lite.protobuf.CodedOutputStream.computeMessageSize(2, this.limits);
         }
         int n4;
         if ((this.bitField & 0x4) == 0x4) {
@@ -167,7 +167,7 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
         // Zero unless options is set, so an absent options field adds no bytes.
         int n5 = n;
         if (n4 != 0) {
-            n5 = c.a.f.a.b.d_2.j(3, this.options);
+            n5 = lite.protobuf.CodedOutputStream.computeMessageSize(3, this.options);
         }
         return this.memoizedSize = n3 + n5;
     }
@@ -186,7 +186,7 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
      * Builder whose sub-message fields start at their defaults. Setters store a built message and
      * mark the field present.
      */
-    public static final class SessionConfigBuilder extends c.a.f.a.b.f_2.a_2
+    public static final class SessionConfigBuilder extends lite.protobuf.GeneratedMessageLite.Builder
     {
         private TimedCountMessage config;
         private LongHolder limits;
@@ -278,7 +278,7 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
         }
 
         /**
-         * Throws via a_2.a_3.g when the built message reports it is not initialized;
+         * Throws via AbstractMessageLite.Builder.g when the built message reports it is not initialized;
          * buildUnchecked never checks.
          */
         public final SessionConfig buildChecked() {
@@ -286,7 +286,7 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
             if (unchecked.isInitialized()) {
                 return unchecked;
             }
-            throw c.a.f.a.b.a_2.a_3.g(unchecked);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(unchecked);
         }
 
         public final SessionConfig buildUnchecked() {
@@ -315,17 +315,12 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
+        public final lite.protobuf.MessageLite buildPartial() {
             return this.buildUnchecked();
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 registry) {
-            return this.parseFields(input, registry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 registry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite registry) {
             return this.parseFields(input, registry);
         }
 
@@ -334,10 +329,10 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
          * value is merged first and then the new bytes are read on top, so a repeated occurrence
          * merges rather than replaces.
          */
-        private SessionConfigBuilder parseFields(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 registry) {
+        private SessionConfigBuilder parseFields(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite registry) {
             boolean b;
             do {
-                final int r = input.r();
+                final int r = input.readTag();
                 // tag 0 marks the end of the input
                 if (r == 0) {
                     b = false;
@@ -357,7 +352,7 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
                             builder.mergeFrom(this.config);
                         }
                         // Reads one length-delimited sub-message from input into the builder.
-                        input.k(builder, registry);
+                        input.readMessage(builder, registry);
                         this.config = builder.buildPartial();
                         this.bitField |= 0x1;
                         b = true;
@@ -375,7 +370,7 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
                         if (n2 != 0) {
                             builder2.mergeFrom(this.limits);
                         }
-                        input.k(builder2, registry);
+                        input.readMessage(builder2, registry);
                         this.limits = builder2.buildPartial();
                         this.bitField |= 0x2;
                         b = true;
@@ -393,14 +388,14 @@ public final class SessionConfig extends c.a.f.a.b.f_2 {
                         if (n3 != 0) {
                             builder3.mergeFrom(this.options);
                         }
-                        input.k(builder3, registry);
+                        input.readMessage(builder3, registry);
                         this.options = builder3.buildPartial();
                         this.bitField |= 0x4;
                         b = true;
                         continue;
                     }
                     default: {
-                        b = this.h(input, registry, r);
+                        b = this.parseUnknownField(input, registry, r);
                         continue;
                     }
                 }

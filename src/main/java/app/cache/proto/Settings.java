@@ -6,7 +6,7 @@ import java.io.IOException;
  * Message with six optional scalar fields; bits 1,2,4,8,16,32 map to lastUpdated, retryCount,
  * pageSize, offset, enabled, limit.
  */
-public final class Settings extends c.a.f.a.b.f_2 {
+public final class Settings extends lite.protobuf.GeneratedMessageLite {
    private static final Settings defaultInstance = new Settings();
    private int bitField;
    private long lastUpdated;
@@ -39,33 +39,33 @@ public final class Settings extends c.a.f.a.b.f_2 {
       return defaultInstance;
    }
 
-   public final void a(c.a.f.a.b.d_2 output) throws IOException {
+   public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
       // Fills the size cache before writing so later callers reuse it.
-      this.b();
+      this.getSerializedSize();
       if((this.bitField & 1) == 1) {
-         output.P(1, this.lastUpdated);
+         output.writeUInt64(1, this.lastUpdated);
       }
 
       if((this.bitField & 2) == 2) {
-         // retryCount uses write call A and sizing helper f, both distinct from the N/o pair used
+         // retryCount uses write call writeInt32 and sizing helper computeInt32Size, both distinct from the writeUInt32/computeUInt32Size pair used
          // by pageSize, offset and limit; keep each pair in step.
-         output.A(2, this.retryCount);
+         output.writeInt32(2, this.retryCount);
       }
 
       if((this.bitField & 4) == 4) {
-         output.N(3, this.pageSize);
+         output.writeUInt32(3, this.pageSize);
       }
 
       if((this.bitField & 8) == 8) {
-         output.N(4, this.offset);
+         output.writeUInt32(4, this.offset);
       }
 
       if((this.bitField & 16) == 16) {
-         output.w(5, this.enabled);
+         output.writeBool(5, this.enabled);
       }
 
       if((this.bitField & 32) == 32) {
-         output.N(6, this.limit);
+         output.writeUInt32(6, this.limit);
       }
 
    }
@@ -74,39 +74,39 @@ public final class Settings extends c.a.f.a.b.f_2 {
     * Size is the sum over present fields only, in field order; an instance with no bits set sizes
     * to 0.
     */
-   public final int b() {
+   public final int getSerializedSize() {
       int cached = this.memoizedSerializedSize;
       if(cached != -1) {
          return cached;
       } else {
          int size = 0;
          if((this.bitField & 1) == 1) {
-            size = 0 + c.a.f.a.b.d_2.q(1, this.lastUpdated);
+            size = 0 + lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.lastUpdated);
          }
 
          int sizeWithRetryCount = size;
          if((this.bitField & 2) == 2) {
-            sizeWithRetryCount = size + c.a.f.a.b.d_2.f(2, this.retryCount);
+            sizeWithRetryCount = size + lite.protobuf.CodedOutputStream.computeInt32Size(2, this.retryCount);
          }
 
          int sizeWithPageSize = sizeWithRetryCount;
          if((this.bitField & 4) == 4) {
-            sizeWithPageSize = sizeWithRetryCount + c.a.f.a.b.d_2.o(3, this.pageSize);
+            sizeWithPageSize = sizeWithRetryCount + lite.protobuf.CodedOutputStream.computeUInt32Size(3, this.pageSize);
          }
 
          int sizeWithOffset = sizeWithPageSize;
          if((this.bitField & 8) == 8) {
-            sizeWithOffset = sizeWithPageSize + c.a.f.a.b.d_2.o(4, this.offset);
+            sizeWithOffset = sizeWithPageSize + lite.protobuf.CodedOutputStream.computeUInt32Size(4, this.offset);
          }
 
          int sizeWithEnabled = sizeWithOffset;
          if((this.bitField & 16) == 16) {
-            sizeWithEnabled = sizeWithOffset + c.a.f.a.b.d_2.b(5, this.enabled);
+            sizeWithEnabled = sizeWithOffset + lite.protobuf.CodedOutputStream.computeBoolSize(5, this.enabled);
          }
 
          int sizeWithLimit = sizeWithEnabled;
          if((this.bitField & 32) == 32) {
-            sizeWithLimit = sizeWithEnabled + c.a.f.a.b.d_2.o(6, this.limit);
+            sizeWithLimit = sizeWithEnabled + lite.protobuf.CodedOutputStream.computeUInt32Size(6, this.limit);
          }
 
          this.memoizedSerializedSize = sizeWithLimit;
@@ -219,7 +219,7 @@ public final class Settings extends c.a.f.a.b.f_2 {
       defaultInstance.limit = 0;
    }
 
-   public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+   public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
       private int bitField;
       private long lastUpdated;
       private int retryCount;
@@ -231,44 +231,44 @@ public final class Settings extends c.a.f.a.b.f_2 {
       private Builder() {
       }
 
-      private Settings.Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      private Settings.Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          while(true) {
             // Each case value is field number times 8 plus the wire type, e.g. 40 is field 5 as a
             // varint for enabled.
-            int tag = input.r();
+            int tag = input.readTag();
             switch(tag) {
                case 0:
                   return this;
                case 8:
                   this.bitField |= 1;
-                  this.lastUpdated = input.t();
+                  this.lastUpdated = input.readUInt64();
                   break;
                case 16:
                   this.bitField |= 2;
-                  // retryCount is decoded with i, matching the distinct encoding used when writing
+                  // retryCount is decoded with readInt32, matching the distinct encoding used when writing
                   // field 2.
-                  this.retryCount = input.i();
+                  this.retryCount = input.readInt32();
                   break;
                case 24:
                   this.bitField |= 4;
-                  this.pageSize = input.s();
+                  this.pageSize = input.readUInt32();
                   break;
                case 32:
                   this.bitField |= 8;
-                  this.offset = input.s();
+                  this.offset = input.readUInt32();
                   break;
                case 40:
                   this.bitField |= 16;
-                  this.enabled = input.g();
+                  this.enabled = input.readBool();
                   break;
                case 48:
                   this.bitField |= 32;
-                  this.limit = input.s();
+                  this.limit = input.readUInt32();
                   break;
                default:
-                  // Unknown fields go to h; false ends parsing early and keeps what was read so
+                  // Unknown fields go to parseUnknownField; false ends parsing early and keeps what was read so
                   // far.
-                  if(!this.h(input, registry, tag)) {
+                  if(!this.parseUnknownField(input, registry, tag)) {
                      return this;
                   }
             }
@@ -281,15 +281,11 @@ public final class Settings extends c.a.f.a.b.f_2 {
          return copy;
       }
 
-      public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+      public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
          return this.mergeFromStream(input, registry);
       }
 
-      public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
-         return this.mergeFromStream(input, registry);
-      }
-
-      public final c.a.f.a.b.h_2 M() {
+      public final lite.protobuf.MessageLite buildPartial() {
          return this.buildPartialMessage();
       }
 

@@ -1,19 +1,19 @@
 package app.cache.proto;
 
-import c.a.f.a.b.a_2.a_3;
-import c.a.f.a.b.b_2;
-import c.a.f.a.b.c_2;
-import c.a.f.a.b.d_2;
-import c.a.f.a.b.e_2;
-import c.a.f.a.b.f_2;
-import c.a.f.a.b.h_2;
+import lite.protobuf.AbstractMessageLite;
+import lite.protobuf.ByteString;
+import lite.protobuf.CodedInputStream;
+import lite.protobuf.CodedOutputStream;
+import lite.protobuf.ExtensionRegistryLite;
+import lite.protobuf.GeneratedMessageLite;
+import lite.protobuf.MessageLite;
 import java.io.IOException;
 
 /**
  * A message with five optional fields, each guarded by one bit in presentBits: timestamp 1, count
  * 2, latency 4, offset 8, payload 16.
  */
-public final class Snapshot extends f_2 {
+public final class Snapshot extends GeneratedMessageLite {
     private static final Snapshot defaultInstance = new Snapshot();
     // One bit per field that has been set.
     private int presentBits;
@@ -21,7 +21,7 @@ public final class Snapshot extends f_2 {
     private int count;
     private long latency;
     private long offset;
-    private b_2 payload;
+    private ByteString payload;
     private int memoizedSize;
 
     public final boolean hasTimestamp() {
@@ -60,7 +60,7 @@ public final class Snapshot extends f_2 {
         return (this.presentBits & 16) == 16;
     }
 
-    public final b_2 getPayload() {
+    public final ByteString getPayload() {
         return this.payload;
     }
 
@@ -81,32 +81,32 @@ public final class Snapshot extends f_2 {
         snapshot.count = 0;
         snapshot.latency = 0;
         snapshot.offset = 0;
-        snapshot.payload = b_2.c;
+        snapshot.payload = ByteString.EMPTY;
     }
 
     @Override
-    public final void a(d_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Computing the size first fills memoizedSize before any bytes are written.
-        b();
+        getSerializedSize();
         if ((this.presentBits & 1) == 1) {
-            output.C(1, this.timestamp);
+            output.writeInt64(1, this.timestamp);
         }
         if ((this.presentBits & 2) == 2) {
-            output.A(2, this.count);
+            output.writeInt32(2, this.count);
         }
         if ((this.presentBits & 4) == 4) {
-            output.C(3, this.latency);
+            output.writeInt64(3, this.latency);
         }
         if ((this.presentBits & 8) == 8) {
-            output.C(4, this.offset);
+            output.writeInt64(4, this.offset);
         }
         if ((this.presentBits & 16) == 16) {
-            output.y(5, this.payload);
+            output.writeBytes(5, this.payload);
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         // A value of -1 means the size has not been computed yet; once computed it is never reset,
         // so the fields must not change after building.
         int size = this.memoizedSize;
@@ -116,20 +116,20 @@ public final class Snapshot extends f_2 {
         int size2 = 0;
         if ((this.presentBits & 1) == 1) {
             // Only fields whose present bit is set are counted, matching exactly the fields that
-            // a() writes.
-            size2 = 0 + d_2.h(1, this.timestamp);
+            // writeTo() writes.
+            size2 = 0 + CodedOutputStream.computeInt64Size(1, this.timestamp);
         }
         if ((this.presentBits & 2) == 2) {
-            size2 += d_2.f(2, this.count);
+            size2 += CodedOutputStream.computeInt32Size(2, this.count);
         }
         if ((this.presentBits & 4) == 4) {
-            size2 += d_2.h(3, this.latency);
+            size2 += CodedOutputStream.computeInt64Size(3, this.latency);
         }
         if ((this.presentBits & 8) == 8) {
-            size2 += d_2.h(4, this.offset);
+            size2 += CodedOutputStream.computeInt64Size(4, this.offset);
         }
         if ((this.presentBits & 16) == 16) {
-            size2 += d_2.d(5, this.payload);
+            size2 += CodedOutputStream.computeBytesSize(5, this.payload);
         }
         this.memoizedSize = size2;
         return size2;
@@ -150,13 +150,13 @@ public final class Snapshot extends f_2 {
         return super.writeReplace();
     }
 
-    public static final class SnapshotBuilder extends f_2.a_2 {
+    public static final class SnapshotBuilder extends GeneratedMessageLite.Builder {
         private int presentBits;
         private long timestamp;
         private int count;
         private long latency;
         private long offset;
-        private b_2 payload = b_2.c;
+        private ByteString payload = ByteString.EMPTY;
 
         private SnapshotBuilder() {
         }
@@ -188,8 +188,8 @@ public final class Snapshot extends f_2 {
                 this.offset = value4;
             }
             if (prototype.hasPayload()) {
-                b_2 value5 = prototype.getPayload();
-                // A present payload must never be null, because b() and a() would dereference it.
+                ByteString value5 = prototype.getPayload();
+                // A present payload must never be null, because getSerializedSize() and writeTo() would dereference it.
                 if (value5 == null) {
                     throw new NullPointerException();
                 }
@@ -232,11 +232,11 @@ public final class Snapshot extends f_2 {
         }
 
         // Reads tagged fields until the end of the input or a field that ends the message.
-        private SnapshotBuilder mergeFromStream(c_2 input, e_2 extensionRegistry) {
+        private SnapshotBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             while (true) {
                 // A tag of 0 means the input is exhausted, so the loop returns with whatever
                 // fields were read so far.
-                int tag = input.r();
+                int tag = input.readTag();
                 if (tag != 0) {
                     // Tags 8, 16, 24 and 32 are fields 1 to 4 as varints (field << 3 | 0); a field
                     // that repeats simply overwrites the earlier value.
@@ -248,25 +248,25 @@ public final class Snapshot extends f_2 {
                                     // bytes replace any earlier value rather than merging.
                                     if (tag == 42) {
                                         this.presentBits |= 16;
-                                        this.payload = input.h();
-                                    } else if (!h(input, extensionRegistry, tag)) {
+                                        this.payload = input.readBytes();
+                                    } else if (!parseUnknownField(input, extensionRegistry, tag)) {
                                         return this;
                                     }
                                 } else {
                                     this.presentBits |= 8;
-                                    this.offset = input.j();
+                                    this.offset = input.readInt64();
                                 }
                             } else {
                                 this.presentBits |= 4;
-                                this.latency = input.j();
+                                this.latency = input.readInt64();
                             }
                         } else {
                             this.presentBits |= 2;
-                            this.count = input.i();
+                            this.count = input.readInt32();
                         }
                     } else {
                         this.presentBits |= 1;
-                        this.timestamp = input.j();
+                        this.timestamp = input.readInt64();
                     }
                 } else {
                     return this;
@@ -283,23 +283,12 @@ public final class Snapshot extends f_2 {
         }
 
         @Override
-        public final h_2 M() {
-            return buildPartial();
-        }
-
-        @Override
         public final Object clone() {
             return copyBuilder();
         }
 
         @Override
-        public final a_3 d(c_2 input, e_2 extensionRegistry) {
-            mergeFromStream(input, extensionRegistry);
-            return this;
-        }
-
-        @Override
-        public final h_2.a_2 i(c_2 input, e_2 extensionRegistry) {
+        public final AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             mergeFromStream(input, extensionRegistry);
             return this;
         }

@@ -1,21 +1,21 @@
 package app.cache.proto;
 
-import c.a.f.a.b.b_2;
-import c.a.f.a.b.c_2;
-import c.a.f.a.b.d_2;
-import c.a.f.a.b.e_2;
-import c.a.f.a.b.f_2;
-import c.a.f.a.b.h_2;
+import lite.protobuf.ByteString;
+import lite.protobuf.CodedInputStream;
+import lite.protobuf.CodedOutputStream;
+import lite.protobuf.ExtensionRegistryLite;
+import lite.protobuf.GeneratedMessageLite;
+import lite.protobuf.MessageLite;
 import java.io.IOException;
 
 /**
  * Presence bits: timestamp 0x1, key 0x2, data 0x4. Note that the bit order does not follow the
  * field declaration order.
  */
-public final class Snapshot2 extends f_2 {
+public final class Snapshot2 extends GeneratedMessageLite {
     private static final Snapshot2 DEFAULT_INSTANCE;
-    private b_2 key;
-    private b_2 data;
+    private ByteString key;
+    private ByteString data;
     private long timestamp;
     private int memoizedIsInitialized;
     private int memoizedSize;
@@ -47,36 +47,36 @@ public final class Snapshot2 extends f_2 {
     }
 
     @Override
-    public final void a(d_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Primes the size cache, then writes in field-number order: timestamp as field 1, key as
         // field 2, data as field 3.
-        b();
+        getSerializedSize();
         if ((bitField0_ & 0x1) == 1) {
-            output.C(1, timestamp);
+            output.writeInt64(1, timestamp);
         }
         if ((bitField0_ & 0x2) == 2) {
-            output.y(2, key);
+            output.writeBytes(2, key);
         }
         if ((bitField0_ & 0x4) == 4) {
-            output.y(3, data);
+            output.writeBytes(3, data);
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         if (memoizedSize != -1) {
             return memoizedSize;
         }
         int n = 0;
         if ((bitField0_ & 0x1) == 1) {
             // The first present field assigns instead of adding, because n is still 0.
-            n = 0 + d_2.h(1, timestamp);
+            n = 0 + CodedOutputStream.computeInt64Size(1, timestamp);
         }
         if ((bitField0_ & 0x2) == 2) {
-            n += d_2.d(2, key);
+            n += CodedOutputStream.computeBytesSize(2, key);
         }
         if ((bitField0_ & 0x4) == 4) {
-            n += d_2.d(3, data);
+            n += CodedOutputStream.computeBytesSize(3, data);
         }
         memoizedSize = n;
         return n;
@@ -94,7 +94,7 @@ public final class Snapshot2 extends f_2 {
         return (bitField0_ & 0x2) == 2;
     }
 
-    public final b_2 getKey() {
+    public final ByteString getKey() {
         return key;
     }
 
@@ -102,7 +102,7 @@ public final class Snapshot2 extends f_2 {
         return (bitField0_ & 0x4) == 4;
     }
 
-    public final b_2 getData() {
+    public final ByteString getData() {
         return data;
     }
 
@@ -131,18 +131,18 @@ public final class Snapshot2 extends f_2 {
         // data values.
         DEFAULT_INSTANCE = new Snapshot2();
         DEFAULT_INSTANCE.timestamp = 0L;
-        b_2 empty = b_2.c;
+        ByteString empty = ByteString.EMPTY;
         DEFAULT_INSTANCE.key = empty;
         DEFAULT_INSTANCE.data = empty;
     }
 
-    public static final class SnapshotBuilder extends f_2.a_2 {
-        private b_2 key = b_2.c;
+    public static final class SnapshotBuilder extends GeneratedMessageLite.Builder {
+        private ByteString key = ByteString.EMPTY;
         /**
          * data is initialised from key, so both start as the same empty value. This relies on
          * field initialisers running in declaration order.
          */
-        private b_2 data = key;
+        private ByteString data = key;
         private int bitField0_;
         private long timestamp;
 
@@ -154,12 +154,12 @@ public final class Snapshot2 extends f_2 {
          * type 0 (the timestamp), while 18 and 26 are fields 2 and 3 with type 2. A later
          * occurrence of a field replaces the earlier one.
          */
-        private SnapshotBuilder readFrom(c_2 input, e_2 registry) {
+        private SnapshotBuilder readFrom(CodedInputStream input, ExtensionRegistryLite registry) {
             while (true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 switch (tag) {
                     default:
-                        if (!h(input, registry, tag)) {
+                        if (!parseUnknownField(input, registry, tag)) {
                             return this;
                         }
                         break;
@@ -167,15 +167,15 @@ public final class Snapshot2 extends f_2 {
                         return this;
                     case 8:
                         bitField0_ |= 0x1;
-                        timestamp = input.j();
+                        timestamp = input.readInt64();
                         break;
                     case 18:
                         bitField0_ |= 0x2;
-                        key = input.h();
+                        key = input.readBytes();
                         break;
                     case 26:
                         bitField0_ |= 0x4;
-                        data = input.h();
+                        data = input.readBytes();
                 }
             }
         }
@@ -192,28 +192,17 @@ public final class Snapshot2 extends f_2 {
 
 
         @Override
-        public final h_2 M() {
-            return buildPartial();
-        }
-
-        @Override
         public final Object clone() {
             return copy();
         }
 
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c_2 input, e_2 registry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
             readFrom(input, registry);
             return this;
         }
 
-
-        @Override
-        public final h_2.a_2 i(c_2 input, e_2 registry) {
-            readFrom(input, registry);
-            return this;
-        }
 
         /**
          * setTimestamp has no null check because a long cannot be null. Any value, including 0,
@@ -243,7 +232,7 @@ public final class Snapshot2 extends f_2 {
             return this;
         }
 
-        public final SnapshotBuilder setKey(b_2 value) {
+        public final SnapshotBuilder setKey(ByteString value) {
             if (value == null) {
                 throw null;
             }
@@ -256,12 +245,12 @@ public final class Snapshot2 extends f_2 {
         public final Snapshot2 build() {
             Snapshot2 Snapshot = buildPartial();
             if (!Snapshot.isValid()) {
-                throw c.a.f.a.b.a_2.a_3.g(Snapshot);
+                throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(Snapshot);
             }
             return Snapshot;
         }
 
-        public final SnapshotBuilder setData(b_2 value) {
+        public final SnapshotBuilder setData(ByteString value) {
             if (value == null) {
                 throw null;
             }

@@ -11,7 +11,7 @@ import java.util.List;
  * declaration order up to 1024 for payload. The lists carry no presence bit; an empty list means
  * absent.
  */
-public final class SpanRecord extends c.a.f.a.b.f_2 {
+public final class SpanRecord extends lite.protobuf.GeneratedMessageLite {
 
     /**
      * Shared empty instance. Builders test against it by identity to skip merging, so it must
@@ -25,13 +25,13 @@ public final class SpanRecord extends c.a.f.a.b.f_2 {
     private long endTime;
     private long firstSeen;
     private int flags;
-    private c.a.f.a.b.b_2 label;
+    private lite.protobuf.ByteString label;
     private long lastSeen;
     private int level;
     private List<Long> marks;
     private int memoizedIsInitialized;
     private int memoizedSerializedSize;
-    private c.a.f.a.b.b_2 payload;
+    private lite.protobuf.ByteString payload;
     private List<Long> samples;
     private long startTime;
 
@@ -43,14 +43,14 @@ public final class SpanRecord extends c.a.f.a.b.f_2 {
         DEFAULT_INSTANCE.endTime = 0L;
         DEFAULT_INSTANCE.duration = 0L;
         DEFAULT_INSTANCE.samples = Collections.emptyList();
-        DEFAULT_INSTANCE.label = c.a.f.a.b.b_2.c;
+        DEFAULT_INSTANCE.label = lite.protobuf.ByteString.EMPTY;
         DEFAULT_INSTANCE.flags = 0;
         DEFAULT_INSTANCE.level = 0;
         DEFAULT_INSTANCE.code = 0;
         DEFAULT_INSTANCE.marks = Collections.emptyList();
         DEFAULT_INSTANCE.firstSeen = 0L;
         DEFAULT_INSTANCE.lastSeen = 0L;
-        DEFAULT_INSTANCE.payload = c.a.f.a.b.b_2.c;
+        DEFAULT_INSTANCE.payload = lite.protobuf.ByteString.EMPTY;
     }
 
     private SpanRecord() {
@@ -131,7 +131,7 @@ public final class SpanRecord extends c.a.f.a.b.f_2 {
         return (this.bitField0 & 16) == 16;
     }
 
-    public c.a.f.a.b.b_2 getLabel() {
+    public lite.protobuf.ByteString getLabel() {
         return this.label;
     }
 
@@ -191,7 +191,7 @@ public final class SpanRecord extends c.a.f.a.b.f_2 {
         return (this.bitField0 & 1024) == 1024;
     }
 
-    public c.a.f.a.b.b_2 getPayload() {
+    public lite.protobuf.ByteString getPayload() {
         return this.payload;
     }
 
@@ -200,48 +200,48 @@ public final class SpanRecord extends c.a.f.a.b.f_2 {
      * per tag (unpacked), even though the reader also accepts the packed form.
      */
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
         // Computes and caches the size before any bytes are written, so nested length prefixes
         // written by the caller match what follows.
-        b();
+        getSerializedSize();
         if ((this.bitField0 & 1) == 1) {
-            output.C(1, this.startTime);
+            output.writeInt64(1, this.startTime);
         }
         if ((this.bitField0 & 2) == 2) {
-            output.A(2, this.count);
+            output.writeInt32(2, this.count);
         }
         if ((this.bitField0 & 4) == 4) {
-            output.C(3, this.endTime);
+            output.writeInt64(3, this.endTime);
         }
         if ((this.bitField0 & 8) == 8) {
-            output.C(4, this.duration);
+            output.writeInt64(4, this.duration);
         }
         for (int index = 0; index < this.samples.size(); index++) {
-            output.C(5, this.samples.get(index).longValue());
+            output.writeInt64(5, this.samples.get(index).longValue());
         }
         if ((this.bitField0 & 16) == 16) {
-            output.y(6, this.label);
+            output.writeBytes(6, this.label);
         }
         if ((this.bitField0 & 32) == 32) {
-            output.N(7, this.flags);
+            output.writeUInt32(7, this.flags);
         }
         if ((this.bitField0 & 64) == 64) {
-            output.A(8, this.level);
+            output.writeInt32(8, this.level);
         }
         if ((this.bitField0 & 128) == 128) {
-            output.A(9, this.code);
+            output.writeInt32(9, this.code);
         }
         for (int index = 0; index < this.marks.size(); index++) {
-            output.P(10, this.marks.get(index).longValue());
+            output.writeUInt64(10, this.marks.get(index).longValue());
         }
         if ((this.bitField0 & 256) == 256) {
-            output.P(11, this.firstSeen);
+            output.writeUInt64(11, this.firstSeen);
         }
         if ((this.bitField0 & 512) == 512) {
-            output.P(12, this.lastSeen);
+            output.writeUInt64(12, this.lastSeen);
         }
         if ((this.bitField0 & 1024) == 1024) {
-            output.y(13, this.payload);
+            output.writeBytes(13, this.payload);
         }
     }
 
@@ -250,52 +250,52 @@ public final class SpanRecord extends c.a.f.a.b.f_2 {
      * afterwards; assigning fields after the first call would leave a stale size.
      */
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int cached = this.memoizedSerializedSize;
         if (cached != -1) {
             return cached;
         }
-        int size = (this.bitField0 & 1) == 1 ? 0 + c.a.f.a.b.d_2.h(1, this.startTime) : 0;
+        int size = (this.bitField0 & 1) == 1 ? 0 + lite.protobuf.CodedOutputStream.computeInt64Size(1, this.startTime) : 0;
         if ((this.bitField0 & 2) == 2) {
-            size += c.a.f.a.b.d_2.f(2, this.count);
+            size += lite.protobuf.CodedOutputStream.computeInt32Size(2, this.count);
         }
         if ((this.bitField0 & 4) == 4) {
-            size += c.a.f.a.b.d_2.h(3, this.endTime);
+            size += lite.protobuf.CodedOutputStream.computeInt64Size(3, this.endTime);
         }
         if ((this.bitField0 & 8) == 8) {
-            size += c.a.f.a.b.d_2.h(4, this.duration);
+            size += lite.protobuf.CodedOutputStream.computeInt64Size(4, this.duration);
         }
         int samplesSize = 0;
         for (int index = 0; index < this.samples.size(); index++) {
-            samplesSize += c.a.f.a.b.d_2.i(this.samples.get(index).longValue());
+            samplesSize += lite.protobuf.CodedOutputStream.computeInt64SizeNoTag(this.samples.get(index).longValue());
         }
         // One tag byte per repeated element.
         int withSamples = size + samplesSize + (this.samples.size() * 1);
         if ((this.bitField0 & 16) == 16) {
-            withSamples += c.a.f.a.b.d_2.d(6, this.label);
+            withSamples += lite.protobuf.CodedOutputStream.computeBytesSize(6, this.label);
         }
         if ((this.bitField0 & 32) == 32) {
-            withSamples += c.a.f.a.b.d_2.o(7, this.flags);
+            withSamples += lite.protobuf.CodedOutputStream.computeUInt32Size(7, this.flags);
         }
         if ((this.bitField0 & 64) == 64) {
-            withSamples += c.a.f.a.b.d_2.f(8, this.level);
+            withSamples += lite.protobuf.CodedOutputStream.computeInt32Size(8, this.level);
         }
         if ((this.bitField0 & 128) == 128) {
-            withSamples += c.a.f.a.b.d_2.f(9, this.code);
+            withSamples += lite.protobuf.CodedOutputStream.computeInt32Size(9, this.code);
         }
         int marksSize = 0;
         for (int index = 0; index < this.marks.size(); index++) {
-            marksSize += c.a.f.a.b.d_2.r(this.marks.get(index).longValue());
+            marksSize += lite.protobuf.CodedOutputStream.computeUInt64SizeNoTag(this.marks.get(index).longValue());
         }
         int total = withSamples + marksSize + (this.marks.size() * 1);
         if ((this.bitField0 & 256) == 256) {
-            total += c.a.f.a.b.d_2.q(11, this.firstSeen);
+            total += lite.protobuf.CodedOutputStream.computeUInt64Size(11, this.firstSeen);
         }
         if ((this.bitField0 & 512) == 512) {
-            total += c.a.f.a.b.d_2.q(12, this.lastSeen);
+            total += lite.protobuf.CodedOutputStream.computeUInt64Size(12, this.lastSeen);
         }
         if ((this.bitField0 & 1024) == 1024) {
-            total += c.a.f.a.b.d_2.d(13, this.payload);
+            total += lite.protobuf.CodedOutputStream.computeBytesSize(13, this.payload);
         }
         this.memoizedSerializedSize = total;
         return total;
@@ -306,7 +306,7 @@ public final class SpanRecord extends c.a.f.a.b.f_2 {
         return super.writeReplace();
     }
 
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bitField0;
         private int code;
         private int count;
@@ -314,19 +314,19 @@ public final class SpanRecord extends c.a.f.a.b.f_2 {
         private long endTime;
         private long firstSeen;
         private int flags;
-        private c.a.f.a.b.b_2 label;
+        private lite.protobuf.ByteString label;
         private long lastSeen;
         private int level;
         private List<Long> marks;
-        private c.a.f.a.b.b_2 payload;
+        private lite.protobuf.ByteString payload;
         private List<Long> samples;
         private long startTime;
 
         private Builder() {
             this.samples = Collections.emptyList();
-            this.label = c.a.f.a.b.b_2.c;
+            this.label = lite.protobuf.ByteString.EMPTY;
             this.marks = Collections.emptyList();
-            this.payload = c.a.f.a.b.b_2.c;
+            this.payload = lite.protobuf.ByteString.EMPTY;
         }
 
         /**
@@ -334,72 +334,72 @@ public final class SpanRecord extends c.a.f.a.b.f_2 {
          * Each tag is field number times 8 plus the wire type. Example: 40 is field 5 read as a
          * single varint; 42 is field 5 as a length-delimited packed run.
          */
-        private Builder mergeFields(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder mergeFields(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while (true) {
                 // A repeated scalar field value overwrites the earlier one, while list elements
                 // are appended. So the last occurrence wins for scalars.
-                int tag = input.r();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag == 8) {
                     this.bitField0 |= 1;
-                    this.startTime = input.j();
+                    this.startTime = input.readInt64();
                 } else if (tag == 16) {
                     this.bitField0 |= 2;
-                    this.count = input.i();
+                    this.count = input.readInt32();
                 } else if (tag == 24) {
                     this.bitField0 |= 4;
-                    this.endTime = input.j();
+                    this.endTime = input.readInt64();
                 } else if (tag == 32) {
                     this.bitField0 |= 8;
-                    this.duration = input.j();
+                    this.duration = input.readInt64();
                 } else if (tag == 40) {
                     ensureSamplesIsMutable();
-                    this.samples.add(Long.valueOf(input.j()));
+                    this.samples.add(Long.valueOf(input.readInt64()));
                 } else if (tag == 42) {
                     // Packed form of the samples list.
-                    int limit = input.f(input.p());
-                    while (input.b() > 0) {
-                        long sample = input.j();
+                    int limit = input.pushLimit(input.readRawVarint32());
+                    while (input.getBytesUntilLimit() > 0) {
+                        long sample = input.readInt64();
                         ensureSamplesIsMutable();
                         this.samples.add(Long.valueOf(sample));
                     }
-                    input.e(limit);
+                    input.popLimit(limit);
                 } else if (tag == 50) {
                     this.bitField0 |= 32;
-                    this.label = input.h();
+                    this.label = input.readBytes();
                 } else if (tag == 56) {
                     this.bitField0 |= 64;
-                    this.flags = input.s();
+                    this.flags = input.readUInt32();
                 } else if (tag == 64) {
                     this.bitField0 |= 128;
-                    this.level = input.i();
+                    this.level = input.readInt32();
                 } else if (tag == 72) {
                     this.bitField0 |= 256;
-                    this.code = input.i();
+                    this.code = input.readInt32();
                 } else if (tag == 80) {
                     ensureMarksIsMutable();
-                    this.marks.add(Long.valueOf(input.t()));
+                    this.marks.add(Long.valueOf(input.readUInt64()));
                 } else if (tag == 82) {
                     // Packed form of the marks list.
-                    int limit = input.f(input.p());
-                    while (input.b() > 0) {
-                        long mark = input.t();
+                    int limit = input.pushLimit(input.readRawVarint32());
+                    while (input.getBytesUntilLimit() > 0) {
+                        long mark = input.readUInt64();
                         ensureMarksIsMutable();
                         this.marks.add(Long.valueOf(mark));
                     }
-                    input.e(limit);
+                    input.popLimit(limit);
                 } else if (tag == 88) {
                     this.bitField0 |= 1024;
-                    this.firstSeen = input.t();
+                    this.firstSeen = input.readUInt64();
                 } else if (tag == 96) {
                     this.bitField0 |= 2048;
-                    this.lastSeen = input.t();
+                    this.lastSeen = input.readUInt64();
                 } else if (tag == 106) {
                     this.bitField0 |= 4096;
-                    this.payload = input.h();
-                } else if (!h(input, extensionRegistry, tag)) {
+                    this.payload = input.readBytes();
+                } else if (!parseUnknownField(input, extensionRegistry, tag)) {
                     return this;
                 }
             }
@@ -483,7 +483,7 @@ public final class SpanRecord extends c.a.f.a.b.f_2 {
                 }
             }
             if (spanRecord.hasLabel()) {
-                c.a.f.a.b.b_2 label = spanRecord.getLabel();
+                lite.protobuf.ByteString label = spanRecord.getLabel();
                 if (label != null) {
                     this.bitField0 |= 32;
                     this.label = label;
@@ -528,7 +528,7 @@ public final class SpanRecord extends c.a.f.a.b.f_2 {
                 this.lastSeen = lastSeen;
             }
             if (spanRecord.hasPayload()) {
-                c.a.f.a.b.b_2 payload = spanRecord.getPayload();
+                lite.protobuf.ByteString payload = spanRecord.getPayload();
                 if (payload != null) {
                     this.bitField0 |= 4096;
                     this.payload = payload;
@@ -555,7 +555,7 @@ public final class SpanRecord extends c.a.f.a.b.f_2 {
             if (result.isInitialized()) {
                 return result;
             }
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         // The builder keeps two extra list bits, so the record's presence bits are shifted down.
@@ -624,19 +624,13 @@ public final class SpanRecord extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             mergeFields(input, extensionRegistry);
             return this;
         }
 
         @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            mergeFields(input, extensionRegistry);
-            return this;
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2 M() {
+        public final lite.protobuf.MessageLite buildPartial() {
             return buildPartialRecord();
         }
     }

@@ -10,7 +10,7 @@ import java.util.List;
  * Message bits: count 1, level 2, bytesIn 4, bytesOut 8, lastSeen 16. The builder instead uses 16
  * for list ownership and 32 for lastSeen.
  */
-public final class Stats extends c.a.f.a.b.f_2 {
+public final class Stats extends lite.protobuf.GeneratedMessageLite {
     private static final Stats defaultInstance;
     private int bitField;
     private long bytesIn;
@@ -21,7 +21,7 @@ public final class Stats extends c.a.f.a.b.f_2 {
     private int memoizedSize;
     private List<Long> samples;
 
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bitField;
         private long bytesIn;
         private long bytesOut;
@@ -36,12 +36,12 @@ public final class Stats extends c.a.f.a.b.f_2 {
 
         /**
          * Tags: 8, 16, 24 and 32 are fields 1 to 4. 40 is field 5 as one value and 42 (5*8+2) is
-         * field 5 as a packed run; both append. 48 is field 6. Other tags go to h, and false stops
+         * field 5 as a packed run; both append. 48 is field 6. Other tags go to parseUnknownField, and false stops
          * parsing.
          */
-        private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while (true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -52,45 +52,45 @@ public final class Stats extends c.a.f.a.b.f_2 {
                                 if (tag != 40) {
                                     if (tag != 42) {
                                         if (tag != 48) {
-                                            if (!h(input, extensionRegistry, tag)) {
+                                            if (!parseUnknownField(input, extensionRegistry, tag)) {
                                                 return this;
                                             }
                                         } else {
                                             this.bitField |= 32;
-                                            this.lastSeen = input.t();
+                                            this.lastSeen = input.readUInt64();
                                         }
                                     } else {
                                         // packed samples: read values until the length-delimited limit is reached
-                                        int limit = input.f(input.p());
-                                        while (input.b() > 0) {
-                                            long value = input.j();
+                                        int limit = input.pushLimit(input.readRawVarint32());
+                                        while (input.getBytesUntilLimit() > 0) {
+                                            long value = input.readInt64();
                                             ensureSamplesIsMutable();
                                             this.samples.add(Long.valueOf(value));
                                         }
-                                        // The value from f is handed back to e so reading
+                                        // The value from pushLimit is handed back to popLimit so reading
                                         // continues past the packed run.
-                                        input.e(limit);
+                                        input.popLimit(limit);
                                     }
                                 } else {
-                                    long value = input.j();
+                                    long value = input.readInt64();
                                     ensureSamplesIsMutable();
                                     this.samples.add(Long.valueOf(value));
                                 }
                             } else {
                                 this.bitField |= 8;
-                                this.bytesOut = input.j();
+                                this.bytesOut = input.readInt64();
                             }
                         } else {
                             this.bitField |= 4;
-                            this.bytesIn = input.j();
+                            this.bytesIn = input.readInt64();
                         }
                     } else {
                         this.bitField |= 2;
-                        this.level = input.i();
+                        this.level = input.readInt32();
                     }
                 } else {
                     this.bitField |= 1;
-                    this.count = input.j();
+                    this.count = input.readInt64();
                 }
             }
         }
@@ -110,11 +110,6 @@ public final class Stats extends c.a.f.a.b.f_2 {
                 this.samples = new ArrayList(this.samples);
                 this.bitField |= 16;
             }
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2 M() {
-            return buildPartial();
         }
 
         /**
@@ -153,12 +148,7 @@ public final class Stats extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            return mergeFromStream(input, extensionRegistry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             return mergeFromStream(input, extensionRegistry);
         }
 
@@ -245,29 +235,29 @@ public final class Stats extends c.a.f.a.b.f_2 {
      * message bit 16 is set.
      */
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size = this.memoizedSize;
         if (size != -1) {
             return size;
         }
-        size = (this.bitField & 1) == 1 ? c.a.f.a.b.d_2.h(1, this.count) + 0 : 0;
+        size = (this.bitField & 1) == 1 ? lite.protobuf.CodedOutputStream.computeInt64Size(1, this.count) + 0 : 0;
         if ((this.bitField & 2) == 2) {
-            size += c.a.f.a.b.d_2.f(2, this.level);
+            size += lite.protobuf.CodedOutputStream.computeInt32Size(2, this.level);
         }
         if ((this.bitField & 4) == 4) {
-            size += c.a.f.a.b.d_2.h(3, this.bytesIn);
+            size += lite.protobuf.CodedOutputStream.computeInt64Size(3, this.bytesIn);
         }
         if ((this.bitField & 8) == 8) {
-            size += c.a.f.a.b.d_2.h(4, this.bytesOut);
+            size += lite.protobuf.CodedOutputStream.computeInt64Size(4, this.bytesOut);
         }
         int dataSize = 0;
         for (int index = 0; index < this.samples.size(); index++) {
-            dataSize += c.a.f.a.b.d_2.i(((Long) this.samples.get(index)).longValue());
+            dataSize += lite.protobuf.CodedOutputStream.computeInt64SizeNoTag(((Long) this.samples.get(index)).longValue());
         }
         // each sample is written with a one-byte tag
         size = (size + dataSize) + (this.samples.size() * 1);
         if ((this.bitField & 16) == 16) {
-            size += c.a.f.a.b.d_2.q(6, this.lastSeen);
+            size += lite.protobuf.CodedOutputStream.computeUInt64Size(6, this.lastSeen);
         }
         this.memoizedSize = size;
         return size;
@@ -332,25 +322,25 @@ public final class Stats extends c.a.f.a.b.f_2 {
      * one tag byte per sample counted in the size.
      */
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
-        b();
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
+        getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.C(1, this.count);
+            output.writeInt64(1, this.count);
         }
         if ((this.bitField & 2) == 2) {
-            output.A(2, this.level);
+            output.writeInt32(2, this.level);
         }
         if ((this.bitField & 4) == 4) {
-            output.C(3, this.bytesIn);
+            output.writeInt64(3, this.bytesIn);
         }
         if ((this.bitField & 8) == 8) {
-            output.C(4, this.bytesOut);
+            output.writeInt64(4, this.bytesOut);
         }
         for (int i = 0; i < this.samples.size(); i++) {
-            output.C(5, ((Long) this.samples.get(i)).longValue());
+            output.writeInt64(5, ((Long) this.samples.get(i)).longValue());
         }
         if ((this.bitField & 16) == 16) {
-            output.P(6, this.lastSeen);
+            output.writeUInt64(6, this.lastSeen);
         }
     }
 

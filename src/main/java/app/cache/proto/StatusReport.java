@@ -2,12 +2,12 @@ package app.cache.proto;
 
 import java.io.IOException;
 
-import c.a.f.a.b.c_2;
-import c.a.f.a.b.d_2;
-import c.a.f.a.b.e_2;
-import c.a.f.a.b.f_2;
+import lite.protobuf.CodedInputStream;
+import lite.protobuf.CodedOutputStream;
+import lite.protobuf.ExtensionRegistryLite;
+import lite.protobuf.GeneratedMessageLite;
 
-public final class StatusReport extends f_2 {
+public final class StatusReport extends GeneratedMessageLite {
     private static final StatusReport DEFAULT_INSTANCE = new StatusReport();
     private int bitField;
     private int initializedState = -1;
@@ -46,18 +46,18 @@ public final class StatusReport extends f_2 {
     }
 
     @Override
-    public final void a(d_2 output) throws IOException {
-        b();
+    public final void writeTo(CodedOutputStream output) throws IOException {
+        getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.A(1, this.status);
+            output.writeInt32(1, this.status);
         }
         if ((this.bitField & 2) == 2) {
-            output.C(2, this.timestamp);
+            output.writeInt64(2, this.timestamp);
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int i = this.serializedSize;
         if (i != -1) {
             return i;
@@ -66,12 +66,12 @@ public final class StatusReport extends f_2 {
         int computeInt64Size;
         int i2 = 0;
         if ((this.bitField & 1) == 1) {
-            computeInt32Size = 0 + d_2.f(1, this.status);
+            computeInt32Size = 0 + CodedOutputStream.computeInt32Size(1, this.status);
         } else {
             computeInt32Size = 0;
         }
         if ((this.bitField & 2) == 2) {
-            computeInt64Size = d_2.h(2, this.timestamp) + computeInt32Size;
+            computeInt64Size = CodedOutputStream.computeInt64Size(2, this.timestamp) + computeInt32Size;
         } else {
             computeInt64Size = i2 + computeInt32Size;
         }
@@ -110,7 +110,7 @@ public final class StatusReport extends f_2 {
         return super.writeReplace();
     }
 
-    public static final class Builder extends f_2.a_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder {
         private int bitField;
         private int status;
         private long timestamp;
@@ -118,9 +118,9 @@ public final class StatusReport extends f_2 {
         private Builder() {
         }
 
-        private Builder mergeFromStream(c_2 input, e_2 extensionRegistry) {
+        private Builder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             while (true) {
-                int lastTag = input.r();
+                int lastTag = input.readTag();
                 if (lastTag == 0) {
                     return this;
                 }
@@ -128,16 +128,16 @@ public final class StatusReport extends f_2 {
                 switch (lastTag) {
                     case 8:
                         this.bitField |= 1;
-                        this.status = input.i();
+                        this.status = input.readInt32();
                         keepGoing = true;
                         break;
                     case 16:
                         this.bitField |= 2;
-                        this.timestamp = input.j();
+                        this.timestamp = input.readInt64();
                         keepGoing = true;
                         break;
                     default:
-                        keepGoing = h(input, extensionRegistry, lastTag);
+                        keepGoing = parseUnknownField(input, extensionRegistry, lastTag);
                         break;
                 }
                 if (!keepGoing) {
@@ -158,20 +158,9 @@ public final class StatusReport extends f_2 {
         }
 
         @Override
-        public final Builder d(c_2 input, e_2 extensionRegistry) {
+        public final Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             mergeFromStream(input, extensionRegistry);
             return this;
-        }
-
-        @Override
-        public final Builder i(c_2 input, e_2 extensionRegistry) {
-            mergeFromStream(input, extensionRegistry);
-            return this;
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2 M() {
-            return buildPartial();
         }
 
         public final Builder mergeFrom(StatusReport other) {
@@ -196,7 +185,7 @@ public final class StatusReport extends f_2 {
             if (result.isInitialized()) {
                 return result;
             }
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         public final StatusReport buildPartial() {

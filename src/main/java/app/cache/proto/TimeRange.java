@@ -6,7 +6,7 @@ import java.io.IOException;
  * Message with an optional start time (field 1) and an optional end time (field 2). The code does
  * not check their order.
  */
-public final class TimeRange extends c.a.f.a.b.f_2 {
+public final class TimeRange extends lite.protobuf.GeneratedMessageLite {
     private static final TimeRange DEFAULT_INSTANCE = new TimeRange();
     private int bitField0;
     private long endTime;
@@ -46,19 +46,19 @@ public final class TimeRange extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
         // Computing the size first memoizes it before writing.
-        b();
+        getSerializedSize();
         if ((this.bitField0 & 1) == 1) {
-            output.C(1, this.startTime);
+            output.writeInt64(1, this.startTime);
         }
         if ((this.bitField0 & 2) == 2) {
-            output.C(2, this.endTime);
+            output.writeInt64(2, this.endTime);
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         // -1 means not computed. Built instances are not changed, so the cached size stays valid.
         int size = this.memoizedSize;
         if (size != -1) {
@@ -68,10 +68,10 @@ public final class TimeRange extends c.a.f.a.b.f_2 {
         // Only set fields are counted, so an explicit 0 still adds bytes while an unset field adds
         // none.
         if ((this.bitField0 & 1) == 1) {
-            totalSize = 0 + c.a.f.a.b.d_2.h(1, this.startTime);
+            totalSize = 0 + lite.protobuf.CodedOutputStream.computeInt64Size(1, this.startTime);
         }
         if ((this.bitField0 & 2) == 2) {
-            totalSize += c.a.f.a.b.d_2.h(2, this.endTime);
+            totalSize += lite.protobuf.CodedOutputStream.computeInt64Size(2, this.endTime);
         }
         this.memoizedSize = totalSize;
         return totalSize;
@@ -113,7 +113,7 @@ public final class TimeRange extends c.a.f.a.b.f_2 {
         return super.writeReplace();
     }
 
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         /**
          * Bit 1 means start time is set and bit 2 means end time is set.
          */
@@ -124,27 +124,27 @@ public final class TimeRange extends c.a.f.a.b.f_2 {
         private Builder() {
         }
 
-        private Builder mergeFromInternal(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+        private Builder mergeFromInternal(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
             while (true) {
                 // A tag is the field number times 8 plus the wire type: 8 is field 1 and 16 is
                 // field 2, both varints. Tag 0 ends input. A repeated tag keeps the last value.
-                int tag = input.r();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag != 8) {
                     if (tag != 16) {
-                        // Unknown tags go to h. A false result stops parsing with what was read.
-                        if (!h(input, registry, tag)) {
+                        // Unknown tags go to parseUnknownField. A false result stops parsing with what was read.
+                        if (!parseUnknownField(input, registry, tag)) {
                             return this;
                         }
                     } else {
                         this.bitField0 |= 2;
-                        this.endTime = input.j();
+                        this.endTime = input.readInt64();
                     }
                 } else {
                     this.bitField0 |= 1;
-                    this.startTime = input.j();
+                    this.startTime = input.readInt64();
                 }
             }
         }
@@ -160,22 +160,12 @@ public final class TimeRange extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
-            return buildPartial();
-        }
-
-        @Override
         public final Object clone() {
             return cloneInternal();
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
-            return mergeFromInternal(input, registry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
             return mergeFromInternal(input, registry);
         }
 
@@ -208,7 +198,7 @@ public final class TimeRange extends c.a.f.a.b.f_2 {
             if (result.isInitialized()) {
                 return result;
             }
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         public final TimeRange buildPartial() {

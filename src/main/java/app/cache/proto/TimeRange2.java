@@ -6,13 +6,13 @@ import java.io.IOException;
  * Four optional 64-bit varint fields and an optional bytes field; bits 1, 2, 4, 8 and 16 mark
  * start, end, offset, duration and extra as set.
  */
-public final class TimeRange2 extends c.a.f.a.b.f_2 {
+public final class TimeRange2 extends lite.protobuf.GeneratedMessageLite {
     private static final TimeRange2 DEFAULT_INSTANCE;
     private long start;
     private long end;
     private long offset;
     private long duration;
-    private c.a.f.a.b.b_2 extra;
+    private lite.protobuf.ByteString extra;
     private int bitField;
     private int memoizedSize;
 
@@ -52,7 +52,7 @@ public final class TimeRange2 extends c.a.f.a.b.f_2 {
         return (this.bitField & 16) == 16;
     }
 
-    public c.a.f.a.b.b_2 getExtra() {
+    public lite.protobuf.ByteString getExtra() {
         return this.extra;
     }
 
@@ -88,13 +88,13 @@ public final class TimeRange2 extends c.a.f.a.b.f_2 {
     }
 
     /**
-     * Writes set fields only, numbered 1 to 5; b() runs first so the size is cached.
+     * Writes set fields only, numbered 1 to 5; getSerializedSize() runs first so the size is cached.
      */
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
-        this.b();
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
+        this.getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.P(1, this.start);
+            output.writeUInt64(1, this.start);
         }
         int n;
         if ((this.bitField & 2) == 2) {
@@ -104,7 +104,7 @@ public final class TimeRange2 extends c.a.f.a.b.f_2 {
             n = 0;
         }
         if (n != 0) {
-            output.P(2, this.end);
+            output.writeUInt64(2, this.end);
         }
         int n2;
         if ((this.bitField & 4) == 4) {
@@ -114,7 +114,7 @@ public final class TimeRange2 extends c.a.f.a.b.f_2 {
             n2 = 0;
         }
         if (n2 != 0) {
-            output.P(3, this.offset);
+            output.writeUInt64(3, this.offset);
         }
         if ((this.bitField & 8) == 8) {
             n = 1;
@@ -123,10 +123,10 @@ public final class TimeRange2 extends c.a.f.a.b.f_2 {
             n = 0;
         }
         if (n != 0) {
-            output.P(4, this.duration);
+            output.writeUInt64(4, this.duration);
         }
         if ((this.bitField & 16) == 16) {
-            output.y(5, this.extra);
+            output.writeBytes(5, this.extra);
         }
     }
 
@@ -135,7 +135,7 @@ public final class TimeRange2 extends c.a.f.a.b.f_2 {
      * add the most bytes.
      */
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         final int memoizedSize = this.memoizedSize;
         if (memoizedSize != -1) {
             return memoizedSize;
@@ -143,7 +143,7 @@ public final class TimeRange2 extends c.a.f.a.b.f_2 {
         final int n = 0;
         int n2 = 0;
         if ((this.bitField & 0x1) == 0x1) {
-            n2 = 0 + c.a.f.a.b.d_2.q(1, this.start);
+            n2 = 0 + lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.start);
         }
         int n3;
         if ((this.bitField & 0x2) == 0x2) {
@@ -154,7 +154,7 @@ public final class TimeRange2 extends c.a.f.a.b.f_2 {
         }
         int n4 = n2;
         if (n3 != 0) {
-            n4 = n2 + c.a.f.a.b.d_2.q(2, this.end);
+            n4 = n2 + lite.protobuf.CodedOutputStream.computeUInt64Size(2, this.end);
         }
         if ((this.bitField & 0x4) == 0x4) {
             n3 = 1;
@@ -164,7 +164,7 @@ public final class TimeRange2 extends c.a.f.a.b.f_2 {
         }
         int n5 = n4;
         if (n3 != 0) {
-            n5 = n4 + c.a.f.a.b.d_2.q(3, this.offset);
+            n5 = n4 + lite.protobuf.CodedOutputStream.computeUInt64Size(3, this.offset);
         }
         if ((this.bitField & 0x8) == 0x8) {
             n3 = 1;
@@ -174,12 +174,12 @@ public final class TimeRange2 extends c.a.f.a.b.f_2 {
         }
         int n6 = n5;
         if (n3 != 0) {
-            n6 = n5 + c.a.f.a.b.d_2.q(4, this.duration);
+            n6 = n5 + lite.protobuf.CodedOutputStream.computeUInt64Size(4, this.duration);
         }
         // Zero unless extra is set.
         n2 = n;
         if ((this.bitField & 0x10) == 0x10) {
-            n2 = c.a.f.a.b.d_2.d(5, this.extra);
+            n2 = lite.protobuf.CodedOutputStream.computeBytesSize(5, this.extra);
         }
         return this.memoizedSize = n6 + n2;
     }
@@ -193,20 +193,20 @@ public final class TimeRange2 extends c.a.f.a.b.f_2 {
         TimeRange2.DEFAULT_INSTANCE.end = 0L;
         TimeRange2.DEFAULT_INSTANCE.offset = 0L;
         TimeRange2.DEFAULT_INSTANCE.duration = 0L;
-        TimeRange2.DEFAULT_INSTANCE.extra = c.a.f.a.b.b_2.c;
+        TimeRange2.DEFAULT_INSTANCE.extra = lite.protobuf.ByteString.EMPTY;
     }
 
-    public static final class TimeRangeBuilder extends c.a.f.a.b.f_2.a_2
+    public static final class TimeRangeBuilder extends lite.protobuf.GeneratedMessageLite.Builder
     {
         private long start;
         private long end;
         private long offset;
         private long duration;
-        private c.a.f.a.b.b_2 extra;
+        private lite.protobuf.ByteString extra;
         private int bitField;
 
         private TimeRangeBuilder() {
-            this.extra = c.a.f.a.b.b_2.c;
+            this.extra = lite.protobuf.ByteString.EMPTY;
         }
 
         private TimeRangeBuilder cloneBuilder() {
@@ -250,7 +250,7 @@ public final class TimeRange2 extends c.a.f.a.b.f_2 {
                 this.duration = duration;
             }
             if (timeRange2.hasExtra()) {
-                final c.a.f.a.b.b_2 extra = timeRange2.getExtra();
+                final lite.protobuf.ByteString extra = timeRange2.getExtra();
                 if (extra == null) {
                     throw null;
                 }
@@ -300,29 +300,24 @@ public final class TimeRange2 extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
+        public final lite.protobuf.MessageLite buildPartial() {
             return this.buildMessage();
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 registry) {
-            return this.parseFields(input, registry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 registry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite registry) {
             return this.parseFields(input, registry);
         }
 
         /**
          * Tags 8 to 32 are varints for fields 1 to 4, and 42 is the bytes field 5. A later
-         * occurrence overwrites an earlier one. Unknown tags go to h, which decides whether
+         * occurrence overwrites an earlier one. Unknown tags go to parseUnknownField, which decides whether
          * reading continues.
          */
-        private TimeRangeBuilder parseFields(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 registry) {
+        private TimeRangeBuilder parseFields(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite registry) {
             boolean b;
             do {
-                final int r = input.r();
+                final int r = input.readTag();
                 // tag 0 marks the end of the input
                 if (r == 0) {
                     b = false;
@@ -331,36 +326,36 @@ public final class TimeRange2 extends c.a.f.a.b.f_2 {
                 switch (r) {
                     case 8: {
                         this.bitField |= 0x1;
-                        this.start = input.t();
+                        this.start = input.readUInt64();
                         b = true;
                         continue;
                     }
                     case 16: {
                         this.bitField |= 0x2;
-                        this.end = input.t();
+                        this.end = input.readUInt64();
                         b = true;
                         continue;
                     }
                     case 24: {
                         this.bitField |= 0x4;
-                        this.offset = input.t();
+                        this.offset = input.readUInt64();
                         b = true;
                         continue;
                     }
                     case 32: {
                         this.bitField |= 0x8;
-                        this.duration = input.t();
+                        this.duration = input.readUInt64();
                         b = true;
                         continue;
                     }
                     case 42: {
                         this.bitField |= 0x10;
-                        this.extra = input.h();
+                        this.extra = input.readBytes();
                         b = true;
                         continue;
                     }
                     default: {
-                        b = this.h(input, registry, r);
+                        b = this.parseUnknownField(input, registry, r);
                         continue;
                     }
                 }

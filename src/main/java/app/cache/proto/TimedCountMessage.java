@@ -6,7 +6,7 @@ import java.io.IOException;
  * Message with an optional timestamp (field 1, a 64-bit varint) and an optional count (field 2);
  * bits 0x1 and 0x2 mark which are present.
  */
-public final class TimedCountMessage extends c.a.f.a.b.f_2 {
+public final class TimedCountMessage extends lite.protobuf.GeneratedMessageLite {
     private static final TimedCountMessage defaultInstance = new TimedCountMessage();
     private int bitField;
     private long timestamp;
@@ -59,33 +59,33 @@ public final class TimedCountMessage extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
         // Fills the size cache before writing; as with every cached size, the message must stay
         // unchanged afterwards.
-        b();
+        getSerializedSize();
         if (((bitField & 0x00000001) == 0x00000001)) {
-            output.P(1, timestamp);
+            output.writeUInt64(1, timestamp);
         }
         if (((bitField & 0x00000002) == 0x00000002)) {
-            output.A(2, count);
+            output.writeInt32(2, count);
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size = memoizedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField & 0x00000001) == 0x00000001)) {
-            size += c.a.f.a.b.d_2
-                    .q(1, timestamp);
+            size += lite.protobuf.CodedOutputStream
+                    .computeUInt64Size(1, timestamp);
         }
         // Count is counted and written only when set, so a count of 0 that was explicitly set
         // still goes on the wire, while an unset one does not.
         if (((bitField & 0x00000002) == 0x00000002)) {
-            size += c.a.f.a.b.d_2
-                    .f(2, count);
+            size += lite.protobuf.CodedOutputStream
+                    .computeInt32Size(2, count);
         }
         memoizedSize = size;
         return size;
@@ -104,7 +104,7 @@ public final class TimedCountMessage extends c.a.f.a.b.f_2 {
         return super.writeReplace();
     }
 
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bitField;
 
         private long timestamp;
@@ -119,44 +119,33 @@ public final class TimedCountMessage extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
-            return buildPartial();
-        }
-
-        @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            mergeFrom(input, extensionRegistry);
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
+            readFrom(input, extensionRegistry);
             return this;
         }
 
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            mergeFrom(input, extensionRegistry);
-            return this;
-        }
-
-        private Builder mergeFrom(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder readFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while (true) {
                 // Tag 8 is field 1 as a varint and 16 is field 2 as a varint; tag 0 ends the
                 // input.
-                int tag = input.r();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!h(input, extensionRegistry, tag))
+                        if (!parseUnknownField(input, extensionRegistry, tag))
                             return this;
 
                         break;
                     }
                     case 8: {
                         bitField |= 0x00000001;
-                        timestamp = input.t();
+                        timestamp = input.readUInt64();
                         break;
                     }
                     case 16: {
                         bitField |= 0x00000002;
-                        count = input.i();
+                        count = input.readInt32();
                         break;
                     }
                 }
@@ -210,8 +199,8 @@ public final class TimedCountMessage extends c.a.f.a.b.f_2 {
         public final TimedCountMessage build() {
             TimedCountMessage result = buildPartial();
             if (!result.isInitialized()) {
-                throw c.a.f.a.b.a_2.a_3
-                        .g(result);
+                throw lite.protobuf.AbstractMessageLite.Builder
+                        .newUninitializedMessageException(result);
             }
             return result;
         }

@@ -9,7 +9,7 @@ import java.util.List;
  * Message with an optional timestamp (bit 1) and a repeated list of longs written unpacked, one
  * tag per element under field 2.
  */
-public final class TimedValueList extends c.a.f.a.b.f_2 {
+public final class TimedValueList extends lite.protobuf.GeneratedMessageLite {
     private static final TimedValueList DEFAULT_INSTANCE;
     private int bits;
     private long timestamp;
@@ -39,32 +39,32 @@ public final class TimedValueList extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
-        this.b();
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
+        this.getSerializedSize();
 
         if ((bits & 1) == 1) {
-            output.P(1, timestamp);
+            output.writeUInt64(1, timestamp);
         }
 
         for (int i = 0; i < values.size(); i++) {
-            output.P(2, values.get(i));
+            output.writeUInt64(2, values.get(i));
         }
 
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if ((bits & 1) == 1) {
-            size += c.a.f.a.b.d_2.q(1, timestamp);
+            size += lite.protobuf.CodedOutputStream.computeUInt64Size(1, timestamp);
         }
 
         int dataSize = 0;
         for (int i = 0; i < values.size(); i++) {
-            dataSize += c.a.f.a.b.d_2.r(values.get(i));
+            dataSize += lite.protobuf.CodedOutputStream.computeUInt64SizeNoTag(values.get(i));
         }
 
         size += dataSize;
@@ -110,7 +110,7 @@ public final class TimedValueList extends c.a.f.a.b.f_2 {
         defaultInstance.values = Collections.emptyList();
     }
 
-    public static final class TimedValueListBuilder extends c.a.f.a.b.f_2.a_2 {
+    public static final class TimedValueListBuilder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bits;
         private long timestamp;
         /**
@@ -152,11 +152,6 @@ public final class TimedValueList extends c.a.f.a.b.f_2 {
             return this;
         }
 
-        @Override
-        public final c.a.f.a.b.h_2 M() {
-            return buildPartial();
-        }
-
         public final TimedValueList build() {
             TimedValueList buildPartial = buildPartial();
 
@@ -164,7 +159,7 @@ public final class TimedValueList extends c.a.f.a.b.f_2 {
                 return buildPartial;
             }
 
-            throw c.a.f.a.b.a_2.a_3.g(buildPartial);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(buildPartial);
         }
 
         public final TimedValueList buildPartial() {
@@ -205,40 +200,40 @@ public final class TimedValueList extends c.a.f.a.b.f_2 {
             }
         }
 
-        private TimedValueListBuilder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensions) {
+        private TimedValueListBuilder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensions) {
             while (true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0: {
                         return this;
                     }
                     case 0x8: {
                         bits |= 1;
-                        timestamp = input.t();
+                        timestamp = input.readUInt64();
                         continue;
                     }
                     // Unpacked encoding of field 2, one varint for each element.
                     case 0x10: {
                         ensureValuesIsMutable();
-                        values.add(Long.valueOf(input.t()));
+                        values.add(Long.valueOf(input.readUInt64()));
                         continue;
                     }
                     // Packed encoding of the same field 2; both this and 0x10 must be accepted
                     // when reading.
                     case 0x12: {
-                        int limit = input.f(input.p());
+                        int limit = input.pushLimit(input.readRawVarint32());
                         // Packed values: read until the pushed length limit is used up.
-                        while (input.b() > 0) {
-                            long value = input.t();
+                        while (input.getBytesUntilLimit() > 0) {
+                            long value = input.readUInt64();
                             ensureValuesIsMutable();
                             values.add(Long.valueOf(value));
                         }
                         // Restores the outer limit saved before the packed block was read.
-                        input.e(limit);
+                        input.popLimit(limit);
                         continue;
                     }
                     default: {
-                        if (!h(input, extensions, tag)) {
+                        if (!parseUnknownField(input, extensions, tag)) {
                             return this;
                         }
 
@@ -249,12 +244,7 @@ public final class TimedValueList extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensions) {
-            return this.mergeFromStream(input, extensions);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensions) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensions) {
             return this.mergeFromStream(input, extensions);
         }
     }

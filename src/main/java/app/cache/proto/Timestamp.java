@@ -6,7 +6,7 @@ import java.io.IOException;
  * Message holding one optional 64-bit value (field 1). Presence is tracked in bit 1, so an
  * explicit 0 is kept apart from an unset value.
  */
-public final class Timestamp extends c.a.f.a.b.f_2 {
+public final class Timestamp extends lite.protobuf.GeneratedMessageLite {
     private static final Timestamp DEFAULT_INSTANCE;
     private int bits;
     private int memoizedIsInitialized;
@@ -43,17 +43,17 @@ public final class Timestamp extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
         // Memoizes the size before writing. The value is emitted only when its presence bit is
         // set.
-        this.b();
+        this.getSerializedSize();
         if((this.bits & 1) == 1) {
-            output.P(1, this.value);
+            output.writeUInt64(1, this.value);
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size;
         int memoized = this.memoizedSerializedSize;
         if(memoized == -1) {
@@ -61,7 +61,7 @@ public final class Timestamp extends c.a.f.a.b.f_2 {
             if((this.bits & 1) == 1) {
                 // When unset the size is 0 bytes. For example, value 1 costs 2 bytes: 1 tag byte
                 // plus 1 varint byte.
-                size = 0 + c.a.f.a.b.d_2.q(1, this.value);
+                size = 0 + lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.value);
             }
 
             this.memoizedSerializedSize = size;
@@ -107,7 +107,7 @@ public final class Timestamp extends c.a.f.a.b.f_2 {
         Timestamp.DEFAULT_INSTANCE.value = 0;
     }
 
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bits;
         private long value;
 
@@ -115,17 +115,17 @@ public final class Timestamp extends c.a.f.a.b.f_2 {
             super();
         }
 
-        private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while(true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 if(tag == 0) {
                     return this;
                 }
                 else if(tag == 8) {
                     this.bits |= 1;
-                    this.value = input.t();
+                    this.value = input.readUInt64();
                 }
-                else if(!this.h(input, extensionRegistry, tag)) {
+                else if(!this.parseUnknownField(input, extensionRegistry, tag)) {
                     return this;
                 }
             }
@@ -138,22 +138,12 @@ public final class Timestamp extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
-            return this.buildPartial();
-        }
-
-        @Override
         public final Object clone() {
             return this.cloneBuilder();
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            return this.mergeFromStream(input, extensionRegistry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             return this.mergeFromStream(input, extensionRegistry);
         }
 
@@ -183,7 +173,7 @@ public final class Timestamp extends c.a.f.a.b.f_2 {
                 return result;
             }
 
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         public final Timestamp buildPartial() {

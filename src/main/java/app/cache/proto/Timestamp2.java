@@ -7,7 +7,7 @@ import java.io.IOException;
  * set.
  */
 public final class Timestamp2
-		extends c.a.f.a.b.f_2 {
+		extends lite.protobuf.GeneratedMessageLite {
 	private static final Timestamp2 defaultInstance;
 	private int bitField0_;
 	private long timestamp_;
@@ -52,23 +52,23 @@ public final class Timestamp2
 	}
 
 	@Override
-	public void a(final c.a.f.a.b.d_2 output)
+	public void writeTo(final lite.protobuf.CodedOutputStream output)
 			throws IOException {
 		// Size is computed and cached before writing.
-		b();
+		getSerializedSize();
 		{
 			{
 				if ((bitField0_ & 0x00000001) == 0x00000001) {
 					// Written only when set, so an unset timestamp and an explicit 0 serialize
 					// differently.
-					output.P(1, timestamp_);
+					output.writeUInt64(1, timestamp_);
 				}
 			}
 		}
 	}
 
 	@Override
-	public int b() {
+	public int getSerializedSize() {
 		final int size = memoizedSerializedSize;
 		if (size != -1) {
 			return size;
@@ -78,7 +78,7 @@ public final class Timestamp2
 		{
 			{
 				if ((bitField0_ & 0x00000001) == 0x00000001) {
-					serializedSize += c.a.f.a.b.d_2.q(1, timestamp_);
+					serializedSize += lite.protobuf.CodedOutputStream.computeUInt64Size(1, timestamp_);
 				}
 			}
 		}
@@ -97,7 +97,7 @@ public final class Timestamp2
 	}
 
 	public static final class Builder
-			extends c.a.f.a.b.f_2.a_2 {
+			extends lite.protobuf.GeneratedMessageLite.Builder {
 		private int bitField0_;
 		private long timestamp_;
 
@@ -105,26 +105,20 @@ public final class Timestamp2
 		}
 
 		@Override
-		public c.a.f.a.b.a_2.a_3 d(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
+		public lite.protobuf.AbstractMessageLite.Builder mergeFrom(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
 			this.parseFields(input, extensionRegistry);
 			return this;
 		}
 
-		@Override
-		public c.a.f.a.b.h_2.a_2 i(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
-			this.parseFields(input, extensionRegistry);
-			return this;
-		}
-
-		private Builder parseFields(final c.a.f.a.b.c_2 input, final c.a.f.a.b.e_2 extensionRegistry) {
+		private Builder parseFields(final lite.protobuf.CodedInputStream input, final lite.protobuf.ExtensionRegistryLite extensionRegistry) {
 			while (true) {
-				final int tag = input.r();
+				final int tag = input.readTag();
 				switch (tag) {
 				case 0:
 					return this;
 				default: {
-					// Unknown tags go to h; a false result ends parsing early.
-					if (!h(input, extensionRegistry, tag)) {
+					// Unknown tags go to parseUnknownField; a false result ends parsing early.
+					if (!parseUnknownField(input, extensionRegistry, tag)) {
 						return this;
 					}
 					break;
@@ -132,16 +126,11 @@ public final class Timestamp2
 				// Tag 8 is field 1 as a varint; a later occurrence overwrites an earlier one.
 				case 8: {
 					bitField0_ |= 0x00000001;
-					timestamp_ = input.t();
+					timestamp_ = input.readUInt64();
 					break;
 				}
 				}
 			}
-		}
-
-		@Override
-		public c.a.f.a.b.h_2 M() {
-			return this.buildPartial();
 		}
 
 		@Override
@@ -152,7 +141,7 @@ public final class Timestamp2
 		public Timestamp2 build() {
 			final Timestamp2 result = this.buildPartial();
 			if (!result.isInitialized()) {
-				throw c.a.f.a.b.a_2.a_3.g(result);
+				throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
 			}
 			return result;
 		}

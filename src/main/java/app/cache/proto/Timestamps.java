@@ -9,7 +9,7 @@ import java.util.List;
  * Message holding an optional timestamp (field 1) and a repeated list of timestamps (field 2).
  * Only bit 1 of bits is used on the message and marks field 1 as present.
  */
-public final class Timestamps extends c.a.f.a.b.f_2 {
+public final class Timestamps extends lite.protobuf.GeneratedMessageLite {
     private int bits;
     private long timestamp;
     private List<Long> timestamps;
@@ -52,38 +52,38 @@ public final class Timestamps extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
         // Computes and caches the size before writing, so nested size lookups during the write
         // find a cached value.
-        this.b();
+        this.getSerializedSize();
         int i;
         // Field 1 is written only when it was explicitly set, even if its value is 0.
         if((this.bits & 1) == 1) {
-            output.P(1, this.timestamp);
+            output.writeUInt64(1, this.timestamp);
         }
 
-        // Each list element is written as its own field-2 entry, not packed. The size in b()
+        // Each list element is written as its own field-2 entry, not packed. The size in getSerializedSize()
         // relies on this.
         for(i = 0; i < this.timestamps.size(); ++i) {
-            output.P(2, ((Long)this.timestamps.get(i)).longValue());
+            output.writeUInt64(2, ((Long)this.timestamps.get(i)).longValue());
         }
 
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int i = this.memoizedSize;
         if(i != -1) {
             return i;
         } else {
             int j = 0;
             if((this.bits & 1) == 1) {
-                j = 0 + c.a.f.a.b.d_2.q(1, this.timestamp);
+                j = 0 + lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.timestamp);
             }
 
             int s = 0;
             for(int k = 0; k < this.timestamps.size(); ++k) {
-                s += c.a.f.a.b.d_2.r(((Long)this.timestamps.get(k)).longValue());
+                s += lite.protobuf.CodedOutputStream.computeUInt64SizeNoTag(((Long)this.timestamps.get(k)).longValue());
             }
 
             // Each element's tag (16, which is field 2 shifted left 3 with wire type 0) fits in
@@ -129,7 +129,7 @@ public final class Timestamps extends c.a.f.a.b.f_2 {
      * In the builder, bit 1 means the timestamp is set. Bit 2 means values is a private, mutable
      * ArrayList that this builder may add to.
      */
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bits;
         private long timestamp;
         private List<Long> values;
@@ -138,24 +138,24 @@ public final class Timestamps extends c.a.f.a.b.f_2 {
             this.values = Collections.emptyList();
         }
 
-        private Timestamps.Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+        private Timestamps.Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
             int offset;
             label42:
             while(true) {
-                // Tag 0 means end of input. An unknown tag that h rejects also ends the loop.
+                // Tag 0 means end of input. An unknown tag that parseUnknownField rejects also ends the loop.
                 // Every other case reads one field and continues.
                 do {
-                    offset = input.r();
+                    offset = input.readTag();
                     switch(offset) {
                     case 0:
                         break label42;
                     // Tag 8 is field 1 with wire type 0 (1 << 3 | 0).
                     case 8:
                         this.bits |= 1;
-                        this.timestamp = input.t();
+                        this.timestamp = input.readUInt64();
                         break;
                     default:
-                        if(h(input, registry, offset)) {
+                        if(parseUnknownField(input, registry, offset)) {
                             continue;
                         }
                         break label42;
@@ -164,21 +164,21 @@ public final class Timestamps extends c.a.f.a.b.f_2 {
                     // mixed.
                     case 16:
                         this.ensureValuesMutable();
-                        this.values.add(Long.valueOf(input.t()));
+                        this.values.add(Long.valueOf(input.readUInt64()));
                         break;
                     case 18:
                         // packed repeated values
-                        offset = input.f(input.p());
+                        offset = input.pushLimit(input.readRawVarint32());
 
                         // Reads values until the length-delimited region is used up, then restores
                         // the previous limit.
-                        while(input.b() > 0) {
-                            long what = input.t();
+                        while(input.getBytesUntilLimit() > 0) {
+                            long what = input.readUInt64();
                             this.ensureValuesMutable();
                             this.values.add(Long.valueOf(what));
                         }
 
-                        input.e(offset);
+                        input.popLimit(offset);
                     }
                 } while(true);
             }
@@ -187,7 +187,7 @@ public final class Timestamps extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
+        public final lite.protobuf.MessageLite buildPartial() {
             return this.buildUnchecked();
         }
 
@@ -197,12 +197,7 @@ public final class Timestamps extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
-            return this.mergeFromStream(input, registry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 registry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite registry) {
             return this.mergeFromStream(input, registry);
         }
 
@@ -265,7 +260,7 @@ public final class Timestamps extends c.a.f.a.b.f_2 {
 
         public final Timestamps.Builder addAllValues(Iterable<? extends Long> values) {
             this.ensureValuesMutable();
-            c.a.f.a.b.a_2.a_3.a(values, this.values);
+            lite.protobuf.AbstractMessageLite.Builder.addAll(values, this.values);
             return this;
         }
 
@@ -274,7 +269,7 @@ public final class Timestamps extends c.a.f.a.b.f_2 {
             if(result.isInitialized()) {
                 return result;
             } else {
-                throw c.a.f.a.b.a_2.a_3.g(result);
+                throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
         }
 

@@ -1,19 +1,19 @@
 package app.cache.proto;
 
-import c.a.f.a.b.b_2;
-import c.a.f.a.b.c_2;
-import c.a.f.a.b.d_2;
-import c.a.f.a.b.e_2;
-import c.a.f.a.b.f_2;
-import c.a.f.a.b.h_2;
+import lite.protobuf.ByteString;
+import lite.protobuf.CodedInputStream;
+import lite.protobuf.CodedOutputStream;
+import lite.protobuf.ExtensionRegistryLite;
+import lite.protobuf.GeneratedMessageLite;
+import lite.protobuf.MessageLite;
 import java.io.IOException;
 
 /**
  * A single optional field, value, whose presence is tracked by bit 0x1 of bitField0_.
  */
-public final class Token extends f_2 {
+public final class Token extends GeneratedMessageLite {
     private static final Token DEFAULT_INSTANCE;
-    private b_2 value;
+    private ByteString value;
     private int memoizedIsInitialized;
     private int memoizedSize;
     private int bitField0_;
@@ -44,17 +44,17 @@ public final class Token extends f_2 {
     }
 
     @Override
-    public final void a(d_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Fills the size cache before writing. Field 1 is emitted only when its presence bit is
         // set.
-        b();
+        getSerializedSize();
         if((bitField0_ & 0x1) == 1) {
-            output.y(1, value);
+            output.writeBytes(1, value);
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         if(memoizedSize != -1) {
             return memoizedSize;
         }
@@ -62,7 +62,7 @@ public final class Token extends f_2 {
         if((bitField0_ & 0x1) == 1) {
             // The cached size is computed once and never invalidated, which relies on the instance
             // not changing after it is built.
-            n = 0 + d_2.d(1, value);
+            n = 0 + CodedOutputStream.computeBytesSize(1, value);
         }
         memoizedSize = n;
         return n;
@@ -72,7 +72,7 @@ public final class Token extends f_2 {
         return (bitField0_ & 0x1) == 1;
     }
 
-    public final b_2 getValue() {
+    public final ByteString getValue() {
         return value;
     }
 
@@ -98,27 +98,27 @@ public final class Token extends f_2 {
 
     static {
         DEFAULT_INSTANCE = new Token();
-        Token.DEFAULT_INSTANCE.value = b_2.c;
+        Token.DEFAULT_INSTANCE.value = ByteString.EMPTY;
     }
 
-    public static final class TokenBuilder extends f_2.a_2 {
-        private b_2 value;
+    public static final class TokenBuilder extends GeneratedMessageLite.Builder {
+        private ByteString value;
         private int bitField0_;
 
         private TokenBuilder() {
-            value = b_2.c;
+            value = ByteString.EMPTY;
         }
 
         /**
-         * Loops until tag 0 or until h(...) returns false. Tag 10 is field 1 shifted left by
+         * Loops until tag 0 or until parseUnknownField(...) returns false. Tag 10 is field 1 shifted left by
          * three, plus wire type 2. A repeated field 1 overwrites the earlier value.
          */
-        private TokenBuilder readFrom(c_2 input, e_2 registry) {
+        private TokenBuilder readFrom(CodedInputStream input, ExtensionRegistryLite registry) {
             while(true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 switch(tag) {
                 default:
-                    if(!h(input, registry, tag)) {
+                    if(!parseUnknownField(input, registry, tag)) {
                         return this;
                     }
                     break;
@@ -126,7 +126,7 @@ public final class Token extends f_2 {
                     return this;
                 case 10:
                     bitField0_ |= 0x1;
-                    value = input.h();
+                    value = input.readBytes();
                 }
             }
         }
@@ -143,28 +143,17 @@ public final class Token extends f_2 {
 
 
         @Override
-        public final h_2 M() {
-            return buildPartial();
-        }
-
-        @Override
         public final Object clone() {
             return copy();
         }
 
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c_2 input, e_2 registry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
             readFrom(input, registry);
             return this;
         }
 
-
-        @Override
-        public final h_2.a_2 i(c_2 input, e_2 registry) {
-            readFrom(input, registry);
-            return this;
-        }
 
         public final TokenBuilder mergeMessage(Token message) {
             // Merging the shared default instance is a no-op, detected by identity.
@@ -177,7 +166,7 @@ public final class Token extends f_2 {
             return this;
         }
 
-        public final TokenBuilder setValue(b_2 newValue) {
+        public final TokenBuilder setValue(ByteString newValue) {
             // Rejects null by throwing a NullPointerException before the presence bit is set, so
             // the builder is never left marked present with a null value.
             if(newValue == null) {
@@ -192,7 +181,7 @@ public final class Token extends f_2 {
         public final Token build() {
             Token TokenObject = buildPartial();
             if(!TokenObject.isValid()) {
-                throw c.a.f.a.b.a_2.a_3.g(TokenObject);
+                throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(TokenObject);
             }
             return TokenObject;
         }

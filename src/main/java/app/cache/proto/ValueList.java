@@ -9,7 +9,7 @@ import java.util.List;
  * Same layout and wire format as IdList: an optional 64-bit value as field 1 and repeated 64-bit
  * ids as field 2.
  */
-public final class ValueList extends c.a.f.a.b.f_2 {
+public final class ValueList extends lite.protobuf.GeneratedMessageLite {
     private static final ValueList DEFAULT_INSTANCE;
     private int bits;
     private List<Long> ids;
@@ -47,37 +47,37 @@ public final class ValueList extends c.a.f.a.b.f_2 {
     }
 
     @Override
-    public final void a(c.a.f.a.b.d_2 output) throws IOException {
+    public final void writeTo(lite.protobuf.CodedOutputStream output) throws IOException {
         // Fills the memoized size before the fields are written.
-        this.b();
+        this.getSerializedSize();
         if((this.bits & 1) == 1) {
-            output.P(1, this.value);
+            output.writeUInt64(1, this.value);
         }
 
         int i = 0;
         // Ids are written unpacked, one tag per element, which matches the one-byte-per-id term
-        // counted in b().
+        // counted in getSerializedSize().
         while(i < this.ids.size()) {
-            output.P(2, this.ids.get(i).longValue());
+            output.writeUInt64(2, this.ids.get(i).longValue());
             ++i;
         }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int size;
         int memoized = this.memoizedSerializedSize;
         if(memoized == -1) {
             int valueSize = 0;
             if((this.bits & 1) == 1) {
-                valueSize = 0 + c.a.f.a.b.d_2.q(1, this.value);
+                valueSize = 0 + lite.protobuf.CodedOutputStream.computeUInt64Size(1, this.value);
             }
 
             int idsSize = 0;
             for(int i = 0; i < this.ids.size(); ++i) {
                 // Only the varint length of each id is summed here; its tag byte is added below.
                 // For example, ids {1, 300} give 1 + 2 varint bytes plus 2 tag bytes, 5 in all.
-                idsSize += c.a.f.a.b.d_2.r(this.ids.get(i).longValue());
+                idsSize += lite.protobuf.CodedOutputStream.computeUInt64SizeNoTag(this.ids.get(i).longValue());
             }
 
             // one tag byte per id
@@ -126,7 +126,7 @@ public final class ValueList extends c.a.f.a.b.f_2 {
         ValueList.DEFAULT_INSTANCE.ids = Collections.emptyList();
     }
 
-    public static final class Builder extends c.a.f.a.b.f_2.a_2 {
+    public static final class Builder extends lite.protobuf.GeneratedMessageLite.Builder {
         private int bits;
         private List<Long> ids;
         private long value;
@@ -136,34 +136,34 @@ public final class ValueList extends c.a.f.a.b.f_2 {
             this.ids = Collections.emptyList();
         }
 
-        private Builder mergeFromStream(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        private Builder mergeFromStream(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             while(true) {
-                int tag = input.r();
+                int tag = input.readTag();
                 if(tag == 0) {
                     return this;
                 }
                 else if(tag == 8) {
                     this.bits |= 1;
-                    this.value = input.t();
+                    this.value = input.readUInt64();
                 }
                 else if(tag == 16) {
                     // The list may be shared or immutable until it is copied here on the first
                     // write.
                     this.ensureIdsMutable();
-                    this.ids.add(Long.valueOf(input.t()));
+                    this.ids.add(Long.valueOf(input.readUInt64()));
                 }
                 else if(tag == 18) {
                     // packed form of field 2
-                    int limit = input.f(input.p());
-                    while(input.b() > 0) {
-                        long id = input.t();
+                    int limit = input.pushLimit(input.readRawVarint32());
+                    while(input.getBytesUntilLimit() > 0) {
+                        long id = input.readUInt64();
                         this.ensureIdsMutable();
                         this.ids.add(Long.valueOf(id));
                     }
 
-                    input.e(limit);
+                    input.popLimit(limit);
                 }
-                else if(!this.h(input, extensionRegistry, tag)) {
+                else if(!this.parseUnknownField(input, extensionRegistry, tag)) {
                     return this;
                 }
             }
@@ -185,22 +185,12 @@ public final class ValueList extends c.a.f.a.b.f_2 {
         }
 
         @Override
-        public final c.a.f.a.b.h_2 M() {
-            return this.buildPartial();
-        }
-
-        @Override
         public final Object clone() {
             return this.cloneBuilder();
         }
 
         @Override
-        public final c.a.f.a.b.a_2.a_3 d(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
-            return this.mergeFromStream(input, extensionRegistry);
-        }
-
-        @Override
-        public final c.a.f.a.b.h_2.a_2 i(c.a.f.a.b.c_2 input, c.a.f.a.b.e_2 extensionRegistry) {
+        public final lite.protobuf.AbstractMessageLite.Builder mergeFrom(lite.protobuf.CodedInputStream input, lite.protobuf.ExtensionRegistryLite extensionRegistry) {
             return this.mergeFromStream(input, extensionRegistry);
         }
 
@@ -239,7 +229,7 @@ public final class ValueList extends c.a.f.a.b.f_2 {
             this.ensureIdsMutable();
             // Copies the list first so that added ids never reach a list that a built message
             // still holds.
-            c.a.f.a.b.a_2.a_3.a(iterable, this.ids);
+            lite.protobuf.AbstractMessageLite.Builder.addAll(iterable, this.ids);
             return this;
         }
 
@@ -249,7 +239,7 @@ public final class ValueList extends c.a.f.a.b.f_2 {
                 return result;
             }
 
-            throw c.a.f.a.b.a_2.a_3.g(result);
+            throw lite.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         public final ValueList buildPartial() {

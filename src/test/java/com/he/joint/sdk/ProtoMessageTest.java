@@ -11,8 +11,8 @@ import app.cache.proto.Envelope3;
 import app.cache.proto.PageInfo;
 import app.cache.proto.Record;
 import app.cache.proto.SendRequest;
-import c.a.f.a.b.b_2;
-import c.a.f.a.b.g_2;
+import lite.protobuf.ByteString;
+import lite.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.CodedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -21,8 +21,8 @@ import org.junit.Test;
 /** The IM SDK's protobuf messages (app/cache/proto): written by their own writeTo, read by their own parsers. */
 public class ProtoMessageTest {
 
-    private static Account parseAccount(byte[] bytes) throws g_2 {
-        return ((Account.AccountBuilder) Account.newBuilder().e(bytes)).build();
+    private static Account parseAccount(byte[] bytes) throws InvalidProtocolBufferException {
+        return ((Account.AccountBuilder) Account.newBuilder().mergeFrom(bytes)).build();
     }
 
     private static byte[] wire(boolean unknownInBetween) throws Exception {
@@ -45,29 +45,29 @@ public class ProtoMessageTest {
         CodedOutputStream out = CodedOutputStream.newInstance(revision);
         out.writeUInt64(8, 7L);
         out.flush();
-        byte[] base = Account.newBuilder().setTitle(b_2.copyFromUtf8("技术交流群")).setCount(50).build().toByteArray();
+        byte[] base = Account.newBuilder().setTitle(ByteString.copyFromUtf8("技术交流群")).setCount(50).build().toByteArray();
         byte[] wire = Arrays.copyOf(base, base.length + revision.size());
         System.arraycopy(revision.toByteArray(), 0, wire, base.length, revision.size());
         Account account = Account.builderFrom(parseAccount(wire)).build();
 
         Account back = parseAccount(account.toByteArray());
-        assertEquals("技术交流群", back.getTitle().g());
+        assertEquals("技术交流群", back.getTitle().toStringUtf8());
         assertEquals(50, back.getCount());
         assertEquals(7L, back.getRevision());
         assertTrue(back.hasTitle() && back.hasCount() && back.hasRevision());
         assertFalse(back.hasSummary() || back.hasLimit() || back.hasTimeout() || back.hasPriority() || back.hasIcon());
 
-        Record meta = Record.newBuilder().setFlag(true).setName(b_2.copyFromUtf8("小明"))
-                .setPayload(b_2.copyFromUtf8("你有一条新消息")).build();
-        Envelope3 envelope = Envelope3.newBuilder().setHeader(b_2.copyFromUtf8("你好")).setMeta(meta).build();
-        Envelope3 parsed = ((Envelope3.EnvelopeBuilder) Envelope3.newBuilder().e(envelope.toByteArray())).build();
-        assertEquals("你好", parsed.getHeader().g());
+        Record meta = Record.newBuilder().setFlag(true).setName(ByteString.copyFromUtf8("小明"))
+                .setPayload(ByteString.copyFromUtf8("你有一条新消息")).build();
+        Envelope3 envelope = Envelope3.newBuilder().setHeader(ByteString.copyFromUtf8("你好")).setMeta(meta).build();
+        Envelope3 parsed = ((Envelope3.EnvelopeBuilder) Envelope3.newBuilder().mergeFrom(envelope.toByteArray())).build();
+        assertEquals("你好", parsed.getHeader().toStringUtf8());
         assertTrue(parsed.hasHeader() && parsed.hasMeta());
         assertFalse(parsed.hasBody() || parsed.hasFooter());
         Record m = parsed.getMeta();
         assertTrue(m.getFlag());
-        assertEquals("小明", m.getName().g());
-        assertEquals("你有一条新消息", m.getPayload().g());
+        assertEquals("小明", m.getName().toStringUtf8());
+        assertEquals("你有一条新消息", m.getPayload().toStringUtf8());
         assertTrue(m.hasFlag() && m.hasName() && m.hasPayload());
         assertFalse(m.hasExtra());
     }
@@ -75,7 +75,7 @@ public class ProtoMessageTest {
     @Test
     public void unknownFieldIsSkipped() throws Exception {
         Account account = parseAccount(wire(true));
-        assertEquals("技术交流群", account.getTitle().g());
+        assertEquals("技术交流群", account.getTitle().toStringUtf8());
         assertEquals(50, account.getCount());
         assertTrue(account.hasTitle() && account.hasCount());
         assertFalse(account.hasSummary() || account.hasRevision());
@@ -85,13 +85,13 @@ public class ProtoMessageTest {
 
     @Test
     public void truncatedBytesGiveInvalidMessage() throws Exception {
-        PageInfo header = PageInfo.newBuilder().setCode(200).setOffset(1234567890123L).setData(b_2.copyFromUtf8("分页")).build();
+        PageInfo header = PageInfo.newBuilder().setCode(200).setOffset(1234567890123L).setData(ByteString.copyFromUtf8("分页")).build();
         byte[] bytes = SendRequest.newBuilder().setHeader(header).build().toByteArray();
         assertEquals(1234567890123L, SendRequest.parseFrom(bytes).getHeader().getOffset());
         try {
             SendRequest.parseFrom(Arrays.copyOf(bytes, bytes.length - 3));
             fail("truncated bytes parsed");
-        } catch (g_2 expected) {
+        } catch (InvalidProtocolBufferException expected) {
             assertTrue(expected.getMessage().contains("truncated"));
         }
     }

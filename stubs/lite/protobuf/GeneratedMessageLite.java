@@ -1,15 +1,15 @@
-// Stands in for c.a.f.a.b.f_2 (obfuscated protobuf-lite GeneratedMessageLite and its Builder).
-package c.a.f.a.b;
+// Stands in for protobuf-lite's GeneratedMessageLite and its Builder (obfuscated in the app as c.a.f.a.b.f_2).
+package lite.protobuf;
 
 import java.io.Serializable;
 
-public abstract class f_2 extends a_2 implements Serializable {
+public abstract class GeneratedMessageLite extends AbstractMessageLite implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    protected f_2() {
+    protected GeneratedMessageLite() {
     }
 
-    protected f_2(a_2 builder) {
+    protected GeneratedMessageLite(Builder builder) {
     }
 
     /** Serialized as the class name and the message bytes, read back through newBuilder(). */
@@ -17,10 +17,10 @@ public abstract class f_2 extends a_2 implements Serializable {
         return new SerializedForm(this);
     }
 
-    public abstract static class a_2 extends c.a.f.a.b.a_2.a_3 {
-        /** parseUnknownField: skips the field; false on an end-group tag */
-        protected boolean h(c_2 input, e_2 registry, int tag) {
-            return input.b(tag);
+    public abstract static class Builder extends AbstractMessageLite.Builder {
+        /** Skips the field; false on an end-group tag. */
+        protected boolean parseUnknownField(CodedInputStream input, ExtensionRegistryLite registry, int tag) {
+            return input.skipField(tag);
         }
     }
 
@@ -29,7 +29,7 @@ public abstract class f_2 extends a_2 implements Serializable {
         private final String messageClassName;
         private final byte[] asBytes;
 
-        SerializedForm(f_2 message) {
+        SerializedForm(GeneratedMessageLite message) {
             messageClassName = message.getClass().getName();
             asBytes = message.toByteArray();
         }
@@ -37,8 +37,8 @@ public abstract class f_2 extends a_2 implements Serializable {
         protected Object readResolve() throws java.io.ObjectStreamException {
             try {
                 Object builder = Class.forName(messageClassName).getMethod("newBuilder").invoke(null);
-                ((c.a.f.a.b.a_2.a_3) builder).e(asBytes);
-                return ((h_2.a_2) builder).M();
+                ((AbstractMessageLite.Builder) builder).mergeFrom(asBytes);
+                return ((MessageLite.Builder) builder).buildPartial();
             } catch (Exception e) {
                 throw new java.io.InvalidObjectException("Unable to understand proto buffer: " + e);
             }
