@@ -33,9 +33,9 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import d.n.a.b_2;
-import d.n.a.c_2;
 import id.zelory.compressor.Compressor;
+import lib.permission.core.PermissionCallback;
+import lib.permission.core.PermissionHelper;
 
 import java.io.File;
 import java.util.List;
@@ -262,15 +262,15 @@ public class MyHeadImgActivity extends BaseActivity implements View.OnClickListe
         loadUserInfo();
         // Camera and external-storage permissions are requested on open; both callbacks are empty,
         // so the result does not change behavior.
-        b_2.c().h((Activity) context, new String[]{"android.permission.CAMERA",
+        PermissionHelper.getInstance().requestPermissions((Activity) context, new String[]{"android.permission.CAMERA",
                         "android.permission.WRITE_EXTERNAL_STORAGE"},
-                new c_2() {
+                new PermissionCallback() {
                     @Override
-                    public void a(String deniedPermisson) {
+                    public void onDenied(String deniedPermisson) {
                     }
 
                     @Override
-                    public void b() {
+                    public void onGranted() {
 
                     }
                 });
