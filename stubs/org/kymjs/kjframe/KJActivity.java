@@ -6,21 +6,21 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 public abstract class KJActivity extends FragmentActivity {
-    /** aty: this activity */
-    public Activity e;
+    /** This activity. */
+    public Activity aty;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        e = this;
+        aty = this;
         super.onCreate(savedInstanceState);
-        q();
-        D();
+        setRootView();
+        initWidget();
     }
 
-    /** setRootView(): sets the content view. */
-    public abstract void q();
+    /** Sets the content view. */
+    public abstract void setRootView();
 
-    /** initWidget(): finds and wires the views. */
-    public void D() {
+    /** Finds and wires the views. */
+    public void initWidget() {
     }
 }

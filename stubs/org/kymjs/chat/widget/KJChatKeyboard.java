@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import org.kymjs.chat.a_2;
+import org.kymjs.chat.OnOperationListener;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
 public class KJChatKeyboard extends LinearLayout {
     private final EditText editText;
     private final LinearLayout functions;
-    private a_2 listener;
+    private OnOperationListener listener;
 
     public KJChatKeyboard(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,7 +41,7 @@ public class KJChatKeyboard extends LinearLayout {
             function.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) listener.d(index);
+                    if (listener != null) listener.selectedFunction(index);
                 }
             });
             functions.addView(function);
@@ -50,7 +50,7 @@ public class KJChatKeyboard extends LinearLayout {
         more.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                functions.setVisibility(s() ? GONE : VISIBLE);
+                functions.setVisibility(isShow() ? GONE : VISIBLE);
             }
         });
         send.setOnClickListener(new OnClickListener() {
@@ -62,7 +62,7 @@ public class KJChatKeyboard extends LinearLayout {
         });
     }
 
-    public void setOnOperationListener(a_2 listener) {
+    public void setOnOperationListener(OnOperationListener listener) {
         this.listener = listener;
     }
 
@@ -74,18 +74,16 @@ public class KJChatKeyboard extends LinearLayout {
     public void setFaceData(List<String> faceData) {
     }
 
-    /** isShow(): whether the panel is open */
-    public boolean s() {
+    /** Whether the panel is open. */
+    public boolean isShow() {
         return functions.getVisibility() == VISIBLE;
     }
 
-    /** hideLayout() */
-    public void o() {
+    public void hideLayout() {
         functions.setVisibility(GONE);
     }
 
-    /** hideKeyboard(context) */
-    public void n(Context context) {
+    public void hideKeyboard(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }

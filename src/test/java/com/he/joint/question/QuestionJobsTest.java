@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
-import org.kymjs.chat.d.c_2;
+import org.kymjs.chat.bean.Message;
 import org.kymjs.chat.widget.KJChatKeyboard;
 
 import backend.ApiServer;
@@ -406,7 +406,7 @@ public class QuestionJobsTest {
         Activity chat = open(i);
         ListView list = chat.findViewById(R.id.chat_listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        assertTrue(((c_2) list.getAdapter().getItem(0)).d() && !((c_2) list.getAdapter().getItem(1)).d());
+        assertTrue(((Message) list.getAdapter().getItem(0)).getIsSend() && !((Message) list.getAdapter().getItem(1)).getIsSend());
         KJChatKeyboard keys = chat.findViewById(R.id.chat_msg_input_box);
         assertEquals(View.VISIBLE, keys.getVisibility());
         keys.getEditTextBox().setText("好的");

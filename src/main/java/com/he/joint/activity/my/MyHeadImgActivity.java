@@ -213,7 +213,7 @@ public class MyHeadImgActivity extends BaseActivity implements View.OnClickListe
             Uri uri = data.getData();
             if (uri != null) {
                 try {
-                    File temp = org.kymjs.kjframe.e.b_2.e(this, uri);
+                    File temp = org.kymjs.kjframe.utils.FileUtils.uri2File(this, uri);
                     loadAvatarBitmap(uri.getPath());
                     avatarFile = Compressor.getDefault(this).compressToFile(temp);
 

@@ -52,13 +52,13 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import id.zelory.compressor.Compressor;
-import org.kymjs.chat.d.c_2;
+import org.kymjs.chat.bean.Message;
 import org.kymjs.chat.widget.KJChatKeyboard;
 import org.kymjs.kjframe.KJActivity;
 
 public class PersonChatActivity extends KJActivity {
 
-    List<c_2> chatMessages = new ArrayList<>();
+    List<Message> chatMessages = new ArrayList<>();
     private ChatListAdapter chatAdapter;
     private ListView chatListView;
     private KJChatKeyboard chatKeyboard;
@@ -87,9 +87,9 @@ public class PersonChatActivity extends KJActivity {
                     mainHandler.post(() -> {
                         // The last message's server id is the cursor: the server is asked for
                         // messages after it.
-                        c_2 lastMessage = chatMessages.get(chatMessages.size() - 1);
-                        if (lastMessage.c() != null) {
-                            loadChatHistory(lastMessage.c());
+                        Message lastMessage = chatMessages.get(chatMessages.size() - 1);
+                        if (lastMessage.getId() != null) {
+                            loadChatHistory(lastMessage.getId());
                             Log.d("PersonChatActivity", "定时拉取数据");
                         }
 
@@ -143,7 +143,7 @@ public class PersonChatActivity extends KJActivity {
 
                 // The viewer gets a one-item list, so index is always 0.
                 List<String> list = new ArrayList<>();
-                list.add(chatMessages.get(position).a());
+                list.add(chatMessages.get(position).getContent());
 
                 Bundle mBundle = new Bundle();
                 mBundle.putSerializable("data", (Serializable) list);
@@ -166,8 +166,8 @@ public class PersonChatActivity extends KJActivity {
         return new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                chatKeyboard.o();
-                chatKeyboard.n(e);
+                chatKeyboard.hideLayout();
+                chatKeyboard.hideKeyboard(aty);
                 return false;
             }
         };
@@ -288,7 +288,7 @@ public class PersonChatActivity extends KJActivity {
     }
 
     private void setupKeyboard() {
-        chatKeyboard.setOnOperationListener(new org.kymjs.chat.a_2() {
+        chatKeyboard.setOnOperationListener(new org.kymjs.chat.OnOperationListener() {
 
 
             @Override
@@ -298,17 +298,17 @@ public class PersonChatActivity extends KJActivity {
             }
 
             @Override
-            public void b(org.kymjs.chat.d.a_2 item) {
-                chatKeyboard.getEditTextBox().append(item.b());
+            public void selectedEmoji(org.kymjs.chat.bean.Emojicon item) {
+                chatKeyboard.getEditTextBox().append(item.getValue());
             }
 
             @Override
-            public void a(org.kymjs.chat.d.a_2 item) {
-                org.kymjs.chat.emoji.a_2.a(chatKeyboard.getEditTextBox());
+            public void selectedBackSpace(org.kymjs.chat.bean.Emojicon item) {
+                org.kymjs.chat.emoji.DisplayRules.backspace(chatKeyboard.getEditTextBox());
             }
 
             @Override
-            public void d(int index) {
+            public void selectedFunction(int index) {
                 // Index 0 opens the system image picker, and 1 opens the in-app picture selector.
                 switch (index) {
                     case 0:
@@ -322,7 +322,7 @@ public class PersonChatActivity extends KJActivity {
             }
 
             @Override
-            public void c(org.kymjs.chat.d.b_2 item) {
+            public void selectedFace(org.kymjs.chat.bean.Faceicon item) {
             }
 
 
@@ -355,9 +355,9 @@ public class PersonChatActivity extends KJActivity {
                         // empty list it loads with 0, so the first message also creates the
                         // adapter.
                         if (chatMessages.size() > 0) {
-                            c_2 lastMessage = chatMessages.get(chatMessages.size() - 1);
-                            if (lastMessage.c() != null) {
-                                loadChatHistory(lastMessage.c());
+                            Message lastMessage = chatMessages.get(chatMessages.size() - 1);
+                            if (lastMessage.getId() != null) {
+                                loadChatHistory(lastMessage.getId());
 
                             }
                         } else {
@@ -392,7 +392,7 @@ public class PersonChatActivity extends KJActivity {
         // Rows already shown (server id not above the current last row) are skipped on appends.
         Long shownId = null;
         if (type != 1 && chatMessages.size() > 0) {
-            shownId = chatMessages.get(chatMessages.size() - 1).c();
+            shownId = chatMessages.get(chatMessages.size() - 1).getId();
         }
         for (int i = 0; i < messages.size(); i++) {
             PersonChatBean chatBean = messages.get(i);
@@ -409,19 +409,19 @@ public class PersonChatActivity extends KJActivity {
             } else {
                 isMe = false;
             }
-            c_2 message;
+            Message message;
             // The bean type chooses the first constructor argument: 0 gives 3, 1 gives 1, and any
             // other value gives 4.
             if (chatBean.type == 0) {
-                message = new c_2(3, 1, "\ue415", chatBean.avatar, "Jerry", chatBean.to_avatar, chatBean.content, isMe, Boolean.TRUE, chatBean.createtime_text);
+                message = new Message(3, 1, "\ue415", chatBean.avatar, "Jerry", chatBean.to_avatar, chatBean.content, isMe, Boolean.TRUE, chatBean.createtime_text);
             } else if (chatBean.type == 1) {
-                message = new c_2(1, 1, "\ue415", chatBean.avatar, "Jerry", chatBean.to_avatar, chatBean.content, isMe, Boolean.TRUE, chatBean.createtime_text);
+                message = new Message(1, 1, "\ue415", chatBean.avatar, "Jerry", chatBean.to_avatar, chatBean.content, isMe, Boolean.TRUE, chatBean.createtime_text);
             } else {
-                message = new c_2(4, 1, "\ue415", chatBean.avatar, "Jerry", chatBean.to_avatar, chatBean.content, isMe, Boolean.TRUE, chatBean.createtime_text);
+                message = new Message(4, 1, "\ue415", chatBean.avatar, "Jerry", chatBean.to_avatar, chatBean.content, isMe, Boolean.TRUE, chatBean.createtime_text);
             }
             // Stores the server id on the row, because later polls and sends read it back from the
             // last row.
-            message.i((long) chatBean.id);
+            message.setId((long) chatBean.id);
             chatMessages.add(message);
         }
         if(type==1){
@@ -436,8 +436,8 @@ public class PersonChatActivity extends KJActivity {
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void initWidget() {
+        super.initWidget();
         backButton = (ImageView) findViewById(R.id.topNavBarLeftBack);
         chatKeyboard = (KJChatKeyboard) findViewById(R.id.chat_msg_input_box);
         chatListView = (ListView) findViewById(R.id.chat_listview);
@@ -473,7 +473,7 @@ public class PersonChatActivity extends KJActivity {
     }
 
     @Override
-    public void q() {
+    public void setRootView() {
         setContentView(R.layout.activity_chat_lib);
     }
 
@@ -569,7 +569,7 @@ public class PersonChatActivity extends KJActivity {
                     try {
                         // Any failure while converting or compressing is only logged, and no
                         // message is sent.
-                        File output = org.kymjs.kjframe.e.b_2.e(e, uri);
+                        File output = org.kymjs.kjframe.utils.FileUtils.uri2File(aty, uri);
                         File file = Compressor.getDefault(PersonChatActivity.this).compressToFile(output);
                         uploadImageAndSend(file);
                     } catch (Exception e) {
@@ -602,8 +602,8 @@ public class PersonChatActivity extends KJActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first closes the open keyboard panel and only then goes on to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK
-                && chatKeyboard.s()) {
-            chatKeyboard.o();
+                && chatKeyboard.isShow()) {
+            chatKeyboard.hideLayout();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.kymjs.chat.d.c_2;
+import org.kymjs.chat.bean.Message;
 import org.kymjs.chat.widget.KJChatKeyboard;
 import org.kymjs.kjframe.KJActivity;
 
@@ -85,16 +85,16 @@ public class ChatActivity extends KJActivity {
     private OptionDialog reportDialog;
 
     private ArrayList<String> reportReasons;
-    List<c_2> messages = new ArrayList<c_2>();//消息显示
+    List<Message> messages = new ArrayList<Message>();//消息显示
 
     @Override
-    public void q() {
+    public void setRootView() {
         setContentView(R.layout.activity_chat_lib);
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void initWidget() {
+        super.initWidget();
         backButton = (ImageView) findViewById(R.id.topNavBarLeftBack);//触发返回事件的按钮
         chatKeyboard = (KJChatKeyboard) findViewById(R.id.chat_msg_input_box);//底部聊天框
         chatListView = (ListView) findViewById(R.id.chat_listview);//聊天列表
@@ -149,9 +149,9 @@ public class ChatActivity extends KJActivity {
                         public void run() {
                             // Polls from the last message's id, so each response is taken as only
                             // the newer messages and appended rather than reloaded.
-                            c_2 last = messages.get(messages.size() - 1);
-                            if (last.c() != null) {
-                                loadHistory(last.c());//调用聊天列表信息接口
+                            Message last = messages.get(messages.size() - 1);
+                            if (last.getId() != null) {
+                                loadHistory(last.getId());//调用聊天列表信息接口
                                 Log.d("ChatActivity", "定时拉取数据");
                             }
                         }
@@ -208,7 +208,7 @@ public class ChatActivity extends KJActivity {
                 ArrayList<String> list = new ArrayList<>();
                 // The viewer always gets a one-item list holding the tapped message's image, so
                 // its start index is 0.
-                list.add(messages.get(index).a());
+                list.add(messages.get(index).getContent());
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", list);
                 bundle.putString("title", "");
@@ -231,8 +231,8 @@ public class ChatActivity extends KJActivity {
         return new View.OnTouchListener() {
             @Override
             public boolean onTouch(View arg0, MotionEvent arg1) {
-                chatKeyboard.o();
-                chatKeyboard.n(e);
+                chatKeyboard.hideLayout();
+                chatKeyboard.hideKeyboard(aty);
                 // Returns false so the list still receives the touch and can scroll after the
                 // keyboard is told to close.
                 return false;
@@ -325,30 +325,30 @@ public class ChatActivity extends KJActivity {
         // identityType before it can show the keyboard, so no message can be sent while
         // identityType is still null.
         chatKeyboard.setVisibility(View.GONE);
-        chatKeyboard.setOnOperationListener(new org.kymjs.chat.a_2() {
+        chatKeyboard.setOnOperationListener(new org.kymjs.chat.OnOperationListener() {
             @Override
             public void send(String content) {
                 sendMessage(content, "1");
             }
 
             @Override
-            public void a(org.kymjs.chat.d.a_2 emoji) {
-                org.kymjs.chat.emoji.a_2.a(chatKeyboard.getEditTextBox());
+            public void selectedBackSpace(org.kymjs.chat.bean.Emojicon emoji) {
+                org.kymjs.chat.emoji.DisplayRules.backspace(chatKeyboard.getEditTextBox());
             }
 
             @Override
-            public void b(org.kymjs.chat.d.a_2 emoji) {
+            public void selectedEmoji(org.kymjs.chat.bean.Emojicon emoji) {
                 EditText editText = chatKeyboard.getEditTextBox();
-                String faceName = emoji.b();
+                String faceName = emoji.getValue();
                 editText.append(faceName);
             }
 
             @Override
-            public void c(org.kymjs.chat.d.b_2 face) {
+            public void selectedFace(org.kymjs.chat.bean.Faceicon face) {
             }
 
             @Override
-            public void d(int index) {
+            public void selectedFunction(int index) {
                 switch (index) {
                     case 0:
                         openImagePicker();
@@ -409,9 +409,9 @@ public class ChatActivity extends KJActivity {
                         // so the sent message comes back through the normal append path. With no
                         // messages yet it falls back to a full -1 load.
                         if (messages.size() > 0) {
-                            c_2 last = messages.get(messages.size() - 1);
-                            if (last.c() != null) {
-                                loadHistory(last.c());//获取聊天记录
+                            Message last = messages.get(messages.size() - 1);
+                            if (last.getId() != null) {
+                                loadHistory(last.getId());//获取聊天记录
                             }
                         } else {
                             loadHistory(-1L);
@@ -474,36 +474,36 @@ public class ChatActivity extends KJActivity {
                     isRight = true;
                 }
             }
-            c_2 entity = null;//构建消息显示实体类
+            Message entity = null;//构建消息显示实体类
             // style maps to the first constructor argument: 1 gives 3, 2 gives 1, 3 gives 5, and
             // any other value gives 4. Only the avatar side depends on isRight.
             if (msg.style == 1) {
-                entity = new c_2(3, 1, "\ue415",
+                entity = new Message(3, 1, "\ue415",
                         isRight ? msg.personal_cover : "", "Jerry",
                         isRight ? "" : msg.personal_cover,
                         msg.content,
                         isRight, true, msg.create_at);
             } else if (msg.style == 2) {
-                entity = new c_2(1, 1, "\ue415",
+                entity = new Message(1, 1, "\ue415",
                         isRight ? msg.personal_cover : "", "Jerry",
                         isRight ? "" : msg.personal_cover,
                         msg.content,
                         isRight, true, msg.create_at);
             } else if (msg.style == 3) {
-                entity = new c_2(5, 1, "\ue415",
+                entity = new Message(5, 1, "\ue415",
                         isRight ? msg.personal_cover : "", "Jerry",
                         isRight ? "" : msg.personal_cover,
                         msg.content,
                         isRight, true, msg.create_at);
             } else {
-                entity = new c_2(4, 1, "\ue415",
+                entity = new Message(4, 1, "\ue415",
                         isRight ? msg.personal_cover : "", "Jerry",
                         isRight ? "" : msg.personal_cover,
                         msg.content,
                         isRight, true, msg.create_at);
             }
 
-            entity.i(msg.id);//聊天记录编号
+            entity.setId(msg.id);//聊天记录编号
             // Messages are only ever appended; one whose id is already in the list is skipped, so
             // overlapping polls and sends add each message once.
             if (!containsMessage(msg.id)) {
@@ -525,8 +525,8 @@ public class ChatActivity extends KJActivity {
         if (id == null) {
             return false;
         }
-        for (c_2 m : messages) {
-            if (String.valueOf(id).equals(String.valueOf(m.c()))) {
+        for (Message m : messages) {
+            if (String.valueOf(id).equals(String.valueOf(m.getId()))) {
                 return true;
             }
         }
@@ -608,7 +608,7 @@ public class ChatActivity extends KJActivity {
             Uri uri = data.getData();
             if (uri != null) {
                 try {
-                    File f = org.kymjs.kjframe.e.b_2.e(e, uri);
+                    File f = org.kymjs.kjframe.utils.FileUtils.uri2File(aty, uri);
                     File compressedFile = Compressor.getDefault(this).compressToFile(f);
                     uploadImage(compressedFile);
                 } catch (Exception e) {
@@ -634,10 +634,10 @@ public class ChatActivity extends KJActivity {
 
     @Override
     public boolean onKeyDown(int keyCoder, KeyEvent event) {
-        // Back first closes the keyboard panel when s() reports true, and consumes the key;
+        // Back first closes the keyboard panel when isShow() reports true, and consumes the key;
         // otherwise normal back handling applies.
-        if (keyCoder == KeyEvent.KEYCODE_BACK && chatKeyboard.s()) {
-            chatKeyboard.o();
+        if (keyCoder == KeyEvent.KEYCODE_BACK && chatKeyboard.isShow()) {
+            chatKeyboard.hideLayout();
             return true;
         } else {
             return super.onKeyDown(keyCoder, event);

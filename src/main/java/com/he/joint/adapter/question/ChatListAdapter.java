@@ -20,7 +20,7 @@ import com.he.joint.navigation.ImageClickListener;
 import com.luck.picture.lib.PictureSelector;
 
 
-import org.kymjs.chat.d.c_2;
+import org.kymjs.chat.bean.Message;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,19 +34,19 @@ public class ChatListAdapter extends BaseAdapter {
      * Never null after construction or setMessages, because a null list is replaced with an empty
      * one.
      */
-    private List<c_2> messages = null;
+    private List<Message> messages = null;
     private final Context context;
     private ImageClickListener listener;
 
-    public ChatListAdapter(Context context, List<c_2> list, ImageClickListener listener) {
+    public ChatListAdapter(Context context, List<Message> list, ImageClickListener listener) {
         super();
         this.context = context;
-        this.messages = (list == null ? new ArrayList<c_2>(0) : list);
+        this.messages = (list == null ? new ArrayList<Message>(0) : list);
         this.listener = listener;
     }
 
-    public void setMessages(List<c_2> list) {
-        this.messages = (list == null ? new ArrayList<c_2>(0) : list);
+    public void setMessages(List<Message> list) {
+        this.messages = (list == null ? new ArrayList<Message>(0) : list);
         notifyDataSetChanged();
     }
 
@@ -67,9 +67,9 @@ public class ChatListAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Type 1 is used for messages where d() is true, which get the right-side layout. This
+        // Type 1 is used for messages where getIsSend() is true, which get the right-side layout. This
         // must match the layout chosen in getView, or a recycled view would show the wrong side.
-        return messages.get(position).d() ? 1 : 0;
+        return messages.get(position).getIsSend() ? 1 : 0;
     }
 
     @Override
@@ -81,12 +81,12 @@ public class ChatListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
-        final c_2 message = messages.get(position);
+        final Message message = messages.get(position);
         ChatViewHolder holder;
         if (view == null) {
             holder = new ChatViewHolder();
 
-            if (message.d()) {
+            if (message.getIsSend()) {
                 view = View.inflate(context, R.layout.chat_item_list_right, null);
             } else {
                 view = View.inflate(context, R.layout.chat_item_list_left, null);
@@ -119,27 +119,27 @@ public class ChatListAdapter extends BaseAdapter {
         } else {
             holder = (ChatViewHolder) view.getTag();
         }
-        holder.dateText.setText(message.f());
+        holder.dateText.setText(message.getTime());
         holder.dateText.setVisibility(View.VISIBLE);
 //设置内容
-        if (message.h() == 3) {//3文字
+        if (message.getType() == 3) {//3文字
             holder.contentImage.setVisibility(View.GONE);
             holder.adoptImage.setVisibility(View.GONE);
             holder.contentText.setVisibility(View.VISIBLE);
-            if(message.a().contains("href")){
-                org.kymjs.chat.c_2.b(holder.contentText,message.a());
+            if(message.getContent().contains("href")){
+                org.kymjs.chat.UrlUtils.handleHtmlText(holder.contentText,message.getContent());
             }else{
-                org.kymjs.chat.c_2.c(holder.contentText,message.a());
+                org.kymjs.chat.UrlUtils.handleText(holder.contentText,message.getContent());
             }
 
-        } else if (message.h() == 4) {//4采纳
+        } else if (message.getType() == 4) {//4采纳
             // The adopt type hides contentImage, so a recycled view does not show the
             // previous image.
             holder.contentImage.setVisibility(View.GONE);
             holder.adoptImage.setVisibility(View.VISIBLE);
             holder.contentText.setVisibility(View.VISIBLE);
-            org.kymjs.chat.c_2.c(holder.contentText,"感谢你的回答!已采纳");
-        } else if (message.h() == 5) {//5视频
+            org.kymjs.chat.UrlUtils.handleText(holder.contentText,"感谢你的回答!已采纳");
+        } else if (message.getType() == 5) {//5视频
             holder.contentText.setVisibility(View.GONE);
             holder.adoptImage.setVisibility(View.GONE);
             holder.contentImage.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class ChatListAdapter extends BaseAdapter {
 
             //判断tag是否是这个path
             //不是我们就重置图片，使得之前显示的被清空
-            if (message.a() == null || !message.a().equals(holder.contentImage.getTag())) {
+            if (message.getContent() == null || !message.getContent().equals(holder.contentImage.getTag())) {
                 holder.contentImage.setImageResource(R.drawable.default_head);
             }
 
@@ -162,27 +162,27 @@ public class ChatListAdapter extends BaseAdapter {
             requestOptions.centerCrop().dontAnimate().override(300, 300).placeholder(R.drawable.default_image).error(R.drawable.default_image);
             RequestManager mRequestManager = Glide.with(context);
             mRequestManager.applyDefaultRequestOptions(requestOptions);
-            RequestBuilder<Drawable> image3 = mRequestManager.load(message.a());
+            RequestBuilder<Drawable> image3 = mRequestManager.load(message.getContent());
             image3.thumbnail(0.5f);
             image3.into(holder.contentImage);
     }
 
-        // Only text messages (type 3) get a chat bubble, and its side follows d(). All other types
+        // Only text messages (type 3) get a chat bubble, and its side follows getIsSend(). All other types
         // get a transparent background.
-        if (message.h() != 3) {
+        if (message.getType() != 3) {
             holder.contentLayout.setBackgroundResource(android.R.color.transparent);
-        } else if (message.d()) {
+        } else if (message.getIsSend()) {
             holder.contentLayout.setBackgroundResource(R.drawable.chat_to_bg_selector);
         } else {
             holder.contentLayout.setBackgroundResource(R.drawable.chat_from_bg_selector);
         }
 //头像
-        if (message.d()) {
+        if (message.getIsSend()) {
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.centerCrop().dontAnimate().override(300, 300).placeholder(R.drawable.default_image).error(R.drawable.default_image);
             RequestManager mRequestManager = Glide.with(context);
             mRequestManager.applyDefaultRequestOptions(requestOptions);
-            RequestBuilder<Drawable> image3 = mRequestManager.load(message.b());
+            RequestBuilder<Drawable> image3 = mRequestManager.load(message.getFromUserAvatar());
             image3.thumbnail(0.5f);
             image3.into(holder.avatarImage);
         } else {
@@ -190,7 +190,7 @@ public class ChatListAdapter extends BaseAdapter {
             requestOptions.centerCrop().dontAnimate().override(300, 300).placeholder(R.drawable.default_image).error(R.drawable.default_image);
             RequestManager mRequestManager = Glide.with(context);
             mRequestManager.applyDefaultRequestOptions(requestOptions);
-            RequestBuilder<Drawable> image3 = mRequestManager.load(message.g());
+            RequestBuilder<Drawable> image3 = mRequestManager.load(message.getToUserAvatar());
             image3.thumbnail(0.5f);
             image3.into(holder.avatarImage);
         }
@@ -205,7 +205,7 @@ public class ChatListAdapter extends BaseAdapter {
             holder.contentImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    switch (message.h()) {
+                    switch (message.getType()) {
                         case 1:
                             listener.onImageClick(position);
                             break;
@@ -217,14 +217,14 @@ public class ChatListAdapter extends BaseAdapter {
                         // Context.
                         case 5:
                             PictureSelector.create((Activity) context)
-                                    .d(message.a());
+                                    .d(message.getContent());
                             break;
                     }
                 }
             });
         }
 //发送状态
-        switch (message.e()) {
+        switch (message.getState()) {
             case 1:
                 holder.progressBar.setVisibility(View.GONE);
                 holder.failImage.setVisibility(View.GONE);

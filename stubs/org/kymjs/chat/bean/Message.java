@@ -1,7 +1,7 @@
 // Stand-in for KJChat's bean.Message (one chat message), under the names its callers use.
-package org.kymjs.chat.d;
+package org.kymjs.chat.bean;
 
-public class c_2 {
+public class Message {
     private Long id;
     private final int type;
     private final int state;
@@ -14,7 +14,7 @@ public class c_2 {
     private final Boolean sendSuccess;
     private final String time;
 
-    public c_2(int type, int state, String fromUserName, String fromUserAvatar, String toUserName,
+    public Message(int type, int state, String fromUserName, String fromUserAvatar, String toUserName,
                String toUserAvatar, String content, Boolean isSend, Boolean sendSuccess, String time) {
         this.type = type;
         this.state = state;
@@ -28,22 +28,13 @@ public class c_2 {
         this.time = time;
     }
 
-    /** getContent() */
-    public String a() { return content; }
-    /** getFromUserAvatar() */
-    public String b() { return fromUserAvatar; }
-    /** getId() */
-    public Long c() { return id; }
-    /** getIsSend() */
-    public Boolean d() { return isSend; }
-    /** getState() */
-    public int e() { return state; }
-    /** getTime() */
-    public String f() { return time; }
-    /** getToUserAvatar() */
-    public String g() { return toUserAvatar; }
-    /** getType() */
-    public int h() { return type; }
-    /** setId(id) */
-    public void i(Long id) { this.id = id; }
+    public String getContent() { return content; }
+    public String getFromUserAvatar() { return fromUserAvatar; }
+    public Long getId() { return id; }
+    public Boolean getIsSend() { return isSend; }
+    public int getState() { return state; }
+    public String getTime() { return time; }
+    public String getToUserAvatar() { return toUserAvatar; }
+    public int getType() { return type; }
+    public void setId(Long id) { this.id = id; }
 }

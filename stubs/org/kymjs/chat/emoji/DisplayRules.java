@@ -3,9 +3,9 @@ package org.kymjs.chat.emoji;
 
 import android.widget.EditText;
 
-public final class a_2 {
-    /** backspace(editText): deletes the character before the cursor. */
-    public static void a(EditText editText) {
+public final class DisplayRules {
+    /** Deletes the character before the cursor. */
+    public static void backspace(EditText editText) {
         int end = editText.getSelectionEnd();
         if (end > 0) {
             CharSequence text = editText.getText();

@@ -1,5 +1,5 @@
 // Stand-in for KJFrame's utils.FileUtils, under the names its callers use.
-package org.kymjs.kjframe.e;
+package org.kymjs.kjframe.utils;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -8,9 +8,9 @@ import android.provider.MediaStore;
 
 import java.io.File;
 
-public final class b_2 {
-    /** uri2File(context, uri): the file a file: or media content: Uri points at, null when none is known. */
-    public static File e(Context context, Uri uri) {
+public final class FileUtils {
+    /** The file a file: or media content: Uri points at, null when none is known. */
+    public static File uri2File(Context context, Uri uri) {
         if ("file".equals(uri.getScheme())) {
             return new File(uri.getPath());
         }

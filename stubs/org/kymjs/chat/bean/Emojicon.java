@@ -1,15 +1,15 @@
 // Stand-in for KJChat's bean.Emojicon, under the names its callers use.
-package org.kymjs.chat.d;
+package org.kymjs.chat.bean;
 
-public class a_2 {
+public class Emojicon {
     private final String value;
 
-    public a_2(String value) {
+    public Emojicon(String value) {
         this.value = value;
     }
 
-    /** getValue(): the emoji's text */
-    public String b() {
+    /** The emoji's text. */
+    public String getValue() {
         return value;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for KJChat's bean.Faceicon (a picture face); no member is called.
-package org.kymjs.chat.d;
+package org.kymjs.chat.bean;
 
-public class b_2 {
+public class Faceicon {
 }
