@@ -12,21 +12,23 @@ import java.nio.file.StandardCopyOption;
 public final class VideoCompress {
     /** What a compression reports, under the member names its callers use. */
     public interface CompressListener {
-        /** onStart() */
-        void a();
+        void onStart();
 
         void onSuccess();
 
-        /** onFail() */
-        void c();
+        void onFail();
 
         void onProgress(float percent);
     }
 
-    /** compressVideo(source, destination, listener): starts now, works off the main thread, reports on it. */
-    public static void a(final String source, final String destination, final CompressListener listener) {
+    /**
+     * Starts now, works off the main thread, reports on it. The library offers compressVideoLow,
+     * compressVideoMedium and compressVideoHigh with this signature; which one the app called
+     * cannot be told from its use, so the middle one was chosen as its name.
+     */
+    public static void compressVideoMedium(final String source, final String destination, final CompressListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
-        listener.a();
+        listener.onStart();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -45,7 +47,7 @@ public final class VideoCompress {
                             listener.onProgress(100f);
                             listener.onSuccess();
                         } else {
-                            listener.c();
+                            listener.onFail();
                         }
                     }
                 });

@@ -169,14 +169,14 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
                         + new SimpleDateFormat("yyyyMMdd_HHmmss", getCurrentLocale()).format(new Date())
                         + "_" + index + ".mp4";
                 // 先压缩视频，压缩成功后再上传
-                VideoCompress.a(path, outputPath, new VideoCompress.CompressListener() {
+                VideoCompress.compressVideoMedium(path, outputPath, new VideoCompress.CompressListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         showLoading(context);
                     }
 
                     @Override
-                    public void c() {
+                    public void onFail() {
                         dismissLoading();
                     }
 

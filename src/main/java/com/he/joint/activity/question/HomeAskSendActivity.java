@@ -452,7 +452,7 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
                     String videoPathTo = this.downloadPath + File.separator +"VID_"+  fileName + "_" + i + ".mp4";
                     VideoCompress.CompressListener compressListener = new VideoCompress.CompressListener() {
                         @Override
-                        public void a() {
+                        public void onStart() {
                             showLoading(context);
                         }
 
@@ -465,7 +465,7 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
                         }
 
                         @Override
-                        public void c() {
+                        public void onFail() {
                             dismissLoading();
                         }
 
@@ -474,7 +474,7 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
 
                         }
                     };
-                    VideoCompress.a(videoPathFrom,videoPathTo,compressListener);
+                    VideoCompress.compressVideoMedium(videoPathFrom,videoPathTo,compressListener);
 
             }
 

@@ -364,14 +364,14 @@ public class IToAnswerActivity extends BaseActivity {
 
                 path = SdkVersionUtils.a() ? media.a() : media.l();
                 // 压缩视频，成功后上传压缩文件
-                VideoCompress.a(path, tempDir, new VideoCompress.CompressListener() {
+                VideoCompress.compressVideoMedium(path, tempDir, new VideoCompress.CompressListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         showLoading(context);
                     }
 
                     @Override
-                    public void c() {
+                    public void onFail() {
                         dismissLoading();
 
                     }
