@@ -30,26 +30,24 @@ public final class PictureSelector {
         return list == null ? new ArrayList<LocalMedia>() : (List<LocalMedia>) list;
     }
 
-    /** openGallery(mimeType) */
-    public PictureSelectionModel j(int mimeType) {
+    public PictureSelectionModel openGallery(int mimeType) {
         return new PictureSelectionModel(activity, mimeType);
     }
 
-    /** openCamera(mimeType) */
-    public PictureSelectionModel i(int mimeType) {
+    public PictureSelectionModel openCamera(int mimeType) {
         return new PictureSelectionModel(activity, mimeType);
     }
 
-    /** themeStyle(style): the model for a preview */
-    public PictureSelectionModel m(int style) {
+    /** The model for a preview. */
+    public PictureSelectionModel themeStyle(int style) {
         return new PictureSelectionModel(activity, 0);
     }
 
-    /** externalPictureVideo(path): the video player is not part of the stand-in. */
-    public void d(String path) {
+    /** The video player is not part of the stand-in. */
+    public void externalPictureVideo(String path) {
     }
 
-    /** externalPictureAudio(path): the audio player is not part of the stand-in. */
-    public void b(String path) {
+    /** The audio player is not part of the stand-in. */
+    public void externalPictureAudio(String path) {
     }
 }

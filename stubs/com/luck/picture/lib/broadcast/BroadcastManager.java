@@ -17,8 +17,7 @@ public final class BroadcastManager {
         return new BroadcastManager(context.getApplicationContext());
     }
 
-    /** registerReceiver(receiver, actions) */
-    public void g(BroadcastReceiver receiver, String... actions) {
+    public void registerReceiver(BroadcastReceiver receiver, String... actions) {
         IntentFilter filter = new IntentFilter();
         for (String action : actions) {
             filter.addAction(action);
@@ -26,8 +25,7 @@ public final class BroadcastManager {
         local.registerReceiver(receiver, filter);
     }
 
-    /** unregisterReceiver(receiver, actions) */
-    public void i(BroadcastReceiver receiver, String... actions) {
+    public void unregisterReceiver(BroadcastReceiver receiver, String... actions) {
         local.unregisterReceiver(receiver);
     }
 }

@@ -2,18 +2,16 @@
 package com.luck.picture.lib.config;
 
 public final class PictureMimeType {
-    /** ofAll() */
-    public static int m() {
+    public static int ofAll() {
         return 0;
     }
 
-    /** ofImage() */
-    public static int o() {
+    public static int ofImage() {
         return 1;
     }
 
-    /** isPictureType(mimeType): 1 image, 2 video, 3 audio. */
-    public static int h(String mimeType) {
+    /** 1 image, 2 video, 3 audio. */
+    public static int isPictureType(String mimeType) {
         if (mimeType != null && mimeType.startsWith("video")) {
             return 2;
         }

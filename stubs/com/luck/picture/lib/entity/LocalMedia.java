@@ -13,18 +13,11 @@ public class LocalMedia implements Serializable {
         this.mimeType = mimeType;
     }
 
-    /** getPath() */
-    public String l() { return path; }
-    /** getAndroidQToPath() */
-    public String a() { return path; }
-    /** getCompressPath() */
-    public String c() { return path; }
-    /** getCutPath() */
-    public String d() { return null; }
-    /** getOriginalPath() */
-    public String k() { return path; }
-    /** isOriginal() */
-    public boolean q() { return false; }
-    /** getMimeType() */
-    public String i() { return mimeType; }
+    public String getPath() { return path; }
+    public String getAndroidQToPath() { return path; }
+    public String getCompressPath() { return path; }
+    public String getCutPath() { return null; }
+    public String getOriginalPath() { return path; }
+    public boolean isOriginal() { return false; }
+    public String getMimeType() { return mimeType; }
 }

@@ -4,7 +4,7 @@ package com.luck.picture.lib.tools;
 import android.content.Context;
 
 public final class PictureFileUtils {
-    /** deleteAllCacheDirFile(context): the stand-in writes no cache files, so there is none to delete. */
-    public static void e(Context context) {
+    /** The stand-in writes no cache files, so there is none to delete. */
+    public static void deleteAllCacheDirFile(Context context) {
     }
 }

@@ -4,8 +4,8 @@ package com.luck.picture.lib.tools;
 import android.os.Build;
 
 public final class SdkVersionUtils {
-    /** checkedAndroid_Q(): Android 10 or later. */
-    public static boolean a() {
+    /** Android 10 or later. */
+    public static boolean checkedAndroid_Q() {
         return Build.VERSION.SDK_INT >= 29;
     }
 }

@@ -242,7 +242,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
     private void openPictureSelector() {
         PictureSelectionModel pictureSelectionModel = PictureSelector.create(this)
-                .j(PictureMimeType.o());
+                .openGallery(PictureMimeType.ofImage());
         pictureSelectionModel.m(PictureSelectConfig.createEngine())
                 .z(R.style.picture_WeChat_style)
                 .k(true)
@@ -693,7 +693,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                             @Override
                             public void run() {
                                 try {
-                                    File file = compressImage(media.c());
+                                    File file = compressImage(media.getCompressPath());
                                     Message message = imageHandler.obtainMessage();
                                     message.what = 1;
                                     message.obj = file;

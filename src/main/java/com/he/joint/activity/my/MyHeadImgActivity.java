@@ -110,7 +110,7 @@ public class MyHeadImgActivity extends BaseActivity implements View.OnClickListe
 
     private void openPicker() {
         PictureSelectionModel selectionModel = PictureSelector.create(MyHeadImgActivity.this)
-                .j(PictureMimeType.o())
+                .openGallery(PictureMimeType.ofImage())
                 .m(PictureSelectConfig.createEngine())
                 .z(R.style.picture_WeChat_style)
                 .k(true)
@@ -225,7 +225,7 @@ public class MyHeadImgActivity extends BaseActivity implements View.OnClickListe
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // Only the first selected item is used; the avatar file points at its path directly,
             // without compression.
-            String path = selectList.get(0).c();
+            String path = selectList.get(0).getCompressPath();
             loadAvatarBitmap(path);
             avatarFile = new File(path);
         }

@@ -113,7 +113,7 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
         // Unregisters the delete-preview receiver that initViews registered under the same action.
         EventBus.getDefault().unregister(this);
         if (deleteReceiver != null) {
-            com.luck.picture.lib.broadcast.BroadcastManager.getInstance(this).i(deleteReceiver,
+            com.luck.picture.lib.broadcast.BroadcastManager.getInstance(this).unregisterReceiver(deleteReceiver,
                     "com.luck.picture.lib.action.delete_preview_position");
         }
     }
@@ -157,12 +157,12 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
         uploadCount = 0;
         for (int index = 0; index < selectedMedia.size(); index++) {
             LocalMedia media = selectedMedia.get(index);
-            String mimeType = media.i();
+            String mimeType = media.getMimeType();
             if (mimeType.contains("image")) {
-                final String path = media.c();
+                final String path = media.getCompressPath();
                 uploadPicture(questionContent, personValue, time, videoKey, path, 0);
             }else if (mimeType.contains("video")) {
-                final String path = SdkVersionUtils.a() ? media.a() : media.l();
+                final String path = SdkVersionUtils.checkedAndroid_Q() ? media.getAndroidQToPath() : media.getPath();
                 // The name is built from the current time and the item's index, e.g.
                 // VID_yyyyMMdd_HHmmss_0.mp4, using the device locale for the digits.
                 final String outputPath = downloadDir + File.separator + "VID_"
@@ -316,7 +316,7 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
 
         // When the write permission is not granted yet, it is requested with request code 1.
         if (com.luck.picture.lib.permissions.PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PictureFileUtils.e(this);
+            PictureFileUtils.deleteAllCacheDirFile(this);
         } else {
             com.luck.picture.lib.permissions.PermissionChecker.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1);
@@ -326,19 +326,19 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
             // Guards against a click arriving while the media list is empty.
             if (selectedMedia.size() > 0) {
                 LocalMedia media = selectedMedia.get(position);
-                int mimeType = PictureMimeType.h(media.i());
+                int mimeType = PictureMimeType.isPictureType(media.getMimeType());
                 switch (mimeType) {
-                    // Types 2 and 3 open the library's dedicated previews with the media.l() path.
+                    // Types 2 and 3 open the library's dedicated previews with the media.getPath() path.
                     // Everything else opens the image preview starting at the clicked position.
                     case 2:
-                        PictureSelector.create(this).d(media.l());
+                        PictureSelector.create(this).externalPictureVideo(media.getPath());
                         break;
                     case 3:
-                        PictureSelector.create(this).b(media.l());
+                        PictureSelector.create(this).externalPictureAudio(media.getPath());
                         break;
                     default:
                         // 预览图片
-                        PictureSelectionModel model = PictureSelector.create(this).m(R.style.picture_WeChat_style);
+                        PictureSelectionModel model = PictureSelector.create(this).themeStyle(R.style.picture_WeChat_style);
                         model.x(1);
                         model.j(true);
                         model.m(PictureSelectConfig.createEngine());
@@ -349,7 +349,7 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
         });
 
         //动态注册删除Activity广播
-        com.luck.picture.lib.broadcast.BroadcastManager.getInstance(this).g(deleteReceiver,
+        com.luck.picture.lib.broadcast.BroadcastManager.getInstance(this).registerReceiver(deleteReceiver,
                 "com.luck.picture.lib.action.delete_preview_position");
     }
 
@@ -358,7 +358,7 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
         public void onAddPicture() {
             // 打开选择器，结果在 onActivityResult 中以请求码 188 返回
             PictureSelectionModel model = PictureSelector.create(AskPersonalActivity.this)
-                    .j(PictureMimeType.o());
+                    .openGallery(PictureMimeType.ofImage());
             model.m(PictureSelectConfig.createEngine());
             model.z(R.style.picture_WeChat_style);
             model.k(true);
@@ -599,12 +599,12 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
 
                     for (LocalMedia media : selectedMedia) {
-                        Log.i(TAG, "压缩::" + media.c());
-                        Log.i(TAG, "原图::" + media.l());
-                        Log.i(TAG, "裁剪::" + media.d());
-                        Log.i(TAG, "是否开启原图::" + media.q());
-                        Log.i(TAG, "原图路径::" + media.k());
-                        Log.i(TAG, "Android Q 特有Path::" + media.a());
+                        Log.i(TAG, "压缩::" + media.getCompressPath());
+                        Log.i(TAG, "原图::" + media.getPath());
+                        Log.i(TAG, "裁剪::" + media.getCutPath());
+                        Log.i(TAG, "是否开启原图::" + media.isOriginal());
+                        Log.i(TAG, "原图路径::" + media.getOriginalPath());
+                        Log.i(TAG, "Android Q 特有Path::" + media.getAndroidQToPath());
                     }
                     pictureAdapter.setList(selectedMedia);
                     pictureAdapter.notifyDataSetChanged();

@@ -272,7 +272,7 @@ public class PersonChatActivity extends KJActivity {
     private void setupTopBar() {
         if (PermissionChecker
                 .checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {//检查权限
-            PictureFileUtils.e(this);
+            PictureFileUtils.deleteAllCacheDirFile(this);
         } else {
             PermissionChecker.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -502,7 +502,7 @@ public class PersonChatActivity extends KJActivity {
     private void openPictureSelector() {
         PictureSelectionModel model;
         model = PictureSelector.create(PersonChatActivity.this)
-                .i(PictureMimeType.m());
+                .openCamera(PictureMimeType.ofAll());
         model.z(R.style.picture_WeChat_style);
         model.m(PictureSelectConfig.createEngine());
         model.n(1);
@@ -580,7 +580,7 @@ public class PersonChatActivity extends KJActivity {
             case 188: {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(mData);
                 // Only the first selected item is uploaded.
-                String img = selectList.get(0).c();
+                String img = selectList.get(0).getCompressPath();
                 uploadImageAndSend(new File(img));
             }
             break;

@@ -283,7 +283,7 @@ public class ChatActivity extends KJActivity {
 
     private void configPictureSelector() {
         PictureSelectionModel model = PictureSelector.create(this)
-                .i(PictureMimeType.m());
+                .openCamera(PictureMimeType.ofAll());
         model.z(R.style.picture_WeChat_style);
         model.m(PictureSelectConfig.createEngine());
         model.n(1);
@@ -306,7 +306,7 @@ public class ChatActivity extends KJActivity {
         // Asks for storage access once at start when it is missing; the result is not handled
         // here.
         if (PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            com.luck.picture.lib.tools.PictureFileUtils.e(this);
+            com.luck.picture.lib.tools.PictureFileUtils.deleteAllCacheDirFile(this);
         } else {
             PermissionChecker.requestPermissions(this, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -617,7 +617,7 @@ public class ChatActivity extends KJActivity {
             }
 
         } else if (requestCode == 188) {
-            String p = ((LocalMedia) PictureSelector.obtainMultipleResult(data).get(0)).c();
+            String p = ((LocalMedia) PictureSelector.obtainMultipleResult(data).get(0)).getCompressPath();
             File compressedFile = new File(p);
             uploadImage(compressedFile);
         }

@@ -353,7 +353,7 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
         // only when it is already granted.
         if (PermissionChecker
                 .checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PictureFileUtils.e(this);
+            PictureFileUtils.deleteAllCacheDirFile(this);
         } else {
             PermissionChecker.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -363,21 +363,21 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
             // mediaList.size().
             if (mediaList.size() > 0) {
                 LocalMedia media = mediaList.get(position);
-                int mediaType = PictureMimeType.h(media.i());
+                int mediaType = PictureMimeType.isPictureType(media.getMimeType());
                 switch (mediaType) {
                     case 2:
                         // 预览视频 跳转到视频播放界面
-                        PictureSelector.create(HomeAskSendActivity.this).d(media.l());
+                        PictureSelector.create(HomeAskSendActivity.this).externalPictureVideo(media.getPath());
                         break;
                     case 3:
                         // 预览音频 跳转到音频播放界面
-                        PictureSelector.create(HomeAskSendActivity.this).b(media.l());
+                        PictureSelector.create(HomeAskSendActivity.this).externalPictureAudio(media.getPath());
                         break;
                     default:
                         // 预览图片 跳转预览图片界面
                         PictureSelectionModel mPictureSelectionModel;
                         mPictureSelectionModel = PictureSelector.create(HomeAskSendActivity.this)
-                                .m(R.style.picture_WeChat_style);
+                                .themeStyle(R.style.picture_WeChat_style);
                         mPictureSelectionModel.x(1);
                         mPictureSelectionModel.j(true);
                         mPictureSelectionModel.m(PictureSelectConfig.createEngine());
@@ -390,7 +390,7 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
         // The receiver is registered for the picker's delete-preview action. onDestroy unregisters
         // the same action.
         BroadcastManager.getInstance(this)
-                .g(deleteReceiver, "com.luck.picture.lib.action.delete_preview_position");
+                .registerReceiver(deleteReceiver, "com.luck.picture.lib.action.delete_preview_position");
 
     }
 
@@ -398,7 +398,7 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
     private GridImageAdapter.OnAddPictureListener pictureSelectListener = new GridImageAdapter.OnAddPictureListener() {
         @Override
         public void onAddPicture() {
-            PictureSelectionModel selectionModel = PictureSelector.create(HomeAskSendActivity.this).j(PictureMimeType.o());
+            PictureSelectionModel selectionModel = PictureSelector.create(HomeAskSendActivity.this).openGallery(PictureMimeType.ofImage());
             selectionModel.m(PictureSelectConfig.createEngine());
             selectionModel.z(R.style.picture_WeChat_style);
             selectionModel.k(true);
@@ -433,7 +433,7 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
          this.showLoading(context);
         for(int i=0;i<mediaList.size();i++){
             LocalMedia currLocalMedia = mediaList.get(i);
-            String mimeType = currLocalMedia.i();
+            String mimeType = currLocalMedia.getMimeType();
             // The media type is decided by a substring of the MIME type. Anything that is neither
             // image nor video, such as audio, is never uploaded, so the count check never
             // completes.
@@ -441,10 +441,10 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
             boolean isVideo = mimeType.contains("video");
 
             if(isImage){
-                    uploadPicture(content,money,time,picUrls,currLocalMedia.c(),0);
+                    uploadPicture(content,money,time,picUrls,currLocalMedia.getCompressPath(),0);
             }else if(isVideo){
                     //先压缩视频，压缩成功后再上传
-                   String videoPathFrom =   SdkVersionUtils.a() ? currLocalMedia.a() : currLocalMedia.l();
+                   String videoPathFrom =   SdkVersionUtils.checkedAndroid_Q() ? currLocalMedia.getAndroidQToPath() : currLocalMedia.getPath();
                     SimpleDateFormat dfDate = new SimpleDateFormat("yyyyMMdd_HHmmss", getCurrentLocale());
                     String fileName = dfDate.format(new Date());
                     // The name has seconds resolution, so the media index is appended to keep
@@ -540,12 +540,12 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
                     // carried over.
                     mediaList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : mediaList) {
-                        Log.i(TAG, "压缩::" + media.c());
-                        Log.i(TAG, "原图::" + media.l());
-                        Log.i(TAG, "裁剪::" + media.d());
-                        Log.i(TAG, "是否开启原图::" + media.q());
-                        Log.i(TAG, "原图路径::" + media.k());
-                        Log.i(TAG, "Android Q 特有Path::" + media.a());
+                        Log.i(TAG, "压缩::" + media.getCompressPath());
+                        Log.i(TAG, "原图::" + media.getPath());
+                        Log.i(TAG, "裁剪::" + media.getCutPath());
+                        Log.i(TAG, "是否开启原图::" + media.isOriginal());
+                        Log.i(TAG, "原图路径::" + media.getOriginalPath());
+                        Log.i(TAG, "Android Q 特有Path::" + media.getAndroidQToPath());
                     }
                     // The adapter is rebound because mediaList is now a new list object.
                     imageAdapter.setList(mediaList);
@@ -780,7 +780,7 @@ public class HomeAskSendActivity extends BaseActivity implements QuestionButtonA
         super.onDestroy();
         if (deleteReceiver != null) {
             BroadcastManager.getInstance(HomeAskSendActivity.this)
-                    .i(deleteReceiver, "com.luck.picture.lib.action.delete_preview_position");
+                    .unregisterReceiver(deleteReceiver, "com.luck.picture.lib.action.delete_preview_position");
         }
     }
 }

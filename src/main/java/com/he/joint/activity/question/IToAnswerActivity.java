@@ -163,7 +163,7 @@ public class IToAnswerActivity extends BaseActivity {
 
         // 有存储权限时直接处理，否则申请权限
         if (com.luck.picture.lib.permissions.PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PictureFileUtils.e(this);
+            PictureFileUtils.deleteAllCacheDirFile(this);
         } else {
             com.luck.picture.lib.permissions.PermissionChecker.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -178,21 +178,21 @@ public class IToAnswerActivity extends BaseActivity {
                 // reached on an empty list.
                 if (selectList.size() > 0) {
                     LocalMedia media = selectList.get(position);
-                    String pictureType = media.i();
-                    switch (PictureMimeType.h(pictureType)) {
+                    String pictureType = media.getMimeType();
+                    switch (PictureMimeType.isPictureType(pictureType)) {
                         case 2:
                             // 预览视频
-                            PictureSelector.create(IToAnswerActivity.this).d(media.l());
+                            PictureSelector.create(IToAnswerActivity.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(IToAnswerActivity.this).b(media.l());
+                            PictureSelector.create(IToAnswerActivity.this).externalPictureAudio(media.getPath());
                             break;
                         default:
                             // 图片预览
                             PictureSelectionModel k1 = PictureSelector
                                     .create(IToAnswerActivity.this)
-                                    .m(R.style.picture_WeChat_style);
+                                    .themeStyle(R.style.picture_WeChat_style);
                             k1.x(1);
                             k1.j(true);
                             k1.m(PictureSelectConfig.createEngine());
@@ -214,14 +214,14 @@ public class IToAnswerActivity extends BaseActivity {
         // This receiver listens for the delete action sent from the picture preview. It is
         // unregistered in onDestroy with the same action string, and the two strings must stay
         // identical.
-        com.luck.picture.lib.broadcast.BroadcastManager.getInstance(this).g(deleteReceiver,
+        com.luck.picture.lib.broadcast.BroadcastManager.getInstance(this).registerReceiver(deleteReceiver,
                 "com.luck.picture.lib.action.delete_preview_position");
     }
 
     private GridImageAdapter.OnAddPictureListener onAddPicClickListener = new GridImageAdapter.OnAddPictureListener() {
         @Override
         public void onAddPicture() {
-            PictureSelectionModel k1 = PictureSelector.create(IToAnswerActivity.this).j(PictureMimeType.o());
+            PictureSelectionModel k1 = PictureSelector.create(IToAnswerActivity.this).openGallery(PictureMimeType.ofImage());
             k1.m(PictureSelectConfig.createEngine());
             k1.z(R.style.picture_WeChat_style);
             k1.k(true);
@@ -276,12 +276,12 @@ public class IToAnswerActivity extends BaseActivity {
                     // 图片、视频、音频选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectList) {
-                        Log.i(TAG, "压缩::" + media.c());
-                        Log.i(TAG, "原图::" + media.l());
-                        Log.i(TAG, "裁剪::" + media.d());
-                        Log.i(TAG, "是否开启原图::" + media.q());
-                        Log.i(TAG, "原图路径::" + media.k());
-                        Log.i(TAG, "Android Q 特有Path::" + media.a());
+                        Log.i(TAG, "压缩::" + media.getCompressPath());
+                        Log.i(TAG, "原图::" + media.getPath());
+                        Log.i(TAG, "裁剪::" + media.getCutPath());
+                        Log.i(TAG, "是否开启原图::" + media.isOriginal());
+                        Log.i(TAG, "原图路径::" + media.getOriginalPath());
+                        Log.i(TAG, "Android Q 特有Path::" + media.getAndroidQToPath());
                     }
                     imageAdapter.setList(selectList);
                     imageAdapter.notifyDataSetChanged();
@@ -343,16 +343,16 @@ public class IToAnswerActivity extends BaseActivity {
         uploadedCount = 0;
         showLoading(context);
         // One upload request is started for each selected item. Images use the path from
-        // media.c(); items whose type is neither image nor video are sent with an empty path and
-        // type -1.
+        // media.getCompressPath(); items whose type is neither image nor video are sent with an
+        // empty path and type -1.
         for (int index = 0; index < selectList.size(); index++) {
 
             LocalMedia media = selectList.get(index);
-            String mimeType = media.i();
+            String mimeType = media.getMimeType();
             String path;
             int mediaType = -1;
             if (mimeType.contains("image")) {
-                path = media.c();
+                path = media.getCompressPath();
                 mediaType = 0;
             } else if (mimeType.contains("video")) {
                 // The compressed video is written to the public Downloads folder under a name
@@ -362,7 +362,7 @@ public class IToAnswerActivity extends BaseActivity {
                         + new SimpleDateFormat("yyyyMMdd_HHmmss", getAppLocale()).format(new Date())
                         + "_" + index + ".mp4";
 
-                path = SdkVersionUtils.a() ? media.a() : media.l();
+                path = SdkVersionUtils.checkedAndroid_Q() ? media.getAndroidQToPath() : media.getPath();
                 // 压缩视频，成功后上传压缩文件
                 VideoCompress.compressVideoMedium(path, tempDir, new VideoCompress.CompressListener() {
                     @Override
@@ -491,7 +491,7 @@ public class IToAnswerActivity extends BaseActivity {
         if (deleteReceiver != null) {
             // This matches the registration in initPictureSelector; it unregisters the receiver
             // once the activity is destroyed.
-            com.luck.picture.lib.broadcast.BroadcastManager.getInstance(this).i(deleteReceiver,
+            com.luck.picture.lib.broadcast.BroadcastManager.getInstance(this).unregisterReceiver(deleteReceiver,
                     "com.luck.picture.lib.action.delete_preview_position");
         }
     }

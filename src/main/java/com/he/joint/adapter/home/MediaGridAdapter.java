@@ -140,7 +140,7 @@ public class MediaGridAdapter extends BaseAdapter {
                     ActivityNavigator.startActivity(context, ViewBigImageActivity.class, bundle);
                 } else {
                     // context must be an Activity here, or the cast throws on tapping a video.
-                    PictureSelector.create((Activity) context).d(mediaList.get(position).mediaUrl);
+                    PictureSelector.create((Activity) context).externalPictureVideo(mediaList.get(position).mediaUrl);
                 }
 
             }

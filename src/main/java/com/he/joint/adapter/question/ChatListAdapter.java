@@ -217,7 +217,7 @@ public class ChatListAdapter extends BaseAdapter {
                         // Context.
                         case 5:
                             PictureSelector.create((Activity) context)
-                                    .d(message.getContent());
+                                    .externalPictureVideo(message.getContent());
                             break;
                     }
                 }

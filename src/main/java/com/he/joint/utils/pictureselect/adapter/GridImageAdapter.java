@@ -100,7 +100,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             });
             return;
         }
-        Glide.with(context).load(list.get(position).l()).into(holder.image);
+        Glide.with(context).load(list.get(position).getPath()).into(holder.image);
         holder.mark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
