@@ -29,45 +29,28 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    /** setSubmitText */
-    public OptionsPickerBuilder s(String text) { submitText = text; return this; }
-    /** setCancelText */
-    public OptionsPickerBuilder g(String text) { cancelText = text; return this; }
-    /** setTitleText */
-    public OptionsPickerBuilder w(String text) { titleText = text; return this; }
-    /** setSelectOptions */
-    public OptionsPickerBuilder p(int option1, int option2, int option3) {
+    public OptionsPickerBuilder setSubmitText(String text) { submitText = text; return this; }
+    public OptionsPickerBuilder setCancelText(String text) { cancelText = text; return this; }
+    public OptionsPickerBuilder setTitleText(String text) { titleText = text; return this; }
+    public OptionsPickerBuilder setSelectOptions(int option1, int option2, int option3) {
         selection[0] = option1;
         selection[1] = option2;
         selection[2] = option3;
         return this;
     }
-    /** setOutSideCancelable */
-    public OptionsPickerBuilder d(boolean on) { cancelable = on; return this; }
-    /** setSubCalSize */
-    public OptionsPickerBuilder q(int size) { return this; }
-    /** setTitleSize */
-    public OptionsPickerBuilder v(int size) { return this; }
-    /** setTitleColor */
-    public OptionsPickerBuilder u(int color) { return this; }
-    /** setSubmitColor */
-    public OptionsPickerBuilder r(int color) { return this; }
-    /** setCancelColor */
-    public OptionsPickerBuilder f(int color) { return this; }
-    /** setTitleBgColor */
-    public OptionsPickerBuilder t(int color) { return this; }
-    /** setBgColor */
-    public OptionsPickerBuilder e(int color) { return this; }
-    /** setContentTextSize */
-    public OptionsPickerBuilder h(int size) { return this; }
-    /** isCenterLabel */
-    public OptionsPickerBuilder b(boolean on) { return this; }
-    /** setCyclic */
-    public OptionsPickerBuilder i(boolean c1, boolean c2, boolean c3) { return this; }
-    /** isRestoreItem */
-    public OptionsPickerBuilder m(boolean on) { return this; }
-    /** isDialog */
-    public OptionsPickerBuilder c(boolean on) { return this; }
+    public OptionsPickerBuilder setOutSideCancelable(boolean on) { cancelable = on; return this; }
+    public OptionsPickerBuilder setSubCalSize(int size) { return this; }
+    public OptionsPickerBuilder setTitleSize(int size) { return this; }
+    public OptionsPickerBuilder setTitleColor(int color) { return this; }
+    public OptionsPickerBuilder setSubmitColor(int color) { return this; }
+    public OptionsPickerBuilder setCancelColor(int color) { return this; }
+    public OptionsPickerBuilder setTitleBgColor(int color) { return this; }
+    public OptionsPickerBuilder setBgColor(int color) { return this; }
+    public OptionsPickerBuilder setContentTextSize(int size) { return this; }
+    public OptionsPickerBuilder isCenterLabel(boolean on) { return this; }
+    public OptionsPickerBuilder setCyclic(boolean c1, boolean c2, boolean c3) { return this; }
+    public OptionsPickerBuilder isRestoreItem(boolean on) { return this; }
+    public OptionsPickerBuilder isDialog(boolean on) { return this; }
 
     public OptionsPickerBuilder setDecorView(ViewGroup decorView) { return this; }
 

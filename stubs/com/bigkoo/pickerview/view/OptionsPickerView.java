@@ -27,8 +27,7 @@ public class OptionsPickerView<T> {
         this.selected = builder.selection.clone();
     }
 
-    /** setPicker(options1, options2, options3) */
-    public void A(List<T> options1, List<List<T>> options2, List<List<List<T>>> options3) {
+    public void setPicker(List<T> options1, List<List<T>> options2, List<List<List<T>>> options3) {
         this.options1 = options1;
         this.options2 = options2;
         this.options3 = options3;
@@ -50,8 +49,7 @@ public class OptionsPickerView<T> {
         }
     }
 
-    /** show() */
-    public void u() {
+    public void show() {
         final LinearLayout row = new LinearLayout(builder.context);
         for (int i = 0; i < 3; i++) {
             final int level = i;

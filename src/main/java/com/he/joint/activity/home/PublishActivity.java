@@ -319,7 +319,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 if(cities!=null){
-                    cityPicker.u();
+                    cityPicker.show();
                 }
             }
         });
@@ -633,26 +633,26 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
             }
         });
-        pvOptions.s("确定");
-        pvOptions.g("取消");
-        pvOptions.w("城市选择");
-        pvOptions.q(18);
-        pvOptions.v(20);
-        pvOptions.u(Color.BLACK);
-        pvOptions.r(0xFFFFBB00);
-        pvOptions.f(Color.GRAY);
-        pvOptions.t(Color.WHITE);
-        pvOptions.e(0xFFEEEEEE);
-        pvOptions.h(18);
-        pvOptions.b(false);
-        pvOptions.i(false,false,false);
-        pvOptions.p(0,0,0);
-        pvOptions.m(true);
-        pvOptions.c(false);
-        pvOptions.d(true);
+        pvOptions.setSubmitText("确定");
+        pvOptions.setCancelText("取消");
+        pvOptions.setTitleText("城市选择");
+        pvOptions.setSubCalSize(18);
+        pvOptions.setTitleSize(20);
+        pvOptions.setTitleColor(Color.BLACK);
+        pvOptions.setSubmitColor(0xFFFFBB00);
+        pvOptions.setCancelColor(Color.GRAY);
+        pvOptions.setTitleBgColor(Color.WHITE);
+        pvOptions.setBgColor(0xFFEEEEEE);
+        pvOptions.setContentTextSize(18);
+        pvOptions.isCenterLabel(false);
+        pvOptions.setCyclic(false,false,false);
+        pvOptions.setSelectOptions(0,0,0);
+        pvOptions.isRestoreItem(true);
+        pvOptions.isDialog(false);
+        pvOptions.setOutSideCancelable(true);
         pvOptions.setDecorView( (ViewGroup)getWindow().getDecorView().findViewById(android.R.id.content));
         cityPicker = pvOptions.build();
-        cityPicker.A(provinces, provinceCities, provinceAreas);
+        cityPicker.setPicker(provinces, provinceCities, provinceAreas);
     }
     private void clearHeadingBackgrounds() {
         heading1Button.setBackground(null);
