@@ -190,13 +190,13 @@ public class IToAnswerActivity extends BaseActivity {
                             break;
                         default:
                             // 图片预览
-                            PictureSelectionModel k1 = PictureSelector
+                            PictureSelectionModel previewModel = PictureSelector
                                     .create(IToAnswerActivity.this)
                                     .themeStyle(R.style.picture_WeChat_style);
-                            k1.x(1);
-                            k1.j(true);
-                            k1.m(PictureSelectConfig.createEngine());
-                            k1.r(position, selectList);
+                            previewModel.x(1);
+                            previewModel.j(true);
+                            previewModel.m(PictureSelectConfig.createEngine());
+                            previewModel.r(position, selectList);
                             break;
                     }
                 }
@@ -221,28 +221,28 @@ public class IToAnswerActivity extends BaseActivity {
     private GridImageAdapter.OnAddPictureListener onAddPicClickListener = new GridImageAdapter.OnAddPictureListener() {
         @Override
         public void onAddPicture() {
-            PictureSelectionModel k1 = PictureSelector.create(IToAnswerActivity.this).openGallery(PictureMimeType.ofImage());
-            k1.m(PictureSelectConfig.createEngine());
-            k1.z(R.style.picture_WeChat_style);
-            k1.k(true);
-            k1.p(1);
-            k1.o(1);
-            k1.g(4);
-            k1.n(maxSelectNum);
-            k1.x(1);
-            k1.t(true);
-            k1.u(false);
-            k1.h(true);
-            k1.l(true);
-            k1.a(true);
-            k1.b(80);
-            k1.y(true);
-            k1.i(false);
-            k1.v(selectList);
-            k1.c(90);
-            k1.q(100);
+            PictureSelectionModel selectionModel = PictureSelector.create(IToAnswerActivity.this).openGallery(PictureMimeType.ofImage());
+            selectionModel.m(PictureSelectConfig.createEngine());
+            selectionModel.z(R.style.picture_WeChat_style);
+            selectionModel.k(true);
+            selectionModel.p(1);
+            selectionModel.o(1);
+            selectionModel.g(4);
+            selectionModel.n(maxSelectNum);
+            selectionModel.x(1);
+            selectionModel.t(true);
+            selectionModel.u(false);
+            selectionModel.h(true);
+            selectionModel.l(true);
+            selectionModel.a(true);
+            selectionModel.b(80);
+            selectionModel.y(true);
+            selectionModel.i(false);
+            selectionModel.v(selectList);
+            selectionModel.c(90);
+            selectionModel.q(100);
             // 188 is the request code that onActivityResult matches to read the picker result.
-            k1.d(188);
+            selectionModel.d(188);
         }
     };
 

@@ -101,11 +101,11 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (data.news.data.size() > 0) {
             // Adds a header only when the section has rows, so an empty section shows neither a
             // header nor rows. Example: 2 news and 0 questions give header, row, row.
-            AllSearchData d1 = new AllSearchData();
-            d1.total = data.news.total;
-            d1.type = 14;
-            d1.type_common = 10;
-            dataList.add(d1);
+            AllSearchData header = new AllSearchData();
+            header.total = data.news.total;
+            header.type = 14;
+            header.type_common = 10;
+            dataList.add(header);
             for (int i = 0; i < data.news.data.size(); i++) {
                 AllSearchData d = new AllSearchData();
                 d.type = 10;
@@ -115,11 +115,11 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         //问答
         if (data.question.data.size() > 0) {
-            AllSearchData d1 = new AllSearchData();
-            d1.total = data.question.total;
-            d1.type = 14;
-            d1.type_common = 11;
-            dataList.add(d1);
+            AllSearchData header = new AllSearchData();
+            header.total = data.question.total;
+            header.type = 14;
+            header.type_common = 11;
+            dataList.add(header);
             for (int i = 0; i < data.question.data.size(); i++) {
                 AllSearchData d = new AllSearchData();
                 d.type = 11;
@@ -129,11 +129,11 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         //文库
         if (data.wenku.data.size() > 0) {
-            AllSearchData d1 = new AllSearchData();
-            d1.total = data.wenku.total;
-            d1.type = 14;
-            d1.type_common = 12;
-            dataList.add(d1);
+            AllSearchData header = new AllSearchData();
+            header.total = data.wenku.total;
+            header.type = 14;
+            header.type_common = 12;
+            dataList.add(header);
             for (int i = 0; i < data.wenku.data.size(); i++) {
                 AllSearchData d = new AllSearchData();
                 d.type = 12;
@@ -143,11 +143,11 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         //用户
         if (data.user.data.size() > 0) {
-            AllSearchData d1 = new AllSearchData();
-            d1.total = data.user.total;
-            d1.type = 14;
-            d1.type_common = 13;
-            dataList.add(d1);
+            AllSearchData header = new AllSearchData();
+            header.total = data.user.total;
+            header.type = 14;
+            header.type_common = 13;
+            dataList.add(header);
             for (int i = 0; i < data.user.data.size(); i++) {
                 AllSearchData d = new AllSearchData();
                 d.type = 13;
@@ -383,7 +383,7 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 14:
                 CommonTitleHolder commonTitleHolder = (CommonTitleHolder) holder;
                 // Stays 0 for an unknown type_common. The count comes from searchBean, not from
-                // the d1.total stored on the header row.
+                // the total stored on the header row.
                 int count = 0;
                 if (dataList.get(position).type_common == 10) {
                     commonTitleHolder.title.setText("动态文章");
