@@ -259,6 +259,16 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
         searchRequest.requestWithParams(RequestCodes.DOCUMENT_SEARCH);
     }
 
+    /** Searches searchKeyword anew: every tab starts again from page one. */
+    private void searchFromFirstPages() {
+        ALL_ALLPAGE = 1;
+        ALL_ZIXUNPAGE = 1;
+        ALL_BAOSHENPAGE = 1;
+        ALL_QUESTIONPAGE = 1;
+        ALL_USERPAGE = 1;
+        getNetData(1, searchKeyword);
+    }
+
     /**
      * 加载搜索历史 标签
      */
@@ -766,12 +776,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                     //缓存搜索关键字
                     saveKeyword(et_search.getText().toString().trim());
                     // A new search keeps the current tab and starts every tab from page one.
-                    ALL_ALLPAGE = 1;
-                    ALL_ZIXUNPAGE = 1;
-                    ALL_BAOSHENPAGE = 1;
-                    ALL_QUESTIONPAGE = 1;
-                    ALL_USERPAGE = 1;
-                    getNetData(1, searchKeyword);
+                    searchFromFirstPages();
                     return true;
                 }
                 return false;
@@ -786,12 +791,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                 // Moves the cursor to the end of the text filled in from the tag.
                 et_search.setSelection(et_search.getText().toString().length());
                 searchKeyword = keyword;
-                ALL_ALLPAGE = 1;
-                ALL_ZIXUNPAGE = 1;
-                ALL_BAOSHENPAGE = 1;
-                ALL_QUESTIONPAGE = 1;
-                ALL_USERPAGE = 1;
-                getNetData(1, searchKeyword);
+                searchFromFirstPages();
             }
         });
         tvCancel.setOnClickListener(this);
