@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
         // against it. All three must stay identical.
         filter.addAction("com.he.joint.my.broadcast"); // 只有持有相同的action的接受者才能接收此广播
         receiver = new MyBroadcastReceiver();
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, "com.he.joint.permission.MY_BROADCAST", null);
     }
 
     private void initViews() {
@@ -682,7 +682,7 @@ public class MainActivity extends BaseActivity {
                         intent.setAction("com.he.joint.my.broadcast");
                         intent.putExtra("myAnswerCount", bean.answer);
                         intent.putExtra("myQuestionCount", bean.question);
-                        context.sendBroadcast(intent);
+                        context.sendBroadcast(intent, "com.he.joint.permission.MY_BROADCAST");
                     } else {
                         ToastUtils.show(context, response.message);
                     }
@@ -739,10 +739,8 @@ public class MainActivity extends BaseActivity {
             if (action.equals("com.he.joint.my.broadcast")) {
                 myAnswerCount = intent.getStringExtra("myAnswerCount");
                 myQuestionCount = intent.getStringExtra("myQuestionCount");
-                // This throws if either extra is missing, because getStringExtra then returns
-                // null. The sender in fetchMessageCount always puts both extras.
-                if (myAnswerCount.equals("1")
-                        || myQuestionCount.equals("1")) {
+                if ("1".equals(myAnswerCount)
+                        || "1".equals(myQuestionCount)) {
                     myRedDot.setVisibility(View.VISIBLE);
                 } else {
                     myRedDot.setVisibility(View.INVISIBLE);

@@ -304,7 +304,7 @@ public class MainHomeViewItem extends PullToRefreshLayout {
                                 intent.setAction("com.he.joint.my.broadcast");
                                 intent.putExtra("myAnswerCount", addRedBean.answer);
                                 intent.putExtra("myQuestionCount", addRedBean.question);
-                                context.sendBroadcast(intent);
+                                context.sendBroadcast(intent, "com.he.joint.permission.MY_BROADCAST");
                             }
                         }
                     } else {

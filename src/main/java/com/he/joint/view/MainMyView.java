@@ -338,7 +338,7 @@ public class MainMyView extends LinearLayout implements View.OnClickListener {
                             intent.putExtra("myAnswerCount", addRedBean.answer);
                             intent.putExtra("myQuestionCount", addRedBean.question);
                             //发送广播
-                            getContext().sendBroadcast(intent);
+                            getContext().sendBroadcast(intent, "com.he.joint.permission.MY_BROADCAST");
                         }
                     } else {
                         SafeToastUtils.showShortToast(getContext(), result.resultMsg);

@@ -351,7 +351,7 @@ productLabel.setTextColor(getResources().getColor(R.color.gray_text));
         myIntentFilter.addAction("com.he.joint.my.broadcast");
 
         countReceiver = new CountReceiver();
-        registerReceiver(countReceiver, myIntentFilter);
+        registerReceiver(countReceiver, myIntentFilter, "com.he.joint.permission.MY_BROADCAST", null);
     }
 
     @Override
@@ -538,7 +538,7 @@ productLabel.setTextColor(getResources().getColor(R.color.gray_text));
                         intent.putExtra("myAnswerCount", addRedBean.answer);
                         intent.putExtra("myQuestionCount", addRedBean.question);
 
-                        MainActivity.this.context.sendBroadcast(intent);
+                        MainActivity.this.context.sendBroadcast(intent, "com.he.joint.permission.MY_BROADCAST");
 
 
                     } else {
@@ -593,7 +593,7 @@ productLabel.setTextColor(getResources().getColor(R.color.gray_text));
                 myAnswerCount = intent.getStringExtra("myAnswerCount");
                 myQuestionCount = intent.getStringExtra("myQuestionCount");
 
-                if (myAnswerCount.equals("1") || myQuestionCount.equals("1")) {
+                if ("1".equals(myAnswerCount) || "1".equals(myQuestionCount)) {
                     myRedDot.setVisibility(View.VISIBLE);
 
                 } else {
