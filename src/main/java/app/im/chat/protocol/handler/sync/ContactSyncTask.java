@@ -14,6 +14,7 @@ import cn.jpush.im.api.BasicCallback;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ContactSyncTask extends SyncTask {
 
@@ -123,6 +124,8 @@ public class ContactSyncTask extends SyncTask {
         if (this.states.isEmpty()) {
             finish(callback, 0, messages[0]);
         } else {
+            // finish once, when the last state is handled
+            final AtomicInteger left = new AtomicInteger(this.states.size());
             for (final MarkState state : this.states.values()) {
                 final Long id = state.id;
                 switch (state.type) {
@@ -138,7 +141,9 @@ public class ContactSyncTask extends SyncTask {
                                         conversation.setMarks(state.getMarks());
                                     }
                                 }
-                                ContactSyncTask.this.finish(callback, status, desc);
+                                if (left.decrementAndGet() == 0) {
+                                    ContactSyncTask.this.finish(callback, status, desc);
+                                }
                             }
                         });
                         break;
@@ -147,7 +152,10 @@ public class ContactSyncTask extends SyncTask {
                         if (conversation != null) {
                             conversation.setMarks(state.getMarks());
                         }
-                        finish(callback, 0, messages[0]);
+                    default:
+                        if (left.decrementAndGet() == 0) {
+                            finish(callback, 0, messages[0]);
+                        }
                         break;
                 }
             }

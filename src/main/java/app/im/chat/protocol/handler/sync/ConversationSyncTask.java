@@ -14,6 +14,7 @@ import cn.jpush.im.api.BasicCallback;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ConversationSyncTask extends SyncTask {
 
@@ -129,6 +130,8 @@ public class ConversationSyncTask extends SyncTask {
         if (this.states.isEmpty()) {
             finish(callback, 0, messages[0]);
         } else {
+            // finish once, when the last state is handled
+            final AtomicInteger left = new AtomicInteger(this.states.size());
             for (final ConversationState state : this.states.values()) {
                 Logger.debug(tag, new StringBuilder(messages[1]).append(state).toString());
                 switch (state.type) {
@@ -143,7 +146,9 @@ public class ConversationSyncTask extends SyncTask {
                                         ConversationManager.getInstance().setLastMessageDate(ConversationType.single, username, key, state.lastSeen);
                                     }
                                 }
-                                ConversationSyncTask.this.finish(callback, status, desc);
+                                if (left.decrementAndGet() == 0) {
+                                    ConversationSyncTask.this.finish(callback, status, desc);
+                                }
                             }
                         });
                         break;
@@ -152,7 +157,10 @@ public class ConversationSyncTask extends SyncTask {
                         if (ConversationManager.getInstance().getOrCreateConversation(ConversationType.group, id, "") != null) {
                             ConversationManager.getInstance().setLastMessageDate(ConversationType.group, id, "", state.lastSeen);
                         }
-                        finish(callback, 0, messages[0]);
+                    default:
+                        if (left.decrementAndGet() == 0) {
+                            finish(callback, 0, messages[0]);
+                        }
                         break;
                 }
             }
