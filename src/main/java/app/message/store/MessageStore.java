@@ -244,7 +244,7 @@ public final class MessageStore {
                 }
                 for (ChatMessage chatMessage : chatMessages) {
                     ContentValues contentValues = MessageStore.toContentValues(chatMessage);
-                    int n = MessageStore.findLocalId(chatMessage.getServerMessageId(), tableName);
+                    int n = 0L != chatMessage.getServerMessageId() ? MessageStore.findLocalId(chatMessage.getServerMessageId(), tableName) : 0;
                     long l = n;
                     if (n == 0) {
                         l = DatabaseHelper.insert(tableName, contentValues, 4);
