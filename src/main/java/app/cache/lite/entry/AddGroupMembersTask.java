@@ -41,7 +41,7 @@ public final class AddGroupMembersTask extends BaseRequest
 
   public AddGroupMembersTask(long groupId, Collection<Long> memberIds, long callbackId, long requestId)
   {
-    super(92, callbackId, requestId);
+    super(92, requestId, callbackId);
     this.groupId = groupId;
     this.memberIds = memberIds;
   }
