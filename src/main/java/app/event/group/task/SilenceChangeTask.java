@@ -40,13 +40,13 @@ public class SilenceChangeTask extends MemberListTask {
         //自己是否是被处理对象
         boolean isSilence_self = member_ids.contains(ClientConfig.getMyUid());
 
-        CachedConversation conversation = ConversationManager.getInstance().getOrCreateGroup(groupID);
+        CachedConversation conversation = ConversationManager.getInstance().getGroupConversation(groupID);
 
         //获取群屏蔽标志，并判断是否接收群消息
         int block_flag = GroupUtil.queryInt(groupID, strings[3]);
         if (null == conversation) {
             if (block_flag == 0 || isSilence_self) {
-                conversation = ConversationManager.getInstance().getGroupConversation(groupID);
+                conversation = ConversationManager.getInstance().getOrCreateGroup(groupID);
             }
         }
         // 群未屏蔽或者自己是被处理对象时记录消息
