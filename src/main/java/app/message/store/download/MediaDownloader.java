@@ -448,7 +448,7 @@ public class MediaDownloader {
                 localPath = SqlUtils.buildSpecialUrl(sourceUrl, thumbnail);
             }
             Logger.d(strings[6], strings[4] + localPath);
-            if (!SqlUtils.isValidPath(localPath)) {
+            if (SqlUtils.isValidPath(localPath)) {
                 startDownload(localPath, task);
             } else {
                 Logger.i(strings[6], strings[10]);
