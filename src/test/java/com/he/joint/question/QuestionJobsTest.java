@@ -611,6 +611,22 @@ public class QuestionJobsTest {
     }
 
     @Test
+    public void expertArticleLikeShownOnReopen() throws Exception {
+        signInAs(7101);
+        Activity p = open(new Intent(RuntimeEnvironment.getApplication(), PersonalDetailPageActivity.class).putExtra("expertid", "7201"));
+        View list = p.findViewById(R.id.recycler_person);
+        waitFor(() -> texts(list).contains("配电箱接地做法"));
+        item(list, "配电箱接地做法").findViewById(R.id.img_dt_zan).performClick();
+        waitFor(() -> ((TextView) item(list, "配电箱接地做法").findViewById(R.id.tv_dt_zan_count)).getText().toString().equals("1"));
+        Activity again = open(new Intent(RuntimeEnvironment.getApplication(), PersonalDetailPageActivity.class).putExtra("expertid", "7201"));
+        View list2 = again.findViewById(R.id.recycler_person);
+        waitFor(() -> texts(list2).contains("配电箱接地做法"));
+        TextView count = item(list2, "配电箱接地做法").findViewById(R.id.tv_dt_zan_count);
+        assertEquals("1", count.getText().toString());
+        assertEquals(again.getResources().getColor(R.color.orange_red), count.getCurrentTextColor());
+    }
+
+    @Test
     public void expertArticlesAndSort() throws Exception {
         FragmentActivity p = (FragmentActivity) open(new Intent(RuntimeEnvironment.getApplication(), PersonalDetailPageActivity.class).putExtra("expertid", "7201"));
         String tag = "android:switcher:" + R.id.view_pager_person + ":0";

@@ -182,8 +182,8 @@ public class PersonalDetailAllAdapter extends RecyclerView.Adapter<RecyclerView.
                 dynamicHolder.forwardCount.setText(String.valueOf(docListBean.getMy().getShare_count()));
                 dynamicHolder.commentCount.setText(String.valueOf(docListBean.getMy().getComment_count()));
                 dynamicHolder.followView.setVisibility(View.GONE);
-                // Both the forward and the like icon states come from getIs_share; no like flag is
-                // read here.
+                // The forward icon state comes from getIs_share and the like icon state from
+                // getIs_like.
                 if (docListBean.getMy().getIs_share() == 1) {
                     dynamicHolder.forwardIcon.setImageResource(R.drawable.forward_icon_choose);
                     dynamicHolder.forwardCount.setTextColor(context.getResources().getColor(R.color.orange_red));
@@ -191,7 +191,7 @@ public class PersonalDetailAllAdapter extends RecyclerView.Adapter<RecyclerView.
                     dynamicHolder.forwardIcon.setImageResource(R.drawable.forward_icon);
                     dynamicHolder.forwardCount.setTextColor(context.getResources().getColor(R.color.black_686868));
                 }
-                if (docListBean.getMy().getIs_share() == 1) {
+                if (docListBean.getMy().getIs_like() == 1) {
                     dynamicHolder.zanIcon.setImageResource(R.drawable.zan1_icon_choose);
                     dynamicHolder.zanCount.setTextColor(context.getResources().getColor(R.color.orange_red));
                 } else {
