@@ -73,13 +73,13 @@ public class MainHomeViewItem extends PullToRefreshLayout {
         refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                refreshPage(3);
+                refreshPage(2);
             }
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 // 加载操作
-                refreshPage(2);
+                refreshPage(3);
             }
         });
 
@@ -111,7 +111,7 @@ public class MainHomeViewItem extends PullToRefreshLayout {
     /**
      * A type of "1" replaces newsData with the first page. Any other type is treated as a later
      * page and its newsNav entries are appended, which needs newsData from an earlier first-page
-     * load. The mode decides which gesture is closed: 2 for load-more, 3 for refresh.
+     * load. The mode decides which gesture is closed: 2 for refresh, 3 for load-more.
      */
     public void loadNews(final int mode, final String type, final String categoryId) {
         NewsListRequest2 newsRequest = new NewsListRequest2();
@@ -149,11 +149,11 @@ public class MainHomeViewItem extends PullToRefreshLayout {
                     // refreshLayout is null after detach, so a response that arrives later skips
                     // finishing the gesture.
                     if (refreshLayout != null) {
-                        refreshLayout.finishLoadMore(loadState);
+                        refreshLayout.finishRefresh(loadState);
                     }
                 } else if (3 == mode) {
                     if (refreshLayout != null) {
-                        refreshLayout.finishRefresh(loadState);
+                        refreshLayout.finishLoadMore(loadState);
                     }
                 }
             }
@@ -279,7 +279,7 @@ public class MainHomeViewItem extends PullToRefreshLayout {
             categoryId = id;
         }
         pageNo = 1; //恢复初始值
-        // This is called with mode 2, so a pending load-more gesture is closed when page 1
+        // This is called with mode 2, so a pending refresh gesture is closed when page 1
         // returns.
         loadNews(2, "1", categoryId);
     }
