@@ -32,6 +32,11 @@ public class DetailHelper extends BaseExpandableListAdapter {
         this.context = context;
     }
 
+    public void setGroupList(List<InformationCommentBean.ListBean> groupList) {
+        this.groupList = groupList;
+        notifyDataSetChanged();
+    }
+
     @Override
     public InformationCommentBean.ListBean.ReplyListBean getChild(int groupPosition, int childPosition) {
         // This assumes groupList and the group's reply_list are non-null. The list only asks for
