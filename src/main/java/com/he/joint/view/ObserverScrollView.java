@@ -48,7 +48,7 @@ public class ObserverScrollView extends ScrollView {
         return super.onTouchEvent(ev);
     }
     private int lastScrollY;
-    // 手指抬起后每隔5毫秒读取一次scrollY，直到两次的值相同（滚动停止）
+    // 手指抬起后每隔20毫秒读取一次scrollY，直到两次的值相同（滚动停止）
     private Handler scrollHandler = new Handler() {
         @Override public void handleMessage(Message msg) {
             int scrollY = getScrollY();
@@ -59,7 +59,7 @@ public class ObserverScrollView extends ScrollView {
             // ScrollView at rest therefore gets exactly one extra callback after ACTION_UP.
             if(lastScrollY != scrollY) {
                 lastScrollY = scrollY;
-                scrollHandler.sendMessageDelayed(scrollHandler.obtainMessage(), 5);
+                scrollHandler.sendMessageDelayed(scrollHandler.obtainMessage(), 20);
             }
         }
     };
