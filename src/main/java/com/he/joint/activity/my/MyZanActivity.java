@@ -58,10 +58,14 @@ public class MyZanActivity extends BaseActivity {
 							List<MessageZanInfoBean> list = (List<MessageZanInfoBean>) baseRequest.data;
 							adapter.addZanInfos(list);
 						}
-					} else if (mode == 2) {
-						refreshLayout.refreshFinish(1);
 					} else {
-						refreshLayout.loadMoreFinish(1);
+						if (mode == 2) {
+							refreshLayout.refreshFinish(1);
+						} else {
+							refreshLayout.loadMoreFinish(1);
+						}
+						SafeToastUtils.showShortToast(context,
+								baseRequest.resultMsg);
 					}
 				} else {
 					// On an HTTP failure the indicator of the mode that started the request is
