@@ -215,6 +215,26 @@ public class MyTabTest {
         assertTrue(t, t.contains("C\n") && t.contains("收藏了"));
     }
 
+    static void pullUp(View refresh) {
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 150, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        settle();
+    }
+
+    @Test
+    public void aFailedLoadMoreOfMyCommentsLetsTheNextOneAsk() throws Exception {
+        signInA();
+        server.setPageSize(1);
+        Activity comments = tap(tap(meTab(), R.id.rl_my_message), R.id.rl_comment);
+        View refresh = comments.findViewById(R.id.refresh_view);
+        System.setProperty("api.base", server.baseUrl() + "/uploads");
+        pullUp(refresh);
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        System.setProperty("api.base", server.baseUrl());
+        pullUp(refresh);
+        assertNotEquals("1", server.lastParams("MY_COMMENT_LIST").get("pageindex"));
+    }
+
     static ListView listIn(View v) {
         if (v instanceof ListView) return (ListView) v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -48,11 +48,9 @@ public class MyCommentActivity extends BaseActivity {
             @Override
             public void onRequestDone(BaseRequest request) {
                 dismissLoading();
-                // A non-200 status always ends a refresh, even when the call was a load-more, so
-                // the load-more indicator is not cleared by this branch.
+                // A failure ends the indicator of the call's type (refresh or load-more) and
+                // shows the message.
                 if (request.httpStatus == 200) {
-                    // With status 200 but a resultCode other than 1, neither finish call runs and
-                    // no message is shown.
                     if (request.resultCode == 1) {
                         if (type == 2) {
                             refreshLayout.refreshFinish(0);
@@ -66,9 +64,20 @@ public class MyCommentActivity extends BaseActivity {
                             List mQuestionBean = (List) request.data;
                             commentAdapter.addComments(mQuestionBean);
                         }
+                    } else {
+                        if (type == 2) {
+                            refreshLayout.refreshFinish(1);
+                        } else {
+                            refreshLayout.loadMoreFinish(1);
+                        }
+                        SafeToastUtils.showShortToast(context, request.resultMsg);
                     }
                 } else {
-                    refreshLayout.refreshFinish(1);
+                    if (type == 2) {
+                        refreshLayout.refreshFinish(1);
+                    } else {
+                        refreshLayout.loadMoreFinish(1);
+                    }
                     SafeToastUtils.showShortToast(context, request.statusMessage);
                 }
             }
