@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.he.joint.AppTestSupport;
 import com.he.joint.R;
 import com.he.joint.activity.login.LoginActivity;
@@ -305,6 +306,15 @@ public class QuestionJobsTest {
         assertEquals("回答成功", toast());
         back(c);
         waitFor(() -> text(c.get(), R.id.tv_answer_count).equals("共1人回答"));
+    }
+
+    @Test
+    public void expiredUnansweredQuestionShowsOnlyTheSecondBottomBar() throws Exception {
+        signInAs(7101);
+        for (JsonObject q : server.rows("questions")) if (q.get("id").getAsInt() == 7008) q.addProperty("adopt_status", 1);
+        QuestionDetailNewActivity d = detail("焊工", "焊机外壳要接地吗？").get();
+        assertEquals(View.VISIBLE, d.findViewById(R.id.ll_bottom2).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.ll_bottom).getVisibility());
     }
 
     @Test

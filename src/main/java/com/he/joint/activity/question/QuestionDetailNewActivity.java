@@ -455,7 +455,10 @@ public class QuestionDetailNewActivity extends BaseActivity {
 			followText.setText("关注");
 		}
 		
-		bottomBar.setVisibility(View.VISIBLE);
+		// The first bar stays hidden while the second (expired, unanswered) bar is shown.
+		if(bottomBar2.getVisibility() != View.VISIBLE){
+			bottomBar.setVisibility(View.VISIBLE);
+		}
 		// The answer entry is only hidden here. It is shown again in onRestart when the viewer is
 		// not the asker.
 		if(UserInfoCache.getInstance().getUid().equals(String.valueOf(detail.ask_uid))){
