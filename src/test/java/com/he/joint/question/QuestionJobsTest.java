@@ -555,6 +555,28 @@ public class QuestionJobsTest {
     }
 
     @Test
+    public void replyRowUnderAnAnswerRepliesToThatAnswer() throws Exception {
+        signInAs(7301);
+        ActivityController<QuestionDetailActivity> c = Robolectric.buildActivity(QuestionDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class).putExtra("question_id", "7007")).setup();
+        ViewGroup list = c.get().findViewById(R.id.expandListView);
+        waitFor(() -> texts(list).contains("用扁钢做接地极。"));
+        for (String answer : new String[]{"接地电阻不大于4欧。", "用扁钢做接地极。"}) {
+            item(list, answer).findViewById(R.id.llReply).performClick();
+            Activity reply = open(nextStarted());
+            ((EditText) reply.findViewById(R.id.etContent)).setText("回复" + answer);
+            reply.findViewById(R.id.topNavBarRightButton).performClick();
+            waitFor(reply::isFinishing);
+            back(c);
+            waitFor(() -> texts(list).contains("回复" + answer));
+        }
+        int i = list.indexOfChild(item(list, "用扁钢做接地极。"));
+        while (list.getChildAt(i).findViewById(R.id.tvReply) == null) i++;
+        list.getChildAt(i).findViewById(R.id.tvReply).performClick();
+        assertEquals("7011", nextStarted().getStringExtra("replyId"));
+    }
+
+    @Test
     public void personalPageByIntent() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PersonalPageActivity.class).putExtra("expertid", "7201");
         Activity p = open(i);

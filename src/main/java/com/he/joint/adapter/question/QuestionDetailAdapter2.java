@@ -120,28 +120,29 @@ public class QuestionDetailAdapter2 extends BaseExpandableListAdapter {
                     view = LayoutInflater.from(context).inflate(R.layout.adapter_question_detail_reply_bottom, null);
                     holder2.replyText = view.findViewById(R.id.tvReply);
                     view.setTag(holder2);
-                    final QuestionDetailBean.QuestionDetail.AnswerContent answer = questionDetail.answer_content.get(groupPosition-1);
-                    // 回复
-                    holder2.replyText.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            // Logged-out users are sent to login instead of the reply screen.
-                            if (UserInfoCache.getInstance().isLoggedIn()) {
-                                Bundle bundle = new Bundle();
-                                // The reply is posted against the answer's a_id, passed as
-                                // "replyId".
-                                bundle.putString("replyId", answer.a_id);
-                                ActivityNavigator.startActivity(context, ReplyActivity.class, bundle);
-                            } else {
-                                ActivityNavigator.startActivity(context, LoginActivity.class);
-                            }
-
-                        }
-                    });
                 } else {
                     view = convertView;
                     holder2 = (ReplyBottomHolder) convertView.getTag();
                 }
+                // Bound on every call, as a recycled row may now sit under another answer.
+                final QuestionDetailBean.QuestionDetail.AnswerContent answer = questionDetail.answer_content.get(groupPosition-1);
+                // 回复
+                holder2.replyText.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Logged-out users are sent to login instead of the reply screen.
+                        if (UserInfoCache.getInstance().isLoggedIn()) {
+                            Bundle bundle = new Bundle();
+                            // The reply is posted against the answer's a_id, passed as
+                            // "replyId".
+                            bundle.putString("replyId", answer.a_id);
+                            ActivityNavigator.startActivity(context, ReplyActivity.class, bundle);
+                        } else {
+                            ActivityNavigator.startActivity(context, LoginActivity.class);
+                        }
+
+                    }
+                });
                 break;
             default:
                 view = new View(context);
