@@ -272,29 +272,30 @@ public class QuestionDetailAdapter2 extends BaseExpandableListAdapter {
                 holder.replyLayout = view.findViewById(R.id.llReply);
                 holder.likeLayout = view.findViewById(R.id.llZan);
                 holder.arrowView = view.findViewById(R.id.ivSanjiao);
-                if (CollectionUtils.isListNotEmpty(questionDetail.answer_content) && questionDetail.answer_content.size() > (groupPosition - 1)) {
-                    FeedbackImageAdapter2 adapter = new FeedbackImageAdapter2(context);
-                    holder.pictureGrid.setAdapter(adapter);
-                    adapter.setImagePaths(questionDetail.answer_content.get(groupPosition - 1).pic_url);
-                    adapter.notifyDataSetChanged();
-                    final int index = groupPosition - 1;
-                    holder.pictureGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            if (CollectionUtils.isListNotEmpty(questionDetail.answer_content.get(index).pic_url)) {
-                                Bundle bundle = new Bundle();
-                                bundle.putSerializable("data", (Serializable) questionDetail.answer_content.get(index).pic_url);
-                                bundle.putString("title", "");
-                                bundle.putInt("index", position);
-                                ActivityNavigator.startActivity(context, ViewBigImageActivity.class, bundle);
-                            }
-                        }
-                    });
-                }
                 view.setTag(holder);
             } else {
                 view = convertView;
                 holder = (AnswerHolder) convertView.getTag();
+            }
+            // The pictures are bound on every call, as a recycled row may now show another answer.
+            if (CollectionUtils.isListNotEmpty(questionDetail.answer_content) && questionDetail.answer_content.size() > (groupPosition - 1)) {
+                FeedbackImageAdapter2 adapter = new FeedbackImageAdapter2(context);
+                holder.pictureGrid.setAdapter(adapter);
+                adapter.setImagePaths(questionDetail.answer_content.get(groupPosition - 1).pic_url);
+                adapter.notifyDataSetChanged();
+                final int index = groupPosition - 1;
+                holder.pictureGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        if (CollectionUtils.isListNotEmpty(questionDetail.answer_content.get(index).pic_url)) {
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("data", (Serializable) questionDetail.answer_content.get(index).pic_url);
+                            bundle.putString("title", "");
+                            bundle.putInt("index", position);
+                            ActivityNavigator.startActivity(context, ViewBigImageActivity.class, bundle);
+                        }
+                    }
+                });
             }
             // If the position is past the current answers, the row is returned without rebinding.
             if (!CollectionUtils.isListNotEmpty(questionDetail.answer_content) || questionDetail.answer_content.size() <= (groupPosition - 1)) {
