@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.he.joint.AppTestSupport;
 import com.he.joint.R;
 import com.he.joint.activity.login.LoginActivity;
@@ -45,7 +48,9 @@ import com.he.joint.session.UserInfoCache;
 import com.he.joint.view.MainHomeQuestionPageView;
 import com.he.joint.view.TextWebView;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -488,6 +493,30 @@ public class QuestionJobsTest {
         settle();
         assertEquals("7201 10", server.lastParams("SEND_QUESTION").get("expertid") + " " + server.lastParams("SEND_QUESTION").get("q_money"));
         assertTrue(!ask.isFinishing());
+    }
+
+    @Test
+    public void askAnExpertWithAPictureAndAVideo() throws Exception {
+        signInAs(7101);
+        FragmentActivity main = qa();
+        waitFor(() -> texts(main.findViewById(R.id.h_scroll)).contains("专家甲"));
+        item(main.findViewById(R.id.h_scroll), "专家甲").findViewById(R.id.tv_ask).performClick();
+        Activity ask = open(nextStarted());
+        waitFor(() -> row(ask.getWindow().getDecorView(), R.id.tv_item_question, "电气") != null);
+        ((EditText) ask.findViewById(R.id.edit_question)).setText("照明回路怎么布线");
+        choose(ask, "电气");
+        File png = new File(ask.getCacheDir(), "pick.png"), mp4 = new File(ask.getCacheDir(), "pick.mp4");
+        Files.write(png.toPath(), new byte[]{1});
+        Files.write(mp4.toPath(), new byte[]{2});
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
+        ((RecyclerView) ask.findViewById(R.id.recycler)).getChildAt(0).performClick();
+        Intent pick = shadowOf(ask).getNextStartedActivityForResult().intent;
+        ArrayList<LocalMedia> picked = new ArrayList<>(List.of(new LocalMedia(png.getPath(), "image/png"), new LocalMedia(mp4.getPath(), "video/mp4")));
+        shadowOf(ask).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PictureSelector.EXTRA_RESULT_SELECTION, picked));
+        ask.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> server.lastParams("SEND_QUESTION") != null);
+        Map<String, String> sent = server.lastParams("SEND_QUESTION");
+        assertTrue(sent.toString(), sent.get("q_img").endsWith(".png") && sent.get("q_video").endsWith(".mp4"));
     }
 
     @Test

@@ -144,6 +144,7 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
     }
 
     private int uploadCount = 0;
+    private List<String> uploadedVideoKeys = new ArrayList<>();
 
     /**
      * Uploads every selected file, then sends the question once all uploads have succeeded. Images
@@ -151,16 +152,17 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
      * directory, and that file is uploaded.
      */
     private void uploadMediaAndSend(String questionContent, String time){
-        final List<String> videoKey = new ArrayList<>();
+        final List<String> pictureKeys = new ArrayList<>();
         // Reset for each send, because uploadPicture compares this count with selectedMedia.size()
         // to decide when every file is done.
         uploadCount = 0;
+        uploadedVideoKeys = new ArrayList<>();
         for (int index = 0; index < selectedMedia.size(); index++) {
             LocalMedia media = selectedMedia.get(index);
             String mimeType = media.getMimeType();
             if (mimeType.contains("image")) {
                 final String path = media.getCompressPath();
-                uploadPicture(questionContent, personValue, time, videoKey, path, 0);
+                uploadPicture(questionContent, personValue, time, pictureKeys, path, 0);
             }else if (mimeType.contains("video")) {
                 final String path = SdkVersionUtils.checkedAndroid_Q() ? media.getAndroidQToPath() : media.getPath();
                 // The name is built from the current time and the item's index, e.g.
@@ -184,7 +186,7 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
                     public void onSuccess() {
                         dismissLoading();
                         // fileType 1 marks a video upload; images go through uploadPicture with 0.
-                        uploadPicture(questionContent, personValue, time, videoKey, outputPath, 1);
+                        uploadPicture(questionContent, personValue, time, pictureKeys, outputPath, 1);
                     }
 
                     @Override
@@ -474,15 +476,15 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
 
     /**
      * A null mediaKeys (no attachments) sends both pictures and videolist as empty strings.
-     * Otherwise fileType 0 puts the joined keys in pictures, and any other value puts them in
-     * videolist.
+     * Otherwise fileType 0 puts the joined keys in pictures and the uploaded video keys in
+     * videolist, and any other value puts the keys in videolist.
      */
     private void sendQuestion(String questionContent, String time, List<String> mediaKeys, int fileType){
         String pictures="", videolist="";
         if(mediaKeys!=null){
             if(fileType==0){
                 pictures = joinWithComma(mediaKeys);
-                videolist="";
+                videolist = joinWithComma(uploadedVideoKeys);
             }else{
                 pictures = "";
                 videolist = joinWithComma(mediaKeys);
@@ -519,7 +521,7 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
         });
         request.requestWithParams(RequestCodes.SEND_QUESTION);
     }
-    private void uploadPicture(String questionContent, String personValue, String time, List<String> videoKey, String path,int fileType) {
+    private void uploadPicture(String questionContent, String personValue, String time, List<String> pictureKeys, String path,int fileType) {
         showLoading(this.context);
         JsonRequest2<PictureUploadBean> request = new JsonRequest2<>(PictureUploadBean.class);
         request.addAuthParams(ApiRequests.buildFileUploadParams(UserInfoCache.getInstance().getUid(),
@@ -539,13 +541,12 @@ public class AskPersonalActivity extends BaseActivity implements QuestionButtonA
                         // Only the first url_key entry of each response is kept as that file's
                         // remote key.
                         String remoteKey = ((PictureUploadBean) request.data).url_key.get(0).url;
-                        videoKey.add(remoteKey);
-                        // The upload that completes the set passes its own fileType, and that
-                        // value decides whether all collected keys are sent as pictures or as
-                        // videolist.
+                        // Video keys are kept apart, so each key is sent as what it is.
+                        if(fileType==1) uploadedVideoKeys.add(remoteKey);
+                        else pictureKeys.add(remoteKey);
                         if(uploadCount==selectedMedia.size()){
                             dismissLoading();
-                            sendQuestion(questionContent,time,videoKey,fileType);
+                            sendQuestion(questionContent,time,pictureKeys,0);
                         }
 
                     } else {
