@@ -67,9 +67,12 @@ public class MyAnswerActivity extends BaseActivity {
                             refreshView.loadMoreFinish(0);
                             MyQuestionBean questionBean = (MyQuestionBean) request.data;
                             adapter.appendQuestions(questionBean.question_list);
+                        } else {
+                            refreshView.loadMoreFinish(1);
+                            SafeToastUtils.showShortToast(context, request.resultMsg);
                         }
                     } else {
-                        refreshView.refreshFinish(1);
+                        refreshView.loadMoreFinish(1);
                         SafeToastUtils.showShortToast(context, request.statusMessage);
                     }
                 }
