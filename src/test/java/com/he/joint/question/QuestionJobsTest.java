@@ -314,6 +314,27 @@ public class QuestionJobsTest {
     }
 
     @Test
+    public void expertAnswersWithAPictureAndAVideo() throws Exception {
+        signInAs(7201);
+        ActivityController<QuestionDetailNewActivity> c = detail("焊工", "焊机外壳要接地吗？");
+        c.get().findViewById(R.id.tv_i_to_answer).performClick();
+        Activity answer = open(nextStarted());
+        ((EditText) answer.findViewById(R.id.edit_content)).setText("要，外壳必须接地。");
+        File png = new File(answer.getCacheDir(), "pick.png"), mp4 = new File(answer.getCacheDir(), "pick.mp4");
+        Files.write(png.toPath(), new byte[]{1});
+        Files.write(mp4.toPath(), new byte[]{2});
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
+        ((RecyclerView) answer.findViewById(R.id.recycler)).getChildAt(0).performClick();
+        Intent pick = shadowOf(answer).getNextStartedActivityForResult().intent;
+        ArrayList<LocalMedia> picked = new ArrayList<>(List.of(new LocalMedia(png.getPath(), "image/png"), new LocalMedia(mp4.getPath(), "video/mp4")));
+        shadowOf(answer).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PictureSelector.EXTRA_RESULT_SELECTION, picked));
+        answer.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> server.lastParams("ANSWER_REQUEST") != null);
+        Map<String, String> sent = server.lastParams("ANSWER_REQUEST");
+        assertTrue(sent.toString(), sent.get("a_img").endsWith(".png") && sent.get("a_video").endsWith(".mp4"));
+    }
+
+    @Test
     public void expiredUnansweredQuestionShowsOnlyTheSecondBottomBar() throws Exception {
         signInAs(7101);
         for (JsonObject q : server.rows("questions")) if (q.get("id").getAsInt() == 7008) q.addProperty("adopt_status", 1);

@@ -78,6 +78,7 @@ public class IToAnswerActivity extends BaseActivity {
     private String downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 
     private int uploadedCount = 0;
+    private List<String> uploadedVideoUrls = new ArrayList<>();
 
 
     @Override
@@ -296,11 +297,12 @@ public class IToAnswerActivity extends BaseActivity {
     private void submitAnswer(final String desc, List<String> uploadUrls, int uploadType) {
 
         // The URL field that is not used is sent as an empty string. An uploadType of 0 fills the
-        // image field; any other value fills the video field.
+        // image field and the uploaded videos the video field; any other value fills the video field.
         String imageUrl = "", videoUrl = "";
         if (uploadUrls != null) {
             if (uploadType == 0) {
                 imageUrl = joinUrls(uploadUrls);
+                videoUrl = joinUrls(uploadedVideoUrls);
             } else {
                 videoUrl = joinUrls(uploadUrls);
             }
@@ -341,6 +343,7 @@ public class IToAnswerActivity extends BaseActivity {
         // The counter is reset at the start of each send, so successes from an earlier attempt do
         // not count toward this one.
         uploadedCount = 0;
+        uploadedVideoUrls = new ArrayList<>();
         showLoading(context);
         // One upload request is started for each selected item. Images use the path from
         // media.getCompressPath(); items whose type is neither image nor video are sent with an
@@ -439,16 +442,17 @@ public class IToAnswerActivity extends BaseActivity {
                         // Only the first entry of url_key is used for each uploaded file.
                         String url = ((PictureUploadBean) request.data).url_key.get(0).url;
                         // URLs are appended as each request returns, so their order follows
-                        // completion order, not the order of selectList.
-                        imageUrls.add(url);
+                        // completion order, not the order of selectList. Video URLs are kept
+                        // apart, so each is sent as what it is.
+                        if (mediaType == 1) uploadedVideoUrls.add(url);
+                        else imageUrls.add(url);
                         // Every upload callback shares uploadedCount, and the answer is submitted
-                        // only once the number of successful uploads equals selectList.size(). The
-                        // media type passed on is the one from whichever upload finished last. A
+                        // only once the number of successful uploads equals selectList.size(). A
                         // failed upload never increments the count, so the answer is not
                         // submitted.
                         if (uploadedCount == selectList.size()) {
                             dismissLoading();
-                            submitAnswer(desc, imageUrls, mediaType);
+                            submitAnswer(desc, imageUrls, 0);
                         }
                     } else {
                         SafeToastUtils.showShortToast(context, request.resultMsg);
