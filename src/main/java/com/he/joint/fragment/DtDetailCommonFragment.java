@@ -108,6 +108,7 @@ public class DtDetailCommonFragment extends BaseFragment {
                 // without tracking indexes.
                 v.setTag(qstateList.get(i));
                 itemViews.add(v);
+                ((LinearLayout) rootView.findViewById(R.id.ll_top_selected)).addView(v, layoutParams);
 
             }
 
