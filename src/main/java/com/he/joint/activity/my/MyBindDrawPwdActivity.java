@@ -92,9 +92,8 @@ public class MyBindDrawPwdActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
-        request.requestUrl(ApiRequests.buildChangePasswordUrl(UserInfoCache.getInstance().getUid(),
-                pwd,
-                pwd));
+        request.setParams(ApiRequests.buildChangePasswordParams(pwd, pwd));
+        request.requestWithParams(ApiRequests.buildChangePasswordUrl(UserInfoCache.getInstance().getUid()));
     }
 
     @Override

@@ -539,9 +539,16 @@ public class ApiRequests {
         return loginParams;
     }
 
-    public static String buildChangePasswordUrl(String uId, String password, String repassWord) {
+    public static String buildChangePasswordUrl(String uId) {
         long currentTimeMillis = System.currentTimeMillis();
-        return appendUserToken(RequestCodes.CHANGE_PASSWORD_URL + "?uid=" + uId + "&pwd=" + encodeQueryValue(password) + "&repwd=" + encodeQueryValue(repassWord) + "&token=" + UserInfoCache.getInstance().getUserToken() + "&timestamp=" + currentTimeMillis);
+        return appendUserToken(RequestCodes.CHANGE_PASSWORD_URL + "?uid=" + uId + "&token=" + UserInfoCache.getInstance().getUserToken() + "&timestamp=" + currentTimeMillis);
+    }
+
+    public static RequestParams buildChangePasswordParams(String password, String repassWord) {
+        RequestParams params = new RequestParams();
+        params.put("pwd", password);
+        params.put("repwd", repassWord);
+        return params;
     }
 
     public static String buildUserTokenPageUrl(String gotoUerId, String userId, String useridStr) {
