@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -325,6 +327,10 @@ public class MyTabTest {
         withdraw(balance, "5", "123456");
         waitFor(balance::isFinishing);
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        // both passwords are posted in the body, never in the URL
+        String posted = ShadowLog.getLogsForTag("http-postStringData").stream().map(l -> l.msg).collect(Collectors.joining("\n"));
+        assertTrue(posted, posted.contains("/CHANGE_PASSWORD_URL?uid=9001&") && posted.contains("/WITHDRAW_URL?uid=9001&"));
+        assertFalse(posted, posted.contains("123456"));
         assertEquals("¥ 15.00", text(tap(main, R.id.rl_my_income), R.id.tv_my_money));
     }
 

@@ -125,8 +125,9 @@ public class MyBalanceActivity extends BaseActivity {
                     }
                 }
             });
-            // Amount, password and openid travel in the URL itself, not as auth params.
-            r.requestUrl(ApiRequests.buildWithdrawUrl(UserInfoCache.getInstance().getUid(), str, pwd, openid));
+            // Amount and openid travel in the URL itself, the password in the posted body.
+            r.setParams(ApiRequests.buildWithdrawParams(pwd));
+            r.requestWithParams(ApiRequests.buildWithdrawUrl(UserInfoCache.getInstance().getUid(), str, openid));
         }
     }
 

@@ -605,10 +605,16 @@ public class ApiRequests {
     }
 
 
-    public static String buildWithdrawUrl(String userid, String money, String password, String openid) {
+    public static String buildWithdrawUrl(String userid, String money, String openid) {
         long currentTimeMillis = System.currentTimeMillis();
-        // money, password and openid are encoded, userid is not. No timestamp is sent.
-        return appendUserToken(RequestCodes.WITHDRAW_URL + "?uid=" + userid + "&money=" + encodeQueryValue(money) + "&withdraw_pwd=" + encodeQueryValue(password) + "&openid=" + encodeQueryValue(openid) + "&token=" + UserInfoCache.getInstance().getUserToken() + "&source=app");
+        // money and openid are encoded, userid is not. No timestamp is sent.
+        return appendUserToken(RequestCodes.WITHDRAW_URL + "?uid=" + userid + "&money=" + encodeQueryValue(money) + "&openid=" + encodeQueryValue(openid) + "&token=" + UserInfoCache.getInstance().getUserToken() + "&source=app");
+    }
+
+    public static RequestParams buildWithdrawParams(String password) {
+        RequestParams params = new RequestParams();
+        params.put("withdraw_pwd", password);
+        return params;
     }
 
     public static RequestParams buildCategoryFilterParams(String uId, String pageIndex, String categoryId, String district, String secondaryCategoryId) {
