@@ -31,6 +31,7 @@ import com.he.joint.activity.home.PublishActivity;
 import com.he.joint.activity.login.StartActivity;
 import com.he.joint.activity.my.XieYiActivity;
 import com.he.joint.activity.other.PersonListActivity;
+import com.he.joint.activity.question.QuestionDetailNewActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
@@ -449,6 +450,31 @@ public class HomeFeedTest {
         assertEquals("钢", ((TextView) tags.getChildAt(0)).getText().toString());
         s2.findViewById(R.id.tvClear).performClick();
         assertEquals(0, tags.getChildCount());
+    }
+
+    static View bound(RecyclerView list, int position) {
+        RecyclerView.Adapter ad = list.getAdapter();
+        RecyclerView.ViewHolder h = ad.createViewHolder(list, ad.getItemViewType(position));
+        ad.bindViewHolder(h, position);
+        return h.itemView;
+    }
+
+    @Test
+    public void searchRowsShareAsMeAndOpenTheQuestion() throws Exception {
+        server.load("/backend/search.json");
+        signIn();
+        Activity a = launchMain();
+        a.findViewById(R.id.ll_home_search).performClick();
+        Activity s = open(started(AllSearchActivity.class));
+        search(s, "钢");
+        RecyclerView all = s.findViewById(R.id.lv_company_list);
+        waitFor(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 5);
+        bound(all, 1).findViewById(R.id.img_dt_forward).performClick();
+        OnekeyShare.last.callback.onComplete(null, 0, new HashMap<>());
+        waitFor(() -> server.lastParams("MEMBER_DOCUMENT_URL") != null);
+        assertEquals("1", server.lastParams("MEMBER_DOCUMENT_URL").get("member_id"));
+        bound(all, 4).performClick();
+        assertEquals("503", started(QuestionDetailNewActivity.class).getStringExtra("questionId"));
     }
 
     static List<String> people(Activity p) {

@@ -21,6 +21,7 @@ import com.he.joint.activity.home.DtDetailActivity;
 import com.he.joint.activity.login.LoginActivity;
 import com.he.joint.activity.other.PersonalDetailPageActivity;
 import com.he.joint.activity.product.PdfWebViewActivity;
+import com.he.joint.activity.question.QuestionDetailNewActivity;
 import com.he.joint.api.BaseRequest;
 import com.he.joint.navigation.ActivityNavigator;
 import com.he.joint.navigation.RequestCodes;
@@ -325,8 +326,8 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         Intent intent = new Intent();
                         // position is captured when the row is bound. The click reads dataList at
                         // that index as the list stands at click time.
-                        intent.putExtra("expertid", String.valueOf(dataList.get(position).questionData.id));
-                        intent.setClass(context, PersonalDetailPageActivity.class);
+                        intent.putExtra("questionId", String.valueOf(dataList.get(position).questionData.id));
+                        intent.setClass(context, QuestionDetailNewActivity.class);
                         context.startActivity(intent);
                     }
                 });
