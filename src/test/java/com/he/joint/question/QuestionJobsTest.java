@@ -52,6 +52,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -693,7 +694,7 @@ public class QuestionJobsTest {
     }
 
     @Test
-    public void expertArticleLikeShownOnReopen() throws Exception {
+    public void expertArticleLikeShownOnReopenAndSharedAsMe() throws Exception {
         signInAs(7101);
         Activity p = open(new Intent(RuntimeEnvironment.getApplication(), PersonalDetailPageActivity.class).putExtra("expertid", "7201"));
         View list = p.findViewById(R.id.recycler_person);
@@ -706,6 +707,10 @@ public class QuestionJobsTest {
         TextView count = item(list2, "配电箱接地做法").findViewById(R.id.tv_dt_zan_count);
         assertEquals("1", count.getText().toString());
         assertEquals(again.getResources().getColor(R.color.orange_red), count.getCurrentTextColor());
+        item(list2, "配电箱接地做法").findViewById(R.id.img_dt_forward).performClick();
+        OnekeyShare.last.callback.onComplete(null, 0, new HashMap<>());
+        waitFor(() -> server.lastParams("MEMBER_DOCUMENT_URL") != null);
+        assertEquals("7101", server.lastParams("MEMBER_DOCUMENT_URL").get("member_id"));
     }
 
     @Test
