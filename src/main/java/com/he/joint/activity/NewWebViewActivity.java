@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -112,7 +113,7 @@ public class NewWebViewActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new ChromeClient());
         webView.addJavascriptInterface(new JsBridge(), "hz");
-        if (UserInfoCache.getInstance().isLoggedIn()) {
+        if (UserInfoCache.getInstance().isLoggedIn() && isOwnPage()) {
             currentUrl=baseUrl + "?type=2&uid=" + UserInfoCache.getInstance().getUid() + "&mobile="
                     + UserInfoCache.getInstance().getLoginBean().mobile+"&openid="+UserInfoCache.getInstance().getLoginBean().openid;
         } else {
@@ -121,6 +122,14 @@ public class NewWebViewActivity extends BaseActivity {
         webView.loadUrl(currentUrl);
 
     }
+    /**
+     * The page the app opened gets the user's ids; a window that a page opened (extra "host": the
+     * host of the page the app opened) gets them only on that host.
+     */
+    private boolean isOwnPage() {
+        return !getIntent().hasExtra("host") || TextUtils.equals(getIntent().getStringExtra("host"), Uri.parse(baseUrl).getHost());
+    }
+
     /**
      * 启用硬件加速
      */
@@ -162,7 +171,7 @@ public class NewWebViewActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent intent) {
-        if (requestCode == 0 && resultCode == 1) {
+        if (requestCode == 0 && resultCode == 1 && isOwnPage()) {
             webView.scrollingEnabled=true;
             System.currentTimeMillis();
             currentUrl=baseUrl + "?type=2&uid=" + UserInfoCache.getInstance().getUid() + "&mobile="
@@ -372,6 +381,7 @@ public class NewWebViewActivity extends BaseActivity {
                             NewWebViewActivity.this,
                             NewWebViewActivity.class);
                     intent.putExtra("url", url);
+                    intent.putExtra("host", getIntent().hasExtra("host") ? getIntent().getStringExtra("host") : Uri.parse(baseUrl).getHost());
 
                     NewWebViewActivity.this
                             .startActivity(intent);

@@ -645,6 +645,23 @@ public class QuestionJobsTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 40, 30, 0));
     }
 
+    /** The page in web opens a new window, which goes to url; returns the screen the app opens for it. */
+    static Activity newWindow(Activity web, String url) throws Exception {
+        android.webkit.WebView inner = (android.webkit.WebView) ((TextWebView) web.findViewById(R.id.x5_web_view)).getView();
+        android.os.Message m = android.os.Message.obtain(new android.os.Handler(android.os.Looper.getMainLooper()));
+        android.webkit.WebView.WebViewTransport transport = inner.new WebViewTransport();
+        m.obj = transport;
+        shadowOf(inner).getWebChromeClient().onCreateWindow(inner, false, true, m);
+        settle();
+        android.webkit.WebView child = transport.getWebView();
+        shadowOf(child).getWebViewClient().shouldOverrideUrlLoading(child, url);
+        return open(nextStarted());
+    }
+
+    static String loaded(Activity web) {
+        return shadowOf((android.webkit.WebView) ((TextWebView) web.findViewById(R.id.x5_web_view)).getView()).getLastLoadedUrl();
+    }
+
     @Test
     public void h5SignatureFromBanner() throws Exception {
         signInAs(7101);
@@ -659,6 +676,16 @@ public class QuestionJobsTest {
         Activity web = open(i);
         android.webkit.WebView inner = (android.webkit.WebView) ((TextWebView) web.findViewById(R.id.x5_web_view)).getView();
         assertTrue(shadowOf(inner).getLastLoadedUrl(), shadowOf(inner).getLastLoadedUrl().startsWith(u + "?type=2&uid=7101&mobile="));
+        // a new window of the page: the user's ids go to the page's own site only
+        Activity other = newWindow(web, "https://other.example/page");
+        assertEquals("https://other.example/page?uid=&mobile=", loaded(other));
+        Object otherHz = shadowOf((android.webkit.WebView) ((TextWebView) other.findViewById(R.id.x5_web_view)).getView()).getJavascriptInterface("hz");
+        Method login = otherHz.getClass().getDeclaredMethod("login");
+        login.setAccessible(true);
+        login.invoke(otherHz);
+        shadowOf(other).receiveResult(nextStarted(), 1, new Intent());
+        assertEquals("https://other.example/page?uid=&mobile=", loaded(other));
+        assertTrue(loaded(newWindow(web, server.baseUrl() + "/files/next.html")).startsWith(server.baseUrl() + "/files/next.html?type=2&uid=7101&mobile="));
         Object hz = shadowOf(inner).getJavascriptInterface("hz");
         Method sign = hz.getClass().getDeclaredMethod("signature", String.class, String.class);
         sign.setAccessible(true);

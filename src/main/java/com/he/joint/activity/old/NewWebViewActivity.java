@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -140,7 +141,7 @@ public class NewWebViewActivity extends BaseActivity {
         webView.setWebChromeClient(new ChromeClient());
         webView.addJavascriptInterface(new JsBridge(), "hz");
 
-        if (UserInfoCache.getInstance().isLoggedIn()) {
+        if (UserInfoCache.getInstance().isLoggedIn() && isOwnPage()) {
             url = baseUrl + "?type=" + 2 + "&" + "uid="
                     + UserInfoCache.getInstance().getUid() + "&" + "mobile="
                     + UserInfoCache.getInstance().getLoginBean().mobile + "&"
@@ -151,6 +152,14 @@ public class NewWebViewActivity extends BaseActivity {
         }
 
         webView.loadUrl(url);
+    }
+
+    /**
+     * The page the app opened gets the user's ids; a window that a page opened (extra "host": the
+     * host of the page the app opened) gets them only on that host.
+     */
+    private boolean isOwnPage() {
+        return !getIntent().hasExtra("host") || TextUtils.equals(getIntent().getStringExtra("host"), Uri.parse(baseUrl).getHost());
     }
 
     private void pickImage(int type) {
@@ -203,7 +212,7 @@ public class NewWebViewActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent intent) {
-        if (requestCode == 0 && resultCode == 1) {
+        if (requestCode == 0 && resultCode == 1 && isOwnPage()) {
             webView.scrollingEnabled = true;
             System.currentTimeMillis();
 
@@ -265,6 +274,7 @@ public class NewWebViewActivity extends BaseActivity {
                     Intent intent = new Intent(NewWebViewActivity.this,
                             NewWebViewActivity.class);
                     intent.putExtra("url", url);
+                    intent.putExtra("host", getIntent().hasExtra("host") ? getIntent().getStringExtra("host") : Uri.parse(baseUrl).getHost());
                     startActivity(intent);
                     return true;
                 }
