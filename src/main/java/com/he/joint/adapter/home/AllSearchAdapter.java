@@ -307,12 +307,12 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 QuestionHolder questionHolder = (QuestionHolder) holder;
                 questionHolder.title.setText(HighlightUtils.highlight(context.getResources().getColor(R.color.yellow), dataList.get(position).questionData.content, keyword));
                 List<AllSearchBean.QuestionBean.DataBeanXX.ReplyBean> reply = dataList.get(position).questionData.reply;
-                // Only the first reply is shown. An empty list, or a null first reply, leaves the
-                // name, reply and avatar views blank.
+                // Only the first reply is shown. A null or empty list, or a null first reply, leaves
+                // the name, reply and avatar views blank.
                 questionHolder.name.setText("");
                 questionHolder.reply.setText("");
                 ImageLoader.getInstance().displayImage(null, questionHolder.avatar, AppManager.imageOptions);
-                if (reply.size() > 0) {
+                if (reply != null && reply.size() > 0) {
                     AllSearchBean.QuestionBean.DataBeanXX.ReplyBean replyBean = reply.get(0);
                     if (replyBean != null) {
                         questionHolder.name.setText(replyBean.nickname);
