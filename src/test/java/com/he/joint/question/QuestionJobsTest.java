@@ -314,6 +314,18 @@ public class QuestionJobsTest {
         waitFor(() -> text(c.get(), R.id.tv_answer_count).equals("共1人回答"));
     }
 
+    /** Picks one picture and one video through the screen's picker (its first grid cell). */
+    static void pickPictureAndVideo(Activity a) throws Exception {
+        File png = new File(a.getCacheDir(), "pick.png"), mp4 = new File(a.getCacheDir(), "pick.mp4");
+        Files.write(png.toPath(), new byte[]{1});
+        Files.write(mp4.toPath(), new byte[]{2});
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
+        ((RecyclerView) a.findViewById(R.id.recycler)).getChildAt(0).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        ArrayList<LocalMedia> picked = new ArrayList<>(List.of(new LocalMedia(png.getPath(), "image/png"), new LocalMedia(mp4.getPath(), "video/mp4")));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PictureSelector.EXTRA_RESULT_SELECTION, picked));
+    }
+
     @Test
     public void expertAnswersWithAPictureAndAVideo() throws Exception {
         signInAs(7201);
@@ -321,14 +333,7 @@ public class QuestionJobsTest {
         c.get().findViewById(R.id.tv_i_to_answer).performClick();
         Activity answer = open(nextStarted());
         ((EditText) answer.findViewById(R.id.edit_content)).setText("要，外壳必须接地。");
-        File png = new File(answer.getCacheDir(), "pick.png"), mp4 = new File(answer.getCacheDir(), "pick.mp4");
-        Files.write(png.toPath(), new byte[]{1});
-        Files.write(mp4.toPath(), new byte[]{2});
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
-        ((RecyclerView) answer.findViewById(R.id.recycler)).getChildAt(0).performClick();
-        Intent pick = shadowOf(answer).getNextStartedActivityForResult().intent;
-        ArrayList<LocalMedia> picked = new ArrayList<>(List.of(new LocalMedia(png.getPath(), "image/png"), new LocalMedia(mp4.getPath(), "video/mp4")));
-        shadowOf(answer).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PictureSelector.EXTRA_RESULT_SELECTION, picked));
+        pickPictureAndVideo(answer);
         answer.findViewById(R.id.btn_send).performClick();
         waitFor(() -> server.lastParams("ANSWER_REQUEST") != null);
         Map<String, String> sent = server.lastParams("ANSWER_REQUEST");
@@ -527,14 +532,7 @@ public class QuestionJobsTest {
         waitFor(() -> row(ask.getWindow().getDecorView(), R.id.tv_item_question, "电气") != null);
         ((EditText) ask.findViewById(R.id.edit_question)).setText("照明回路怎么布线");
         choose(ask, "电气");
-        File png = new File(ask.getCacheDir(), "pick.png"), mp4 = new File(ask.getCacheDir(), "pick.mp4");
-        Files.write(png.toPath(), new byte[]{1});
-        Files.write(mp4.toPath(), new byte[]{2});
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
-        ((RecyclerView) ask.findViewById(R.id.recycler)).getChildAt(0).performClick();
-        Intent pick = shadowOf(ask).getNextStartedActivityForResult().intent;
-        ArrayList<LocalMedia> picked = new ArrayList<>(List.of(new LocalMedia(png.getPath(), "image/png"), new LocalMedia(mp4.getPath(), "video/mp4")));
-        shadowOf(ask).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PictureSelector.EXTRA_RESULT_SELECTION, picked));
+        pickPictureAndVideo(ask);
         ask.findViewById(R.id.btn_send).performClick();
         waitFor(() -> server.lastParams("SEND_QUESTION") != null);
         Map<String, String> sent = server.lastParams("SEND_QUESTION");
