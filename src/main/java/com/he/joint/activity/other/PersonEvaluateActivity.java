@@ -43,12 +43,15 @@ public class PersonEvaluateActivity extends BaseActivity implements View.OnClick
 
     private void submitEvaluation(String content) {
         CommentRequest commentRequest = new CommentRequest();
-        // The screen closes with result 200 whatever the server answers; the toast shows its
-        // message.
+        // The screen closes with result 200 only when the server accepts the comment; otherwise
+        // the toast shows why and the typed comment stays.
         commentRequest.listener = new BaseRequest.OnResultListener() {
             @Override
             public void onRequestDone(BaseRequest response) {
-            SafeToastUtils.showShortToast(PersonEvaluateActivity.this, response.resultMsg);
+            SafeToastUtils.showShortToast(PersonEvaluateActivity.this, response.httpStatus == 200 ? response.resultMsg : response.statusMessage);
+            if (response.resultCode != 1) {
+                return;
+            }
             PersonEvaluateActivity.this.setResult(200);
             finish();
 
