@@ -327,11 +327,10 @@ public class QuestionDetailNewActivity extends BaseActivity {
 		}
 		
 		// When both a positive cash amount and a positive coin amount are present, this coin block
-		// runs last, so the coin value and the "/利器币" unit replace the cash display. With
-		// question_money "5" and question_coin "0", this block hides both views and no price is
-		// shown.
+		// runs last, so the coin value and the "/利器币" unit replace the cash display. A coin
+		// amount of 0 hides the views only when there is no positive cash amount either.
+		double moneyValue = 0;
 		if(detail.question_money != null && !detail.question_money.isEmpty()){
-			double moneyValue = 0;
 			// Text that does not parse as a number hides only the amount view. The unit view keeps
 			// whatever visibility it had before.
 			try{
@@ -359,7 +358,7 @@ public class QuestionDetailNewActivity extends BaseActivity {
 					unitText.setVisibility(View.VISIBLE);
 					unitText.setText("/利器币");
 					moneyText.setText(detail.question_coin);
-				}else{
+				}else if(moneyValue <= 0){
 					moneyText.setVisibility(View.GONE);
 					unitText.setVisibility(View.GONE);
 				}
