@@ -6,6 +6,7 @@ import static com.he.joint.AppTestSupport.open;
 import static com.he.joint.AppTestSupport.settle;
 import static com.he.joint.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -395,6 +396,8 @@ public class QuestionJobsTest {
     public void followAndShareQuestion() throws Exception {
         signInAs(7301);
         QuestionDetailNewActivity d = detail("电工", "配电箱怎么接地？").get();
+        assertEquals(View.VISIBLE, d.findViewById(R.id.tv_question_show_money).getVisibility());
+        assertEquals("5/元", text(d, R.id.tv_question_show_money) + text(d, R.id.tv_question_unit));
         d.findViewById(R.id.ll_follow_box).performClick();
         waitFor(() -> text(d, R.id.tv_follow).equals("已关注"));
         d.findViewById(R.id.ll_follow_box).performClick();
@@ -486,6 +489,11 @@ public class QuestionJobsTest {
         assertEquals("请输入评论内容", toast());
         ((RatingBar) e.findViewById(R.id.rating_bar)).setRating(3.5f);
         ((EditText) e.findViewById(R.id.et_content)).setText("回答及时");
+        System.setProperty("api.base", server.baseUrl() + "/uploads");
+        e.findViewById(R.id.tv_send_evaluate).performClick();
+        waitFor(() -> "网络连接失败".equals(toast()));
+        assertFalse(e.isFinishing());
+        System.setProperty("api.base", server.baseUrl());
         e.findViewById(R.id.tv_send_evaluate).performClick();
         waitFor(e::isFinishing);
         assertEquals("3", server.lastParams("COMMENT_URL").get("score"));
