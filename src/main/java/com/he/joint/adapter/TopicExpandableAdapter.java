@@ -481,9 +481,9 @@ public class TopicExpandableAdapter extends BaseExpandableListAdapter {
 				holder = new ToolViewHolder();
 				convertView = LayoutInflater.from(context).inflate(R.layout.adapter_topic_child_tool_item, null);
 				holder.icon = (ImageView) convertView.findViewById(R.id.ivImage);
-				TextView titleView = (TextView) convertView.findViewById(R.id.tvTitle);
+				holder.title = (TextView) convertView.findViewById(R.id.tvTitle);
 				TextView volView = (TextView) convertView.findViewById(R.id.tvVol);
-				TextView contentView = (TextView) convertView.findViewById(R.id.tvContent);
+				holder.content = (TextView) convertView.findViewById(R.id.tvContent);
 				convertView.setTag(holder);
 			} else {
 				holder = (ToolViewHolder) convertView.getTag();
@@ -492,6 +492,8 @@ public class TopicExpandableAdapter extends BaseExpandableListAdapter {
 			// Reached only when tool_list is non-empty, because getChildType returns 2 only in
 			// that case.
 			final InformationTopicBean.ToolBean tool = topic.tool_list.get(childPosition);
+			holder.title.setText(tool.title);
+			holder.content.setText(tool.description);
 			if (StringUtils2.isNotEmpty(tool.cover_url)) {
 				if (!tool.cover_url.equals(holder.icon.getTag())) {
 					holder.icon.setTag(tool.cover_url);
@@ -574,6 +576,8 @@ public class TopicExpandableAdapter extends BaseExpandableListAdapter {
 	
 	static class ToolViewHolder {
 		ImageView icon;
+		TextView title;
+		TextView content;
 	}
 	
 	/**

@@ -213,6 +213,7 @@ public class WenKuTest {
         assertEquals("消防", tabTitle(tags, 0));
         assertEquals("电气", tabTitle(tags, 1));
         assertEquals("{base}/files/t1.png".replace("{base}", server.baseUrl()), t.getGroupView(0, false, null, tools).findViewById(R.id.ivImage).getTag());
+        assertEquals("消防工具1|工具说明1", text(t.getGroupView(0, false, null, tools), R.id.tvTitle) + "|" + text(t.getGroupView(0, false, null, tools), R.id.tvContent));
         t.getGroupView(0, false, null, tools).performClick();
         Intent detail = nextStarted();
         tags.getChildAt(1).performClick();
@@ -267,6 +268,7 @@ public class WenKuTest {
         waitFor(() -> a.getGroupCount() == 3);
         assertEquals(3, a.getChildrenCount(1));
         assertEquals(10, a.getChildrenCount(2));
+        assertTrue(shown(list).contains("消防工具1||工具说明1|"));
     }
 
     @Test

@@ -119,13 +119,12 @@ public class ToolboxAdapter extends BaseExpandableListAdapter {
 				final ViewHolder holder;
 				if(convertView == null) {
 					holder = new ViewHolder();
-					// Only the holder's image is kept, so the title, volume and content views are
-					// found but never filled.
+					// The volume view is found but not filled; a tool has no volume field.
 					convertView = LayoutInflater.from(context).inflate(R.layout.adapter_topic_child_tool_item, null);
 					holder.image = (ImageView) convertView.findViewById(R.id.ivImage);
-					TextView tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
+					holder.title = (TextView) convertView.findViewById(R.id.tvTitle);
 					TextView tvVol = (TextView) convertView.findViewById(R.id.tvVol);
-					TextView tvContent = (TextView) convertView.findViewById(R.id.tvContent);
+					holder.content = (TextView) convertView.findViewById(R.id.tvContent);
 					convertView.setTag(holder);
 				}else {
 					holder = (ViewHolder) convertView.getTag();
@@ -133,6 +132,8 @@ public class ToolboxAdapter extends BaseExpandableListAdapter {
 				// Safe only because getGroupCount limits positions to toolList.size(), e.g. 3
 				// tools give positions 0 to 2.
 				GettoolBean.ToolBean toolBean1 = toolBean.toolList.get(position);
+				holder.title.setText(toolBean1.title);
+				holder.content.setText(toolBean1.description);
 				if (StringUtils2.isNotEmpty(toolBean1.cover_url)) {
 	            	// The image view's tag holds the last URL requested, so a recycled row showing
 	            	// the same cover skips a repeated load.
@@ -163,6 +164,8 @@ public class ToolboxAdapter extends BaseExpandableListAdapter {
 	
 	static class ViewHolder {
 		ImageView image; //图片
+		TextView title;
+		TextView content;
 	}
 
 	@Override
