@@ -238,6 +238,8 @@ public class HomeFeedTest {
         assertEquals("+关注", follow.getText().toString());
         follow.performClick();
         waitFor(() -> follow.getText().toString().equals("已关注"));
+        ((android.widget.BaseExpandableListAdapter) feed(a, "为您推荐").getExpandableListAdapter()).notifyDataSetChanged();
+        assertEquals("已关注", text(row(feed(a, "为您推荐"), "仓库招商"), R.id.tv_follow));
         assertEquals(View.INVISIBLE, row(feed(a, "为您推荐"), "新房验收求经验").findViewById(R.id.tv_follow).getVisibility());
 
         Activity d = detail(a, "仓库招商");
@@ -255,6 +257,9 @@ public class HomeFeedTest {
         rowA.findViewById(R.id.img_dt_zan).performClick();
         waitFor(() -> text(rowA, R.id.tv_dt_zan_count).equals("3"));
         assertEquals(R.drawable.zan1_icon_choose, res(rowA, R.id.img_dt_zan_icon));
+        ((android.widget.BaseExpandableListAdapter) feed(a, "为您推荐").getExpandableListAdapter()).notifyDataSetChanged();
+        assertEquals("3", text(row(feed(a, "为您推荐"), "钢材招商"), R.id.tv_dt_zan_count));
+        assertEquals(R.drawable.zan1_icon_choose, res(row(feed(a, "为您推荐"), "钢材招商"), R.id.img_dt_zan_icon));
         assertTrue(text(rowA, R.id.tv_topic).contains("小明"));
 
         Activity d = detail(a, "钢价资讯");

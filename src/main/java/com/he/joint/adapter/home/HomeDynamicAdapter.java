@@ -481,6 +481,12 @@ public class HomeDynamicAdapter extends BaseExpandableListAdapter {
                             textView.setText("+关注");
                             textView.setSelected(false);
                         }
+                        // Every row of this author keeps the new state for later binds.
+                        for (DynamicBodyBean item : dynamicList) {
+                            if (textView.getTag().equals(item.getMp_uid())) {
+                                item.setIs_focus("关注成功！".equals(request.resultMsg));
+                            }
+                        }
                         SafeToastUtils.showShortToast(context, request.resultMsg);
                     } else {
                         SafeToastUtils.showShortToast(context, request.resultMsg);
@@ -515,13 +521,15 @@ public class HomeDynamicAdapter extends BaseExpandableListAdapter {
                             DynamicBodyBean.ReplyMemberBean bean = new DynamicBodyBean.ReplyMemberBean();
                             bean.setNickname(UserInfoCache.getInstance().getLoginBean().nickname);
                             bean.setUid(UserInfoCache.getInstance().getLoginBean().uid);
-                            // Adds the current user to the liker names, then rebinds if the holder
-                            // still shows this row. The three lines after refreshItem override the
-                            // count and icon with the server's like total.
+                            // Adds the current user to the liker names and keeps the server's like
+                            // total and the liked flag in the bean, then rebinds if the holder still
+                            // shows this row. The three lines after refreshItem set the same count and icon.
                             List<DynamicBodyBean.ReplyMemberBean> members = dynamicList.get(position).getReply_member();
                             if (members != null) {
                                 members.add(bean);
                             }
+                            dynamicList.get(position).getMy().like_count = data.likes;
+                            dynamicList.get(position).getMy().setIs_like(1);
                             if (holder.position == position) {
                                 refreshItem(holder, position);
                                 holder.zanCountText.setText(String.valueOf(data.likes));
