@@ -321,8 +321,8 @@ public class QuestionAnswerAdapter extends BaseExpandableListAdapter {
                 });
             }
         } else {
-            // In this case the text label is not reset, so a recycled row can still show the label
-            // it had before. Clicks report isNeed false.
+            // Clicks report isNeed false (adopt), so the label is reset to 采纳.
+            holder.adoptText.setText("采纳");
             holder.adoptText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
