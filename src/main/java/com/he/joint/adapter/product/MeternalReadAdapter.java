@@ -47,12 +47,11 @@ public class MeternalReadAdapter extends SlideItemAdapter {
     @Override
     public int getCount() {
         int c_count = 0;
-        // the count stays 0 as long as there is no finished list
         if (finishedList != null) {
             c_count = finishedList.size();
-            if (finishingList != null) {
-                c_count += finishingList.size();
-            }
+        }
+        if (finishingList != null) {
+            c_count += finishingList.size();
         }
         return c_count;
     }
