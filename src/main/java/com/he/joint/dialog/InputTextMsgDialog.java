@@ -171,8 +171,8 @@ public class InputTextMsgDialog extends AppCompatDialog {
                     }
                 }
 
-                // Runs on every path, including the error toasts, so rejected text is also
-                // cleared.
+                // Runs after a send and after the empty-text toast; the over-limit branch returns
+                // before it, so too long a text stays for the user to shorten.
                 inputEdit.setText(null);
             }
         });
