@@ -434,10 +434,10 @@ public class MainActivity extends BaseActivity {
         dialog.onConfirmListener = new UpdateDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                // API 23 and below take the direct path here. Above 23, the storage permission is
+                // Below API 23 the direct path is taken here. From 23 on, the storage permission is
                 // checked and requested with code 1, whose grant resumes the download in
                 // onRequestPermissionsResult.
-                if (Build.VERSION.SDK_INT <= 23) {//基本权限
+                if (Build.VERSION.SDK_INT < 23) {//基本权限
                     downloadApk(updateBean.link);
                 } else {//动态申请权限
                     boolean isHavePermission = PermissionManager.getInstance()
