@@ -97,6 +97,9 @@ public final class ConversationSync extends SyncBase {
                 timestamp = batch.getTimestamp();
             }
 
+            if (batch.getDetail() == null) {
+                continue;
+            }
             List<Payload> payloads = batch.getDetail().getData();
             for (Payload payload : payloads) {
                 String cid = payload.getData().getName();
@@ -216,8 +219,9 @@ public final class ConversationSync extends SyncBase {
                     }
                 }
             }
-            cc.setMemberIds(firstMembers);
-            cc.setMemberIds(secondMembers);
+            List<Long> memberIds = new ArrayList<Long>(firstMembers);
+            memberIds.addAll(secondMembers);
+            cc.setMemberIds(memberIds);
             if (firstMembers.isEmpty() && secondMembers.isEmpty() && !hasConversation) {
                 if (cc.getType() == ConversationType.single) {
                     JMessageClient.deleteSingleConversation(cc.getTargetId(), cc.getTargetAppKey());
