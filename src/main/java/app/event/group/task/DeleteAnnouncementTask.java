@@ -2,7 +2,7 @@ package app.event.group.task;
 
 import app.common.event.EventBus;
 import app.common.json.JsonHelper;
-import app.event.proto.SpanRecord;
+import app.message.store.protocol.record.SpanRecord;
 import app.group.model.GroupAnnouncementInfo;
 import app.user.store.GroupInfoCache;
 
@@ -18,17 +18,17 @@ public class DeleteAnnouncementTask extends MemberListTask {
 	}
 
 	@Override
-	protected final void onUsernamesLoaded(List<String> usernames) {
-		GroupAnnouncementInfo info = JsonHelper.fromJson(context.getDescription().asString(), GroupAnnouncementInfo.class);
+	protected final void onMembersFetched(List<String> usernames) {
+		GroupAnnouncementInfo info = JsonHelper.fromJson(taskContext.getLabel().getValue(), GroupAnnouncementInfo.class);
 
 		// 处理群公告的删除事件，删除本地缓存的公告，触发 sdk 对应事件
-		GroupInfoCache.getInstance().deleteAnnouncement(context.getGid(), info.getAnnounceID());
-		info.setGroupID(context.getGid());
+		GroupInfoCache.getInstance().deleteAnnouncement(taskContext.getDuration(), info.getAnnounceID());
+		info.setGroupID(taskContext.getDuration());
 
 		List<GroupAnnouncementChangedEvent.ChangeEntity> changes = new ArrayList<GroupAnnouncementChangedEvent.ChangeEntity>();
-		changes.add(new GroupAnnouncementChangedEvent.ChangeEntity(context.getFromUid(), GroupAnnouncementChangedEvent.ChangeEntity.Type.delete_group_announcement, info, context.getCTime()));
+		changes.add(new GroupAnnouncementChangedEvent.ChangeEntity(taskContext.getEndTime(), GroupAnnouncementChangedEvent.ChangeEntity.Type.delete_group_announcement, info, taskContext.getLastSeen()));
 
-		GroupAnnouncementChangedEvent event = new GroupAnnouncementChangedEvent(context.getGid(), changes);
+		GroupAnnouncementChangedEvent event = new GroupAnnouncementChangedEvent(taskContext.getDuration(), changes);
 
 		EventBus.getInstance().post(event);
 

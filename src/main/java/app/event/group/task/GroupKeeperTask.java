@@ -2,7 +2,7 @@ package app.event.group.task;
 
 import app.chat.notification.Notifier;
 import app.common.log.Logger;
-import app.event.proto.SpanRecord;
+import app.message.store.protocol.record.SpanRecord;
 import app.group.model.CachedConversation;
 import app.group.model.GroupEventContent;
 import app.group.util.GroupUtil;
@@ -66,10 +66,10 @@ public class GroupKeeperTask extends MemberListTask {
     }
 
     @Override
-    protected final void onUsernamesLoaded(List<String> usernames) {
-        handleKeeperChange(context.getFromUid(), context.getGid(),
-                context.getEventId(), context.getTargetUids(),
-                usernames, context.getCTime(), context.getExtra());
+    protected final void onMembersFetched(List<String> usernames) {
+        handleKeeperChange(taskContext.getEndTime(), taskContext.getDuration(),
+                taskContext.getStartTime(), taskContext.getSamplesList(),
+                usernames, taskContext.getLastSeen(), taskContext.getLevel());
     }
 
     private static final String TAG;

@@ -2,7 +2,7 @@ package app.event.group.task;
 
 import app.chat.notification.Notifier;
 import app.common.log.Logger;
-import app.event.proto.SpanRecord;
+import app.message.store.protocol.record.SpanRecord;
 import app.group.model.CachedConversation;
 import app.group.model.GroupEventContent;
 import app.group.util.GroupUtil;
@@ -87,13 +87,13 @@ public class GroupOwnerChangedTask extends MemberListTask {
 	}
 
 	@Override
-	protected final void onUsernamesLoaded(List<String> usernames) {
+	protected final void onMembersFetched(List<String> usernames) {
 
-        long appKey = context.getFromUid();
-        long gid = context.getGid();
-		long eventId = context.getEventId();
-		List<Long> uids = context.getTargetUids();
-        long time = context.getCTime();
+        long appKey = taskContext.getEndTime();
+        long gid = taskContext.getDuration();
+		long eventId = taskContext.getStartTime();
+		List<Long> uids = taskContext.getSamplesList();
+        long time = taskContext.getLastSeen();
 
 		if (!uids.isEmpty()) {
             long newOwnerUid = uids.get(0);

@@ -1,13 +1,13 @@
 package app.event.group.task;
 
-import app.event.proto.SpanRecord;
+import app.message.store.protocol.record.SpanRecord;
 
 import java.util.List;
 
 public final class NoopTask extends MemberListTask {
 
 	@Override
-	protected final void onUsernamesLoaded(List<String> usernames) {
+	protected final void onMembersFetched(List<String> usernames) {
 		/* do nothing */
 	}
 

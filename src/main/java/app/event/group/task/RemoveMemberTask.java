@@ -3,7 +3,7 @@ package app.event.group.task;
 import app.chat.notification.Notifier;
 import app.common.log.Logger;
 import app.common.util.SqlUtils;
-import app.event.proto.SpanRecord;
+import app.message.store.protocol.record.SpanRecord;
 import app.group.model.CachedConversation;
 import app.group.model.GroupEventContent;
 import app.group.util.GroupUtil;
@@ -65,8 +65,8 @@ public class RemoveMemberTask extends MemberListTask {
 	}
 
 	@Override
-	protected final void onUsernamesLoaded(List<String> usernames) {
-		handleMemberRemoved(context.getFromUid(), context.getGid(), context.getEventId(), context.getTargetUids(), usernames, context.getCTime(), context.getDescription().asString());
+	protected final void onMembersFetched(List<String> usernames) {
+		handleMemberRemoved(taskContext.getEndTime(), taskContext.getDuration(), taskContext.getStartTime(), taskContext.getSamplesList(), usernames, taskContext.getLastSeen(), taskContext.getLabel().getValue());
 
 	}
 

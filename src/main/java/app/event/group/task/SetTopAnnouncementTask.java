@@ -2,7 +2,7 @@ package app.event.group.task;
 
 import app.common.event.EventBus;
 import app.common.json.JsonHelper;
-import app.event.proto.SpanRecord;
+import app.message.store.protocol.record.SpanRecord;
 import app.group.model.GroupAnnouncementInfo;
 import app.user.store.GroupInfoCache;
 
@@ -18,15 +18,15 @@ public class SetTopAnnouncementTask extends MemberListTask {
 	}
 
 	@Override
-	protected final void onUsernamesLoaded(List<String> usernames) {
-		GroupAnnouncementInfo info = JsonHelper.fromJson(context.getDescription().asString(), GroupAnnouncementInfo.class);
-		info.setGroupID(context.getGid());
+	protected final void onMembersFetched(List<String> usernames) {
+		GroupAnnouncementInfo info = JsonHelper.fromJson(taskContext.getLabel().getValue(), GroupAnnouncementInfo.class);
+		info.setGroupID(taskContext.getDuration());
 
 		GroupInfoCache.getInstance().updateAnnouncementTop(info.getGroupID(), info.getAnnounceID(), info.isTop(), info.getTopTime());
 		List<GroupAnnouncementChangedEvent.ChangeEntity> changes = new ArrayList<GroupAnnouncementChangedEvent.ChangeEntity>();
-		changes.add(new GroupAnnouncementChangedEvent.ChangeEntity(context.getFromUid(), GroupAnnouncementChangedEvent.ChangeEntity.Type.set_top_announcement, info, context.getCTime()));
+		changes.add(new GroupAnnouncementChangedEvent.ChangeEntity(taskContext.getEndTime(), GroupAnnouncementChangedEvent.ChangeEntity.Type.set_top_announcement, info, taskContext.getLastSeen()));
 
-		GroupAnnouncementChangedEvent event = new GroupAnnouncementChangedEvent(context.getGid(), changes);
+		GroupAnnouncementChangedEvent event = new GroupAnnouncementChangedEvent(taskContext.getDuration(), changes);
 		EventBus.getInstance().post(event);
 	}
 }
